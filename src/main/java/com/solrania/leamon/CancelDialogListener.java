@@ -1,0 +1,19 @@
+package com.solrania.leamon;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses activity.dialog, not the dialog passed to onClick.
+ */
+class CancelDialogListener implements DialogInterface.OnClickListener{
+
+	final MainActivity activity;
+	CancelDialogListener(MainActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.dialog.dismiss();
+	}
+	
+}

@@ -1,0 +1,348 @@
+package com.solrania.leamon;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.solrania.leamon.activity.ForgetPassActivity;
+import com.solrania.leamon.activity.UserinfoActivity;
+import com.solrania.leamon.callback.PanelCallback;
+import com.solrania.leamon.view.ResultCallback;
+import com.solrania.leamon.account.RequestManager;
+import com.solrania.leamon.entity.UserProfile;
+import com.solrania.leamon.theme.ColorHelper;
+import com.solrania.leamon.util.AccountHelper;
+import com.solrania.leamon.util.InputValidator;
+import com.solrania.leamon.util.ViewUtil;
+import com.sina.weibo.sdk.a.a.a;
+import com.sina.weibo.sdk.a.b;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.Timer;
+
+public class LoginActivity extends Activity implements View.OnClickListener, PanelCallback
+{
+  EditText accountEdit;
+  private EditText passwordEdit;
+  public Button loginButton;
+  private TextView registerText;
+  private TextView forgetPassText;
+  public ProgressDialog progressDialog;
+  private LinearLayout qqLayout;
+  private LinearLayout weiboLayout;
+  private SharedPreferences loginPrefs;
+  private Context appContext;
+  AccountHelper qqHelper;
+  private com.tencent.connect.a_2 qqAuth;
+  private b weiboAuthInfo;
+  com.sina.weibo.sdk.a.a_2 weiboAuthHelper;
+  private a weiboSsoHandler;
+  private RelativeLayout loadingLayout;
+  private boolean showLoading;
+  private BroadcastReceiver networkReceiver = new RegisterFinishReceiver(this);
+  String savedLoginName;
+  UserProfile userInfo;
+  String fromSource;
+  Handler handler = new LoginHandler(this);
+
+  private void initViews()
+  {
+    progressDialog = new ProgressDialog(this);
+    progressDialog.setMessage(getString(2131296507));
+    progressDialog.setCancelable(false);
+
+    View loginView = findViewById(2131165354);
+    loginView.setBackgroundColor(ColorHelper.getColor(0));
+    accountEdit = ((EditText)findViewById(2131165475));
+    passwordEdit = ((EditText)findViewById(2131165477));
+    loginButton = ((Button)findViewById(2131165480));
+    registerText = ((TextView)findViewById(2131165471));
+    forgetPassText = ((TextView)findViewById(2131165484));
+    qqLayout = ((LinearLayout)findViewById(2131165486));
+    weiboLayout = ((LinearLayout)findViewById(2131165487));
+    loadingLayout = ((RelativeLayout)findViewById(2131165267));
+    if (showLoading) {
+      loadingLayout.setVisibility(0);
+    } else {
+      loadingLayout.setVisibility(8);
+    }
+  }
+
+  private void bindListeners()
+  {
+    loginButton.setOnClickListener(this);
+    registerText.setOnClickListener(this);
+    forgetPassText.setOnClickListener(this);
+    progressDialog.setOnDismissListener(new LoginDismissListener(this));
+    qqLayout.setOnClickListener(this);
+    weiboLayout.setOnClickListener(this);
+  }
+
+  @Override
+  public void onClick(View v)
+  {
+    try
+    {
+      InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+      imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+      switch (v.getId()) {
+      case 2131165480:
+        userInfo.name = accountEdit.getText().toString().trim();
+        userInfo.nickname = passwordEdit.getText().toString().trim();
+        boolean validCredentials = InputValidator.validateLogin(getApplicationContext(), userInfo.name, userInfo.nickname);
+        if (validCredentials)
+        {
+          progressDialog.show();
+          RequestManager.loginWithFriends(this, this);
+
+          MyApplication.mainFlag = true;
+          MyApplication.mySelfFlag = true;
+          MyApplication.dynamicFlag = true;
+          MyApplication.noticeFlag = true;
+          MyApplication.commentFlag = true;
+        }
+        break;
+      case 2131165471:
+        startActivity(new Intent(this, RestigerActivity.class));
+        break;
+      case 2131165484:
+        Intent intent = new Intent(this, ForgetPassActivity.class);
+        intent.addFlags(268435456);
+        startActivity(intent);
+        break;
+      case 2131165486:
+        qqHelper.initTencent();
+        loginWithQq();
+        break;
+      case 2131165487:
+        weiboSsoHandler = new a(this, weiboAuthInfo);
+
+        LoginWeiboListener weiboListener = new LoginWeiboListener(this);
+        weiboSsoHandler.a(weiboListener);
+      }
+
+    }
+    catch (Exception ex)
+    {
+      ex.printStackTrace();
+    }
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(2130903071);
+    appContext = getApplicationContext();
+    showLoading = ViewUtil.isNetworkAvailable(appContext);
+    initViews();
+    bindListeners();
+
+    qqHelper = new AccountHelper(this);
+    weiboAuthInfo = new b(this, "YOUR_WEIBO_APP_KEY", "http://www.sina.com", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
+
+    Bundle bundle = getIntent().getBundleExtra("bundle");
+    if (bundle != null) {
+      fromSource = bundle.getString("from");
+    } else {
+      fromSource = "";
+    }
+    userInfo = UserProfile.getInstance();
+    loginPrefs = getSharedPreferences("loginInfo", 0);
+    String savedLoginName = loginPrefs.getString("loginName", "");
+    String savedLoginPass = loginPrefs.getString("loginPass", "");
+    if (!savedLoginName.equals("")) {
+      accountEdit.setText(savedLoginName);
+    }
+    if (!savedLoginPass.equals("")) {
+      passwordEdit.setText(savedLoginPass);
+    }
+    new Timer().schedule(new LoginKeyboardTask(this), 500L);
+    IntentFilter intentFilter = new IntentFilter();
+    intentFilter.addAction("com.solrania.action.restiger_finish");
+    registerReceiver(networkReceiver, intentFilter);
+    handler.sendEmptyMessageDelayed(1, 200L);
+  }
+  @Override
+  protected void onDestroy() {
+    unregisterReceiver(networkReceiver);
+
+    super.onDestroy();
+  }
+
+  @Override
+  public void onBackPressed()
+  {
+    finish();
+    ((MyApplication)getApplication()).finishStartActivity();
+    super.onBackPressed();
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
+  {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (qqHelper.tencent != null) {
+      qqHelper.tencent.a(requestCode, resultCode, data);
+    }
+    if (weiboSsoHandler != null)
+      weiboSsoHandler.a(requestCode, resultCode, data);
+  }
+
+  @Override
+  public void onComplete()
+  {
+    progressDialog.dismiss();
+  }
+
+  @Override
+  public void onUploadStart()
+  {
+  }
+
+  @Override
+  public void onOperationFailed(String message)
+  {
+    progressDialog.dismiss();
+  }
+
+  @Override
+  public void onIdle()
+  {
+    RequestManager.fetchFriendsIfChanged(true, this, this);
+  }
+
+  @Override
+  public void onLoginChecked(boolean success)
+  {
+    if (success) {
+      progressDialog.dismiss();
+      Intent intent = new Intent(this, UserinfoActivity.class);
+      intent.setFlags(67108864);
+      startActivity(intent);
+    } else {
+      RequestManager.syncFriends(appContext, this);
+    }
+  }
+
+  @Override
+  public void onLoginStart()
+  {
+    RequestManager.deleteMember((Context) this, (ResultCallback) this);
+  }
+
+  @Override
+  public void onRequestFailed()
+  {
+  }
+
+  public void loginWithQq() {
+    if ((qqHelper.tencent != null) && (!qqHelper.tencent.a())) {
+      LoginQqCallback qqCallback = new LoginQqCallback(this, this);
+      if (qqHelper.tencent != null)
+        qqHelper.tencent.a(this, "get_user_info,get_simple_userinfo,report_weight", qqCallback);
+    }
+  }
+
+  final void loginQq()
+  {
+    if ((qqHelper.tencent != null) && (qqHelper.tencent.a())) {
+      LoginTencentListener tencentListener = new LoginTencentListener(this);
+      if (qqHelper.tencent != null) {
+        qqAuth = new com.tencent.connect.a_2(this, qqHelper.tencent.c());
+        qqAuth.a(tencentListener);
+      }
+    }
+  }
+
+  final void loginWeibo()
+  {
+    WeiboUserInfoTask weiboInfoTask = new WeiboUserInfoTask(this);
+    weiboInfoTask.execute(new Void[0]);
+  }
+
+  @Override
+  public void onCancelled()
+  {
+    progressDialog.dismiss();
+  }
+
+  @Override
+  public void onBindProgress()
+  {
+  }
+
+  @Override
+  public void onSyncSuccess()
+  {
+    onLoginSuccess();
+  }
+
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+    MobclickAgent.onResume(this);
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    MobclickAgent.onPause(this);
+  }
+
+  @Override
+  public void onTimeout()
+  {
+  }
+
+  public void onLoginSuccess()
+  {
+    loginButton.setEnabled(true);
+    progressDialog.dismiss();
+    RequestManager.clearSession(appContext);
+    RequestManager.initialize(appContext);
+
+    ContentValues headImage = new ContentValues();
+    headImage.put("user_head_image", userInfo.token);
+    RequestManager.updateRecords(this, headImage, "user_id=?", new String[] { String.valueOf(UserProfile.getInstance().id) });
+    RequestManager.resetStore(appContext);
+    RequestManager.fetchFriendList(appContext, userInfo.qqToken);
+    saveLoginInfo();
+    saveQqInfo();
+    Intent intent = new Intent(this, MainActivity.class);
+    intent.setFlags(268435456);
+    startActivity(intent);
+    finish();
+  }
+
+  final void saveLoginInfo()
+  {
+    SharedPreferences.Editor prefsEditor = loginPrefs.edit();
+    prefsEditor.putString("loginName", userInfo.name);
+    prefsEditor.putString("loginPass", userInfo.nickname);
+    prefsEditor.commit();
+  }
+
+  private void saveQqInfo() {
+    SharedPreferences.Editor prefEditor = loginPrefs.edit();
+    prefEditor.putString("qq_access_token", userInfo.qqToken.accessToken);
+    prefEditor.putString("qq_openId", userInfo.qqToken.openId);
+    prefEditor.putLong("qq_expiresIn", userInfo.qqToken.expiresIn);
+    prefEditor.commit();
+  }
+}

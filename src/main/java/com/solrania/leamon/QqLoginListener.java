@@ -1,0 +1,50 @@
+package com.solrania.leamon;
+
+import com.solrania.leamon.util.ViewUtil;
+import com.tencent.tauth.b;
+import com.tencent.tauth.d;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Base QQ login callback. Subclasses override handleResponse and call super.
+ */
+class QqLoginListener implements b {
+
+	final MainActivity activity;
+	QqLoginListener(MainActivity activity){
+		this.activity = activity;
+	}
+	
+	
+	@Override
+	public void a() {
+		
+		// The no-argument callback shows a toast; the d callback does nothing.
+		ViewUtil.showToast("用户取消登录",activity);
+		
+	}
+
+	@Override
+	public void a(Object response) {
+		// The response must be a JSONObject, or the cast throws ClassCastException.
+		handleResponse((JSONObject)response);
+		
+	}
+
+	@Override
+	public void a(d response) {
+		
+	}
+	
+	protected void handleResponse(JSONObject response) {
+		try {
+			  // The value is read and discarded. A missing "ret" only prints a stack trace.
+			  response.getInt("ret");
+		  } catch (JSONException e) {
+			  e.printStackTrace();
+		  }
+	}
+
+}

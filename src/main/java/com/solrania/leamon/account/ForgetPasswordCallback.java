@@ -1,0 +1,78 @@
+package com.solrania.leamon.account;
+
+import android.content.Context;
+
+import com.b.a.a.i;
+import com.solrania.leamon.util.ViewUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Drives the forgot-password flow through broadcasts. It sends a start action, then the plain
+ * forget_password action on success or forget_password_FAIL otherwise.
+ */
+class ForgetPasswordCallback extends i {
+    final UserService service;
+    private final Context context;
+    
+    ForgetPasswordCallback(UserService service, Context context) {
+        this.service = service;
+        this.context = context;
+    }
+    
+    @Override
+    public void a() {
+        super.a();
+        service.sendBroadcast(context, "com.solrania.action.forget_password_start");
+    }
+    
+    @Override
+    public void a(Throwable throwable) {
+        super.a(throwable);
+        // The fail action ends in upper-case FAIL, and receivers must match that case exactly.
+        service.sendBroadcast(context, "com.solrania.action.forget_password_FAIL");
+        ViewUtil.showError(throwable, context);
+    }
+    
+    @Override
+    public void a(Throwable throwable, String s) {
+        service.sendBroadcast(context, "com.solrania.action.forget_password_FAIL");
+        ViewUtil.showError(throwable, context);
+    }
+    
+    @Override
+    public void a(Throwable throwable, JSONArray jsonarray) {
+        super.a(throwable, jsonarray);
+        service.sendBroadcast(context, "com.solrania.action.forget_password_FAIL");
+        ViewUtil.showError(throwable, context);
+    }
+    
+    @Override
+    public void a(Throwable throwable, JSONObject jsonobject) {
+        super.a(throwable, jsonobject);
+        throwable.printStackTrace();
+        service.sendBroadcast(context, "com.solrania.action.forget_password_FAIL");
+        ViewUtil.showError(throwable, context);
+    }
+    
+    @Override
+    public void a(JSONObject jsonObject) {
+        super.a(jsonObject);
+        try {
+            if(jsonObject.has("msg")) {
+                String result = jsonObject.getString("msg");
+                // Only this exact text counts as success. Any other msg is shown to the user
+                // before the fail broadcast.
+                if(result.equals("email-pass-sucess")) {
+                    service.sendBroadcast(context, "com.solrania.action.forget_password");
+                } else {
+                	ViewUtil.showErrorMessage(result, context);
+                    service.sendBroadcast(context, "com.solrania.action.forget_password_FAIL");
+                }
+            }
+        } catch(Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.solrania.leamon.account;
+
+import android.content.Context;
+
+import com.b.a.a.i;
+import com.solrania.leamon.callback.PanelCallback;
+import com.solrania.leamon.entity.UserProfile;
+import com.solrania.leamon.util.ViewUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LoginCallback extends i {
+	final UserService service;
+
+	private final Context context;
+	private final PanelCallback callback;
+
+	LoginCallback(UserService service, Context context, PanelCallback callback) {
+		this.service = service;
+		this.context = context;
+		this.callback = callback;
+	}
+
+	@Override
+	public void a(Throwable paramThrowable) {
+		super.a(paramThrowable);
+		ViewUtil.handleError(paramThrowable, context);
+		callback.onFailure("");
+	}
+
+	@Override
+	public void a(Throwable paramThrowable, String paramString) {
+		ViewUtil.handleError(paramThrowable, context);
+		callback.onFailure("");
+	}
+
+	@Override
+	public void a(Throwable paramThrowable, JSONArray paramJSONArray) {
+		super.a(paramThrowable, paramJSONArray);
+		ViewUtil.handleError(paramThrowable, context);
+		callback.onFailure("");
+	}
+
+	@Override
+	public void a(Throwable paramThrowable, JSONObject paramJSONObject) {
+		super.a(paramThrowable, paramJSONObject);
+		ViewUtil.handleError(paramThrowable, context);
+		callback.onFailure("");
+	}
+
+	@Override
+	public void a(JSONObject resp) {
+		super.a(resp);
+		try {
+			if (resp.has("err_code")) {
+				String msg = resp.get("msg").toString();
+				ViewUtil.showMessage(msg, context);
+				callback.onFailure(msg);
+			} else if (resp.has("uid")) {
+				service.user.id = resp.getInt("uid");
+				service.user.name = service.user.name;
+				service.user.email = resp.getString("uname");
+				service.user.age = resp.getInt("sex");
+				service.user.birthday = resp.getString("birthday");
+				service.user.height = ((float) resp.getDouble("height"));
+				service.user.targetWeight = ((float) resp.getDouble("weight"));
+				service.user.city = resp.getString("location");
+				if (service.user.city.equals("")) {
+					service.user.city = "不限";
+				}
+				service.user.signature = resp.getString("headimg");
+
+				service.user.sex = 1;
+
+				service.user.steps = resp.getInt("fans_count");
+				service.user.calories = resp.getInt("follow_count");
+				service.user.bmiGoal = resp.getInt("accuracy");
+				service.user.lastSync = resp.getString("coverimg");
+				service.user.token = (UserProfile.imageDirWithSlash
+						+ service.user.id + ".jpg");
+				service.user.level = 0;
+				service.loadAvatar(false, context, callback);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			callback.onFailure("");
+		}
+	}
+}

@@ -1,0 +1,74 @@
+package com.solrania.leamon.account;
+
+import android.content.Context;
+
+import com.b.a.a.i;
+import com.solrania.leamon.callback.StatusCallback;
+import com.solrania.leamon.util.ViewUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Reports a profile save to the StatusCallback. Each error overload calls onSaveFailed before it
+ * shows the throwable.
+ */
+class SaveCallback extends i {
+    final UserService service;
+    private final StatusCallback callback;
+    private final Context context;
+    
+    SaveCallback(UserService service, StatusCallback callback, Context context) {
+        this.service = service;
+        this.callback = callback;
+        this.context = context;
+    }
+    
+    @Override
+    public void a(Throwable throwable) {
+        super.a(throwable);
+        callback.onSaveFailed();
+        ViewUtil.showError(throwable, context);
+    }
+    
+    @Override
+    public void a(Throwable throwable, String s) {
+        callback.onSaveFailed();
+        ViewUtil.showError(throwable, context);
+    }
+    
+    @Override
+    public void a(Throwable throwable, JSONArray jsonarray) {
+        super.a(throwable, jsonarray);
+        callback.onSaveFailed();
+        ViewUtil.showError(throwable, context);
+    }
+    
+    @Override
+    public void a(Throwable throwable, JSONObject jsonobject) {
+        super.a(throwable, jsonobject);
+        callback.onSaveFailed();
+        ViewUtil.showError(throwable, context);
+    }
+    
+    @Override
+    public void a(JSONObject jsonobject) {
+        try {
+            if(jsonobject.has("msg")) {
+                String msg = jsonobject.getString("msg");
+                // Success needs this exact spelling. Any other msg is shown to the user as it
+                // stands.
+                if(msg.equals("save-sucess"))
+                    callback.onSaveSuccess();
+                else {
+                    callback.onSaveFailed();
+                    ViewUtil.showErrorMessage(msg, context);
+                }
+            }
+        } catch(Exception e1) {
+            e1.printStackTrace();
+            callback.onSaveFailed();
+        }
+        super.a(jsonobject);
+    }
+}

@@ -1,0 +1,76 @@
+package com.solrania.leamon.account;
+
+import android.content.Context;
+
+import com.b.a.a.i;
+import com.solrania.leamon.callback.ExtendedPanelCallback;
+import com.solrania.leamon.entity.UserProfile;
+import com.solrania.leamon.util.ViewUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the registration reply. It stores the new uid on service.user and hands the
+ * ExtendedPanelCallback to saveProfileAsync, which reports the rest.
+ */
+class UidCallback extends i {
+    final UserService service;
+    private final Context context;
+    private final ExtendedPanelCallback callback;
+    
+    UidCallback(UserService service, Context context, ExtendedPanelCallback callback) {
+        this.service = service;
+        this.context = context;
+        this.callback = callback;
+    }
+    
+    @Override
+    public void a(Throwable throwable) {
+        super.a(throwable);
+        ViewUtil.showError(throwable, context);
+        callback.onFailure();
+    }
+    
+    @Override
+    public void a(Throwable throwable, String s) {
+        ViewUtil.showError(throwable, context);
+        callback.onFailure();
+    }
+    
+    @Override
+    public void a(Throwable throwable, JSONArray jsonarray) {
+        super.a(throwable, jsonarray);
+        ViewUtil.showError(throwable, context);
+        callback.onFailure();
+    }
+    
+    @Override
+    public void a(Throwable throwable, JSONObject jsonobject) {
+        super.a(throwable, jsonobject);
+        ViewUtil.showError(throwable, context);
+    }
+    
+    @Override
+    public void a(JSONObject jsonobject) {
+        super.a(jsonobject);
+        try {
+            if(jsonobject.has("err_code")) {
+                // If err_code is present but msg is missing, get throws and the catch reports
+                // onFailure.
+                ViewUtil.showErrorMessage(jsonobject.get("msg").toString(), context);
+                callback.onFailure();
+            } else {
+                service.user.id = jsonobject.getInt("uid");
+                // For uid 42 this gives imageDirWithSlash followed by "42.jpg".
+                service.user.token = (new StringBuilder()).append(UserProfile.imageDirWithSlash).append(service.user.id).append(".jpg").toString();
+                service.user.level = 0;
+                service.saveProfileAsync(context, callback);
+            }
+        } catch(JSONException jsonException) {
+            jsonException.printStackTrace();
+            callback.onFailure();
+        }
+    }
+}

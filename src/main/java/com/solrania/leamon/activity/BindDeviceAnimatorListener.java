@@ -1,0 +1,40 @@
+package com.solrania.leamon.activity;
+
+import android.animation.Animator;
+
+class BindDeviceAnimatorListener implements Animator.AnimatorListener {
+
+    final BindDeviceActivity activity;
+
+    BindDeviceAnimatorListener(BindDeviceActivity bindDeviceActivity) {
+        activity = bindDeviceActivity;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    /**
+     * Each finished pass starts the next, so the fade keeps looping. fullyVisible picks the
+     * direction of the next pass.
+     */
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        if (activity.fullyVisible)
+            activity.animateAlpha(0f, 1f);
+        else
+            activity.animateAlpha(1f, 0f);
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+
+    }
+
+}

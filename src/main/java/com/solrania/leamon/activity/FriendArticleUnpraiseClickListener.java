@@ -1,0 +1,23 @@
+package com.solrania.leamon.activity;
+
+import android.view.View;
+
+import com.solrania.leamon.article.ArticleManager;
+
+/**
+ * Makes the same call as ArticleUnpraiseClickListener: praise false for the friend's id.
+ */
+class FriendArticleUnpraiseClickListener implements
+		View.OnClickListener {
+	final WaterFallFriendInfoActivity activity;
+
+	FriendArticleUnpraiseClickListener(WaterFallFriendInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ArticleManager.setPraise(activity.context,
+				activity.friend.id, false, 0, activity);
+	}
+}

@@ -1,0 +1,71 @@
+package com.solrania.leamon.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.solrania.leamon.R;
+import com.solrania.leamon.view.HackyViewPager;
+
+import java.util.ArrayList;
+
+/**
+ * Full-screen pager over the image URLs passed under "pic", starting at the index passed under
+ * "postion".
+ */
+public class ImagePagerActivity extends android.support.v4.app.h
+{
+
+    private ArrayList imageUrls;
+    com.a.a.b.g imageLoader;
+    TextView indicator;
+    HackyViewPager pager;
+    d_2 displayOptions;
+    private int position;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_show_big_image);
+        Intent mIntent = getIntent();
+        Bundle extras = mIntent.getBundleExtra("bundle");
+        if (extras != null)
+        {
+            // The key is spelled "postion"; senders must use the same spelling.
+            position = extras.getInt("postion");
+            imageUrls = (ArrayList) extras.getStringArrayList("pic");
+        }
+        imageLoader = com.a.a.b.g.a();
+        displayOptions = new com.a.a.b.f().a(R.color.black).b(R.color.black).c(R.color.black).a(true).b(true).a(Bitmap.Config.RGB_565).a();
+        pager = (HackyViewPager) findViewById(R.id.pager);
+        ImagePagerAdapter adapter = new ImagePagerAdapter(this, e(), imageUrls);
+        pager.setAdapter(adapter);
+        indicator = (TextView) findViewById(R.id.indicator);
+        // The indicator starts at 1 of the adapter's count; the page listener keeps it current.
+        CharSequence text = getString(R.string.viewpager_indicator, 1, pager.getAdapter().b());
+        indicator.setText(text);
+
+        pager.setOnPageChangeListener(new ImagePageChangeListener(this));
+
+        Log.d("ImagePagerActivity", "-------" + position);
+
+        // After recreation, the saved page overrides the intent's start index.
+        if (savedInstanceState != null)
+        {
+            position = savedInstanceState.getInt("STATE_POSITION");
+        }
+        pager.setCurrentItem(position);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        // Only the pager position is kept across recreation; onCreate reads it back.
+        outState.putInt("STATE_POSITION", pager.getCurrentItem());
+    }
+
+}

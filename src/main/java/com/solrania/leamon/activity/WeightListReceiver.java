@@ -1,0 +1,89 @@
+package com.solrania.leamon.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.solrania.leamon.MyApplication;
+import com.solrania.leamon.data.weight.WeightDataHelper;
+import com.solrania.leamon.entity.BodyMetrics;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Handles update_weight. If the list is empty it starts a sync; otherwise it stores each day in
+ * the json through WeightDataHelper.
+ */
+class WeightListReceiver extends BroadcastReceiver {
+	final WeightListActivity activity;
+	
+	WeightListReceiver(WeightListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		String json = intent.getStringExtra("json");
+		try {
+			if (action.equals("com.solrania.action.update_weight")) {
+				// An empty list triggers a sync instead of parsing, and json is ignored in that
+				// case.
+				if (activity.weightItems.size() == 0) {
+					// currentFriend.id -1 means the user's own records: use userInfo.id and flag
+					// 0. Otherwise use the friend's id and flag 1.
+					if(MyApplication.currentFriend.id==-1){
+						WeightDataHelper.syncWeightRecords(
+								activity.appContext, activity.userInfo.id, activity.selectedDate, 0);
+					}else{
+						WeightDataHelper.syncWeightRecords(
+								activity.appContext, MyApplication.currentFriend.id, activity.selectedDate, 1);
+					}
+				} else {
+					activity.weightListView.setEnabled(true);
+					JSONArray jsonArray = new JSONArray(json);
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject jsonObject = jsonArray.getJSONObject(i);
+						// Entries without both "date" and "data" are skipped.
+						if (jsonObject.has("date") && jsonObject.has("data")) {
+							String date = jsonObject.getString("date");
+							String data = jsonObject.getString("data");
+							BodyMetrics bodyMetrics = new BodyMetrics();
+							bodyMetrics.setName(date);
+							// The raw data array is stored wrapped as {"datainfo":[...]}.
+							bodyMetrics.setEmail("{\"datainfo\":"+data+"}");
+							
+							JSONArray bodyjsonArray = jsonObject
+									.getJSONArray("data");
+							if(MyApplication.currentFriend.id==-1){
+								bodyMetrics.setGender(activity.userInfo.id);
+								// 0 marks the user's own record and 1 a friend's, matching the
+								// sync flag above.
+								bodyMetrics.id=0;
+							}else{
+								bodyMetrics.setGender(MyApplication.currentFriend.id);
+								bodyMetrics.id=1;
+							}
+							bodyMetrics.setAge(1);
+							// 取当天最后一条记录的体重和BMI
+							bodyMetrics.setWeight(Float.parseFloat(bodyjsonArray.getJSONObject(bodyjsonArray.length()-1).getString("value")));
+							bodyMetrics.setHeight(Float.parseFloat(bodyjsonArray.getJSONObject(bodyjsonArray.length()-1).getString("bmi")));
+							WeightDataHelper.saveEntry(context, bodyMetrics, bodyMetrics.getRecordKey());
+						}
+					}
+				}
+				// Runs after either branch: refresh the list and the empty state, announce
+				// get_weight, then close the progress dialog.
+				activity.weightAdapter.notifyDataSetChanged();
+				activity.updateEmptyState();
+				Intent intent1=new Intent("com.solrania.action.get_weight");
+				activity.appContext.sendBroadcast(intent1);
+				activity.progressDialog.dismiss();
+			}
+		} catch (Exception e) {
+			// The exception is only printed, and the steps after the failing one do not run.
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.solrania.leamon.adapter;
+
+import android.view.View;
+
+import com.solrania.leamon.entity.ExerciseRecord;
+import com.solrania.leamon.article.ArticleManager;
+
+/**
+ * The like control acts as a toggle. startIndex 0 follows, and any other value unfollows.
+ */
+class ToggleFollowListener implements View.OnClickListener{
+
+	final ArticleListAdapter outer;
+	private final ExerciseRecord entity;
+	private final int position;
+	ToggleFollowListener(ArticleListAdapter outer,ExerciseRecord entity,int position){
+		this.outer = outer;
+		this.entity = entity;
+		this.position = position;
+	}
+	@Override
+	public void onClick(View view) {
+		if (entity.startIndex == 0) {
+		      // Passes the position and the list so the record at that index can be updated after
+		      // the call.
+		      ArticleManager.followArticle(outer, outer.context, position, outer.items, 0, outer.listener);
+		    }
+		    else {
+		      ArticleManager.unfollowArticle(outer.context, entity, outer.listener);
+		    }
+	}
+
+}

@@ -1,0 +1,90 @@
+package com.solrania.leamon.article;
+
+import android.content.Context;
+
+import com.b.a.a.i;
+import com.solrania.leamon.callback.BaseCallback;
+import com.solrania.leamon.util.ViewUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Relays the comment list to a BaseCallback, tagged with the requestType given at construction.
+ * Every non-success path calls onFinish; success calls onResult instead.
+ */
+class CommentListCallback extends i {
+
+    private final int loadingState;
+    private final Context context;
+    private final BaseCallback callback;
+    private final int requestType;
+
+    CommentListCallback(int loadingState, Context context, BaseCallback callback, int requestType) {
+        this.loadingState = loadingState;
+        this.context = context;
+        this.callback = callback;
+        this.requestType = requestType;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+    }
+
+    @Override
+    public void a(Throwable error) {
+        super.a(error);
+        ViewUtil.showError(error, context);
+        callback.onFinish();
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        callback.onFinish();
+        ViewUtil.showError(error, context);
+    }
+
+    @Override
+    public void a(Throwable error, JSONArray response) {
+        super.a(error, response);
+        ViewUtil.showError(error, context);
+        callback.onFinish();
+
+    }
+
+    @Override
+    public void a(Throwable error, JSONObject response) {
+        super.a(error, response);
+        ViewUtil.showError(error, context);
+        callback.onFinish();
+    }
+
+
+    @Override
+    public void a(JSONObject backInfo) {
+        super.a(backInfo);
+        try {
+            // A reply carrying err_code counts as failure. get("msg") throws when msg is absent;
+            // the catch still calls onFinish.
+            if (backInfo.has("err_code")) {
+                String msg = backInfo.get("msg").toString();
+                // A loadingState of 0 shows the server's msg. Any positive value shows a fixed "no
+                // more comments" text instead. A negative value shows nothing but still finishes.
+                if (loadingState == 0) {
+                    ViewUtil.showToast(msg, context);
+                } else if (loadingState > 0) {
+                    ViewUtil.showToast("没有更多评论", context);
+                }
+                callback.onFinish();
+            } else {
+                callback.onResult(requestType, backInfo.toString());
+
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onFinish();
+        }
+    }
+}

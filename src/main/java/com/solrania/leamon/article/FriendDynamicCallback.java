@@ -1,0 +1,90 @@
+package com.solrania.leamon.article;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.b.a.a.i;
+import com.solrania.leamon.util.ViewUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Broadcasts the friend-activity reply with loadingState in the "bundle" extra. Failures use
+ * api.sendAction, which is given no loadingState, so a fail receiver cannot tell which load
+ * failed.
+ */
+class FriendDynamicCallback extends i {
+
+    private final ArticleApi api;
+    private final Context context;
+    private final int loadingState;
+
+    FriendDynamicCallback(ArticleApi api, Context context, int loadingState) {
+        this.api = api;
+        this.context = context;
+        this.loadingState = loadingState;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+    }
+
+    @Override
+    public void a(Throwable error) {
+        super.a(error);
+        ViewUtil.showError(error, context);
+        api.sendAction(context, "com.solrania.action.get_friend_dynamic_fail");
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        ViewUtil.showError(error, context);
+        api.sendAction(context, "com.solrania.action.get_friend_dynamic_fail");
+
+    }
+
+
+    @Override
+    public void a(Throwable error, JSONArray response) {
+        super.a(error, response);
+        api.sendAction(context, "com.solrania.action.get_friend_dynamic_fail");
+        ViewUtil.showError(error, context);
+    }
+
+    @Override
+    public void a(Throwable error, JSONObject response) {
+        super.a(error, response);
+        api.sendAction(context, "com.solrania.action.get_friend_dynamic_fail");
+        ViewUtil.showError(error, context);
+    }
+
+    @Override
+    public void a(JSONObject backInfo) {
+        super.a(backInfo);
+        try {
+
+            // The error is not shown to the user. The whole reply goes to stdout and only the fail
+            // action is sent. getInt throws if err_code is not numeric; the catch then sends the
+            // same fail action once.
+            if (backInfo.has("err_code")) {
+                int errCode = backInfo.getInt("err_code");
+                System.out.println(backInfo.toString());
+                api.sendAction(context, "com.solrania.action.get_friend_dynamic_fail");
+            } else {
+                Intent intent = new Intent("com.solrania.action.get_friend_dynamic");
+                Bundle bundle = new Bundle();
+                bundle.putString("json", backInfo.toString());
+                bundle.putInt("loadingState", loadingState);
+                intent.putExtra("bundle", bundle);
+                context.sendBroadcast(intent);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            api.sendAction(context, "com.solrania.action.get_friend_dynamic_fail");
+        }
+    }
+}

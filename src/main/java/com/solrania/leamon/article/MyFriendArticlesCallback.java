@@ -1,0 +1,86 @@
+package com.solrania.leamon.article;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.b.a.a.i;
+import com.solrania.leamon.util.ViewUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Broadcasts the friends' article list with loadingState in the "bundle" extra. Each error
+ * overload sends the matching fail action through sendLoadingBroadcast with the same loadingState.
+ */
+class MyFriendArticlesCallback extends i {
+
+    private final ArticleApi api;
+    private final Context context;
+    private final int loadingState;
+
+    MyFriendArticlesCallback(ArticleApi api, Context context, int loadingState) {
+        this.api = api;
+        this.context = context;
+        this.loadingState = loadingState;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+    }
+
+    @Override
+    public void a(Throwable error) {
+        super.a(error);
+        api.sendLoadingBroadcast(context, "com.solrania.action.get_my_friend_article_fail", loadingState);
+        ViewUtil.showError(error, context);
+    }
+
+    @Override
+    public void a(Throwable error, String content) {
+        api.sendLoadingBroadcast(context, "com.solrania.action.get_my_friend_article_fail", loadingState);
+        ViewUtil.showError(error, context);
+    }
+
+    @Override
+    public void a(Throwable error, JSONArray response) {
+        super.a(error, response);
+        api.sendLoadingBroadcast(context, "com.solrania.action.get_my_friend_article_fail", loadingState);
+        ViewUtil.showError(error, context);
+    }
+
+
+    @Override
+    public void a(Throwable error, JSONObject response) {
+        super.a(error, response);
+        api.sendLoadingBroadcast(context, "com.solrania.action.get_my_friend_article_fail", loadingState);
+        ViewUtil.showError(error, context);
+    }
+
+    @Override
+    public void a(JSONObject backInfo) {
+        super.a(backInfo);
+        try {
+            // An err_code reply produces only the fail broadcast. The server msg is not shown to
+            // the user.
+            if (backInfo.has("err_code")) {
+                String msg = backInfo.get("msg").toString();
+                api.sendLoadingBroadcast(context, "com.solrania.action.get_my_friend_article_fail", loadingState);
+            } else {
+                Intent intent = new Intent("com.solrania.action.get_my_friend_article");
+                Bundle bundle = new Bundle();
+                bundle.putString("json", backInfo.toString());
+                bundle.putInt("loadingState", loadingState);
+                intent.putExtra("bundle", bundle);
+                context.sendBroadcast(intent);
+            }
+        } catch (Exception e) {
+            // An exception here is only logged. A missing msg on an err_code reply therefore sends
+            // no fail broadcast at all.
+            e.printStackTrace();
+        }
+
+    }
+}

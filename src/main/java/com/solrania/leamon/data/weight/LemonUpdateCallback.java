@@ -1,0 +1,81 @@
+package com.solrania.leamon.data.weight;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.solrania.leamon.entity.FriendInfo;
+import com.solrania.leamon.util.ViewUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Every failure overload shows the error and broadcasts the lemon2 fail action. Only the
+ * JSONObject overload below broadcasts success.
+ */
+class LemonUpdateCallback extends com.b.a.a.i
+{
+
+    final LemonServer uploader;
+    private final Context context;
+    private final FriendInfo friend;
+    private final String json;
+
+    LemonUpdateCallback(LemonServer server, Context context, FriendInfo friend, String json)
+    {
+        super();
+        uploader = server;
+        this.context = context;
+        this.friend = friend;
+        this.json = json;
+    }
+
+    @Override
+    public void a(Throwable throwable)
+    {
+        super.a(throwable);
+        ViewUtil.showError(throwable, context);
+        Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2_fail");
+        context.sendBroadcast(intent);
+    }
+
+    @Override
+    public void a(Throwable throwable, String s)
+    {
+        ViewUtil.showError(throwable, context);
+        Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2_fail");
+        context.sendBroadcast(intent);
+    }
+
+    @Override
+    public void a(Throwable throwable, JSONArray jsonarray)
+    {
+        super.a(throwable, jsonarray);
+        ViewUtil.showError(throwable, context);
+        Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2_fail");
+        context.sendBroadcast(intent);
+    }
+
+    @Override
+    public void a(Throwable throwable, JSONObject jsonobject)
+    {
+        super.a(throwable, jsonobject);
+        ViewUtil.showError(throwable, context);
+        Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2_fail");
+        context.sendBroadcast(intent);
+    }
+
+    @Override
+    public void a(JSONObject jsonobject)
+    {
+        // Any JSON body counts as success here, because the reply content is never inspected.
+        super.a(jsonobject);
+        // Records are marked before the broadcast, so receivers already see them as sent. This
+        // uses recordId with type 0.
+        uploader.weightStore.markRecordsSent(context, friend.recordId, 0);
+        Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2");
+        // Receivers get the request JSON that was sent, not the server reply.
+        intent.putExtra("json", json);
+        context.sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,100 @@
+package com.solrania.leamon.data.weight;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.solrania.leamon.entity.FriendInfo;
+import com.solrania.leamon.util.ViewUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The fail broadcasts match LemonUpdateCallback. Success, however, depends on the checks in the
+ * JSONObject overload.
+ */
+class LemonUpdateResultHandler extends com.b.a.a.i
+{
+
+    final LemonServer uploader;
+    private final Context context;
+    private final FriendInfo friend;
+    private final String json;
+
+    LemonUpdateResultHandler(LemonServer server, Context context, FriendInfo friend, String json)
+    {
+        super();
+        uploader = server;
+        this.context = context;
+        this.friend = friend;
+        this.json = json;
+    }
+
+    @Override
+    public void a(Throwable throwable)
+    {
+        super.a(throwable);
+        ViewUtil.showError(throwable, context);
+        Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2_fail");
+        context.sendBroadcast(intent);
+    }
+
+    @Override
+    public void a(Throwable throwable, String s)
+    {
+        Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2_fail");
+        context.sendBroadcast(intent);
+        ViewUtil.showError(throwable, context);
+    }
+
+    @Override
+    public void a(Throwable throwable, JSONArray jsonarray)
+    {
+        super.a(throwable, jsonarray);
+        ViewUtil.showError(throwable, context);
+        Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2_fail");
+        context.sendBroadcast(intent);
+    }
+
+    @Override
+    public void a(Throwable throwable, JSONObject jsonobject)
+    {
+        super.a(throwable, jsonobject);
+        throwable.printStackTrace();
+        ViewUtil.showError(throwable, context);
+        Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2_fail");
+        context.sendBroadcast(intent);
+    }
+
+    @Override
+    public void a(JSONObject jsonobject)
+    {
+        super.a(jsonobject);
+        try
+        {
+            // A reply with err_code shows the server's msg and counts as failure. If msg is
+            // absent, get throws, and the catch sends the fail broadcast instead.
+            if(jsonobject.has("err_code"))
+            {
+                ViewUtil.showMessage(jsonobject.get("msg").toString(), context);
+                Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2_fail");
+                context.sendBroadcast(intent);
+            } else if(jsonobject.getString("msg").equals("updata-sucess"))
+            {
+                // Only the exact msg "updata-sucess" counts as success. Any other msg without
+                // err_code sends no broadcast at all, neither success nor fail.
+                WeightDataHelper.markSynced(context, friend.friendId, 1);
+                Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2");
+                intent.putExtra("json", json);
+                context.sendBroadcast(intent);
+            }
+        }
+        catch (Exception exception)
+        {
+            // This is reached on a null reply or a missing msg, so parse failures still report
+            // fail to receivers.
+            Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2_fail");
+            context.sendBroadcast(intent);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.solrania.leamon.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.solrania.leamon.activity.ArticleDetailActivity;
+import com.solrania.leamon.activity.ArticleListActivity;
+import com.solrania.leamon.entity.ArticleCategory;
+
+/**
+ * Banner click handler. article.id picks the target: 0 opens the article detail, 1 opens the
+ * article list, and other values do nothing. article.type is the key passed in both cases.
+ */
+class ArticleItemClickListener2 implements View.OnClickListener {
+
+	final HomeFragment homeFragment;
+
+	private final ArticleCategory article;
+
+	ArticleItemClickListener2(HomeFragment homeFragment,
+			ArticleCategory article) {
+		this.homeFragment = homeFragment;
+		this.article = article;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		int clickMode = this.article.id;
+		int topicId = this.article.type;
+
+		if (clickMode == 0) {
+
+			Intent intent = new Intent(homeFragment.b(),
+					ArticleDetailActivity.class);
+			intent.putExtra("key_comments_to_article_detail", topicId);
+			homeFragment.a(intent);
+
+		} else if (clickMode == 1) {
+
+			Intent intent = new Intent(homeFragment.b(),
+					ArticleListActivity.class);
+			intent.putExtra("active_type_category_or_topic", 0);
+			intent.putExtra("active_type", topicId);
+
+			// imageUrl is used as the list title.
+			if (this.article.imageUrl.equals(""))
+				intent.putExtra("active_name", "");
+			else
+				intent.putExtra("active_name", this.article.imageUrl);
+
+			
+			homeFragment.a(intent);
+
+		}
+	}
+
+}

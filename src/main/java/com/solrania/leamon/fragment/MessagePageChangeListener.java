@@ -1,0 +1,36 @@
+package com.solrania.leamon.fragment;
+
+class MessagePageChangeListener implements android.support.v4.view.bm {
+	final MyMessageFragment fragment;
+	
+	MessagePageChangeListener(MyMessageFragment fragment){
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(int state) {
+		
+	}
+
+	// moves the indicator along with the scrolled pages
+	@Override
+	public void a(int position, float percentMoved, int pixelMoved) {
+		
+		if(pixelMoved != 0 && position == 0){
+			fragment.indicator.setTranslationX(pixelMoved / 2.0F);
+			
+			fragment.indicatorStartX = fragment.indicator.getX();
+		}else if(pixelMoved != 0 && position == 1){
+			
+			fragment.indicator.setTranslationX((pixelMoved / 2.0F) + fragment.indicatorStartX);
+			
+		}
+		
+	}
+
+	@Override
+	public void b(int position) {
+		fragment.currentPage = position;
+	}
+	
+}

@@ -1,0 +1,30 @@
+package com.solrania.leamon.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.solrania.leamon.comment.SelectimgSearchActivity;
+
+/**
+ * Opens SelectimgSearchActivity from the home search button.
+ */
+class SearchClickListener implements View.OnClickListener {
+
+	final HomeFragment homeFragment;
+
+	SearchClickListener(HomeFragment homeFragment) {
+		this.homeFragment = homeFragment;
+
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		Intent intent = new Intent(homeFragment.b(),
+				SelectimgSearchActivity.class);
+		intent.putExtra("active_topic", 6);
+
+		homeFragment.a(intent);
+
+	}
+}

@@ -1,0 +1,40 @@
+package com.solrania.leamon.util;
+
+/**
+ * Filled by JsonMap parsing; userId stays null unless set, and status starts at 0.
+ */
+public class BmiRecord {
+	private String userId;
+	private String time;
+	private float value;
+	private float bmi;
+	public int status = 0;
+	
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+	public void setTime(String time) {
+		this.time = time;
+	}
+	public void setValue(float value) {
+		this.value = value;
+	}
+	public void setBmi(float bmi) {
+		this.bmi = bmi;
+	}
+	
+	public String getTime() {
+		return time;
+	}
+	public float getValue() {
+		return value;
+	}
+	public float getBmi() {
+		return bmi;
+	}
+	public String getUserId() {
+		return userId;
+	}
+	
+	
+}

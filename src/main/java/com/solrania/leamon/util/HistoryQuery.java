@@ -1,0 +1,146 @@
+package com.solrania.leamon.util;
+
+import android.content.Context;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import com.solrania.leamon.data.weight.WeightDataHelper;
+import com.solrania.leamon.entity.BodyMetrics;
+
+public class HistoryQuery {
+
+	private static SimpleDateFormat DATE_FORMAT = new SimpleDateFormat(
+			"yyyy-MM-dd");
+
+	/**
+	 * 24*3600*1000 is int arithmetic and gives 86,400,000; the long days then promote the product,
+	 * so 30 days is 2,592,000,000 with no overflow.
+	 */
+	private static long daysToMillis(long days) {
+		return 24 * 3600 * 1000 * days;
+	}
+
+	/**
+	 * Anchors on the last record returned, whose getName must be yyyy-MM-dd or ParseException is
+	 * thrown. Begin falls 16 days and end 30 days before that date, so begin is the later date. An
+	 * empty result is returned unchanged.
+	 */
+	public static final List queryRecentWeek(Context context, int type,
+			int userId) throws ParseException {
+
+		List results = WeightDataHelper.loadRecordsByDate(context, userId + "",
+				type);
+
+		if (results.size() > 0) {
+			String lastFormat = ((BodyMetrics) results
+					.get(results.size() - 1)).getName();
+			Date last = DATE_FORMAT.parse(lastFormat);
+			long beginMillis = last.getTime() - daysToMillis(16);
+			long endMillis = last.getTime() - daysToMillis(30);
+			Calendar begin = Calendar.getInstance();
+			begin.setTimeInMillis(beginMillis);
+			String beginDate = DATE_FORMAT.format(begin.getTime());
+			Calendar end = Calendar.getInstance();
+			end.setTimeInMillis(endMillis);
+			String endDate = DATE_FORMAT.format(end.getTime());
+			results = WeightDataHelper.loadRecordsRange(context,
+					userId + "", type, beginDate, endDate);
+		}
+
+		return results;
+	}
+
+	/**
+	 * Same steps as queryRecentWeek with offsets of 1 and 15 days; begin is the later date.
+	 */
+	public static final List queryRecentHalfMonth(Context context, int type,
+			int userId) throws ParseException {
+
+		List results = WeightDataHelper.loadRecordsByDate(context, userId + "",
+				type);
+
+		if (results.size() > 0) {
+			String lastFormat = ((BodyMetrics) results
+					.get(results.size() - 1)).getName();
+			Date last = DATE_FORMAT.parse(lastFormat);
+			long beginMillis = last.getTime() - daysToMillis(1);
+			long endMillis = last.getTime() - daysToMillis(15);
+			Calendar begin = Calendar.getInstance();
+			begin.setTimeInMillis(beginMillis);
+			String beginDate = DATE_FORMAT.format(begin.getTime());
+			Calendar end = Calendar.getInstance();
+			end.setTimeInMillis(endMillis);
+			String endDate = DATE_FORMAT.format(end.getTime());
+			results = WeightDataHelper.loadRecordsRange(context,
+					userId + "", type, beginDate, endDate);
+		}
+
+		return results;
+	}
+
+	/**
+	 * Same steps with offsets of 0 and 15 days: begin is the anchor date itself and end is 15 days
+	 * earlier.
+	 */
+	public static final List queryRecentTwoWeeks(Context context, int type,
+			int userId) throws ParseException {
+
+		List results = WeightDataHelper.loadRecordsByDate(context, userId + "",
+				type);
+
+		if (results.size() > 0) {
+			String lastFormat = ((BodyMetrics) results
+					.get(results.size() - 1)).getName();
+			Date last = DATE_FORMAT.parse(lastFormat);
+			long beginMillis = last.getTime() - daysToMillis(0);
+			long endMillis = last.getTime() - daysToMillis(15);
+			Calendar begin = Calendar.getInstance();
+			begin.setTimeInMillis(beginMillis);
+			String beginDate = DATE_FORMAT.format(begin.getTime());
+			Calendar end = Calendar.getInstance();
+			end.setTimeInMillis(endMillis);
+			String endDate = DATE_FORMAT.format(end.getTime());
+			results = WeightDataHelper.loadRecordsRange(context,
+					userId + "", type, beginDate, endDate);
+		}
+
+		return results;
+	}
+
+	/**
+	 * Returns the second-to-last record, or null when fewer than two exist.
+	 */
+	public static final BodyMetrics queryPreviousRecord(Context context,
+			int type, int peopleId) {
+		List results = WeightDataHelper.loadRecordsByDate(context, peopleId
+				+ "", type);
+		if (results.size() > 1) {
+			return (BodyMetrics) results
+					.get(results.size() - 2);
+
+		} else {
+			return null;
+		}
+	}
+
+	/**
+	 * Returns the last record's weight; 0.0f means there is no record and cannot be told apart
+	 * from a stored zero.
+	 */
+	public static final float queryLatestValue(Context context, int type,
+			int userId) {
+		List results = WeightDataHelper.loadRecordsByDate(context, userId + "",
+				type);
+		if (results.size() > 0) {
+			return ((BodyMetrics) results
+					.get(results.size() - 1)).getWeight();
+
+		} else {
+			return 0.0f;
+		}
+	}
+}
