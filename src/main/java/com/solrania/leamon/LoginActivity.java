@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.solrania.leamon.activity.ForgetPassActivity;
 import com.solrania.leamon.activity.UserinfoActivity;
 import com.solrania.leamon.callback.PanelCallback;
-import com.solrania.leamon.view.ResultCallback;
 import com.solrania.leamon.account.RequestManager;
 import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.theme.ColorHelper;
@@ -47,9 +46,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
   private SharedPreferences loginPrefs;
   private Context appContext;
   AccountHelper qqHelper;
-  private com.tencent.connect.a_2 qqAuth;
+  private com.tencent.connect.UserInfo qqAuth;
   private b weiboAuthInfo;
-  com.sina.weibo.sdk.a.a_2 weiboAuthHelper;
+  com.sina.weibo.sdk.auth.Oauth2AccessToken weiboAuthHelper;
   private a weiboSsoHandler;
   private RelativeLayout loadingLayout;
   private boolean showLoading;
@@ -131,7 +130,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
       case 2131165487:
         weiboSsoHandler = new a(this, weiboAuthInfo);
 
-        LoginWeiboListener weiboListener = new LoginWeiboListener(this);
+        LoginWeiboAuthListener weiboListener = new LoginWeiboAuthListener(this);
         weiboSsoHandler.a(weiboListener);
       }
 
@@ -197,7 +196,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
   {
     super.onActivityResult(requestCode, resultCode, data);
     if (qqHelper.tencent != null) {
-      qqHelper.tencent.a(requestCode, resultCode, data);
+      qqHelper.tencent.onActivityResult(requestCode, resultCode, data);
     }
     if (weiboSsoHandler != null)
       weiboSsoHandler.a(requestCode, resultCode, data);
@@ -242,7 +241,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
   @Override
   public void onLoginStart()
   {
-    RequestManager.deleteMember((Context) this, (ResultCallback) this);
+    RequestManager.deleteMember((Context) this, this);
   }
 
   @Override
@@ -251,20 +250,20 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
   }
 
   public void loginWithQq() {
-    if ((qqHelper.tencent != null) && (!qqHelper.tencent.a())) {
+    if ((qqHelper.tencent != null) && (!qqHelper.tencent.isSessionValid())) {
       LoginQqCallback qqCallback = new LoginQqCallback(this, this);
       if (qqHelper.tencent != null)
-        qqHelper.tencent.a(this, "get_user_info,get_simple_userinfo,report_weight", qqCallback);
+        qqHelper.tencent.login(this, "get_user_info,get_simple_userinfo,report_weight", qqCallback);
     }
   }
 
   final void loginQq()
   {
-    if ((qqHelper.tencent != null) && (qqHelper.tencent.a())) {
+    if ((qqHelper.tencent != null) && (qqHelper.tencent.isSessionValid())) {
       LoginTencentListener tencentListener = new LoginTencentListener(this);
       if (qqHelper.tencent != null) {
-        qqAuth = new com.tencent.connect.a_2(this, qqHelper.tencent.c());
-        qqAuth.a(tencentListener);
+        qqAuth = new com.tencent.connect.UserInfo(this, qqHelper.tencent.getQQToken());
+        qqAuth.getUserInfo(tencentListener);
       }
     }
   }
@@ -321,7 +320,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
     headImage.put("user_head_image", userInfo.token);
     RequestManager.updateRecords(this, headImage, "user_id=?", new String[] { String.valueOf(UserProfile.getInstance().id) });
     RequestManager.resetStore(appContext);
-    RequestManager.fetchFriendList(appContext, userInfo.qqToken);
+    RequestManager.saveThirdPartyLogin(appContext, userInfo.healthRecord);
     saveLoginInfo();
     saveQqInfo();
     Intent intent = new Intent(this, MainActivity.class);
@@ -340,9 +339,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
 
   private void saveQqInfo() {
     SharedPreferences.Editor prefEditor = loginPrefs.edit();
-    prefEditor.putString("qq_access_token", userInfo.qqToken.accessToken);
-    prefEditor.putString("qq_openId", userInfo.qqToken.openId);
-    prefEditor.putLong("qq_expiresIn", userInfo.qqToken.expiresIn);
+    prefEditor.putString("qq_access_token", userInfo.healthRecord.gender);
+    prefEditor.putString("qq_openId", userInfo.healthRecord.name);
+    prefEditor.putLong("qq_expiresIn", userInfo.healthRecord.birthday);
     prefEditor.commit();
   }
 }

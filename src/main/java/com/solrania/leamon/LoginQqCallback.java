@@ -18,9 +18,10 @@ class LoginQqCallback extends TencentAuthListener
   @Override
   protected void handleResponse(JSONObject response)
   {
-    // Base check runs first, then the full JSON text is stored before onLoginSuccess runs.
+    // Base check runs first, then the full JSON text is stored before loginQq asks for the user
+    // info.
     super.handleResponse(response);
     this.loginActivity.savedLoginName = response.toString();
-    this.loginActivity.onLoginSuccess();
+    this.loginActivity.loginQq();
   }
 }

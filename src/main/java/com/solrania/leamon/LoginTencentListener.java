@@ -28,8 +28,8 @@ class LoginTencentListener implements IUiListener
   public void onComplete(Object response)
   {
     this.activity.progressDialog.show();
-    AccountHelper.parseLogin(this.activity.savedLoginName, this.activity.qqHelper.account);
-    AccountHelper.parseUserInfo(response.toString());
+    AccountHelper.saveQqLogin(this.activity.savedLoginName, this.activity.qqHelper.tencent);
+    AccountHelper.saveToken(response.toString());
     Handler handler = this.activity.handler;
     handler.sendEmptyMessageDelayed(0, 100L);
   }

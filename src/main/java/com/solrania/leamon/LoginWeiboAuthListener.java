@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.solrania.leamon.wxapi.SsoTokenSaver;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import com.solrania.leamon.WeiboAuthListener;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 
 class LoginWeiboAuthListener

@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -72,7 +72,7 @@ import java.util.Timer;
  * the QQ binding callbacks.
  */
 @SuppressLint("NewApi")
-public class MainActivity extends h implements View.OnClickListener,
+public class MainActivity extends FragmentActivity implements View.OnClickListener,
 		AdapterView.OnItemClickListener, PanelCallback, RefreshCallback, ViewCallback {
 
 	/**
@@ -106,13 +106,13 @@ public class MainActivity extends h implements View.OnClickListener,
 	private ImageView tabIconFind;
 	private ImageView tabIconMore;
 
-	private android.support.v4.app.n fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 
 	String fromSource;
 	ChangeMemberService changeMemberService;
 	private Intent serviceIntent;
 	ProgressDialog progressDialog;
-	private com.tencent.connect.a_2 qqConnect;
+	private com.tencent.connect.UserInfo qqConnect;
 	AccountHelper qqHelper;
 	AlertDialog dialog;
 	String pendingMessage;
@@ -348,9 +348,9 @@ public class MainActivity extends h implements View.OnClickListener,
 	 */
 	private void saveQqToken() {
 		SharedPreferences.Editor editor = this.loginPrefs.edit();
-		editor.putString("qq_access_token", this.user.qqToken.accessToken);
-		editor.putString("qq_openId", this.user.qqToken.openId);
-		editor.putLong("qq_expiresIn", this.user.qqToken.expiresIn);
+		editor.putString("qq_access_token", this.user.healthRecord.gender);
+		editor.putString("qq_openId", this.user.healthRecord.name);
+		editor.putLong("qq_expiresIn", this.user.healthRecord.birthday);
 		editor.commit();
 	}
 
@@ -360,17 +360,17 @@ public class MainActivity extends h implements View.OnClickListener,
 	 */
 	private void setLocationInfo(float latitude, float longitude) {
 		MyApplication.currentFriend = new FriendInfo();
-		MyApplication.currentFriend.id = -1;
-		MyApplication.currentFriend.name = this.user.email;
-		MyApplication.currentFriend.memberType = 4;
+		MyApplication.currentFriend.friendId = -1;
+		MyApplication.currentFriend.friendName = this.user.email;
+		MyApplication.currentFriend.friendType = 4;
 		MyApplication.currentFriend.height = this.user.height;
-		MyApplication.currentFriend.targetWeight = this.user.targetWeight;
+		MyApplication.currentFriend.weight = this.user.targetWeight;
 		MyApplication.currentFriend.birthday = this.user.birthday;
 		MyApplication.currentFriend.age = this.user.age;
 		MyApplication.currentFriend.userId = this.user.id;
 		MyApplication.currentFriend.selected = 1;
-		MyApplication.currentFriend.latitude = latitude;
-		MyApplication.currentFriend.longitude = longitude;
+		MyApplication.currentFriend.ceilingWeight = latitude;
+		MyApplication.currentFriend.limitWeight = longitude;
 	}
 
 	/**
@@ -381,7 +381,7 @@ public class MainActivity extends h implements View.OnClickListener,
 		if (index < this.friendList.size()) {
 			FriendInfo friend = (FriendInfo) this.friendList.get(index);
 			for (int i = 0; i < this.friendList.size(); i++) {
-				if (((FriendInfo) this.friendList.get(i)).id == friend.id) {
+				if (((FriendInfo) this.friendList.get(i)).friendId == friend.friendId) {
 					((FriendInfo) this.friendList.get(i)).selected = 1;
 				} else {
 					((FriendInfo) this.friendList.get(i)).selected = 0;
@@ -390,39 +390,39 @@ public class MainActivity extends h implements View.OnClickListener,
 
 			// Fields are copied into the existing currentFriend object rather than replacing it.
 			// userId always stays the account user's id.
-			MyApplication.currentFriend.id = friend.id;
-			MyApplication.currentFriend.name = friend.name;
-			MyApplication.currentFriend.memberType = friend.memberType;
+			MyApplication.currentFriend.friendId = friend.friendId;
+			MyApplication.currentFriend.friendName = friend.friendName;
+			MyApplication.currentFriend.friendType = friend.friendType;
 			MyApplication.currentFriend.height = friend.height;
-			MyApplication.currentFriend.targetWeight = friend.targetWeight;
+			MyApplication.currentFriend.weight = friend.weight;
 			MyApplication.currentFriend.birthday = friend.birthday;
 			MyApplication.currentFriend.age = friend.age;
 			MyApplication.currentFriend.userId = this.user.id;
 			MyApplication.currentFriend.selected = 1;
-			MyApplication.currentFriend.latitude = friend.latitude;
-			MyApplication.currentFriend.longitude = friend.longitude;
+			MyApplication.currentFriend.ceilingWeight = friend.ceilingWeight;
+			MyApplication.currentFriend.limitWeight = friend.limitWeight;
 
 			PopupManager.dismissDropdown();
 
 			this.friendAdapter.notifyDataSetChanged();
-			this.titleText.setText(MyApplication.currentFriend.name);
+			this.titleText.setText(MyApplication.currentFriend.friendName);
 			// Other components learn of the member switch only through this broadcast.
 			sendBroadcast(new Intent("com.solrania.action.change_member"));
 			this.selectedIndex = index;
 		}
 	}
 
-	private void showConfirmDialog(String message, String okCaption) {
+	void showConfirmDialog(String message, String okCaption) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.dialog_title));
 		builder.setMessage(message);
-		builder.setPositiveButton(okCaption, new QqAuthListener(this));
+		builder.setPositiveButton(okCaption, new UserInfoRefreshListener(this));
 		builder.setNegativeButton(getString(R.string.dialog_cancel), new DismissDialogListener(this));
 		this.dialog = builder.create();
 		this.dialog.show();
 	}
 
-	private void showMessageDialog(String message) {
+	void showMessageDialog(String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.dialog_title));
 		builder.setMessage(message);
@@ -439,10 +439,10 @@ public class MainActivity extends h implements View.OnClickListener,
 		this.friendList = FriendInfoFacade.getFriends(this.appContext);
 		boolean isSelfExists = false;
 		for (int i = 0; i < this.friendList.size(); i++) {
-			if (((FriendInfo) this.friendList.get(i)).id == -1) {
+			if (((FriendInfo) this.friendList.get(i)).friendId == -1) {
 				((FriendInfo) this.friendList.get(i)).selected = 1;
-				setLocationInfo(((FriendInfo) this.friendList.get(i)).latitude,
-						((FriendInfo) this.friendList.get(i)).longitude);
+				setLocationInfo(((FriendInfo) this.friendList.get(i)).ceilingWeight,
+						((FriendInfo) this.friendList.get(i)).limitWeight);
 				isSelfExists = true;
 			}
 		}
@@ -459,20 +459,20 @@ public class MainActivity extends h implements View.OnClickListener,
 		// Stores time 0 for every member id key. The keys are the ids as decimal strings, e.g.
 		// "-1" for the owner.
 		for (int i = 0; i < this.friendList.size(); i++) {
-			MyApplication.fragmentManager.saveTime(new StringBuilder(String.valueOf(((FriendInfo) this.friendList.get(i)).id)).toString(), 0L);
+			MyApplication.fragmentManager.put(new StringBuilder(String.valueOf(((FriendInfo) this.friendList.get(i)).friendId)).toString(), 0L);
 		}
 	}
 
 	/**
-	 * qqConnect is only created when the helper's tencent object exists and its check passes.
-	 * Results then go to QqLoginListener.
+	 * qqConnect is only created when the helper's tencent object exists and its session is valid.
+	 * Results then go to QqAuthListener.
 	 */
 	final void initQqConnect() {
-		if ((qqHelper.tencent != null) && (qqHelper.tencent.a())) {
-			QqLoginListener listener = new QqLoginListener(this);
+		if ((qqHelper.tencent != null) && (qqHelper.tencent.isSessionValid())) {
+			QqAuthListener listener = new QqAuthListener(this);
 			if (qqHelper.tencent != null) {
-				qqConnect = new com.tencent.connect.a_2(this, qqHelper.tencent.c());
-				qqConnect.a(listener);
+				qqConnect = new com.tencent.connect.UserInfo(this, qqHelper.tencent.getQQToken());
+				qqConnect.getUserInfo(listener);
 			}
 		}
 	}
@@ -484,9 +484,9 @@ public class MainActivity extends h implements View.OnClickListener,
 	public void removeFriend(FriendInfo friend) {
 		FriendInfoFacade.deleteFriendForUser(this.appContext, friend);
 		for (int i = 0; i < this.friendList.size(); i++) {
-			if (((FriendInfo) this.friendList.get(i)).id == friend.id) {
-				MyApplication.fragmentManager.removeTime(((FriendInfo) this.friendList
-						.get(i)).name);
+			if (((FriendInfo) this.friendList.get(i)).friendId == friend.friendId) {
+				MyApplication.fragmentManager.remove(String.valueOf(((FriendInfo) this.friendList
+						.get(i)).friendId));
 				this.friendList.remove(i);
 				BodyMetrics.removeWeightsOfUser(this.appContext, friend);
 				break;
@@ -507,19 +507,19 @@ public class MainActivity extends h implements View.OnClickListener,
 	 */
 	public void updateFriendInfo(String str, FriendInfo friend) {
 		if (str.equals("add")) {
-			MyApplication.fragmentManager.saveTime(new StringBuilder(String.valueOf(friend.id)).toString(), 0L);
+			MyApplication.fragmentManager.put(new StringBuilder(String.valueOf(friend.friendId)).toString(), 0L);
 			this.friendList.add(friend);
 			updateListFooter();
 			this.friendAdapter.notifyDataSetInvalidated();
 		} else {
 			for (int i = 0; i < this.friendList.size(); i++) {
-				if (((FriendInfo) this.friendList.get(i)).id == friend.id) {
-					((FriendInfo) this.friendList.get(i)).name = friend.name;
+				if (((FriendInfo) this.friendList.get(i)).friendId == friend.friendId) {
+					((FriendInfo) this.friendList.get(i)).friendName = friend.friendName;
 					((FriendInfo) this.friendList.get(i)).age = friend.age;
-					((FriendInfo) this.friendList.get(i)).gender = friend.gender;
+					((FriendInfo) this.friendList.get(i)).sex = friend.sex;
 					((FriendInfo) this.friendList.get(i)).birthday = friend.birthday;
 					((FriendInfo) this.friendList.get(i)).height = friend.height;
-					((FriendInfo) this.friendList.get(i)).targetWeight = friend.targetWeight;
+					((FriendInfo) this.friendList.get(i)).weight = friend.weight;
 					break;
 				}
 			}
@@ -532,7 +532,7 @@ public class MainActivity extends h implements View.OnClickListener,
 	}
 
 	/**
-	 * A logged-in user goes to the user info screen. Otherwise a login is requested with this
+	 * A logged-in user goes to the user info screen. Otherwise the member list is synced with this
 	 * activity as the callback.
 	 */
 	@Override
@@ -542,7 +542,7 @@ public class MainActivity extends h implements View.OnClickListener,
 			intent.setFlags(67108864);
 			startActivity(intent);
 		} else {
-			RequestManager.requestLogin(this.appContext, this);
+			RequestManager.syncFriends(this.appContext, this);
 		}
 	}
 
@@ -557,7 +557,7 @@ public class MainActivity extends h implements View.OnClickListener,
 
 	/**
 	 * Every registered listener sees each touch before normal dispatch, and none can consume it. A
-	 * listener must not call addTouchListener or removeTouchListener from onTouchEvent, since the
+	 * listener must not call addTouchListener or removeTouchListener from onTouch, since the
 	 * ArrayList iterator would then throw ConcurrentModificationException.
 	 */
 	@Override
@@ -565,7 +565,7 @@ public class MainActivity extends h implements View.OnClickListener,
 		Iterator iterator = this.touchListeners.iterator();
 		while (iterator.hasNext()) {
 			TouchListener listener = (TouchListener) iterator.next();
-			listener.onTouchEvent(event);
+			listener.onTouch(event);
 		}
 		return super.dispatchTouchEvent(event);
 	}
@@ -586,14 +586,14 @@ public class MainActivity extends h implements View.OnClickListener,
 	}
 
 	/**
-	 * Resets the store and requests progress with the QQ token. It then reads this user's records
-	 * for the recent half month.
+	 * Resets the store and saves the QQ token record. It then reads this user's records for the
+	 * recent half month.
 	 */
 	@Override
 	public void onUploadStart() {
 		RequestManager.resetStore(this.appContext);
-		RequestManager.requestProgress(this.appContext, this.user.qqToken);
-		AccountHelper.prepareAccount(this);
+		RequestManager.saveThirdPartyLogin(this.appContext, this.user.healthRecord);
+		AccountHelper.refreshAccount(this);
 		try {
 			this.pendingBindList = HistoryQuery.queryRecentHalfMonth(this.appContext, 0, this.user.id);
 
@@ -679,10 +679,10 @@ public class MainActivity extends h implements View.OnClickListener,
 			this.articleFragment = new MyArticleListFragment();
 		}
 		fragmentManager
-				.a()
-				.a(R.id.page_fragments_holder,
+				.beginTransaction()
+				.replace(R.id.page_fragments_holder,
 						this.articleFragment)
-				.a("myArticleListFragment").b();
+				.addToBackStack("myArticleListFragment").commitAllowingStateLoss();
 		PopupManager.dismissDropdown();
 	}
 	
@@ -707,10 +707,10 @@ public class MainActivity extends h implements View.OnClickListener,
 			this.friendDynamicFragment = new FriendDynamicFragment();
 		}
 		fragmentManager
-				.a()
-				.a(R.id.page_fragments_holder,
+				.beginTransaction()
+				.replace(R.id.page_fragments_holder,
 						this.friendDynamicFragment)
-				.a("friendDynamicNewFragment").b();
+				.addToBackStack("friendDynamicNewFragment").commitAllowingStateLoss();
 		PopupManager.dismissDropdown();
 	}
 
@@ -722,7 +722,7 @@ public class MainActivity extends h implements View.OnClickListener,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (this.qqHelper.tencent != null) {
-			this.qqHelper.tencent.a(requestCode, resultCode, data);
+			this.qqHelper.tencent.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -795,8 +795,8 @@ public class MainActivity extends h implements View.OnClickListener,
 			messageBadge.setVisibility(View.GONE);
 
 			messageFragment = new MyMessageFragment();
-			fragmentManager.a().a(R.id.page_fragments_holder,
-					messageFragment).a("myMessageFragment").a();
+			fragmentManager.beginTransaction().replace(R.id.page_fragments_holder,
+					messageFragment).addToBackStack("myMessageFragment").commit();
 			PopupManager.dismissDropdown();
 			break;
 		case R.id.list_footer_text:
@@ -816,14 +816,14 @@ public class MainActivity extends h implements View.OnClickListener,
 		this.app = MyApplication.getInstance();
 		this.appContext = getApplicationContext();
 		this.inflater = LayoutInflater.from(this.appContext);
-		this.fragmentManager =  c_();
+		this.fragmentManager =  getSupportFragmentManager();
 		this.user = UserProfile.getInstance();
 		this.localClassName = getLocalClassName();
 		this.loginPrefs = getSharedPreferences("loginInfo", MODE_PRIVATE);
 		// Read before initViews, which uses this flag to decide whether the community tab is
 		// shown.
 		this.isAdvancedMode = ViewUtil
-				.checkAdvancedMode(this.appContext);
+				.isChineseLocale(this.appContext);
 		this.qqHelper = new AccountHelper(this);
 
 		// Without the "bundle" extra both values fall back to empty strings, so later code never
@@ -943,7 +943,7 @@ public class MainActivity extends h implements View.OnClickListener,
 				// currentTab values: 0 me, 1 home, 2 found, 3 more, 4 friend dynamics, 5 my
 				// articles, 6 my messages. They must match the values set by the show methods.
 				if (currentTab == 0) {
-					titleText.setText(MyApplication.currentFriend.name);
+					titleText.setText(MyApplication.currentFriend.friendName);
 				} else if (currentTab == 1) {
 					titleText.setText("首页");
 				} else if (currentTab == 2) {
@@ -963,7 +963,7 @@ public class MainActivity extends h implements View.OnClickListener,
 		}
 		
 		// Refresh the notice count at most once per hour
-		if (MyApplication.fragmentManager.isExpired(this.noticeCountKey, new Date().getTime(), 60L * 60L * 1000L)) {
+		if (MyApplication.fragmentManager.isIntervalElapsed(this.noticeCountKey, new Date().getTime(), 60L * 60L * 1000L)) {
 			NoticeFacade.markNoticesViewed(this.appContext, this);
 		}
 		
@@ -1025,7 +1025,7 @@ public class MainActivity extends h implements View.OnClickListener,
 		if (this.moreFragment == null) {
 			this.moreFragment = new MoreFragment();
 		}
-		this.fragmentManager.a().a(R.id.page_fragments_holder, this.moreFragment).a("moreFragment").b();
+		this.fragmentManager.beginTransaction().replace(R.id.page_fragments_holder, this.moreFragment).addToBackStack("moreFragment").commitAllowingStateLoss();
 		this.photoButton.setVisibility(View.GONE);
 		addFriendButton.setVisibility(View.GONE);
 		this.editButton.setVisibility(View.GONE);
@@ -1054,7 +1054,7 @@ public class MainActivity extends h implements View.OnClickListener,
 		if (this.foundFragment == null) {
 			this.foundFragment = new FoundFragment();
 		}
-		this.fragmentManager.a().a(R.id.page_fragments_holder, this.foundFragment).a("foundFragment").b();
+		this.fragmentManager.beginTransaction().replace(R.id.page_fragments_holder, this.foundFragment).addToBackStack("foundFragment").commitAllowingStateLoss();
 		this.photoButton.setVisibility(View.GONE);
 		addFriendButton.setVisibility(View.GONE);
 		this.editButton.setVisibility(View.GONE);
@@ -1097,7 +1097,7 @@ public class MainActivity extends h implements View.OnClickListener,
 		if (this.homepageFragment == null) {
 			this.homepageFragment = new HomeFragment();
 		}
-		this.fragmentManager.a().a(R.id.page_fragments_holder, this.homepageFragment).a("dynamicHomepageFragment").b();
+		this.fragmentManager.beginTransaction().replace(R.id.page_fragments_holder, this.homepageFragment).addToBackStack("dynamicHomepageFragment").commitAllowingStateLoss();
 		this.photoButton.setVisibility(View.GONE);
 		addFriendButton.setVisibility(View.GONE);
 		this.editButton.setVisibility(View.GONE);
@@ -1130,14 +1130,14 @@ public class MainActivity extends h implements View.OnClickListener,
 		if (this.scalesFragment == null) {
 			this.scalesFragment = new WeightScalesFragment();
 		}
-		this.fragmentManager.a().a(R.id.page_fragments_holder,
-				this.scalesFragment).a("scalesFragment").b();
+		this.fragmentManager.beginTransaction().replace(R.id.page_fragments_holder,
+				this.scalesFragment).addToBackStack("scalesFragment").commitAllowingStateLoss();
 		this.photoButton.setVisibility(View.GONE);
 		addFriendButton.setVisibility(View.GONE);
 		this.editButton.setVisibility(View.VISIBLE);
 		this.shareButton.setVisibility(View.VISIBLE);
 
-		this.titleText.setText(MyApplication.currentFriend.name);
+		this.titleText.setText(MyApplication.currentFriend.friendName);
 	}
 
 	/**
@@ -1155,13 +1155,13 @@ public class MainActivity extends h implements View.OnClickListener,
 	 * which restarts the hourly window checked in onStart.
 	 */
 	@Override
-	public void refreshMessageBadge() {
+	public void onRefresh() {
 		if (this.user.heartRate == 0) {
 			this.messageBadge.setVisibility(View.GONE);
 		} else if (this.user.heartRate != 0) {
 			this.messageBadge.setVisibility(View.VISIBLE);
 		}
-		MyApplication.fragmentManager.saveNow(this.noticeCountKey);
+		MyApplication.fragmentManager.markNow(this.noticeCountKey);
 	}
 	
 	/**
@@ -1176,7 +1176,7 @@ public class MainActivity extends h implements View.OnClickListener,
 		values.put("user_head_image", user.token);
 		RequestManager.updateRecords(this, values, "user_id=?", new String[]{new StringBuilder(String.valueOf(UserProfile.getInstance().id)).toString()});
 		RequestManager.resetStore(appContext);
-		RequestManager.requestProgress(appContext, user.qqToken);
+		RequestManager.saveThirdPartyLogin(appContext, user.healthRecord);
 		saveQqToken();
 		Intent startIntent = new Intent(this, StartActivity.class);
 		startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

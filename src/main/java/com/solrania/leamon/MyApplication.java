@@ -7,7 +7,13 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.c.a.b.g;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.solrania.leamon.callback.TimeCallback;
 import com.solrania.leamon.d.content.ContentFacade;
 import com.solrania.leamon.entity.ActiveItem;
@@ -40,6 +46,8 @@ public class MyApplication extends Application implements TimeCallback
   public static boolean commentFlag = true;
   public static boolean isLoggedIn = false;
   public static FriendInfo currentFriend = new FriendInfo();
+  public static boolean needRefresh = false;
+  public static boolean weightServiceEnabled = false;
   public static TimeRange userCache = new TimeRange();
   public static ValueCache fragmentManager;
   boolean initialized = false;
@@ -64,6 +72,7 @@ public class MyApplication extends Application implements TimeCallback
     } else {
       sdkVersion = 43;
       isOldAndroid = true;
+      weightServiceEnabled = true;
     }
   }
 
@@ -79,7 +88,7 @@ public class MyApplication extends Application implements TimeCallback
   }
 
   @Override
-  public void setTimeRange(long startTime)
+  public void onTime(long startTime)
   {
     userCache.start = startTime;
     userCache.end = ContentFacade.getTimelock(this);
@@ -154,7 +163,7 @@ public class MyApplication extends Application implements TimeCallback
   }
 
   @Override
-  public void onInitData(String jsonString) {
+  public void onInfo(String jsonString) {
     try {
       parseInitJson(jsonString);
     } catch (Exception err) {
@@ -163,7 +172,7 @@ public class MyApplication extends Application implements TimeCallback
   }
 
   @Override
-  public void refreshCachedLists() {
+  public void onError() {
     loadCachedLists();
   }
 
@@ -180,9 +189,9 @@ public class MyApplication extends Application implements TimeCallback
   @Override
   public void onCreate()
   {
-    com.c.a.b.h config = new com.c.a.b.j(getApplicationContext()).a(240, 240).a(4).b(4).a(com.c.a.b.a.k.FIFO).a().a(new com.c.a.a.b.a.d()).c(1048576).d(2097152).e(50).a(new com.c.a.a.a.b.b()).a(new com.c.a.b.d.a(this)).a(new com.c.a.b.b.a()).b();
+    ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).memoryCacheExtraOptions(240, 240).threadPoolSize(4).threadPriority(4).tasksProcessingOrder(QueueProcessingType.FIFO).denyCacheImageMultipleSizesInMemory().memoryCache(new WeakMemoryCache()).memoryCacheSize(1048576).discCacheSize(2097152).discCacheFileCount(50).discCacheFileNameGenerator(new HashCodeFileNameGenerator()).imageDownloader(new BaseImageDownloader(this)).imageDecoder(new BaseImageDecoder()).build();
 
-    g.a().a(config);
+    ImageLoader.getInstance().init(config);
     instance = this;
     this.activityMap = new HashMap();
     deviceId = ((TelephonyManager)getSystemService("phone")).getDeviceId();
@@ -213,6 +222,6 @@ public class MyApplication extends Application implements TimeCallback
   public void onLowMemory()
   {
     super.onLowMemory();
-    g.a().b();
+    ImageLoader.getInstance().clearMemoryCache();
   }
 }

@@ -1,8 +1,8 @@
 package com.solrania.leamon;
 
 import com.solrania.leamon.util.ViewUtil;
-import com.tencent.tauth.b;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Base QQ login callback. Subclasses override handleResponse and call super.
  */
-class QqLoginListener implements b {
+class QqLoginListener implements IUiListener {
 
 	final MainActivity activity;
 	QqLoginListener(MainActivity activity){
@@ -19,22 +19,22 @@ class QqLoginListener implements b {
 	
 	
 	@Override
-	public void a() {
+	public void onCancel() {
 		
-		// The no-argument callback shows a toast; the d callback does nothing.
+		// Cancelling shows a toast; an error does nothing.
 		ViewUtil.showToast("用户取消登录",activity);
 		
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onComplete(Object response) {
 		// The response must be a JSONObject, or the cast throws ClassCastException.
 		handleResponse((JSONObject)response);
 		
 	}
 
 	@Override
-	public void a(d response) {
+	public void onError(UiError response) {
 		
 	}
 	

@@ -46,7 +46,7 @@ public class RestigerActivity extends Activity
 
   private void bindViews()
   {
-    findViewById(2131165354).setBackgroundColor(ColorHelper.getThemeColor(0));
+    findViewById(2131165354).setBackgroundColor(ColorHelper.getColor(0));
     this.accountEdit = ((EditText)findViewById(2131165489));
     this.passwordEdit = ((EditText)findViewById(2131165491));
     this.emailEdit = ((EditText)findViewById(2131165490));

@@ -21,7 +21,7 @@ class TencentAuthListener
   public void onCancel()
   {
     // Shows a message on cancel; errors are ignored.
-    ViewUtil.showMessage(this.activity.getString(2131296499), this.activity);
+    ViewUtil.showToast(this.activity.getString(2131296499), this.activity);
   }
 
   @Override

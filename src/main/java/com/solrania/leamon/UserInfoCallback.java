@@ -18,7 +18,7 @@ class UserInfoCallback extends QqLoginListener {
 		// The base class reads "ret" first.
 		super.handleResponse(response);
 		// QqAuthListener passes this string to AccountHelper.saveQqLogin.
-		listener.activity.bindNotice = response.toString();
+		listener.activity.pendingMessage = response.toString();
 		listener.activity.initQqConnect();		
 	}
 

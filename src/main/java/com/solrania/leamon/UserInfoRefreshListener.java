@@ -15,10 +15,10 @@ class UserInfoRefreshListener implements DialogInterface.OnClickListener{
 		activity.user.reset();
 		activity.qqHelper.clear();
 		if (activity.qqHelper.tencent != null && 
-				!activity.qqHelper.tencent.a()) {
+				!activity.qqHelper.tencent.isSessionValid()) {
 			UserInfoCallback callback = new UserInfoCallback(this,activity);
 			if(activity.qqHelper.tencent != null){
-				activity.qqHelper.tencent.a
+				activity.qqHelper.tencent.login
 				(activity, "get_user_info,get_simple_userinfo,report_weight", callback);
 			}
 		}

@@ -2,7 +2,7 @@ package com.solrania.leamon.account;
 
 import android.content.Context;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.callback.ViewCallback;
 import com.solrania.leamon.util.ViewUtil;
 
@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 /**
  * Reports the outcome of binding a QQ account to the ViewCallback. Every error overload shows the
- * throwable first and then calls onFail.
+ * throwable first and then calls onRequestFailed.
  */
-class BindQqCallback extends i {
+class BindQqCallback extends JsonHttpResponseHandler {
     final UserService service;
     private final ViewCallback callback;
     private final Context context;
@@ -25,61 +25,61 @@ class BindQqCallback extends i {
     }
     
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
     
     @Override
-    public void a(Throwable throwable) {
-        super.a(throwable);
-        ViewUtil.showError(throwable, context);
-        callback.onFail();
+    public void onFailure(Throwable throwable) {
+        super.onFailure(throwable);
+        ViewUtil.handleError(throwable, context);
+        callback.onRequestFailed();
     }
     
     /**
      * Unlike the other error overloads, this one does not call super.
      */
     @Override
-    public void a(Throwable throwable, String s) {
-        ViewUtil.showError(throwable, context);
-        callback.onFail();
+    public void onFailure(Throwable throwable, String s) {
+        ViewUtil.handleError(throwable, context);
+        callback.onRequestFailed();
     }
     
     @Override
-    public void a(Throwable throwable, JSONArray jsonarray) {
-        super.a(throwable, jsonarray);
-        ViewUtil.showError(throwable, context);
-        callback.onFail();
+    public void onFailure(Throwable throwable, JSONArray jsonarray) {
+        super.onFailure(throwable, jsonarray);
+        ViewUtil.handleError(throwable, context);
+        callback.onRequestFailed();
     }
     
     @Override
-    public void a(Throwable throwable, JSONObject jsonobject) {
-        super.a(throwable, jsonobject);
+    public void onFailure(Throwable throwable, JSONObject jsonobject) {
+        super.onFailure(throwable, jsonobject);
         throwable.printStackTrace();
-        ViewUtil.showError(throwable, context);
-        callback.onFail();
+        ViewUtil.handleError(throwable, context);
+        callback.onRequestFailed();
     }
     
     @Override
-    public void a(JSONArray jsonarray) {
-        super.a(jsonarray);
+    public void onSuccess(JSONArray jsonarray) {
+        super.onSuccess(jsonarray);
     }
     
     @Override
-    public void a(JSONObject jsonobject) {
+    public void onSuccess(JSONObject jsonobject) {
         try {
             // The presence of err_code alone means failure, whatever its value. Any object without
             // it counts as bound.
             if(jsonobject.has("err_code")) {
-                callback.onFail();
-                ViewUtil.showErrorMessage("绑定QQ账号失败", context);
+                callback.onRequestFailed();
+                ViewUtil.showToast("绑定QQ账号失败", context);
             }else{
-            	callback.onBound();
+            	callback.onCancelled();
             }
         } catch(Exception e1) {
             e1.printStackTrace();
-            callback.onFail();
+            callback.onRequestFailed();
         }
-        super.a(jsonobject);
+        super.onSuccess(jsonobject);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.entity.FriendInfo;
 import com.solrania.leamon.util.ViewUtil;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Removes a member on the server and announces the result by broadcast. The FriendInfo given at
  * construction is sent back on success.
  */
-class DeleteMemberCallback extends i {
+class DeleteMemberCallback extends JsonHttpResponseHandler {
     final UserService service;
     private final Context context;
     private final FriendInfo friend;
@@ -27,41 +27,41 @@ class DeleteMemberCallback extends i {
     }
     
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         service.sendBroadcast(context, "com.solrania.action.delete_member_start");
     }
     
     @Override
-    public void a(Throwable throwable) {
-        super.a(throwable);
+    public void onFailure(Throwable throwable) {
+        super.onFailure(throwable);
         service.sendBroadcast(context, "com.solrania.action.delete_member_fail");
-        ViewUtil.showError(throwable, context);
+        ViewUtil.handleError(throwable, context);
     }
     
     @Override
-    public void a(Throwable throwable, String s) {
+    public void onFailure(Throwable throwable, String s) {
         service.sendBroadcast(context, "com.solrania.action.delete_member_fail");
-        ViewUtil.showError(throwable, context);
+        ViewUtil.handleError(throwable, context);
     }
     
     @Override
-    public void a(Throwable throwable, JSONArray jsonarray) {
-        super.a(throwable, jsonarray);
+    public void onFailure(Throwable throwable, JSONArray jsonarray) {
+        super.onFailure(throwable, jsonarray);
         service.sendBroadcast(context, "com.solrania.action.delete_member_fail");
-        ViewUtil.showError(throwable, context);
+        ViewUtil.handleError(throwable, context);
     }
     
     @Override
-    public void a(Throwable throwable, JSONObject jsonobject) {
-        super.a(throwable, jsonobject);
+    public void onFailure(Throwable throwable, JSONObject jsonobject) {
+        super.onFailure(throwable, jsonobject);
         throwable.printStackTrace();
         service.sendBroadcast(context, "com.solrania.action.delete_member_fail");
-        ViewUtil.showError(throwable, context);
+        ViewUtil.handleError(throwable, context);
     }
     
     @Override
-    public void a(JSONObject jsonObject) {
+    public void onSuccess(JSONObject jsonObject) {
         try {
             if(jsonObject.has("msg")) {
                 String result = jsonObject.getString("msg");
@@ -77,12 +77,12 @@ class DeleteMemberCallback extends i {
         			context.sendBroadcast(intent);
                 } else {
                     service.sendBroadcast(context, "com.solrania.action.delete_member_fail");
-                    ViewUtil.showErrorMessage(result, context);
+                    ViewUtil.showToast(result, context);
                 }
             }
         } catch(Exception e2) {
             e2.printStackTrace();
         }
-        super.a(jsonObject);
+        super.onSuccess(jsonObject);
     }
 }

@@ -2,7 +2,7 @@ package com.solrania.leamon.account;
 
 import android.content.Context;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.util.ViewUtil;
 
 import org.json.JSONArray;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Drives the forgot-password flow through broadcasts. It sends a start action, then the plain
  * forget_password action on success or forget_password_FAIL otherwise.
  */
-class ForgetPasswordCallback extends i {
+class ForgetPasswordCallback extends JsonHttpResponseHandler {
     final UserService service;
     private final Context context;
     
@@ -22,43 +22,43 @@ class ForgetPasswordCallback extends i {
     }
     
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         service.sendBroadcast(context, "com.solrania.action.forget_password_start");
     }
     
     @Override
-    public void a(Throwable throwable) {
-        super.a(throwable);
+    public void onFailure(Throwable throwable) {
+        super.onFailure(throwable);
         // The fail action ends in upper-case FAIL, and receivers must match that case exactly.
         service.sendBroadcast(context, "com.solrania.action.forget_password_FAIL");
-        ViewUtil.showError(throwable, context);
+        ViewUtil.handleError(throwable, context);
     }
     
     @Override
-    public void a(Throwable throwable, String s) {
+    public void onFailure(Throwable throwable, String s) {
         service.sendBroadcast(context, "com.solrania.action.forget_password_FAIL");
-        ViewUtil.showError(throwable, context);
+        ViewUtil.handleError(throwable, context);
     }
     
     @Override
-    public void a(Throwable throwable, JSONArray jsonarray) {
-        super.a(throwable, jsonarray);
+    public void onFailure(Throwable throwable, JSONArray jsonarray) {
+        super.onFailure(throwable, jsonarray);
         service.sendBroadcast(context, "com.solrania.action.forget_password_FAIL");
-        ViewUtil.showError(throwable, context);
+        ViewUtil.handleError(throwable, context);
     }
     
     @Override
-    public void a(Throwable throwable, JSONObject jsonobject) {
-        super.a(throwable, jsonobject);
+    public void onFailure(Throwable throwable, JSONObject jsonobject) {
+        super.onFailure(throwable, jsonobject);
         throwable.printStackTrace();
         service.sendBroadcast(context, "com.solrania.action.forget_password_FAIL");
-        ViewUtil.showError(throwable, context);
+        ViewUtil.handleError(throwable, context);
     }
     
     @Override
-    public void a(JSONObject jsonObject) {
-        super.a(jsonObject);
+    public void onSuccess(JSONObject jsonObject) {
+        super.onSuccess(jsonObject);
         try {
             if(jsonObject.has("msg")) {
                 String result = jsonObject.getString("msg");
@@ -67,7 +67,7 @@ class ForgetPasswordCallback extends i {
                 if(result.equals("email-pass-sucess")) {
                     service.sendBroadcast(context, "com.solrania.action.forget_password");
                 } else {
-                	ViewUtil.showErrorMessage(result, context);
+                	ViewUtil.showToast(result, context);
                     service.sendBroadcast(context, "com.solrania.action.forget_password_FAIL");
                 }
             }

@@ -3,7 +3,7 @@ package com.solrania.leamon.account;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.callback.PanelCallback;
 import com.solrania.leamon.d.friend.FriendInfoFacade;
 import com.solrania.leamon.entity.FriendInfo;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Replaces the current user's friend rows of type 4 with the server list. Entries whose sid
  * matches a local row keep that row's coordinates.
  */
-class FriendSyncCallback extends i {
+class FriendSyncCallback extends JsonHttpResponseHandler {
     final UserService service;
     private final Context context;
     private final PanelCallback callback;
@@ -29,37 +29,37 @@ class FriendSyncCallback extends i {
     }
     
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
     
     @Override
-    public void a(Throwable throwable) {
-        super.a(throwable);
-        callback.onFailure();
+    public void onFailure(Throwable throwable) {
+        super.onFailure(throwable);
+        callback.onCancelled();
     }
     
     @Override
-    public void a(Throwable throwable, String s) {
-        callback.onFailure();
+    public void onFailure(Throwable throwable, String s) {
+        callback.onCancelled();
     }
     
     @Override
-    public void a(Throwable throwable, JSONArray jsonarray) {
-        super.a(throwable, jsonarray);
-        callback.onFailure();
+    public void onFailure(Throwable throwable, JSONArray jsonarray) {
+        super.onFailure(throwable, jsonarray);
+        callback.onCancelled();
     }
     
     @Override
-    public void a(Throwable throwable, JSONObject jsonobject) {
-        super.a(throwable, jsonobject);
+    public void onFailure(Throwable throwable, JSONObject jsonobject) {
+        super.onFailure(throwable, jsonobject);
         throwable.printStackTrace();
-        callback.onFailure();
+        callback.onCancelled();
     }
     
     @Override
-    public void a(JSONArray jsonarray) {
-        super.a(jsonarray);
+    public void onSuccess(JSONArray jsonarray) {
+        super.onSuccess(jsonarray);
         try {
             // The rows are read before the delete below so their latitude and longitude survive
             // it. For user id 7 the selection arguments are {"7", "4"}.
@@ -75,9 +75,9 @@ class FriendSyncCallback extends i {
             // existed, the entry is inserted at 0, 0.
             if(friendslocal.size() > 0) {
                 for(int i = 0; i < friendslocal.size(); i++) {
-                    if(-1 == ((FriendInfo)friendslocal.get(i)).sid) {
-                        FriendInfoFacade.insertSelfInfo(context, 4, ((FriendInfo)friendslocal.get(i)).latitude,
-                                ((FriendInfo)friendslocal.get(i)).longitude);
+                    if(-1 == ((FriendInfo)friendslocal.get(i)).friendId) {
+                        FriendInfoFacade.insertSelfInfo(context, 4, ((FriendInfo)friendslocal.get(i)).ceilingWeight,
+                                ((FriendInfo)friendslocal.get(i)).limitWeight);
                         break;
                     }
                 }
@@ -88,52 +88,52 @@ class FriendSyncCallback extends i {
             for(int i = 0; i < jsonarray.length(); i++) {
                 JSONObject jsonobject = jsonarray.getJSONObject(i);
                 FriendInfo theFriend = new FriendInfo();
-                theFriend.uid = jsonobject.getInt("uid");
-                theFriend.sid = jsonobject.getInt("sid");
+                theFriend.userId = jsonobject.getInt("uid");
+                theFriend.friendId = jsonobject.getInt("sid");
                 theFriend.birthday = jsonobject.getString("birthday");
                 theFriend.sex = jsonobject.getInt("sex");
                 theFriend.weight = (float)jsonobject.getDouble("weight");
                 theFriend.height = (float)jsonobject.getDouble("height");
-                theFriend.location = jsonobject.getString("location");
+                theFriend.area = jsonobject.getString("location");
                 theFriend.age = jsonobject.getInt("age");
-                theFriend.sname = jsonobject.getString("sname");
+                theFriend.friendName = jsonobject.getString("sname");
                 theFriend.friendType = 4;
-                // accuracy arrives as a string. A non-numeric value throws and ends in onFailure
+                // accuracy arrives as a string. A non-numeric value throws and ends in onCancelled
                 // after the delete, which leaves only the rows saved so far.
-                theFriend.accuracy = Float.parseFloat(jsonobject.getString("accuracy"));
+                theFriend.offsetWeight = Float.parseFloat(jsonobject.getString("accuracy"));
                 // A server entry with no local match keeps FriendInfo's default coordinates.
                 for(int j = 0; j < friendslocal.size(); j++) {
-                    if(theFriend.sid == ((FriendInfo)friendslocal.get(j)).sid) {
-                        theFriend.longitude = ((FriendInfo)friendslocal.get(j)).longitude;
-                        theFriend.latitude = ((FriendInfo)friendslocal.get(j)).latitude;
+                    if(theFriend.friendId == ((FriendInfo)friendslocal.get(j)).friendId) {
+                        theFriend.limitWeight = ((FriendInfo)friendslocal.get(j)).limitWeight;
+                        theFriend.ceilingWeight = ((FriendInfo)friendslocal.get(j)).ceilingWeight;
                         break;
                     }
                 }
 
-                FriendInfoFacade.saveFriend(context, theFriend);
+                FriendInfoFacade.insertFriend(context, theFriend);
             }
 
-            callback.onSuccess();
+            callback.onSyncSuccess();
         } catch(Exception e1) {
             e1.printStackTrace();
-            callback.onFailure();
+            callback.onCancelled();
         }
     }
     
     @Override
-    public void a(JSONObject jsonObject) {
+    public void onSuccess(JSONObject jsonObject) {
         try {
             if(jsonObject.has("msg"))
                 if(jsonObject.getString("msg").equals("该帐号下无子用户"))
-                    callback.onSuccess();
+                    callback.onSyncSuccess();
                 else {
                     // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(context, "网络不给力", 0).show();
-                    callback.onFailure();
+                    callback.onCancelled();
                 }
         } catch(Exception e) {
             e.printStackTrace();
         }
-        super.a(jsonObject);
+        super.onSuccess(jsonObject);
     }
 }

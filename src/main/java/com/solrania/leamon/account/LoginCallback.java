@@ -2,7 +2,7 @@ package com.solrania.leamon.account;
 
 import android.content.Context;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.callback.PanelCallback;
 import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.util.ViewUtil;
@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginCallback extends i {
+class LoginCallback extends JsonHttpResponseHandler {
 	final UserService service;
 
 	private final Context context;
@@ -24,40 +24,40 @@ class LoginCallback extends i {
 	}
 
 	@Override
-	public void a(Throwable paramThrowable) {
-		super.a(paramThrowable);
+	public void onFailure(Throwable paramThrowable) {
+		super.onFailure(paramThrowable);
 		ViewUtil.handleError(paramThrowable, context);
-		callback.onFailure("");
+		callback.onOperationFailed("");
 	}
 
 	@Override
-	public void a(Throwable paramThrowable, String paramString) {
+	public void onFailure(Throwable paramThrowable, String paramString) {
 		ViewUtil.handleError(paramThrowable, context);
-		callback.onFailure("");
+		callback.onOperationFailed("");
 	}
 
 	@Override
-	public void a(Throwable paramThrowable, JSONArray paramJSONArray) {
-		super.a(paramThrowable, paramJSONArray);
+	public void onFailure(Throwable paramThrowable, JSONArray paramJSONArray) {
+		super.onFailure(paramThrowable, paramJSONArray);
 		ViewUtil.handleError(paramThrowable, context);
-		callback.onFailure("");
+		callback.onOperationFailed("");
 	}
 
 	@Override
-	public void a(Throwable paramThrowable, JSONObject paramJSONObject) {
-		super.a(paramThrowable, paramJSONObject);
+	public void onFailure(Throwable paramThrowable, JSONObject paramJSONObject) {
+		super.onFailure(paramThrowable, paramJSONObject);
 		ViewUtil.handleError(paramThrowable, context);
-		callback.onFailure("");
+		callback.onOperationFailed("");
 	}
 
 	@Override
-	public void a(JSONObject resp) {
-		super.a(resp);
+	public void onSuccess(JSONObject resp) {
+		super.onSuccess(resp);
 		try {
 			if (resp.has("err_code")) {
 				String msg = resp.get("msg").toString();
-				ViewUtil.showMessage(msg, context);
-				callback.onFailure(msg);
+				ViewUtil.showToast(msg, context);
+				callback.onOperationFailed(msg);
 			} else if (resp.has("uid")) {
 				service.user.id = resp.getInt("uid");
 				service.user.name = service.user.name;
@@ -76,7 +76,7 @@ class LoginCallback extends i {
 
 				service.user.steps = resp.getInt("fans_count");
 				service.user.calories = resp.getInt("follow_count");
-				service.user.bmiGoal = resp.getInt("accuracy");
+				service.user.bmiGoal = ((float) resp.getDouble("accuracy"));
 				service.user.lastSync = resp.getString("coverimg");
 				service.user.token = (UserProfile.imageDirWithSlash
 						+ service.user.id + ".jpg");
@@ -85,7 +85,7 @@ class LoginCallback extends i {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			callback.onFailure("");
+			callback.onOperationFailed("");
 		}
 	}
 }

@@ -138,7 +138,7 @@ public class RequestManager {
 	}
 
 	public static final void fetchFriendsAsync(Context activity, final PanelCallback callback) {
-		session.loginWithContext(activity, callback);
+		session.login(activity, callback);
 	}	
 	public static final String getUserId() {
 		return store.createThirdPartyLoginTable();

@@ -2,7 +2,7 @@ package com.solrania.leamon.account;
 
 import android.content.Context;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.callback.StatusCallback;
 import com.solrania.leamon.util.ViewUtil;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Reports a profile save to the StatusCallback. Each error overload calls onSaveFailed before it
  * shows the throwable.
  */
-class SaveCallback extends i {
+class SaveCallback extends JsonHttpResponseHandler {
     final UserService service;
     private final StatusCallback callback;
     private final Context context;
@@ -25,34 +25,34 @@ class SaveCallback extends i {
     }
     
     @Override
-    public void a(Throwable throwable) {
-        super.a(throwable);
+    public void onFailure(Throwable throwable) {
+        super.onFailure(throwable);
         callback.onSaveFailed();
-        ViewUtil.showError(throwable, context);
+        ViewUtil.handleError(throwable, context);
     }
     
     @Override
-    public void a(Throwable throwable, String s) {
+    public void onFailure(Throwable throwable, String s) {
         callback.onSaveFailed();
-        ViewUtil.showError(throwable, context);
+        ViewUtil.handleError(throwable, context);
     }
     
     @Override
-    public void a(Throwable throwable, JSONArray jsonarray) {
-        super.a(throwable, jsonarray);
+    public void onFailure(Throwable throwable, JSONArray jsonarray) {
+        super.onFailure(throwable, jsonarray);
         callback.onSaveFailed();
-        ViewUtil.showError(throwable, context);
+        ViewUtil.handleError(throwable, context);
     }
     
     @Override
-    public void a(Throwable throwable, JSONObject jsonobject) {
-        super.a(throwable, jsonobject);
+    public void onFailure(Throwable throwable, JSONObject jsonobject) {
+        super.onFailure(throwable, jsonobject);
         callback.onSaveFailed();
-        ViewUtil.showError(throwable, context);
+        ViewUtil.handleError(throwable, context);
     }
     
     @Override
-    public void a(JSONObject jsonobject) {
+    public void onSuccess(JSONObject jsonobject) {
         try {
             if(jsonobject.has("msg")) {
                 String msg = jsonobject.getString("msg");
@@ -62,13 +62,13 @@ class SaveCallback extends i {
                     callback.onSaveSuccess();
                 else {
                     callback.onSaveFailed();
-                    ViewUtil.showErrorMessage(msg, context);
+                    ViewUtil.showToast(msg, context);
                 }
             }
         } catch(Exception e1) {
             e1.printStackTrace();
             callback.onSaveFailed();
         }
-        super.a(jsonobject);
+        super.onSuccess(jsonobject);
     }
 }

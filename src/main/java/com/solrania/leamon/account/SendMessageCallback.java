@@ -2,12 +2,14 @@ package com.solrania.leamon.account;
 
 import android.content.Context;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import com.solrania.leamon.util.ViewUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class SendMessageCallback extends com.b.a.a.i {
+class SendMessageCallback extends JsonHttpResponseHandler {
 	final UserService service;
 	private final Context context;
 
@@ -17,44 +19,44 @@ class SendMessageCallback extends com.b.a.a.i {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		service.sendBroadcast(context, "com.solrania.action.send_message_start");
 	}
 
 	@Override
-	public void a(Throwable paramThrowable) {
-		super.a(paramThrowable);
+	public void onFailure(Throwable paramThrowable) {
+		super.onFailure(paramThrowable);
 		service.sendBroadcast(context, "com.solrania.action.send_message_fail");
 		ViewUtil.handleError(paramThrowable, context);
 	}
 
 	@Override
-	public void a(Throwable paramThrowable, String paramString) {
+	public void onFailure(Throwable paramThrowable, String paramString) {
 		service.sendBroadcast(context, "com.solrania.action.send_message_fail");
 		ViewUtil.handleError(paramThrowable, context);
 	}
 
 	@Override
-	public void a(Throwable paramThrowable, JSONArray paramJSONArray) {
-		super.a(paramThrowable, paramJSONArray);
+	public void onFailure(Throwable paramThrowable, JSONArray paramJSONArray) {
+		super.onFailure(paramThrowable, paramJSONArray);
 		service.sendBroadcast(context, "com.solrania.action.send_message_fail");
 		ViewUtil.handleError(paramThrowable, context);
 	}
 
 	@Override
-	public void a(Throwable paramThrowable, JSONObject paramJSONObject) {
-		super.a(paramThrowable, paramJSONObject);
+	public void onFailure(Throwable paramThrowable, JSONObject paramJSONObject) {
+		super.onFailure(paramThrowable, paramJSONObject);
 		paramThrowable.printStackTrace();
 		service.sendBroadcast(context, "com.solrania.action.send_message_fail");
 		ViewUtil.handleError(paramThrowable, context);
 	}
 
 	@Override
-	public void a(JSONObject resp) {
+	public void onSuccess(JSONObject resp) {
 		try {
 			if (resp.has("err_code")) {
-				ViewUtil.showMessage(resp.get("msg").toString(), context);
+				ViewUtil.showToast(resp.get("msg").toString(), context);
 			} else {
 				if (resp.getInt("code") == 1) {
 					service.sendBroadcast(context,
@@ -64,6 +66,6 @@ class SendMessageCallback extends com.b.a.a.i {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		super.a(resp);
+		super.onSuccess(resp);
 	}
 }

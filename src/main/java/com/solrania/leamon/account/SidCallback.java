@@ -2,7 +2,7 @@ package com.solrania.leamon.account;
 
 import android.content.Context;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.callback.StatusCallback;
 import com.solrania.leamon.util.ViewUtil;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Hands a sid to the StatusCallback. onStart runs after super in a(), and every failure path ends
  * in onError.
  */
-class SidCallback extends i {
+class SidCallback extends JsonHttpResponseHandler {
     final UserService service;
     private final StatusCallback callback;
     private final Context context;
@@ -25,40 +25,40 @@ class SidCallback extends i {
     }
     
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         callback.onStart();
     }
     
     @Override
-    public void a(Throwable throwable) {
-        super.a(throwable);
-        ViewUtil.showError(throwable, context);
+    public void onFailure(Throwable throwable) {
+        super.onFailure(throwable);
+        ViewUtil.handleError(throwable, context);
         callback.onError();
     }
     
     @Override
-    public void a(Throwable throwable, String s) {
-        ViewUtil.showError(throwable, context);
+    public void onFailure(Throwable throwable, String s) {
+        ViewUtil.handleError(throwable, context);
         callback.onError();
     }
     
     @Override
-    public void a(Throwable throwable, JSONArray jsonarray) {
-        super.a(throwable, jsonarray);
-        ViewUtil.showError(throwable, context);
+    public void onFailure(Throwable throwable, JSONArray jsonarray) {
+        super.onFailure(throwable, jsonarray);
+        ViewUtil.handleError(throwable, context);
         callback.onError();
     }
     
     @Override
-    public void a(Throwable throwable, JSONObject jsonobject) {
-        super.a(throwable, jsonobject);
-        ViewUtil.showError(throwable, context);
+    public void onFailure(Throwable throwable, JSONObject jsonobject) {
+        super.onFailure(throwable, jsonobject);
+        ViewUtil.handleError(throwable, context);
         callback.onError();
     }
 
     @Override
-    public void a(JSONObject jsonObject) {
+    public void onSuccess(JSONObject jsonObject) {
         try {
             // A reply without sid counts as an error even when it carries no err_code.
             if(jsonObject.has("sid")) {
@@ -71,6 +71,6 @@ class SidCallback extends i {
             e.printStackTrace();
             callback.onError();
         }
-        super.a(jsonObject);
+        super.onSuccess(jsonObject);
     }
 }

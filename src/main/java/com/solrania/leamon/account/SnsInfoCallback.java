@@ -2,7 +2,7 @@ package com.solrania.leamon.account;
 
 import android.content.Context;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.callback.ViewCallback;
 import com.solrania.leamon.util.ViewUtil;
 
@@ -11,9 +11,9 @@ import org.json.JSONObject;
 
 /**
  * Copies the bound SNS account from the response onto service.user and reports to the ViewCallback
- * through onSuccess or onError.
+ * through onUploadStart or onRequestFailed.
  */
-class SnsInfoCallback extends i {
+class SnsInfoCallback extends JsonHttpResponseHandler {
     final UserService service;
     private final ViewCallback callback;
     private final Context context;
@@ -25,65 +25,65 @@ class SnsInfoCallback extends i {
     }
     
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
     
     @Override
-    public void a(Throwable throwable) {
-        super.a(throwable);
-        ViewUtil.showError(throwable, context);
-        callback.onError();
+    public void onFailure(Throwable throwable) {
+        super.onFailure(throwable);
+        ViewUtil.handleError(throwable, context);
+        callback.onRequestFailed();
     }
     
     @Override
-    public void a(Throwable throwable, String s) {
-        ViewUtil.showError(throwable, context);
-        callback.onError();
+    public void onFailure(Throwable throwable, String s) {
+        ViewUtil.handleError(throwable, context);
+        callback.onRequestFailed();
     }
     
     @Override
-    public void a(Throwable throwable, JSONArray jsonarray) {
-        super.a(throwable, jsonarray);
-        ViewUtil.showError(throwable, context);
-        callback.onError();
+    public void onFailure(Throwable throwable, JSONArray jsonarray) {
+        super.onFailure(throwable, jsonarray);
+        ViewUtil.handleError(throwable, context);
+        callback.onRequestFailed();
     }
     
     @Override
-    public void a(Throwable throwable, JSONObject jsonobject) {
-        super.a(throwable, jsonobject);
+    public void onFailure(Throwable throwable, JSONObject jsonobject) {
+        super.onFailure(throwable, jsonobject);
         throwable.printStackTrace();
-        ViewUtil.showError(throwable, context);
-        callback.onError();
+        ViewUtil.handleError(throwable, context);
+        callback.onRequestFailed();
     }
     
     @Override
-    public void a(JSONArray jsonarray) {
-        super.a(jsonarray);
+    public void onSuccess(JSONArray jsonarray) {
+        super.onSuccess(jsonarray);
     }
 
     
     @Override
-    public void a(JSONObject jsonObject) {
+    public void onSuccess(JSONObject jsonObject) {
         try {
-        	// A response without uinfo still reaches onSuccess and leaves the stored account
+        	// A response without uinfo still reaches onUploadStart and leaves the stored account
         	// unchanged.
         	if (jsonObject.has("uinfo")){
         		// Only the first uinfo entry is read, and an empty array throws and ends in
-        		// onError. Fields are set one at a time, so a missing key leaves the earlier
+        		// onRequestFailed. Fields are set one at a time, so a missing key leaves the earlier
         		// fields already updated.
         		JSONArray array = jsonObject.getJSONArray("uinfo");
-        		service.user.snsAccount.snsToken = array.getJSONObject(0).getString("sns_token");
-        		service.user.snsAccount.snsOpenid = array.getJSONObject(0).getString("sns_openid");
-        		service.user.snsAccount.snsTime = array.getJSONObject(0).getLong("sns_time");
+        		service.user.healthRecord.gender = array.getJSONObject(0).getString("sns_token");
+        		service.user.healthRecord.name = array.getJSONObject(0).getString("sns_openid");
+        		service.user.healthRecord.birthday = array.getJSONObject(0).getLong("sns_time");
         		// sns_type is stored as the user's level.
         		service.user.level = array.getJSONObject(0).getInt("sns_type");
         	}
-            callback.onSuccess();
+            callback.onUploadStart();
         } catch(Exception e1) {
             e1.printStackTrace();
-            callback.onError();
+            callback.onRequestFailed();
         }
-        super.a(jsonObject);
+        super.onSuccess(jsonObject);
     }
 }

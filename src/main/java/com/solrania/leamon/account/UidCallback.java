@@ -2,7 +2,7 @@ package com.solrania.leamon.account;
 
 import android.content.Context;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.callback.ExtendedPanelCallback;
 import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.util.ViewUtil;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the registration reply. It stores the new uid on service.user and hands the
  * ExtendedPanelCallback to saveProfileAsync, which reports the rest.
  */
-class UidCallback extends i {
+class UidCallback extends JsonHttpResponseHandler {
     final UserService service;
     private final Context context;
     private final ExtendedPanelCallback callback;
@@ -27,40 +27,40 @@ class UidCallback extends i {
     }
     
     @Override
-    public void a(Throwable throwable) {
-        super.a(throwable);
-        ViewUtil.showError(throwable, context);
-        callback.onFailure();
+    public void onFailure(Throwable throwable) {
+        super.onFailure(throwable);
+        ViewUtil.handleError(throwable, context);
+        callback.onSaveFailure();
     }
     
     @Override
-    public void a(Throwable throwable, String s) {
-        ViewUtil.showError(throwable, context);
-        callback.onFailure();
+    public void onFailure(Throwable throwable, String s) {
+        ViewUtil.handleError(throwable, context);
+        callback.onSaveFailure();
     }
     
     @Override
-    public void a(Throwable throwable, JSONArray jsonarray) {
-        super.a(throwable, jsonarray);
-        ViewUtil.showError(throwable, context);
-        callback.onFailure();
+    public void onFailure(Throwable throwable, JSONArray jsonarray) {
+        super.onFailure(throwable, jsonarray);
+        ViewUtil.handleError(throwable, context);
+        callback.onSaveFailure();
     }
     
     @Override
-    public void a(Throwable throwable, JSONObject jsonobject) {
-        super.a(throwable, jsonobject);
-        ViewUtil.showError(throwable, context);
+    public void onFailure(Throwable throwable, JSONObject jsonobject) {
+        super.onFailure(throwable, jsonobject);
+        ViewUtil.handleError(throwable, context);
     }
     
     @Override
-    public void a(JSONObject jsonobject) {
-        super.a(jsonobject);
+    public void onSuccess(JSONObject jsonobject) {
+        super.onSuccess(jsonobject);
         try {
             if(jsonobject.has("err_code")) {
                 // If err_code is present but msg is missing, get throws and the catch reports
-                // onFailure.
-                ViewUtil.showErrorMessage(jsonobject.get("msg").toString(), context);
-                callback.onFailure();
+                // onSaveFailure.
+                ViewUtil.showToast(jsonobject.get("msg").toString(), context);
+                callback.onSaveFailure();
             } else {
                 service.user.id = jsonobject.getInt("uid");
                 // For uid 42 this gives imageDirWithSlash followed by "42.jpg".
@@ -70,7 +70,7 @@ class UidCallback extends i {
             }
         } catch(JSONException jsonException) {
             jsonException.printStackTrace();
-            callback.onFailure();
+            callback.onSaveFailure();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.util.ViewUtil;
 
 import org.json.JSONArray;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Reports a password change through broadcasts instead of a callback. Receivers listen for the
  * start, fail and update_password actions.
  */
-class UpdatePasswordCallback extends i {
+class UpdatePasswordCallback extends JsonHttpResponseHandler {
     final UserService service;
     private final Context context;
     
@@ -25,8 +25,8 @@ class UpdatePasswordCallback extends i {
     }
     
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         // This is sent directly with an Intent instead of through service.sendBroadcast. The
         // action string must match what receivers register.
         Intent intent = new Intent("com.solrania.action.update_password_start");
@@ -34,35 +34,35 @@ class UpdatePasswordCallback extends i {
     }
     
     @Override
-    public void a(Throwable throwable) {
-        super.a(throwable);
+    public void onFailure(Throwable throwable) {
+        super.onFailure(throwable);
         service.sendBroadcast(context, "com.solrania.action.update_password_fail");
-        ViewUtil.showError(throwable, context);
+        ViewUtil.handleError(throwable, context);
     }
     
     @Override
-    public void a(Throwable throwable, String s) {
+    public void onFailure(Throwable throwable, String s) {
         service.sendBroadcast(context, "com.solrania.action.update_password_fail");
-        ViewUtil.showError(throwable, context);
+        ViewUtil.handleError(throwable, context);
     }
     
     @Override
-    public void a(Throwable throwable, JSONArray jsonarray) {
-        super.a(throwable, jsonarray);
+    public void onFailure(Throwable throwable, JSONArray jsonarray) {
+        super.onFailure(throwable, jsonarray);
         service.sendBroadcast(context, "com.solrania.action.update_password_fail");
-        ViewUtil.showError(throwable, context);
+        ViewUtil.handleError(throwable, context);
     }
     
     @Override
-    public void a(Throwable throwable, JSONObject jsonobject) {
-        super.a(throwable, jsonobject);
+    public void onFailure(Throwable throwable, JSONObject jsonobject) {
+        super.onFailure(throwable, jsonobject);
         service.sendBroadcast(context, "com.solrania.action.update_password_fail");
-        ViewUtil.showError(throwable, context);
+        ViewUtil.handleError(throwable, context);
     }
 
     @Override
-    public void a(JSONObject jsonobject) {
-        super.a(jsonobject);
+    public void onSuccess(JSONObject jsonobject) {
+        super.onSuccess(jsonobject);
         try {
             if(jsonobject.has("msg")) {
                 String errorMessage;

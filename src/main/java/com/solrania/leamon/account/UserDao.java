@@ -91,9 +91,9 @@ public class UserDao {
 	}
 
 	private void readThirdPartyLogin(Cursor cursor) {
-		user.thirdPartyLogin.name = cursor.getString(cursor.getColumnIndex("openid"));
-		user.thirdPartyLogin.gender = cursor.getString(cursor.getColumnIndex("access_token"));
-		user.thirdPartyLogin.birthday = cursor.getLong(cursor.getColumnIndex("expires_in"));
+		user.healthRecord.name = cursor.getString(cursor.getColumnIndex("openid"));
+		user.healthRecord.gender = cursor.getString(cursor.getColumnIndex("access_token"));
+		user.healthRecord.birthday = cursor.getLong(cursor.getColumnIndex("expires_in"));
 	}
 
 
@@ -209,7 +209,7 @@ public class UserDao {
 		user.signature = cursor.getString(cursor.getColumnIndex("user_image"));
 		user.token = cursor.getString(cursor.getColumnIndex("user_head_image"));
 		user.sex = cursor.getInt(cursor.getColumnIndex("user_isdefault"));
-		user.weight = cursor.getInt(cursor.getColumnIndex("user_goalweight"));
+		user.weight = cursor.getFloat(cursor.getColumnIndex("user_goalweight"));
 		user.steps = cursor.getInt(cursor.getColumnIndex("user_fansnumber"));
 		user.calories = cursor.getInt(cursor.getColumnIndex("user_interestnumber"));
 		user.bmiGoal = cursor.getFloat(cursor.getColumnIndex("offset_weight"));

@@ -2,6 +2,8 @@ package com.solrania.leamon.account;
 
 import android.content.Context;
 
+import com.loopj.android.http.JsonHttpResponseHandler;
+
 import com.solrania.leamon.callback.PanelCallback;
 import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.util.ViewUtil;
@@ -9,7 +11,7 @@ import com.solrania.leamon.util.ViewUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class UserInfoCallback extends com.b.a.a.i {
+class UserInfoCallback extends JsonHttpResponseHandler {
 	final UserService service;
 	private final PanelCallback callback;
 	private final Context context;
@@ -21,48 +23,48 @@ class UserInfoCallback extends com.b.a.a.i {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(Throwable paramThrowable) {
-		super.a(paramThrowable);
+	public void onFailure(Throwable paramThrowable) {
+		super.onFailure(paramThrowable);
 		ViewUtil.handleError(paramThrowable, context);
-		callback.onFailure("");
+		callback.onOperationFailed("");
 	}
 
 	@Override
-	public void a(Throwable paramThrowable, String paramString) {
+	public void onFailure(Throwable paramThrowable, String paramString) {
 		ViewUtil.handleError(paramThrowable, context);
-		callback.onFailure("");
+		callback.onOperationFailed("");
 	}
 
 	@Override
-	public void a(Throwable paramThrowable, JSONArray paramJSONArray) {
-		super.a(paramThrowable, paramJSONArray);
+	public void onFailure(Throwable paramThrowable, JSONArray paramJSONArray) {
+		super.onFailure(paramThrowable, paramJSONArray);
 		ViewUtil.handleError(paramThrowable, context);
-		callback.onFailure("");
+		callback.onOperationFailed("");
 	}
 
 	@Override
-	public void a(Throwable paramThrowable, JSONObject paramJSONObject) {
-		super.a(paramThrowable, paramJSONObject);
+	public void onFailure(Throwable paramThrowable, JSONObject paramJSONObject) {
+		super.onFailure(paramThrowable, paramJSONObject);
 		paramThrowable.printStackTrace();
 		ViewUtil.handleError(paramThrowable, context);
-		callback.onFailure("");
+		callback.onOperationFailed("");
 	}
 
 	@Override
-	public void a(JSONArray paramJSONArray) {
-		super.a(paramJSONArray);
+	public void onSuccess(JSONArray paramJSONArray) {
+		super.onSuccess(paramJSONArray);
 	}
 
 	@Override
-	public void a(JSONObject resp) {
+	public void onSuccess(JSONObject resp) {
 		try {
 			if (resp.has("err_code")) {
-				callback.onFailure("");
+				callback.onOperationFailed("");
 			} else if (resp.has("uinfo")) {
 				resp = resp.getJSONObject("uinfo");
 				service.user.id = resp.getInt("uid");
@@ -92,12 +94,12 @@ class UserInfoCallback extends com.b.a.a.i {
 				service.user.token = (UserProfile.imageDirWithSlash
 						+ service.user.id + ".jpg");
 				service.user.city = "北京 北京";
-				callback.onNewUser();
+				callback.onIdle();
 			}
 		} catch (Exception e) {
-			callback.onFailure("");
+			callback.onOperationFailed("");
 			e.printStackTrace();
 		}
-		super.a(resp);
+		super.onSuccess(resp);
 	}
 }

@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.b.a.a.j;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.solrania.leamon.MyApplication;
 import com.solrania.leamon.callback.ExtendedPanelCallback;
 import com.solrania.leamon.callback.PanelCallback;
@@ -26,89 +27,89 @@ import java.io.File;
 import java.io.IOException;
 
 public class UserService {
-	com.b.a.a.a client;
+	AsyncHttpClient client;
 
 	public UserProfile user;
 
 	public UserService() {
-		client = new com.b.a.a.a();
+		client = new AsyncHttpClient();
 		user = UserProfile.getInstance();
 	}
 
 	public void deleteFriend(final Context context, final FriendInfo friend) {
-		j params = new j();
-		params.a(Session.tokenKey, Session.tokenHash);
-		params.a("sid", new StringBuilder().append(friend.id).toString());
-		params.a("uid", new StringBuilder().append(friend.userId).toString());
+		RequestParams params = new RequestParams();
+		params.put(Session.tokenKey, Session.tokenHash);
+		params.put("sid", new StringBuilder().append(friend.friendId).toString());
+		params.put("uid", new StringBuilder().append(friend.userId).toString());
 
-		client.a(5000);
-		client.a("http://server.example/app2/usub/del-sub", params,
+		client.setTimeout(5000);
+		client.post("http://server.example/app2/usub/del-sub", params,
 				new DeleteMemberCallback(this, context, friend));
 	}
 
 	public void addFriend(final Context context, FriendInfo info,
 			StatusCallback callback) {
-		j params = new j();
-		params.a(Session.tokenKey, Session.tokenHash);
-		params.a("sname", info.name);
-		params.a("uid", new StringBuilder().append(info.userId).toString());
+		RequestParams params = new RequestParams();
+		params.put(Session.tokenKey, Session.tokenHash);
+		params.put("sname", info.friendName);
+		params.put("uid", new StringBuilder().append(info.userId).toString());
 
-		client.a(5000);
-		client.a("http://server.example/app2/usub/add-sub", params,
+		client.setTimeout(5000);
+		client.post("http://server.example/app2/usub/add-sub", params,
 				new SidCallback(this, callback, context));
 	}
 
 	public void bindSnsAccount(final Context context, HealthRecord record,
 			ViewCallback callback) {
-		j params = new j();
-		params.a(Session.tokenKey, Session.tokenHash);
-		params.a("uid", new StringBuilder().append(this.user.id).toString());
-		params.a("openid", record.name);
-		params.a("stoken", record.gender);
-		params.a("sendtime",
+		RequestParams params = new RequestParams();
+		params.put(Session.tokenKey, Session.tokenHash);
+		params.put("uid", new StringBuilder().append(this.user.id).toString());
+		params.put("openid", record.name);
+		params.put("stoken", record.gender);
+		params.put("sendtime",
 				new StringBuilder().append(record.birthday).toString());
-		params.a("stype", new StringBuilder().append(this.user.level)
+		params.put("stype", new StringBuilder().append(this.user.level)
 				.toString());
 
-		client.a(5000);
-		client.a("http://server.example/app2/snsapi/bound", params,
+		client.setTimeout(5000);
+		client.post("http://server.example/app2/snsapi/bound", params,
 				new BindQqCallback(this, callback, context));
 	}
 
 	public void login(Context context, PanelCallback callback) {
-		j params = new j();
-		params.a(Session.tokenKey, Session.tokenHash);
-		params.a("uaccount", user.name);
-		params.a("upwd", Md5Util.md5(user.nickname));
-		params.a("ptoken", MyApplication.deviceId);
-		params.a("ptype", "12");
+		RequestParams params = new RequestParams();
+		params.put(Session.tokenKey, Session.tokenHash);
+		params.put("uaccount", user.name);
+		params.put("upwd", Md5Util.md5(user.nickname));
+		params.put("ptoken", MyApplication.deviceId);
+		params.put("ptype", "12");
 
-		client.a(5000);
-		client.a("http://server.example/app2/users/login", params,
+		client.setTimeout(5000);
+		client.post("http://server.example/app2/users/login", params,
 				new LoginCallback(this, context, callback));
 	}
 
 	public void getBoundSnsAccount(Context context, ViewCallback callback) {
-		j params = new j();
-		params.a(Session.tokenKey, Session.tokenHash);
-		params.a("uid", new StringBuilder().append(user.id).toString());
+		RequestParams params = new RequestParams();
+		params.put(Session.tokenKey, Session.tokenHash);
+		params.put("uid", new StringBuilder().append(user.id).toString());
 
-		client.a(5000);
-		client.a("http://server.example/app2/snsapi/get-bound", params,
+		client.setTimeout(5000);
+		client.post("http://server.example/app2/snsapi/get-bound", params,
 				new SnsInfoCallback(this, callback, context));
 	}
 
 	public void register(final Context context, ExtendedPanelCallback callback) {
-		j params = new j();
-		params.a(Session.tokenKey, Session.tokenHash);
-		params.a("uaccount", user.name);
-		params.a("uname", user.email);
-		params.a("upwd", Md5Util.md5(user.nickname));
-		params.a("ptype", "12");
-		params.a("ptoken", MyApplication.deviceId);
+		RequestParams params = new RequestParams();
+		params.put(Session.tokenKey, Session.tokenHash);
+		params.put("uaccount", user.name);
+		params.put("uname", user.email);
+		params.put("upwd", Md5Util.md5(user.nickname));
+		params.put("ptype", "12");
+		params.put("ptoken", MyApplication.deviceId);
 
-		client.a(5000);
-		client.a("http://server.example/app2/users/register", params,
+		client.setTimeout(5000);
+		client.post("http://server.example/app2/users/register", params,
 				new UidCallback(this, context, callback));
 	}
 
@@ -119,15 +120,15 @@ public class UserService {
 
 	public void changePassword(Context context, String oldPass, String newPass,
 			String newPass2) {
-		j params = new j();
-		params.a(Session.tokenKey, Session.tokenHash);
-		params.a("uid", new StringBuilder().append(user.id).toString());
-		params.a("oldpass", Md5Util.md5(oldPass));
-		params.a("newpass", Md5Util.md5(newPass));
-		params.a("newpass2", Md5Util.md5(newPass2));
+		RequestParams params = new RequestParams();
+		params.put(Session.tokenKey, Session.tokenHash);
+		params.put("uid", new StringBuilder().append(user.id).toString());
+		params.put("oldpass", Md5Util.md5(oldPass));
+		params.put("newpass", Md5Util.md5(newPass));
+		params.put("newpass2", Md5Util.md5(newPass2));
 
-		client.a(5000);
-		client.a("http://server.example/app2/users/change-pass", params,
+		client.setTimeout(5000);
+		client.post("http://server.example/app2/users/change-pass", params,
 				new UpdatePasswordCallback(this, context));
 	}
 
@@ -149,9 +150,9 @@ public class UserService {
 			else if (!new File(user.token).exists()) {
 				BitmapSaver.saveImage(BitmapFactory.decodeStream(context
 						.getAssets().open("default_user_icon.png")));
-				callback.onSuccess(isVersionUpdate);
+				callback.onLoginChecked(isVersionUpdate);
 			} else {
-				callback.onSuccess(isVersionUpdate);
+				callback.onLoginChecked(isVersionUpdate);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -160,30 +161,30 @@ public class UserService {
 
 	public void saveFriendInfo(final Context context, FriendInfo info,
 			StatusCallback callback) {
-		j params = new j();
-		params.a(Session.tokenKey, Session.tokenHash);
-		params.a("sid", new StringBuilder().append(info.id).toString());
-		params.a("sname", info.name);
-		params.a("height", new StringBuilder().append(info.height).toString());
-		params.a("weight", new StringBuilder().append(info.weight).toString());
-		params.a("sex", new StringBuilder().append(info.sex).toString());
-		params.a("birthday", new StringBuilder().append(info.birthday).toString());
-		params.a("age", new StringBuilder().append(info.age).toString());
-		params.a("accuracy", new StringBuilder().append(info.accuracy).toString());
+		RequestParams params = new RequestParams();
+		params.put(Session.tokenKey, Session.tokenHash);
+		params.put("sid", new StringBuilder().append(info.friendId).toString());
+		params.put("sname", info.friendName);
+		params.put("height", new StringBuilder().append(info.height).toString());
+		params.put("weight", new StringBuilder().append(info.weight).toString());
+		params.put("sex", new StringBuilder().append(info.sex).toString());
+		params.put("birthday", new StringBuilder().append(info.birthday).toString());
+		params.put("age", new StringBuilder().append(info.age).toString());
+		params.put("accuracy", new StringBuilder().append(info.offsetWeight).toString());
 
-		client.a(5000);
-		client.a("http://server.example/app2/usub/info-save", params,
+		client.setTimeout(5000);
+		client.post("http://server.example/app2/usub/info-save", params,
 				new SaveCallback(this, callback, context));
 	}
 
 	public void getFriendInfo(final Context context, PanelCallback callback) {
-		com.b.a.a.a client = new com.b.a.a.a();
-		j params = new j();
-		params.a(Session.tokenKey, Session.tokenHash);
-		params.a("uid", new StringBuilder().append(this.user.id).toString());
+		AsyncHttpClient client = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		params.put(Session.tokenKey, Session.tokenHash);
+		params.put("uid", new StringBuilder().append(this.user.id).toString());
 
-		client.a(5000);
-		client.a("http://server.example/app2/usub/info", params,
+		client.setTimeout(5000);
+		client.post("http://server.example/app2/usub/info", params,
 				new FriendSyncCallback(this, context, callback));
 	}
 
@@ -194,39 +195,39 @@ public class UserService {
 	}
 
 	public void sendSuggestion(final Context context, String suggestion) {
-		j params = new j();
-		params.a(Session.tokenKey, Session.tokenHash);
-		params.a("uid", new StringBuilder().append(this.user.id).toString());
-		params.a("scontent", suggestion);
+		RequestParams params = new RequestParams();
+		params.put(Session.tokenKey, Session.tokenHash);
+		params.put("uid", new StringBuilder().append(this.user.id).toString());
+		params.put("scontent", suggestion);
 
-		client.a(5000);
-		client.a("http://server.example/app2/suggest/save-info", params,
+		client.setTimeout(5000);
+		client.post("http://server.example/app2/suggest/save-info", params,
 				new SendMessageCallback(this, context));
 	}
 
 	public void forgetPassword(final Context context, String email) {
-		j params = new j();
-		params.a(Session.tokenKey, Session.tokenHash);
-		params.a("uaccount", email.trim());
+		RequestParams params = new RequestParams();
+		params.put(Session.tokenKey, Session.tokenHash);
+		params.put("uaccount", email.trim());
 
-		client.a(5000);
-		client.a("http://server.example/app2/users/forget-pass", params,
+		client.setTimeout(5000);
+		client.post("http://server.example/app2/users/forget-pass", params,
 				new ForgetPasswordCallback(this, context));
 	}
 
 	public void loginBySns(Context context, PanelCallback callback) {
-		j params = new j();
-		params.a(Session.tokenKey, Session.tokenHash);
-		params.a("openid", this.user.snsAccount.name);
-		params.a("stoken", this.user.snsAccount.gender);
-		params.a("sendtime",
-				new StringBuilder().append(this.user.snsAccount.birthday).toString());
-		params.a("stype", new StringBuilder().append(this.user.level)
+		RequestParams params = new RequestParams();
+		params.put(Session.tokenKey, Session.tokenHash);
+		params.put("openid", this.user.healthRecord.name);
+		params.put("stoken", this.user.healthRecord.gender);
+		params.put("sendtime",
+				new StringBuilder().append(this.user.healthRecord.birthday).toString());
+		params.put("stype", new StringBuilder().append(this.user.level)
 				.toString());
-		params.a("uname", this.user.province);
+		params.put("uname", this.user.province);
 
-		client.a(5000);
-		client.a("http://server.example/app2/snsapi/login", params,
+		client.setTimeout(5000);
+		client.post("http://server.example/app2/snsapi/login", params,
 				new UserInfoCallback(this, callback, context));
 	}
 }

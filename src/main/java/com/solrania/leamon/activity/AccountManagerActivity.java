@@ -3,6 +3,7 @@ package com.solrania.leamon.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -77,15 +78,15 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
 	}
 
 	@Override
-	public void onRequestStarted() {
+	public void onSyncSuccess() {
 
 	}
 
 	@Override
-	public void onDataLoaded() {
+	public void onCancelled() {
 
 		RequestManager.resetStore(context);
-		RequestManager.deleteMember(context, appState.healthRecord);
+		RequestManager.saveThirdPartyLogin(context, appState.healthRecord);
 		AccountHelper.refreshAccount(this);
 
 		try {
@@ -106,7 +107,7 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
 	}
 
 	@Override
-	public void onRequestStopped() {
+	public void onUploadStart() {
 
 	}
 
@@ -118,17 +119,17 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
 	}
 
 	@Override
-	public void onLoginPending() {
+	public void onBindProgress() {
 
 	}
 
 	@Override
-	public void onLogoutPending() {
+	public void onTimeout() {
 
 	}
 
 	@Override
-	public void onRequestError() {
+	public void onIdle() {
 
 		progressDialog.dismiss();
 		loginButton.setEnabled(true);
@@ -143,15 +144,15 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
 			loginButton.setEnabled(false);
 			if (!loggedIn) {
 
-				accountHelper.prepare();
-				// A login is requested only when sdk exists and isReady() is false.
-				if (accountHelper.sdk != null && !accountHelper.sdk.isReady()) {
+				accountHelper.initTencent();
+				// A login is requested only when the session exists and is not yet valid.
+				if (accountHelper.tencent != null && !accountHelper.tencent.isSessionValid()) {
 
 					AccountResponseTask responseTask = new AccountResponseTask(this, this);
-					if (accountHelper.sdk != null) {
+					if (accountHelper.tencent != null) {
 
 						// permissions requested from the login service
-						accountHelper.sdk.requestUserInfo(this,
+						accountHelper.tencent.login(this,
 								"get_user_info,get_simple_userinfo,report_weight", responseTask);
 					}
 				}
@@ -161,8 +162,8 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
 				// The record is cleared before updateLoginStatus so that it reads the cleared
 				// name.
 				RequestManager.resetStore(context);
-				if (accountHelper.sdk != null) {
-					accountHelper.sdk.logout(context);
+				if (accountHelper.tencent != null) {
+					accountHelper.tencent.logout(context);
 				}
 
 				appState.healthRecord.clear();
@@ -200,6 +201,17 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
 		// The dialog must exist before any request callback dismisses it.
 		initProgressDialog();
 		updateLoginStatus();
+	}
+
+	/**
+	 * The QQ login answer comes back through the activity result, as on the login screen.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (accountHelper.tencent != null) {
+			accountHelper.tencent.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 }

@@ -2,11 +2,13 @@ package com.solrania.leamon.activity;
 
 import com.solrania.leamon.R;
 import com.solrania.leamon.util.ViewUtil;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AccountManagerAuthListener implements com.tencent.tauth.b {
+class AccountManagerAuthListener implements IUiListener {
 	
 	AccountManagerAuthListener(final AccountManagerActivity activity) {
 		super();
@@ -14,7 +16,7 @@ class AccountManagerAuthListener implements com.tencent.tauth.b {
 	}
 	final AccountManagerActivity activity;
 	@Override
-    public void a(Object response) {
+    public void onComplete(Object response) {
 		  doComplete((JSONObject)response);
     }
 
@@ -29,11 +31,11 @@ class AccountManagerAuthListener implements com.tencent.tauth.b {
 		}
     }
     @Override
-    public void a() {
+    public void onCancel() {
     	ViewUtil.showToast(activity.getString(R.string.share_manager_cancel),activity);
     }
     @Override
-    public void a(com.tencent.tauth.d error) {
+    public void onError(UiError error) {
     	
     }
 }

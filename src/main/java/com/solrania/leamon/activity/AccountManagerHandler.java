@@ -15,14 +15,14 @@ class AccountManagerHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Every message, whatever its contents, shows progress, updates the status if there is a
-		// target, and then sends the request.
+		// Every message, whatever its contents, shows progress, stores the QQ login if there is a
+		// session, and then sends the bind request.
 		activity.progressDialog.show();
 
-		if (activity.accountHelper.target != null) {
-			AccountHelper.update(activity.statusMessage, activity.accountHelper.target);
+		if (activity.accountHelper.tencent != null) {
+			AccountHelper.saveQqLogin(activity.statusMessage, activity.accountHelper.tencent);
 		}
 
-		RequestManager.send(activity.context, activity.userInfo, activity);
+		RequestManager.loadRecordWithListener(activity.context, activity.userInfo, activity);
 	}
 }

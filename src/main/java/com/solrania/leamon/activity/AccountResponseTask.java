@@ -20,8 +20,8 @@ class AccountResponseTask extends AccountManagerAuthListener {
 	 * reads the new statusMessage.
 	 */
 	@Override
-	protected void parseResponse(JSONObject response) {
-		super.parseResponse(response);
+	protected void doComplete(JSONObject response) {
+		super.doComplete(response);
 		activity2.statusMessage = response.toString();
 		activity2.handler.sendEmptyMessageDelayed(0, 100);
 	}

@@ -19,9 +19,11 @@ import com.solrania.leamon.d.friend.FriendInfoFacade;
 import com.solrania.leamon.entity.FriendInfo;
 import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.theme.ColorHelper;
+import com.solrania.leamon.util.ViewUtil;
 import com.solrania.leamon.view.RefashCircleXListView;
 import com.solrania.leamon.view.XListViewListener;
 import com.umeng.analytics.MobclickAgent;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -75,6 +77,7 @@ public class AddFriendActivity extends Activity implements View.OnClickListener,
 
 	private void setListeners() {
 		backButton.setOnClickListener(this);
+		searchClearButton.setOnClickListener(this);
 		searchInput.setOnEditorActionListener(new FriendSearchActionListener(
 				this));
 	}
@@ -120,19 +123,19 @@ public class AddFriendActivity extends Activity implements View.OnClickListener,
 		for (int i = 0; i < responseArray.length(); i++) {
 			userObject = responseArray.getJSONObject(i);
 			friend = new FriendInfo();
-			// The id comes from "uid", else from "fid". If neither key is present, userId keeps
+			// The id comes from "uid", else from "fid". If neither key is present, friendId keeps
 			// its default. Any other missing key throws a JSONException.
 			if (userObject.has("uid"))
-				friend.userId = userObject.getInt("uid");
+				friend.friendId = userObject.getInt("uid");
 			else if (userObject.has("fid"))
-				friend.userId = userObject.getInt("fid");
+				friend.friendId = userObject.getInt("fid");
 
-			friend.name = userObject.getString("uname");
-			friend.avatar = userObject.getString("headimg");
+			friend.friendName = userObject.getString("uname");
+			friend.friendHeadUrl = userObject.getString("headimg");
 			friend.friendType = 3;
 			friend.sex = userObject.getInt("sex");
-			friend.location = userObject.getString("location");
-			friend.followCheck = userObject.getInt("follow_check");
+			friend.area = userObject.getString("location");
+			friend.followType = userObject.getInt("follow_check");
 			parsedFriends.add(friend);
 		}
 
@@ -142,19 +145,19 @@ public class AddFriendActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onFollowResult(boolean isFollow, int position) {
+	public void onToggle(boolean isFollow, int position) {
 		// position indexes friends directly. The follow count in currentUser.calories moves by one
-		// in step with followCheck (1 or 0) before it is sent.
+		// in step with followType (1 or 0) before it is sent.
 		if (isFollow) {
-			getString(R.string.follow_friend_success);
-			((FriendInfo) friends.get(position)).followCheck = 1;
+			ViewUtil.showToast(getString(R.string.follow_friend_success), this);
+			((FriendInfo) friends.get(position)).followType = 1;
 			currentUser.calories++;
-			RequestManager.requestProgress(context, currentUser);
+			RequestManager.updateInterestNumber(context, currentUser);
 		} else {
-			getString(R.string.cancel_follow_friend_success);
+			ViewUtil.showToast(getString(R.string.cancel_follow_friend_success), this);
 			currentUser.calories--;
-			((FriendInfo) friends.get(position)).followCheck = 0;
-			RequestManager.requestProgress(context, currentUser);
+			((FriendInfo) friends.get(position)).followType = 0;
+			RequestManager.updateInterestNumber(context, currentUser);
 		}
 
 		friendAdapter.notifyDataSetChanged();
@@ -175,15 +178,15 @@ public class AddFriendActivity extends Activity implements View.OnClickListener,
 			userObject = responseArray.getJSONObject(i);
 			friend = new FriendInfo();
 			if (userObject.has("uid"))
-				friend.userId = userObject.getInt("uid");
+				friend.friendId = userObject.getInt("uid");
 			else if (userObject.has("fid"))
-				friend.userId = userObject.getInt("fid");
+				friend.friendId = userObject.getInt("fid");
 
-			friend.name = userObject.getString("uname");
-			friend.avatar = userObject.getString("headimg");
+			friend.friendName = userObject.getString("uname");
+			friend.friendHeadUrl = userObject.getString("headimg");
 			friend.friendType = friendType;
 			friend.sex = userObject.getInt("sex");
-			friend.location = userObject.getString("location");
+			friend.area = userObject.getString("location");
 			parsedFriends.add(friend);
 		}
 
@@ -198,12 +201,12 @@ public class AddFriendActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onRefreshDone() {
+	public void onFailure() {
 		stopRefreshing();
 	}
 
 	@Override
-	public void onFriendsSaved(String result) {
+	public void onRecommendResult(String result) {
 		// finally stops the pull indicator even when parsing throws.
 		try {
 			parseAndSaveFriends(result);
@@ -215,7 +218,7 @@ public class AddFriendActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onFriendsLoaded(String result) {
+	public void onSearchResult(String result) {
 		try {
 			parseFriendList(result);
 		} catch (Exception e) {
@@ -233,6 +236,10 @@ public class AddFriendActivity extends Activity implements View.OnClickListener,
 		case R.id.backButton:
 
 			finish();
+			break;
+		case R.id.search_clear_button:
+			// Emptying the field lets SearchTextWatcher hide this button again.
+			searchInput.setText("");
 			break;
 		default:
 			break;
@@ -260,7 +267,7 @@ public class AddFriendActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		context = null;
-		com.c.a.b.g.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		super.onDestroy();
 	}
 
@@ -272,7 +279,7 @@ public class AddFriendActivity extends Activity implements View.OnClickListener,
 		Intent intent = new Intent(context, WaterFallFriendInfoActivity.class);
 
 		Bundle bundle = new Bundle();
-		bundle.putInt("friendid", ((FriendInfo) friends.get(selectedPosition)).userId);
+		bundle.putInt("friendid", ((FriendInfo) friends.get(selectedPosition)).friendId);
 		bundle.putInt("loadFriendinfo", 1);
 		intent.putExtra("bundle", bundle);
 		// The activity is started from the application context, which is not an Activity, so

@@ -29,7 +29,7 @@ import java.util.Calendar;
 
 /**
  * Adds or edits a member with friendType 4. With no "child" bundle a new FriendInfo is created
- * (userId 0, so the save adds it). Otherwise the member is reloaded from the store by id, and the
+ * (friendId 0, so the save adds it). Otherwise the member is reloaded from the store by id, and the
  * save updates it.
  */
 public class AddMemberActivity extends Activity implements View.OnClickListener, StatusCallback {
@@ -125,8 +125,8 @@ public class AddMemberActivity extends Activity implements View.OnClickListener,
 		RadioButton level_2 = (RadioButton) view.findViewById(R.id.level_2);
 		RadioButton level_3 = (RadioButton) view.findViewById(R.id.level_3);
 
-		// These labels must match onCreate's prefix + member.weight format, e.g. 2.0f gives prefix
-		// + "2.0". Any other value checks level 3.
+		// These labels must match onCreate's prefix + member.offsetWeight format, e.g. 2.0f gives
+		// prefix + "2.0". Any other value checks level 3.
 		if (weightValue.equals("\2611.0"))
 			level_1.setChecked(true);
 		else if (weightValue.equals("\2612.0"))
@@ -144,21 +144,21 @@ public class AddMemberActivity extends Activity implements View.OnClickListener,
 	 * update path uses.
 	 */
 	@Override
-	public void onUserIdSet(int userId) {
-		member.userId = userId;
+	public void onSidReceived(int userId) {
+		member.friendId = userId;
 		FriendInfoFacade.insertFriend(getApplicationContext(), member);
 		RequestManager.removeFriendWithListener(getApplicationContext(),
 				member, this);
 	}
 
 	@Override
-	public void hideLoading() {
+	public void onError() {
 		progressDialog.dismiss();
 
 	}
 
 	@Override
-	public void showLoading() {
+	public void onStart() {
 		if (!progressDialog.isShowing()) {
 			progressDialog.setMessage(getString(R.string.saving_friend_info));
 			progressDialog.show();
@@ -172,7 +172,7 @@ public class AddMemberActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onSaveSucceeded() {
+	public void onSaveSuccess() {
 		progressDialog.dismiss();
 		FriendInfoFacade.updateFriendInfo(getApplicationContext(), member);
 
@@ -182,7 +182,7 @@ public class AddMemberActivity extends Activity implements View.OnClickListener,
 
 		// If the edited member is the current friend, the global reference is swapped so it holds
 		// the new values.
-		if (MyApplication.currentFriend.userId == member.userId)
+		if (MyApplication.currentFriend.friendId == member.friendId)
 			MyApplication.currentFriend = member;
 
 		// Receivers get the member under "child" and "add" or "update" under "state".
@@ -250,16 +250,16 @@ public class AddMemberActivity extends Activity implements View.OnClickListener,
 				alertDialog = alertBuilder.create();
 				alertDialog.show();
 			} else {
-				member.ownerId = appData.id;
-				member.name = name;
+				member.userId = appData.id;
+				member.friendName = name;
 				// sex is 0 only when the label equals the male string; any other text gives 1.
 				member.sex = (sexText.getText().toString().equals(getString(R.string.sex_male))) ? 0 : 1;
-				member.location = areaText.getText().toString().trim();
+				member.area = areaText.getText().toString().trim();
 
 				String heightString = heightText.getText().toString();
 				// The height label must contain "cm", or substring throws.
 				String value = heightString.substring(0, heightString.indexOf("cm"));
-				member.height = Float.parseFloat(value);
+				member.height = (int) Float.parseFloat(value);
 
 				member.birthday = birthdayText.getText().toString().trim();
 				String[] parts = member.birthday.split("-");
@@ -278,11 +278,11 @@ public class AddMemberActivity extends Activity implements View.OnClickListener,
 				// the weight label starts with a "±" sign
 				String weightString = weightText.getText().toString();
 				String weight = weightString.substring(1, weightString.length());
-				member.weight = Float.parseFloat(weight);
+				member.offsetWeight = Float.parseFloat(weight);
 
-				// userId 0 means the server has not assigned an id yet, so the member is added.
+				// friendId 0 means the server has not assigned an id yet, so the member is added.
 				// Otherwise it is updated.
-				if (member.userId == 0) {
+				if (member.friendId == 0) {
 					saveAction = "add";
 					progressDialog.setMessage(getString(R.string.adding_friend_info));
 					progressDialog.show();
@@ -362,10 +362,10 @@ public class AddMemberActivity extends Activity implements View.OnClickListener,
 		else {
 			member = (FriendInfo) bundle.getSerializable("childInfo");
 			member = FriendInfoFacade.queryFriend(getApplicationContext(),
-					null, "friend_id=?", new String[] { member.userId + "" },
+					null, "friend_id=?", new String[] { member.friendId + "" },
 					null, null, null);
 		}
-		nameValue = member.name;
+		nameValue = member.friendName;
 		sexValue = (member.sex == 0) ? getString(R.string.sex_male) : getString(R.string.sex_female);
 		// The area comes from the user's city, not the member's. The literal "null" or an empty
 		// string falls back to a fixed default.
@@ -375,8 +375,8 @@ public class AddMemberActivity extends Activity implements View.OnClickListener,
 		heightValue = (member.height == 0.0f) ? "160" : new StringBuilder(String.valueOf((int) member.height)).toString();
 		// The literal string "null" marks an unset birthday.
 		birthdayValue = (member.birthday.equals("null")) ? "1970-01-01" : member.birthday;
-		// A weight of 0 is unset and maps to the level 3 label.
-		weightValue = (member.weight == 0.0f) ? "\2613.0" : "\261" + member.weight;
+		// A tolerance of 0 is unset and maps to the level 3 label.
+		weightValue = (member.offsetWeight == 0.0f) ? "\2613.0" : "\261" + member.offsetWeight;
 
 		initViews();
 		setClickListeners();

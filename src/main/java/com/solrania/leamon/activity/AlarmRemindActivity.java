@@ -193,7 +193,7 @@ public class AlarmRemindActivity extends Activity implements View.OnClickListene
 
 	private void initBackground() {
 		findViewById(R.id.alarm_remind_base_layout).setBackgroundColor(
-				ColorHelper.getThemeColor(0));
+				ColorHelper.getColor(0));
 	}
 
 	private void findCheckBoxes() {

@@ -23,6 +23,7 @@ import com.solrania.leamon.util.DensityUtil;
 import com.solrania.leamon.view.RefashCircleXListView;
 import com.solrania.leamon.view.XListViewListener;
 import com.umeng.analytics.MobclickAgent;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -116,7 +117,7 @@ public class AllCommentActivity extends Activity implements
 	 * only after a successful parse.
 	 */
 	@Override
-	public void onCommentsLoaded(int position, String contents) {
+	public void onResult(int position, String contents) {
 		try {
 			this.parseComments(contents, position);
 			this.commentList.stopRefresh();
@@ -129,7 +130,7 @@ public class AllCommentActivity extends Activity implements
 	}
 
 	@Override
-	public void onCommentDeleted(String deletedId) {
+	public void onText(String deletedId) {
 		this.progressDialog.dismiss();
 		for (int i = 0; i < this.comments.size(); i++) {
 			if (((ArticleComment) comments.get(i)).commentId.equals(deletedId)) {
@@ -165,10 +166,10 @@ public class AllCommentActivity extends Activity implements
 			temp = new ArticleComment();
 			temp.articleId = obj.getString("article_id");
 			temp.commentId = obj.getString("comment_id");
-			temp.uid = obj.getString("uid");
+			temp.userId = obj.getString("uid");
 			temp.content = obj.getString("content");
-			temp.ctime = obj.getString("ctime");
-			temp.headImg = obj.getString("headimg");
+			temp.createTime = obj.getString("ctime");
+			temp.headImage = obj.getString("headimg");
 			temp.userName = obj.getString("uname");
 			temp.type = 0;
 			this.comments.add(temp);
@@ -178,13 +179,13 @@ public class AllCommentActivity extends Activity implements
 	}
 
 	@Override
-	public void stopLoading() {
+	public void onFinish() {
 		this.commentList.stopRefresh();
 		this.commentList.stopLoadMore();
 	}
 
 	@Override
-	public void onCommentSent() {
+	public void onComplete() {
 		this.inputMethodManager.hideSoftInputFromWindow(
 				this.commentInput.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
@@ -192,7 +193,7 @@ public class AllCommentActivity extends Activity implements
 		this.commentInput.setHint(getString(R.string.hint_send_comment_success));
 		// Same arguments as onRefresh, so the list reloads from the start and shows the new
 		// comment.
-		ArticleManager.loadComments(this, 0, 0, article, this);
+		ArticleManager.loadArticleComments(this, 0, 0, article, this);
 		sendBroadcast(new Intent("com.solrania.action.send_comment_finish_articledetail"));
 	}
 
@@ -200,18 +201,18 @@ public class AllCommentActivity extends Activity implements
 	public void onRefresh() {
 		// A refresh restarts paging from the first comment.
 		this.nextPos = 0;
-		ArticleManager.loadComments(this, nextPos, 0, article, this);
+		ArticleManager.loadArticleComments(this, nextPos, 0, article, this);
 	}
 
 	@Override
-	public void hideProgress() {
+	public void onEnd() {
 		this.progressDialog.dismiss();
 	}
 
 	@Override
 	public void onLoadMore() {
 		// Continues from the cursor returned by the last response.
-		ArticleManager.loadComments(this, this.nextPos, 1, article, this);
+		ArticleManager.loadArticleComments(this, this.nextPos, 1, article, this);
 	}
 
 	@Override
@@ -233,7 +234,7 @@ public class AllCommentActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		this.sendBroadcast(new Intent("com.solrania.action.close_allcommentactivity"));
-		com.c.a.b.g.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		super.onDestroy();
 	}
 
@@ -244,10 +245,10 @@ public class AllCommentActivity extends Activity implements
 		// List row n maps to comments index n-1, so row 0 is not a comment.
 		ArticleComment temp = (ArticleComment) comments.get(position - 1);
 		// type 3 entries cannot be replied to
-		if (temp != null && temp.type != 3 && !temp.uid.equals(userInfo.id + "")) {
+		if (temp != null && temp.type != 3 && !temp.userId.equals(userInfo.id + "")) {
 			this.inputMethodManager.showSoftInput(this.commentInput, 0);
 			this.commentInput.setHint("@" + temp.userName);
-			this.replyUid = temp.uid;
+			this.replyUid = temp.userId;
 			this.replyCommentId = temp.commentId;
 			this.replyArticleId = article.id;
 			this.replyName = temp.userName;
@@ -260,7 +261,7 @@ public class AllCommentActivity extends Activity implements
 				this.replyContent = temp.content;
 			}
 
-		} else if (temp.uid.equals(userInfo.id + "")) {
+		} else if (temp.userId.equals(userInfo.id + "")) {
 			showDeleteDialog(temp.commentId);
 		}
 

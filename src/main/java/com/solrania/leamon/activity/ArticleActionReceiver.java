@@ -22,27 +22,27 @@ class ArticleActionReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		
 		if (action.equals("com.solrania.action.send_comment_finish_articledetail")) {
-			activity.onCommentSent();
+			activity.onComplete();
 		} else if (action.equals("com.solrania.action.delete_article_fail")) {
 			activity.progressDialog.dismiss();
 		} else if (action.equals("com.solrania.action.delete_article_finsh")) {
 			// On successful deletion, the article is removed from the local store first. Then the
 			// author's article count drops by one and the screen closes.
-			ArticleManager.removeArticle(context, 
-			activity.article.category, activity.article.id);
+			ArticleManager.deleteArticle(context, 
+			activity.article.status, activity.article.id);
 			activity.progressDialog.dismiss();
-			activity.currentUser.articleCount = activity.currentUser.articleCount - 1;
+			activity.currentUser.sleepHours = activity.currentUser.sleepHours - 1;
 			activity.finish();
 		} 
 		else if (action.equals("com.solrania.action.close_allcommentactivity")) {
 			// When the all-comment screen closes, comments are loaded again for pendingParentId.
-			ArticleManager.loadComments(activity,
+			ArticleManager.loadArticleComments(activity,
 			activity.pendingParentId, 0, activity.article,
 			activity);
 		}else if (action
 				.equals("com.solrania.action.delete_my_comment_finish_articledetail")) {
 			String id = intent.getStringExtra("comment_id");
-			activity.onCommentDeleted(id);
+			activity.onText(id);
 		}else if(action.equals("com.solrania.action.priase_to_detail_list")){
 			// Praise actions carry the article id inside a "bundle" extra. If the extra is
 			// missing, getInt is called on null and throws.

@@ -20,7 +20,7 @@ class ArticleDeleteConfirmListener implements
 		// The progress dialog is shown before the delete call, and this listener never dismisses
 		// it.
 		itemListener.activity.progressDialog.show();
-		ArticleManager.delete(itemListener.activity,
+		ArticleManager.removeArticle(itemListener.activity,
 				itemListener.activity.article);
 	}
 }

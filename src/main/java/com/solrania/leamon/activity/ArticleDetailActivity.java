@@ -43,6 +43,7 @@ import com.solrania.leamon.util.PopupManager;
 import com.solrania.leamon.util.ViewUtil;
 import com.solrania.leamon.view.MyEditText;
 import com.umeng.analytics.MobclickAgent;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,7 @@ public class ArticleDetailActivity extends Activity implements
 	FriendInfo friendInfo;
 	private RelativeLayout praiseLayout;
 
-	private TextView collectText;
+	TextView collectText;
 	private TextView timeText;
 	private ImageView authorAvatar;
 	private View backgroundView;
@@ -129,6 +130,8 @@ public class ArticleDetailActivity extends Activity implements
 	int replyIndex;
 	String replyUserName;
 	String replyContent;
+	// Category name of the article, read by parseArticle; ExerciseRecord has no field for it.
+	private String categoryName = "";
 	private BroadcastReceiver receiver;
 	private Handler messageHandler;
 
@@ -155,13 +158,13 @@ public class ArticleDetailActivity extends Activity implements
 		imageView.setLayoutParams(params);
 		imageContainer.addView(imageView);
 
-		if (article.picUrls != null && article.picUrls.size() != 0) {
-			com.c.a.b.g.a().a( (String) article.picUrls.get(0),
-					imageView, ViewUtil.getDisplayOptions(),
+		if (article.history != null && article.history.size() != 0) {
+			ImageLoader.getInstance().displayImage( (String) article.history.get(0),
+					imageView, ViewUtil.createThumbOptions(),
 					new ImageLoadListener());
 		} else {
-			com.c.a.b.g.a().a("", imageView,
-					ViewUtil.getDisplayOptions(), new ImageLoadListener());
+			ImageLoader.getInstance().displayImage("", imageView,
+					ViewUtil.createThumbOptions(), new ImageLoadListener());
 		}
 	}
 
@@ -198,10 +201,10 @@ public class ArticleDetailActivity extends Activity implements
 
 		// Only clears the container when there are real URLs. With an empty list the placeholder
 		// added by loadFirstImage stays in place.
-		if (article.picUrls != null && article.picUrls.size() != 0)
+		if (article.history != null && article.history.size() != 0)
 			imageContainer.removeAllViews();
 
-		for (String imageUrl : (ArrayList<String>) article.picUrls) {
+		for (String imageUrl : (ArrayList<String>) article.history) {
 			LinearLayout.LayoutParams params;
 			ImageView imageView;
 
@@ -215,21 +218,23 @@ public class ArticleDetailActivity extends Activity implements
 					(int) getResources().getDimension(R.dimen.value_10));
 			imageView.setLayoutParams(params);
 			imageContainer.addView(imageView);
-			com.c.a.b.g.a().a(imageUrl, imageView,
-					ViewUtil.getDisplayOptions(), new ImageLoadListener());
+			ImageLoader.getInstance().displayImage(imageUrl, imageView,
+					ViewUtil.createThumbOptions(), new ImageLoadListener());
 		}
-		com.c.a.b.g.a().a(article.headImage, authorAvatar, ViewUtil.getAvatarOptions(), new ImageLoadListener());
-		authorNameText.setText(article.userName);
-		timeText.setText(ViewUtil.formatTimeAgo(article.createTime).trim());
+		ImageLoader.getInstance().displayImage(article.subtitle, authorAvatar, ViewUtil.createListOptions(), new ImageLoadListener());
+		authorNameText.setText(article.title);
+		timeText.setText(ViewUtil.formatTimeAgo(article.remark).trim());
 		// The follow row and the action record apply only when the article belongs to someone
 		// else.
-		if (article.userId != UserProfile.getInstance().userId) {
-			FriendInfoFacade.saveActionRecord(this, article.userId, this);
+		if (article.type != UserProfile.getInstance().id) {
+			// The follow buttons act on the author, also when the intent carried no friendid.
+			friendInfo.friendId = article.type;
+			FriendInfoFacade.saveActionRecord(this, article.type, this);
 			followLayout.setVisibility(View.VISIBLE);
 		} else {
 			followLayout.setVisibility(View.GONE);
 		}
-		contentText.setText(ViewUtil.highlightHashtags(article.content, -1,
+		contentText.setText(ViewUtil.highlightHashtags(article.name, -1,
 				getResources().getColor(R.color.hashtag_color)));
 		refreshSocialViews();
 		refreshCommentCount();
@@ -241,11 +246,11 @@ public class ArticleDetailActivity extends Activity implements
 		commentList.setFocusable(false);
 
 		// Bind categories
-		if (article.categoryName.equals("")) {
+		if (categoryName.equals("")) {
 			categoryLayout.setVisibility(View.GONE);
 		} else {
 			categoryLayout.setVisibility(View.VISIBLE);
-			categoryText.setText(article.categoryName);
+			categoryText.setText(categoryName);
 		}
 	}
 
@@ -262,18 +267,18 @@ public class ArticleDetailActivity extends Activity implements
 	/* Sets comments count */
 	final void refreshCommentCount() {
 		commentCountText.setText(getString(2131296364,
-				Integer.valueOf(article.commentCount)));
+				Integer.valueOf(article.count)));
 
 		// The "more comments" entry appears only above six comments: a count of 7 shows it, a
 		// count of 6 hides it.
-		if (article.commentCount > 6) {
+		if (article.count > 6) {
 			moreCommentsLayout.setVisibility(View.VISIBLE);
 		} else {
 			moreCommentsLayout.setVisibility(View.GONE);
 		}
 		// The empty-comments layout is shown only at exactly zero. It also acts as a tap target
 		// that opens the comment input.
-		if (article.commentCount == 0) {
+		if (article.count == 0) {
 			noCommentsLayout.setVisibility(View.VISIBLE);
 		} else {
 			noCommentsLayout.setVisibility(View.GONE);
@@ -283,7 +288,7 @@ public class ArticleDetailActivity extends Activity implements
 	/* Changes UI of the praise post */
 	private void refreshPraiseViews() {
 		// Draw praise icon
-		if (article.checkPraise == 0) {
+		if (article.startIndex == 0) {
 			praiseIcon
 					.setBackgroundResource(R.drawable.icon_water_praise_unfill);
 			praiseLayout
@@ -297,11 +302,11 @@ public class ArticleDetailActivity extends Activity implements
 		}
 
 		// Draw praise count
-		praiseCountText.setText(new StringBuilder(String.valueOf(article.praiseCount))
+		praiseCountText.setText(new StringBuilder(String.valueOf(article.level))
 				.toString());
 
 		// Draw praise user avatar list
-		int count = article.praiseUsers.size();
+		int count = article.items.size();
 		// Capped at six because only six avatar views exist. With 9 praise users the first six are
 		// shown; with 2 users, slots 2 to 5 become INVISIBLE, so the row keeps its layout space.
 		if (count > 6) {
@@ -311,10 +316,10 @@ public class ArticleDetailActivity extends Activity implements
 		for (int j = 0; j < 6; j++) {
 			if (avatarCount < count) {
 				((ImageView) praiseAvatars.get(j)).setVisibility(View.VISIBLE);
-				com.c.a.b.g.a()
-						.a(((NamedItem) article.praiseUsers.get(j)).headImage,
+				ImageLoader.getInstance()
+						.displayImage(((NamedItem) article.items.get(j)).name,
 								(ImageView) praiseAvatars.get(j),
-								ViewUtil.getAvatarOptions());
+								ViewUtil.createListOptions());
 				((ImageView) praiseAvatars.get(j))
 						.setOnClickListener(new ArticleDetailFriendClickListener(
 								this, j));
@@ -368,20 +373,20 @@ public class ArticleDetailActivity extends Activity implements
 		try {
 			JSONArray praiseUsers;
 			// The string "0" is treated the same as null, meaning no praise users.
-			if (article.praiseUserJson == null || article.praiseUserJson.equals("0")) {
-				article.praiseUsers.clear();
+			if (article.content == null || article.content.equals("0")) {
+				article.items.clear();
 				return;
 			} else {
 				// The list is cleared before parsing. If the JSON is malformed partway through,
 				// the users parsed before the error remain in the list.
-				article.praiseUsers.clear();
-				praiseUsers = new JSONArray(article.praiseUserJson);
+				article.items.clear();
+				praiseUsers = new JSONArray(article.content);
 				for (int i = 0; i < praiseUsers.length(); i++) {
 					JSONObject userJSON = praiseUsers.getJSONObject(i);
 					NamedItem user = new NamedItem();
-					user.userId = userJSON.getInt("uid");
-					user.headImage = userJSON.getString("headimg");
-					article.praiseUsers.add(user);
+					user.id = userJSON.getInt("uid");
+					user.name = userJSON.getString("headimg");
+					article.items.add(user);
 				}
 				return;
 			}
@@ -395,7 +400,7 @@ public class ArticleDetailActivity extends Activity implements
 	private void findViews() {
 		topImage = (ImageView) findViewById(R.id.top_image);
 		backgroundView = findViewById(R.id.background);
-		backgroundView.setBackgroundColor(ColorHelper.getThemeColor(0));
+		backgroundView.setBackgroundColor(ColorHelper.getColor(0));
 		imageContainer = (LinearLayout) findViewById(R.id.image_container);
 		submitButton = (Button) findViewById(R.id.submit_button);
 		authorAvatar = (ImageView) findViewById(R.id.author_avatar);
@@ -436,7 +441,7 @@ public class ArticleDetailActivity extends Activity implements
 		praiseAvatars.add(praiseAvatar4);
 		praiseAvatars.add(praiseAvatar5);
 		praiseAvatars.add(praiseAvatar6);
-		// Created once and reused. The delete and hideProgress paths both dismiss this same
+		// Created once and reused. The delete and onEnd paths both dismiss this same
 		// instance.
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getString(R.string.loading));
@@ -452,9 +457,9 @@ public class ArticleDetailActivity extends Activity implements
 		popupView = (ViewGroup) inflater.inflate(R.layout.popup_menu_sheet,
 				null);
 		menuList = (ListView) popupView.findViewById(R.id.menu_list);
-		if (this.article.userId != currentUser.userId) {
+		if (this.article.type != currentUser.id) {
 			ArticleReplyTarget replyTarget = new ArticleReplyTarget(this);
-			if (article.checkFav == 1) {
+			if (article.endIndex == 1) {
 				replyTarget.replyPosition = R.drawable.icon_favorited;
 				replyTarget.replyText = getString(R.string.my_post_cancel_collect);
 			} else {
@@ -467,7 +472,7 @@ public class ArticleDetailActivity extends Activity implements
 		deleteTarget.replyText = getString(R.string.my_post_report);
 		deleteTarget.replyPosition = R.drawable.genericsheet_icon_hint;
 		this.menuItems.add(deleteTarget);
-		if (article.type == 4) {
+		if (article.status == 4) {
 			ArticleReplyTarget extraTarget = new ArticleReplyTarget(this);
 			extraTarget.replyText = getString(R.string.my_post_share);
 			extraTarget.replyPosition = R.drawable.icon_fb;
@@ -484,27 +489,27 @@ public class ArticleDetailActivity extends Activity implements
 	 * article.
 	 */
 	public void addPraise(int articleid) {
-		if (article.articleId == articleid) {
-			article.praiseCount += 1;
-			article.checkPraise = 1;
+		if (article.id == articleid) {
+			article.level += 1;
+			article.startIndex = 1;
 
 			NamedItem praise = new NamedItem();
-			praise.userId = currentUser.userId;
-			praise.headImage = currentUser.headImage;
-			article.praiseUsers.add(praise);
+			praise.id = currentUser.id;
+			praise.name = currentUser.signature;
+			article.items.add(praise);
 			refreshPraiseViews();
-			ArticleManager.saveArticle(this, article);
+			ArticleManager.updateArticle(this, article);
 		} else
 			return;
 	}
 
 	@Override
-	public void onPraiseSucceeded(int articleId, int resultCode) {
+	public void onPraised(int articleId, int resultCode) {
 		addPraise(articleId);
 		Intent i = new Intent("com.solrania.action.priase_to_water_list");
 		Intent intent2 = new Intent("com.solrania.action.priase_to_article_list");
 		Bundle id = new Bundle();
-		id.putInt("id", article.articleId);
+		id.putInt("id", article.id);
 		i.putExtra("bundle", id);
 		intent2.putExtra("bundle", id);
 		sendBroadcast(i);
@@ -512,7 +517,7 @@ public class ArticleDetailActivity extends Activity implements
 	}
 
 	@Override
-	public void onCommentsResult(int result,
+	public void onResult(int result,
 			String paramAnonymousString) {
 		try {
 			parseComments(paramAnonymousString, result);
@@ -527,7 +532,7 @@ public class ArticleDetailActivity extends Activity implements
 	}
 
 	@Override
-	public void onCommentDeleted(String commentId) {
+	public void onText(String commentId) {
 		progressDialog.dismiss();
 		// Matching is by comment id string. The article comment count is decremented once per
 		// callback, whatever the number of entries removed.
@@ -539,10 +544,10 @@ public class ArticleDetailActivity extends Activity implements
 		}
 
 		commentAdapter.updateItems(comments);
-		article.commentCount -= 1;
+		article.count -= 1;
 		refreshCommentCount();
 		Intent i = new Intent("com.solrania.action.delete_my_comment_to_article_list");
-		i.putExtra("id", article.articleId);
+		i.putExtra("id", article.id);
 		sendBroadcast(i);
 	}
 
@@ -587,16 +592,16 @@ public class ArticleDetailActivity extends Activity implements
 	}
 
 	@Override
-	public void onCollectResult(boolean result, int code) {
+	public void onToggle(boolean result, int code) {
 		String toastString = "";
 		if (result) {
 			toastString = getString(R.string.collect_post_success);
 			// The progress request is made after both success and failure.
-			RequestManager.requestProgress(this,
+			RequestManager.updateInterestNumber(this,
 					this.currentUser);
 		} else {
 			toastString = getString(R.string.collect_post_fail);
-			RequestManager.requestProgress(this,
+			RequestManager.updateInterestNumber(this,
 					this.currentUser);
 		}
 		ViewUtil.showToast(toastString, this);
@@ -604,7 +609,7 @@ public class ArticleDetailActivity extends Activity implements
 	}
 
 	@Override
-	public void onCancelled() {
+	public void onFailure() {
 	}
 
 	/**
@@ -612,30 +617,30 @@ public class ArticleDetailActivity extends Activity implements
 	 * before redrawing and persisting.
 	 */
 	public void removePraise(int i) {
-		if (article.articleId == i) {
-			article.praiseCount -= 1;
-			article.checkPraise = 0;
+		if (article.id == i) {
+			article.level -= 1;
+			article.startIndex = 0;
 			// Delete my praise user.
-			for (int j = 0; j < article.praiseUsers.size(); j++) {
-				if (((NamedItem) article.praiseUsers.get(j)).userId == this.currentUser.userId) {
-					article.praiseUsers.remove(j);
+			for (int j = 0; j < article.items.size(); j++) {
+				if (((NamedItem) article.items.get(j)).id == this.currentUser.id) {
+					article.items.remove(j);
 				}
 			}
 			// refresh UI
 			refreshPraiseViews();
-			ArticleManager.saveArticle(this, article);
+			ArticleManager.updateArticle(this, article);
 		} else {
 			return;
 		}
 	}
 
 	@Override
-	public void onUnpraiseSucceeded(int i, int resultCode) {
+	public void onUnpraised(int i, int resultCode) {
 		removePraise(i);
 		Intent intent1 = new Intent("com.solrania.action.remove_priase_to_article_list");
 		Intent i2 = new Intent("com.solrania.action.remove_priase_to_water_list");
 		Bundle id = new Bundle();
-		id.putInt("id", article.articleId);
+		id.putInt("id", article.id);
 		intent1.putExtra("bundle", id);
 		i2.putExtra("bundle", id);
 		sendBroadcast(intent1);
@@ -645,30 +650,30 @@ public class ArticleDetailActivity extends Activity implements
 	public void parseArticle(String response) throws JSONException {
 		JSONArray eventArray = new JSONArray(response);
 		// Only the first element of the response array is read. An empty array throws
-		// JSONException, which onArticleLoaded catches before binding.
+		// JSONException, which onResult(String) catches before binding.
 		JSONObject userObject = eventArray.getJSONObject(0);
-		article.articleId = userObject.getInt("article_id");
-		article.userId = userObject.getInt("uid");
-		article.content = userObject.getString("content");
-		article.commentCount = userObject.getInt("comment");
-		article.praiseCount = userObject.getInt("praise");
-		article.createTime = userObject.getString("ctime");
-		article.userName = userObject.getString("uname");
-		article.headImage = userObject.getString("headimg");
-		article.checkPraise = userObject.getInt("check_praise");
-		article.checkFav = userObject.getInt("check_fav");
-		article.praiseUserJson = userObject.getString("praise_user");
-		article.categoryName = userObject.getString("category_name");
+		article.id = userObject.getInt("article_id");
+		article.type = userObject.getInt("uid");
+		article.name = userObject.getString("content");
+		article.count = userObject.getInt("comment");
+		article.level = userObject.getInt("praise");
+		article.remark = userObject.getString("ctime");
+		article.title = userObject.getString("uname");
+		article.subtitle = userObject.getString("headimg");
+		article.startIndex = userObject.getInt("check_praise");
+		article.endIndex = userObject.getInt("check_fav");
+		article.content = userObject.getString("praise_user");
+		categoryName = userObject.getString("category_name");
 		// Cleared before refilling so a repeated load does not append to images from the previous
 		// one.
-		article.thumbUrls.clear();
-		article.picUrls.clear();
-		article.thumbWidths.clear();
-		article.thumbHeights.clear();
+		article.steps.clear();
+		article.history.clear();
+		article.tasks.clear();
+		article.labels.clear();
 
 		// Read image urls and thumbnail sizes
 		if (userObject.has("img_data")) {
-			article.imageData = userObject.getString("img_data");
+			article.summary = userObject.getString("img_data");
 			JSONArray imgArray = userObject.optJSONArray("img_data");
 			if (imgArray != null) {
 				for (int i = 0; i < imgArray.length(); i++) {
@@ -685,27 +690,27 @@ public class ArticleDetailActivity extends Activity implements
 						thumbWidth = imgJSON.getInt("thumb_width");
 						thumbHeight = imgJSON
 								.getInt("thumb_height");
-						article.thumbWidths.add(thumbWidth);
-						article.thumbHeights.add(thumbHeight);
+						article.tasks.add(thumbWidth);
+						article.labels.add(thumbHeight);
 					} else {
-						article.thumbWidths.add(0);
-						article.thumbHeights.add(0);
+						article.tasks.add(0);
+						article.labels.add(0);
 					}
-					article.thumbUrls.add(string1);
-					article.picUrls.add(string2);
+					article.steps.add(string1);
+					article.history.add(string2);
 				}
 			} else {
-				article.thumbUrls.add("");
-				article.picUrls.add("");
-				article.thumbWidths.add(0);
-				article.thumbHeights.add(0);
+				article.steps.add("");
+				article.history.add("");
+				article.tasks.add(0);
+				article.labels.add(0);
 			}
 		}
 		bindArticle();
 	}
 
 	@Override
-	public void onLoadFailed() {
+	public void onFinish() {
 		retryView.setVisibility(0);
 		retryView.setOnClickListener(new ArticleDetailRepostClickListener(this));
 	}
@@ -714,28 +719,28 @@ public class ArticleDetailActivity extends Activity implements
 	 * The collect count is clamped so it never goes below zero.
 	 */
 	@Override
-	public void onCollectCancelled(int postId) {
-		this.currentUser.collectCount--;
-		if (this.currentUser.collectCount < 0)
-			this.currentUser.collectCount = 0;
+	public void onRemoved(int postId) {
+		this.currentUser.bloodPressure--;
+		if (this.currentUser.bloodPressure < 0)
+			this.currentUser.bloodPressure = 0;
 		// Index 0 is the favorite item that showMenu adds first for articles by other users.
-		article.checkFav = 0;
+		article.endIndex = 0;
 		((ArticleReplyTarget) this.menuItems.get(0)).replyPosition = R.drawable.icon_favorite;
 		((ArticleReplyTarget) this.menuItems.get(0)).replyText = getString(R.string.my_post_collect);
 		this.menuAdapter.notifyDataSetChanged();
 		ArticleManager.updateArticle(this, article);
-		ArticleManager.deleteArticle(this, 5, article.articleId);
+		ArticleManager.deleteArticle(this, 5, article.id);
 		Intent i = new Intent("com.solrania.action.delete_collection_finsh");
-		i.putExtra("article", article.articleId);
+		i.putExtra("article", article.id);
 		sendBroadcast(i);
 	}
 
 	public void parseAuthor(String paramString) throws JSONException {
 		JSONObject localJSONObject = new JSONObject(paramString);
-		this.friendInfo.userName = localJSONObject.getString("uname");
-		this.friendInfo.headImage = localJSONObject.getString("headimg");
+		this.friendInfo.friendName = localJSONObject.getString("uname");
+		this.friendInfo.friendHeadUrl = localJSONObject.getString("headimg");
 		this.friendInfo.sex = localJSONObject.getInt("sex");
-		this.friendInfo.location = localJSONObject.getString("location");
+		this.friendInfo.area = localJSONObject.getString("location");
 		this.friendInfo.fansCount = localJSONObject.getInt("fans_count");
 		this.friendInfo.followCount = localJSONObject.getInt("follow_count");
 		this.friendInfo.articleCount = localJSONObject.getInt("article_count");
@@ -746,18 +751,18 @@ public class ArticleDetailActivity extends Activity implements
 	}
 
 	@Override
-	public void onCommentSent() {
+	public void onComplete() {
 		// Flag value 2 is InputMethodManager.HIDE_NOT_ALWAYS.
 		inputManager.hideSoftInputFromWindow(commentInput.getWindowToken(), 2);
 		commentInput.setText("");
 		commentInput.setHint(getString(R.string.my_post_send_a_comment));
 		// After a comment is sent, the input is reset, comments are requested again with
 		// pendingParentId, and the list screens are told via broadcast.
-		ArticleManager.postComment(this, pendingParentId, 0, article, this);
-		article.commentCount++;
+		ArticleManager.loadArticleComments(this, pendingParentId, 0, article, this);
+		article.count++;
 		Intent intent1 = new Intent("com.solrania.action.send_comment_to_article_list");
 		Bundle id = new Bundle();
-		id.putInt("id", article.articleId);
+		id.putInt("id", article.id);
 		intent1.putExtras(id);
 		sendBroadcast(intent1);
 	}
@@ -777,12 +782,12 @@ public class ArticleDetailActivity extends Activity implements
 	}
 
 	@Override
-	public void hideProgress() {
+	public void onEnd() {
 		progressDialog.dismiss();
 	}
 
 	@Override
-	public void onAuthorLoaded(String result) {
+	public void onSuccess(String result) {
 		try {
 			parseAuthor(result);
 		} catch (Exception e) {
@@ -791,9 +796,9 @@ public class ArticleDetailActivity extends Activity implements
 	}
 
 	@Override
-	public void onCollectSucceeded() {
-		this.currentUser.collectCount += 1;
-		article.checkFav = 1;
+	public void onUpdated() {
+		this.currentUser.bloodPressure += 1;
+		article.endIndex = 1;
 		((ArticleReplyTarget) this.menuItems.get(0)).replyPosition = R.drawable.icon_favorited;
 		((ArticleReplyTarget) this.menuItems.get(0)).replyText = getString(R.string.my_post_cancel_collect);
 		this.menuAdapter.notifyDataSetChanged();
@@ -801,12 +806,12 @@ public class ArticleDetailActivity extends Activity implements
 	}
 
 	@Override
-	public void onArticleLoaded(String response) {
+	public void onResult(String response) {
 		try {
 			this.parseArticle(response);
 			if (needsRefresh) {
 				needsRefresh = false;
-				ArticleManager.postComment(this, pendingParentId, 0,
+				ArticleManager.loadArticleComments(this, pendingParentId, 0,
 						article, this);
 			}
 		} catch (Exception e) {
@@ -820,7 +825,7 @@ public class ArticleDetailActivity extends Activity implements
 	}
 
 	@Override
-	public void onNotFound(String result) {
+	public void onError(String result) {
 		showNotFoundDialog(result);
 	}
 
@@ -828,16 +833,16 @@ public class ArticleDetailActivity extends Activity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.cancel_button:
-			PopupManager.popup.dismiss();
+			PopupManager.bottomPopup.dismiss();
 			break;
 		case R.id.action_button_one:
 		case R.id.action_button_two:
 		case R.id.action_button_three:		
 			PopupManager.dismissBottomPopup();
-			// The clicked button's tag string is passed through to removeArticle along with the
-			// article.
+			// The clicked button's tag string is passed through to reportArticle, as the report type,
+			// with the article.
 			String tag = (String) v.getTag();
-			ArticleManager.removeArticle(getApplicationContext(), tag,
+			ArticleManager.reportArticle(getApplicationContext(), tag,
 					article);
 			break;
 		default:
@@ -851,9 +856,9 @@ public class ArticleDetailActivity extends Activity implements
 		setContentView(R.layout.activity_article_detail);
 		inflater = LayoutInflater.from(this);
 		// Set so that the first successful article load triggers one comment request in
-		// onArticleLoaded. The flag is then cleared, so later loads do not request comments again.
+		// onResult(String). The flag is then cleared, so later loads do not request comments again.
 		needsRefresh = true;
-		screenWidth = ViewUtil.getScreenHeight(this);
+		screenWidth = ViewUtil.getScreenWidth(this);
 		pendingParentId = 0;
 		currentUser = UserProfile.getInstance();
 		article = (ExerciseRecord) this.getIntent().getSerializableExtra(
@@ -867,7 +872,7 @@ public class ArticleDetailActivity extends Activity implements
 		// parseArticle fills it from the fetch at the end of onCreate.
 		if (targetCommentId != -1) {
 			article = new ExerciseRecord();
-			article.articleId = targetCommentId;
+			article.id = targetCommentId;
 		}
 		findViews();
 		// Runs before the article is fetched, so the container gets one square placeholder image.
@@ -877,8 +882,8 @@ public class ArticleDetailActivity extends Activity implements
 
 		inputManager = (InputMethodManager) commentInput.getContext()
 				.getSystemService(INPUT_METHOD_SERVICE);
-		ArticleManager.fetchArticle(this, article.articleId, this);
-		// This first menu uses the article as it stood before the fetch. onArticleLoaded rebuilds
+		ArticleManager.loadArticleDetail(this, article.id, this);
+		// This first menu uses the article as it stood before the fetch. onResult(String) rebuilds
 		// it once the server data arrives.
 		showMenu();
 		initMenu();
@@ -891,7 +896,7 @@ public class ArticleDetailActivity extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receiver);
-		com.c.a.b.g.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	@Override
@@ -903,12 +908,12 @@ public class ArticleDetailActivity extends Activity implements
 		if (comment != null
 				&& comment.status != 3
 				&& !comment.userId.equals(new StringBuilder()
-						.append(currentUser.userId).toString())) {
+						.append(currentUser.id).toString())) {
 			inputManager.showSoftInput(commentInput, 0);
 			commentInput.setHint("@" + comment.userName);
 			this.replyUserId = comment.userId;
 			replyCommentId = comment.commentId;
-			replyArticleId = article.articleId;
+			replyArticleId = article.id;
 			replyUserName = comment.userName;
 			// Keeps only the text before the first reply marker. For content "ok" followed by the
 			// marker and a name, replyContent becomes "ok".
@@ -919,7 +924,7 @@ public class ArticleDetailActivity extends Activity implements
 				replyContent = comment.content;
 
 		} else if (comment.userId.equals(new StringBuilder()
-				.append(currentUser.userId).toString())) {
+				.append(currentUser.id).toString())) {
 			showDeleteDialog(comment.commentId);
 		}
 	}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.solrania.leamon.entity.ArticleUser;
+import com.solrania.leamon.entity.NamedItem;
 import com.solrania.leamon.entity.UserProfile;
 
 // 好友单击事件
@@ -21,16 +21,16 @@ class ArticleDetailFriendClickListener implements
 
 	@Override
 	public void onClick(View v) {
-		// position must be a valid index into article.items, and that item must be an ArticleUser.
+		// position must be a valid index into article.items, and that item must be a NamedItem.
 		Intent itent = new Intent(activity,
 				WaterFallFriendInfoActivity.class);
 		Bundle bundle = new Bundle();
 		// I don't wanna show user's info about myself
-		if (((ArticleUser) activity.article.items
+		if (((NamedItem) activity.article.items
 				.get(position)).id != UserProfile.getInstance().id) {
 			// For other users, loadFriendinfo is 1 and friendid is sent with it.
 			bundle.putInt("friendid",
-					((ArticleUser) activity.article.items
+					((NamedItem) activity.article.items
 							.get(position)).id);
 			bundle.putInt("loadFriendinfo", 1);
 		} else {

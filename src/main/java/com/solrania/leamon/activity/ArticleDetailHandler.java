@@ -15,10 +15,10 @@ class ArticleDetailHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// 0 toggles the collect and share views on friendInfo.endIndex; 1 refreshes social views
+		// 0 toggles the collect and share views on friendInfo.followType; 1 refreshes social views
 		// and the count; 3 refreshes only the count.
 		case 0:
-			if (activity.friendInfo.endIndex == 0) {
+			if (activity.friendInfo.followType == 0) {
 				activity.collectText.setVisibility(View.VISIBLE);
 				activity.shareText.setVisibility(View.GONE);
 			} else {

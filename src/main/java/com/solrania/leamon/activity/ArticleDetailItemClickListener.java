@@ -24,19 +24,19 @@ class ArticleDetailItemClickListener implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		TextView itemTextView = (TextView) view
-				.findViewById(R.id.textview_menuitem_text);
+				.findViewById(R.id.tv_menuitem);
 		// 点击的菜单项
 		String operatorName = itemTextView.getText().toString();
 		// Items are matched by their displayed text, so these strings must stay the same as the
 		// menu labels.
 		if (operatorName.equals(activity.getString(R.string.collection))
 				&& activity.article.endIndex == 0) {
-			ArticleManager.collect(activity, activity.article,
+			ArticleManager.storeArticle(activity, activity.article,
 					activity);
 		} else if (operatorName.equals(activity
 				.getString(R.string.cancel_collection))
 				&& activity.article.endIndex == 1) {
-			ArticleManager.cancelCollect(activity, activity.article,
+			ArticleManager.unstoreArticle(activity, activity.article,
 					activity);
 		} else if (operatorName.equals(activity.getString(R.string.share))) {
 			PopupManager.showBottomPopup(activity.menuView,

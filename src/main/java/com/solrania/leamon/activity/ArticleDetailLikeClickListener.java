@@ -17,7 +17,7 @@ class ArticleDetailLikeClickListener implements
 	@Override
 	public void onClick(View v) {
 		// The activity is passed twice, as the context and again as the callback target.
-		ArticleManager.praise(activity,
+		ArticleManager.praiseArticle(activity,
 				activity.article,
 				activity);
 	}

@@ -26,7 +26,7 @@ class ArticleDetailSendCommentListener implements
 					.trim() + "回复@" + activity.replyUserName + ":"
 					+ activity.replyContent;
 
-			ArticleManager.sendComment(activity,
+			ArticleManager.saveComment(activity,
 					activity.replyText, activity.replyArticleId,
 					activity.replyUserId,
 					activity.replyCommentId, activity.replyIndex,
@@ -48,7 +48,7 @@ class ArticleDetailSendCommentListener implements
 			activity.replyText = inputString;
 			activity.replyIndex = activity.article.type;
 			activity.replyArticleId = activity.article.id;
-			ArticleManager.sendComment(activity,
+			ArticleManager.saveComment(activity,
 					activity.replyText, activity.replyArticleId,
 					activity.replyUserId,
 					activity.replyCommentId, activity.replyIndex,

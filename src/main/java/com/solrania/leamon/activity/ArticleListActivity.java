@@ -21,6 +21,8 @@ import com.solrania.leamon.util.DensityUtil;
 import com.solrania.leamon.view.RefashCircleXListView;
 import com.solrania.leamon.view.XListViewListener;
 import com.umeng.analytics.MobclickAgent;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,8 +112,8 @@ public class ArticleListActivity extends Activity implements
 	}
 
 	private void setupListView() {
-		articleListView.setOnScrollListener(new com.c.a.b.a.j(com.c.a.b.g
-				.a(), false, false));
+		articleListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader
+				.getInstance(), false, false));
 		articleListView.setPullLoadEnable(true);
 	}
 
@@ -131,8 +133,9 @@ public class ArticleListActivity extends Activity implements
 				articleListView.setPullLoadEnable(true);
 			}
 			
-			// Shifts the header by 60dp, converted to pixels for the screen density.
-			articleListView.moveHeader(DensityUtil.dipToPx(this, 60f));
+			// Pulls the header open by 60dp, converted to pixels for the screen density, which
+			// starts the first refresh.
+			articleListView.startRefresh(DensityUtil.dip2px(this, 60f));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -155,20 +158,20 @@ public class ArticleListActivity extends Activity implements
 	 */
 	public void addPraise(int articleId) {
 		for (int index = 0; index < articles.size(); index++) {
-			if (((ExerciseRecord) articles.get(index)).articleId != articleId) {
+			if (((ExerciseRecord) articles.get(index)).id != articleId) {
 				continue;
 			}
-			((ExerciseRecord) articles.get(index)).praiseCount++;
-			((ExerciseRecord) articles.get(index)).checkPraise = 1;
+			((ExerciseRecord) articles.get(index)).level++;
+			((ExerciseRecord) articles.get(index)).startIndex = 1;
 			adapter.updateItemView(index);
-			ArticleManager.saveArticle(this,
+			ArticleManager.updateArticle(this,
 					(ExerciseRecord) articles.get(index));
 			break;
 		}
 	}
 
 	@Override
-	public void onAddPraise(int articleId, int position) {
+	public void onPraised(int articleId, int position) {
 		addPraise(articleId);
 	}
 
@@ -185,39 +188,39 @@ public class ArticleListActivity extends Activity implements
 		for (int index = 0; index < jsonArray.length(); index++) {
 			JSONObject obj = jsonArray.getJSONObject(index);
 			ExerciseRecord article = new ExerciseRecord();
-			article.articleId = obj.getInt("article_id");
-			article.userId = obj.getInt("uid");
-			article.content = obj.getString("content");
-			article.commentCount = obj.getInt("comment");
-			article.praiseCount = obj.getInt("praise");
-			article.createTime = obj.getString("ctime");
+			article.id = obj.getInt("article_id");
+			article.type = obj.getInt("uid");
+			article.name = obj.getString("content");
+			article.count = obj.getInt("comment");
+			article.level = obj.getInt("praise");
+			article.remark = obj.getString("ctime");
 			// Optional user fields default to an empty string. A missing check_praise or check_fav
 			// keeps the record's default.
 			if (obj.has("uname")) {
-				article.userName = obj.getString("uname");
+				article.title = obj.getString("uname");
 			} else {
-				article.userName = "";
+				article.title = "";
 			}
 			if (obj.has("headimg")) {
-				article.headImage = obj.getString("headimg");
+				article.subtitle = obj.getString("headimg");
 			} else {
-				article.headImage = "";
+				article.subtitle = "";
 			}
 			if(obj.has("check_praise")){
-				article.checkPraise = obj.getInt("check_praise");
+				article.startIndex = obj.getInt("check_praise");
 			}
 			if(obj.has("check_fav")){
-				article.checkFav = obj.getInt("check_fav");
+				article.endIndex = obj.getInt("check_fav");
 			}
-			article.activeType = activeType;
+			article.status = activeType;
 			if (obj.has("img_data")) {
-				article.imageData = obj.getString("img_data");
-				// imageData keeps the raw text. optJSONArray returns null when img_data is not an
-				// array, and then one empty placeholder goes into each image list while imageCount
+				article.summary = obj.getString("img_data");
+				// summary keeps the raw text. optJSONArray returns null when img_data is not an
+				// array, and then one empty placeholder goes into each image list while index
 				// stays 0.
 				JSONArray imgArray = obj.optJSONArray("img_data");
 				if (imgArray != null) {
-					article.imageCount = imgArray.length();
+					article.index = imgArray.length();
 					for (int imgOffset = 0; imgOffset < imgArray.length(); imgOffset++) {
 						JSONObject imgObj = imgArray.getJSONObject(imgOffset);
 						String thumbUrl = imgObj.getString("thumburl");
@@ -228,22 +231,22 @@ public class ArticleListActivity extends Activity implements
 						if (imgObj.has("thumb_width") && imgObj.has("thumb_height")) {
 							int width = imgObj.getInt("thumb_width");
 							int height = imgObj.getInt("thumb_height");
-							article.thumbWidths.add(width);
-							article.thumbHeights.add(height);
+							article.tasks.add(width);
+							article.labels.add(height);
 						} else {
-							article.thumbWidths.add(0);
-							article.thumbHeights.add(0);
+							article.tasks.add(0);
+							article.labels.add(0);
 						}
 						
-						article.thumbUrls.add(thumbUrl);
-						article.picUrls.add(bigUrl);
+						article.steps.add(thumbUrl);
+						article.history.add(bigUrl);
 					}
 				} else {
-					article.imageCount = 0;
-					article.thumbUrls.add("");
-					article.picUrls.add("");
-					article.thumbWidths.add(0);
-					article.thumbHeights.add(0);
+					article.index = 0;
+					article.steps.add("");
+					article.history.add("");
+					article.tasks.add(0);
+					article.labels.add(0);
 				}
 			}
 			pendingArticles.add(article);
@@ -269,21 +272,21 @@ public class ArticleListActivity extends Activity implements
 
 	public void removePraise(int articleId) {
 		for (int index = 0; index < articles.size(); index++) {
-			if (((ExerciseRecord) articles.get(index)).articleId != articleId) {
+			if (((ExerciseRecord) articles.get(index)).id != articleId) {
 				continue;
 			}
 
-			((ExerciseRecord) articles.get(index)).praiseCount--;
-			((ExerciseRecord) articles.get(index)).checkPraise = 0;
+			((ExerciseRecord) articles.get(index)).level--;
+			((ExerciseRecord) articles.get(index)).startIndex = 0;
 			adapter.updateItemView(index);
-			ArticleManager.saveArticle(this,
+			ArticleManager.updateArticle(this,
 					(ExerciseRecord) articles.get(index));
 			break;
 		}
 	}
 
 	@Override
-	public void onRemovePraise(int articleId, int position) {
+	public void onUnpraised(int articleId, int position) {
 		removePraise(articleId);
 	}
 
@@ -292,8 +295,8 @@ public class ArticleListActivity extends Activity implements
 	 */
 	public void openPublish() {
 		// Resets both the article and the comment config before opening the publish screen.
-		CommentConfig.clearConfig(CommentConfig.TYPE_ARTICLE);
-		CommentConfig.clearConfig(CommentConfig.TYPE_COMMENT);
+		CommentConfig.clear(CommentConfig.selectedItems);
+		CommentConfig.clear(CommentConfig.tempItems);
 		Intent intent = new Intent(this, PublishedActivity.class);
 		// Uses the same extra keys that onCreate reads from its own intent.
 		intent.putExtra("active_type_category_or_topic", categoryOrTopicType);
@@ -318,9 +321,13 @@ public class ArticleListActivity extends Activity implements
 
 	@Override
 	public void onLoadMore() {
-		// Always posts with flag 1 from the stored offset, whatever categoryOrTopicType is.
-		ArticleManager.postArticle(this, nextStartPos, 1, activeType
-				+ "");
+		// Loads the next page from the stored offset with flag 1, from the same source as onRefresh.
+		if (categoryOrTopicType == 1) {
+			ArticleManager.postArticle(this, nextStartPos, 1, activeType
+					+ "");
+		} else if (categoryOrTopicType == 0) {
+			ArticleManager.requestArticleList(this, activeType, nextStartPos, 1);
+		}
 	}
 
 	@Override
@@ -344,6 +351,9 @@ public class ArticleListActivity extends Activity implements
 		activeName = getIntent().getStringExtra("active_name");
 
 		this.initViews();
+		// Registered once here and unregistered in onDestroy, so the list also follows praise and
+		// comment changes made on the screens opened from it.
+		registerReceivers();
 		loadData();
 	}
 
@@ -351,7 +361,7 @@ public class ArticleListActivity extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receiver);
-		com.c.a.b.g.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 
 	}
 
@@ -370,7 +380,6 @@ public class ArticleListActivity extends Activity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		registerReceivers();
 	}
 
 	@Override

@@ -37,7 +37,7 @@ class ArticleListReceiver extends BroadcastReceiver {
 						activity.articles.remove(i);
 						// The cast needs articles to be an ArrayList at runtime, or it throws
 						// ClassCastException.
-						activity.adapter.setArticles((ArrayList) activity.articles);
+						activity.adapter.updateItems((ArrayList) activity.articles);
 						break;
 					}
 				}
@@ -51,19 +51,19 @@ class ArticleListReceiver extends BroadcastReceiver {
 				int loadingState = bundle.getInt("loadingState");
 				String articleJson = bundle.getString("json");
 				try {
-					// Parse errors are only printed; finally still stops loading and reports
-					// completion to the fragment manager.
+					// Parse errors are only printed; finally still stops loading and marks the
+					// load time in the value cache.
 					activity.parseArticles(articleJson, loadingState);
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
 					activity.stopLoading();
-					MyApplication.fragmentManager.onLoadComplete(activity.logTag);
+					MyApplication.fragmentManager.markNow(activity.logTag);
 				}
 			}
 		} else if (action
 				.equals("com.solrania.action.get_all_article_fail")) {
-			// On failure, loading stops but onLoadComplete is not called.
+			// On failure, loading stops but markNow is not called.
 			activity.stopLoading();
 		} else if (action.equals("com.solrania.action.priase_to_article_list")) {
 			int articleId;
@@ -108,7 +108,7 @@ class ArticleListReceiver extends BroadcastReceiver {
 				if (id == articleId) {
 					int count = ((ExerciseRecord) activity.articles.get(i)).count;
 					((ExerciseRecord) activity.articles.get(i)).count = count - 1;
-					activity.adapter.refreshItem(i);
+					activity.adapter.updateItemView(i);
 					ArticleManager.updateArticle(context,
 							(ExerciseRecord) activity.articles.get(i));
 					break;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.solrania.leamon.article.ArticleManager;
 
 /**
- * Sets praise to true for the shown friend's id, passing 0 through as is.
+ * Follows the shown friend (setFollow with true for the friend's id), passing 0 through as is.
  */
 class ArticlePraiseClickListener implements View.OnClickListener {
 	final WaterFallFriendInfoActivity activity;
@@ -16,7 +16,7 @@ class ArticlePraiseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ArticleManager.setPraise(activity.context,
-				activity.friend.id, true, 0, activity);
+		ArticleManager.setFollow(activity.context,
+				activity.friend.friendId, true, 0, activity);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.solrania.leamon.article.ArticleManager;
 
 /**
- * Same call as ArticlePraiseClickListener, but with false to remove the praise.
+ * Same call as ArticlePraiseClickListener, but with false to remove the follow.
  */
 class ArticleUnpraiseClickListener implements View.OnClickListener {
 	final WaterFallFriendInfoActivity activity;
@@ -16,7 +16,7 @@ class ArticleUnpraiseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ArticleManager.setPraise(activity.context, activity.friend.id,
+		ArticleManager.setFollow(activity.context, activity.friend.friendId,
 				false, 0, activity);
 	}
 }

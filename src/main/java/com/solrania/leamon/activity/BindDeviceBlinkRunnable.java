@@ -11,9 +11,9 @@ class BindDeviceBlinkRunnable implements Runnable {
 		// seconds after it turns false.
 		while (BindDeviceActivity.scanning) {
 			try {
-				BindDeviceActivity.weightService.setIndicator(true);
+				BindDeviceActivity.weightService.setScanning(true);
 				Thread.sleep(1000);
-				BindDeviceActivity.weightService.setIndicator(false);
+				BindDeviceActivity.weightService.setScanning(false);
 				Thread.sleep(1000);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -86,9 +86,8 @@ class BindDeviceHandler extends Handler {
                 bundle.putSerializable("device", activity.currentDevice);
                 sendIntent.putExtra("bundle", bundle);
                 activity.appContext.sendBroadcast(sendIntent);
-                // 设置设备的listener为空,然后去连接设备
-                BindDeviceActivity.weightService.onReceiverBlueListener = null;
-                activity.weightService.connectDevice(activity.bluetoothDevice
+                // 去连接设备
+                activity.weightService.connect(activity.bluetoothDevice
                         .getAddress());
                 break;
             }
@@ -113,13 +112,13 @@ class BindDeviceHandler extends Handler {
                     activity.alphaAnimator.cancel();
                 break;
             case 116:
-                WeightService.bindDevice(activity.bluetoothDevice);
+                WeightService.sendCurrentTime(activity.bluetoothDevice);
                 break;
             // The progress bar is hidden before the sync starts and the permission dialog opens.
             case 220: {
                 activity.progressBar.setVisibility(View.GONE);
                 BindDeviceActivity.weightService
-                        .syncDevice(activity.bluetoothDevice);// 同步数据
+                        .requestAllRecords(activity.bluetoothDevice);// 同步数据
                 activity.showPermissionDialog();
                 break;
             }

@@ -8,11 +8,12 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import com.solrania.leamon.R;
-import com.solrania.leamon.entity.UserInfo;
-import com.solrania.leamon.util.ColorUtils;
+import com.solrania.leamon.account.RequestManager;
+import com.solrania.leamon.entity.UserProfile;
+import com.solrania.leamon.theme.ColorHelper;
 
 public class CustomWeightActivity extends Activity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
-	private UserInfo userInfo;
+	private UserProfile userInfo;
 	private RadioGroup customRadioGroup;
 	private ImageView backImage;
 	private Context context;
@@ -21,22 +22,22 @@ public class CustomWeightActivity extends Activity implements View.OnClickListen
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.deviation_0_5kg:
-			// Each option changes the shared UserInfo instance and saves at once. An unknown id
+			// Each option changes the shared UserProfile instance and saves at once. An unknown id
 			// changes nothing.
-			userInfo.weightDeviation = 0.5F;
-			UserInfo.save(context);
+			userInfo.bmiGoal = 0.5F;
+			RequestManager.initialize(context);
 			break;
 		case R.id.deviation_1kg:
-			userInfo.weightDeviation = 1F;
-			UserInfo.save(context);
+			userInfo.bmiGoal = 1F;
+			RequestManager.initialize(context);
 			break;
 		case R.id.deviation_2kg:
-			userInfo.weightDeviation = 2F;
-			UserInfo.save(context);
+			userInfo.bmiGoal = 2F;
+			RequestManager.initialize(context);
 			break;
 		case R.id.deviation_3kg:
-			userInfo.weightDeviation = 3F;
-			UserInfo.save(context);
+			userInfo.bmiGoal = 3F;
+			RequestManager.initialize(context);
 			break;
 		}
 	}
@@ -54,22 +55,22 @@ public class CustomWeightActivity extends Activity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_custom_weight);
-		// Kept for UserInfo.save in the checked-change callback.
+		// Kept for RequestManager.initialize (the profile save) in the checked-change callback.
 		context = this.getApplicationContext();
-		userInfo = UserInfo.getInstance();
+		userInfo = UserProfile.getInstance();
 		View view = this.findViewById(R.id.title_content);
-		view.setBackgroundColor(ColorUtils.getThemeColor(0));
+		view.setBackgroundColor(ColorHelper.getColor(0));
 		customRadioGroup = (RadioGroup) findViewById(R.id.custom_radio_group);
 		backImage = (ImageView) findViewById(R.id.back);
 		// Exact float comparison works because only these literals are ever stored here, and 0.5,
 		// 1, 2 and 3 are exact in binary. Any other value leaves no option checked.
-		if (userInfo.weightDeviation == 0.5F) {
+		if (userInfo.bmiGoal == 0.5F) {
 			customRadioGroup.check(R.id.deviation_0_5kg);
-		} else if (userInfo.weightDeviation == 1F) {
+		} else if (userInfo.bmiGoal == 1F) {
 			customRadioGroup.check(R.id.deviation_1kg);
-		} else if (userInfo.weightDeviation == 2F) {
+		} else if (userInfo.bmiGoal == 2F) {
 			customRadioGroup.check(R.id.deviation_2kg);
-		} else if (userInfo.weightDeviation == 3F) {
+		} else if (userInfo.bmiGoal == 3F) {
 			customRadioGroup.check(R.id.deviation_3kg);
 		}
 		// The listener is attached after the initial check(), so restoring the saved choice does

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.solrania.leamon.article.ArticleManager;
 
 /**
- * Confirm handler: shows the progress dialog, then deletes articleId as the current user.
- * ArticleActionReceiver closes the progress dialog on the delete fail and finish actions.
+ * Confirm handler: shows the progress dialog, then removes the current user's comment whose id is
+ * held in articleId. The activity's onText (removed) or onEnd (failed) closes the progress dialog.
  */
 class DeleteArticleConfirmListener implements
 		DialogInterface.OnClickListener {
@@ -21,7 +21,7 @@ class DeleteArticleConfirmListener implements
 
 	public void onClick(DialogInterface dialog, int which) {
 		activity.progressDialog.show();
-		ArticleManager.delete(
+		ArticleManager.removeComment(
 				activity, activity.currentUser.id, articleId,
 				activity);
 	}

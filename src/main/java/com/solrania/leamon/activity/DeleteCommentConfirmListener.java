@@ -17,7 +17,7 @@ class DeleteCommentConfirmListener implements DialogInterface.OnClickListener {
 	}
 	public void onClick(DialogInterface dialog, int which) {
 		activity.progressDialog.show();
-		ArticleManager.delete(activity, activity.userInfo.id, commentId, 
+		ArticleManager.removeComment(activity, activity.userInfo.id, commentId, 
 				activity);
 	}
 }

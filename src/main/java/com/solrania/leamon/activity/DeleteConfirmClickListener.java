@@ -22,7 +22,7 @@ class DeleteConfirmClickListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The activity is passed as both the first and the last argument.
-		ArticleManager.deleteArticleItem(owner.adapter.activity, item,
+		ArticleManager.unstoreArticle(owner.adapter.activity, item,
 				owner.adapter.activity);
 		dialog.dismiss();
 	}

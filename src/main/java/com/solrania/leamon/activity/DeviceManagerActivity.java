@@ -42,14 +42,14 @@ public class DeviceManagerActivity extends FragmentActivity implements View.OnCl
 			if (noDeviceFragment == null) {
 				noDeviceFragment = new NoDeviceFragment();
 			}
-			fragmentManager.beginTransaction().a(R.id.container,
-					noDeviceFragment).b();
+			fragmentManager.beginTransaction().replace(R.id.container,
+					noDeviceFragment).commitAllowingStateLoss();
 		} else {
 			if (deviceListFragment == null) {
 				deviceListFragment = new DeviceListFragment();
 			}
-			fragmentManager.beginTransaction().a(R.id.container,
-					deviceListFragment).b();
+			fragmentManager.beginTransaction().replace(R.id.container,
+					deviceListFragment).commitAllowingStateLoss();
 		}
 	}
 

@@ -15,6 +15,7 @@ import com.solrania.leamon.entity.ExerciseRecord;
 import com.solrania.leamon.util.ViewUtil;
 import com.solrania.leamon.waterfall.listview.XListView;
 import com.solrania.leamon.waterfall.weight.ScaleImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 好友文章列表适配器
@@ -99,11 +100,11 @@ public class FriendArticleAdapter extends BaseAdapter {
 		}
 		// pos indexes articles, not the child list.
 		ExerciseRecord record = (ExerciseRecord) activity.articles.get(pos);
-		holder.commentCountView.setText(record.commentCount + "");
-		holder.praiseCountView.setText(record.praiseCount + "");
-		// praiseState 1 shows collection and any other value shows collection_select, as in
+		holder.commentCountView.setText(record.count + "");
+		holder.praiseCountView.setText(record.level + "");
+		// startIndex 1 shows collection and any other value shows collection_select, as in
 		// getView.
-		if (record.praiseState == 1) {
+		if (record.startIndex == 1) {
 			holder.praiseStateView.setImageResource(R.drawable.collection);
 		} else {
 			holder.praiseStateView.setImageResource(R.drawable.collection_select);
@@ -163,20 +164,20 @@ public class FriendArticleAdapter extends BaseAdapter {
 		holder.pictureView.setImageHeight((int) (activity.screenWidth / 2));
 
 		// There is a single row type here, so every row is bound as a full article.
-		holder.topicView.setText(ViewUtil.highlightHashtags(model.content, Color.WHITE,
+		holder.topicView.setText(ViewUtil.highlightHashtags(model.name, Color.WHITE,
 				activity.getResources().getColor(R.color.red)));
 
-		holder.commentCountView.setText(model.commentCount + "");
-		holder.praiseCountView.setText(model.praiseCount + "");
-		if (model.praiseState == 1) {
+		holder.commentCountView.setText(model.count + "");
+		holder.praiseCountView.setText(model.level + "");
+		if (model.startIndex == 1) {
 			holder.praiseStateView.setImageResource(R.drawable.collection);
 		} else {
 			holder.praiseStateView.setImageResource(R.drawable.collection_select);
 		}
 		// Only the first image url is loaded. An empty list falls back to default_img.
-		if (model.imageUrls.size() > 0) {
-			com.c.a.b.g.a().a(model.imageUrls.get(0), holder.pictureView,
-					ViewUtil.getDisplayOptions());
+		if (model.history.size() > 0) {
+			ImageLoader.getInstance().displayImage((String) model.history.get(0), holder.pictureView,
+					ViewUtil.createThumbOptions());
 		} else {
 
 			holder.pictureView.setImageResource(R.drawable.default_img);

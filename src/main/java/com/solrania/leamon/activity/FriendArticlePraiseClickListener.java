@@ -5,7 +5,7 @@ import android.view.View;
 import com.solrania.leamon.article.ArticleManager;
 
 /**
- * Makes the same call as ArticlePraiseClickListener: praise true for the friend's id.
+ * Makes the same call as ArticlePraiseClickListener: follow (true) for the friend's id.
  */
 class FriendArticlePraiseClickListener implements
 		View.OnClickListener {
@@ -17,7 +17,7 @@ class FriendArticlePraiseClickListener implements
 
 	@Override
 	public void onClick(View v) {
-		ArticleManager.setPraise(activity.context,
-				activity.friend.id, true, 0, activity);
+		ArticleManager.setFollow(activity.context,
+				activity.friend.friendId, true, 0, activity);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.solrania.leamon.article.ArticleManager;
 
 /**
- * Makes the same call as ArticleUnpraiseClickListener: praise false for the friend's id.
+ * Makes the same call as ArticleUnpraiseClickListener: follow false for the friend's id.
  */
 class FriendArticleUnpraiseClickListener implements
 		View.OnClickListener {
@@ -17,7 +17,7 @@ class FriendArticleUnpraiseClickListener implements
 
 	@Override
 	public void onClick(View v) {
-		ArticleManager.setPraise(activity.context,
-				activity.friend.id, false, 0, activity);
+		ArticleManager.setFollow(activity.context,
+				activity.friend.friendId, false, 0, activity);
 	}
 }

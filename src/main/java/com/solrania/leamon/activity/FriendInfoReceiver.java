@@ -73,7 +73,7 @@ class FriendInfoReceiver extends BroadcastReceiver {
 				int id = bundle.getInt("id");
 				for (int i = 0; i < activity.articles.size(); i++) {
 					if (activity.articles.get(i).id == id) {
-						activity.articles.get(i).commentCount = activity.articles.get(i).commentCount + 1;
+						activity.articles.get(i).count = activity.articles.get(i).count + 1;
 						activity.adapter.refreshItem(i);
 						break;
 					}
@@ -85,7 +85,7 @@ class FriendInfoReceiver extends BroadcastReceiver {
 			int id = intent.getIntExtra("id", 0);
 			for (int i = 0; i < activity.articles.size(); i++) {
 				if (activity.articles.get(i).id == id) {
-					activity.articles.get(i).commentCount = activity.articles.get(i).commentCount - 1;
+					activity.articles.get(i).count = activity.articles.get(i).count - 1;
 					activity.adapter.refreshItem(i);
 					// Only the comment removal writes the changed record back through
 					// ArticleManager.

@@ -6,7 +6,7 @@ import com.solrania.leamon.article.ArticleManager;
 import com.solrania.leamon.entity.ExerciseRecord;
 
 /**
- * Toggles praise. praiseState 0 adds a praise by position in articles; any other value cancels it
+ * Toggles praise. startIndex 0 adds a praise by position in articles; any other value cancels it
  * for this record.
  */
 class FriendPraiseButtonListener implements View.OnClickListener {
@@ -23,12 +23,12 @@ class FriendPraiseButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		if (item.praiseState == 0) {
-			ArticleManager.handlePraise(adapter, adapter.context,
+		if (item.startIndex == 0) {
+			ArticleManager.praiseComment(adapter, adapter.context,
 					position, adapter.activity.articles, 0,
 					adapter.activity);
 		} else {
-			ArticleManager.cancelPraise(adapter.context, item,
+			ArticleManager.unpraiseComment(adapter.context, item,
 					adapter.activity);
 		}
 	}

@@ -19,7 +19,7 @@ class FriendSearchActionListener implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// Empty input shows a toast and consumes the action whatever the actionId is.
 		if (v.getText().length() == 0) {
-			String message = ViewUtil.getString(activity.getResources(),
+			String message = ViewUtil.getResourceString(activity.getResources(),
 					R.string.message_friend_add_search_fail);
 			ViewUtil.showToast(message, activity);
 			return true;

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -46,7 +48,7 @@ import java.util.Timer;
  * level state. A swipe up opens level 3 and a swipe down returns to the main screen. The static
  * fields are shared with Level3Activity, which reads levelX.
  */
-public class Level2Activity extends android.support.v4.app.h implements com.sina.weibo.sdk.api.a.h,
+public class Level2Activity extends FragmentActivity implements com.sina.weibo.sdk.api.a.h,
 		com.tencent.mm.sdk.openapi.f {
 	SharePopupWindow helper;
 	public float weightDiff;
@@ -63,7 +65,8 @@ public class Level2Activity extends android.support.v4.app.h implements com.sina
 	private TextView statusText;
 	private TextView weightText;
 	private TextView detailText;
-	private android.support.v4.app.n mFragmentManager;
+	public TextView headerText, captionText;
+	private FragmentManager mFragmentManager;
 	public static int levelId;
 	private SharedPreferences prefs;
 	private Fragment currentFragment;
@@ -198,6 +201,8 @@ public class Level2Activity extends android.support.v4.app.h implements com.sina
 		statusText = (TextView) findViewById(R.id.level_2_status);
 		weightText = (TextView) findViewById(R.id.level_2_target_text);
 		detailText = (TextView) findViewById(R.id.level_2_detail);
+		headerText = (TextView) findViewById(R.id.level_2_header_text);
+		captionText = (TextView) findViewById(R.id.level_2_caption_text);
 		valueX = (TextView) findViewById(R.id.level_2_left_value_text);
 		valueQ = (TextView) findViewById(R.id.level_2_right_value_text);
 
@@ -217,8 +222,8 @@ public class Level2Activity extends android.support.v4.app.h implements com.sina
 
 	private void goToLevel3() {
 		Intent intent = new Intent(this, Level3Activity.class);
-		startActivity(intent);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
 		overridePendingTransition(R.anim.translate_up_in, R.anim.translate_up_out);
 	}
 
@@ -414,8 +419,8 @@ public class Level2Activity extends android.support.v4.app.h implements com.sina
 			weightText.setText("" + weightDiffAbs);
 		}
 
-		mFragmentManager = c_();
-		mFragmentManager.a().a(R.id.level_2_fragment_root, currentFragment).a();
+		mFragmentManager = getSupportFragmentManager();
+		mFragmentManager.beginTransaction().replace(R.id.level_2_fragment_root, currentFragment).commit();
 
 	}
 	
@@ -434,8 +439,8 @@ public class Level2Activity extends android.support.v4.app.h implements com.sina
         super.onNewIntent(intent);
         
         setIntent(intent);
-        wxApi.a(intent, this);
-        weiboApi.a(intent, this);
+        helper.getWxApi().a(intent, this);
+        helper.getWeiboApi().a(intent, this);
     }
 	
 	@Override

@@ -21,7 +21,7 @@ class Level2SubmitListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.helper.saveResult(Level2Activity.levelState,
+		activity.helper.showSharePopup(Level2Activity.levelState,
 				Level2Activity.direction,
 				(int) (Level2Activity.weightDiffAbs * 10),
 				Level2Activity.levelId, Level2Activity.levelX,

@@ -19,8 +19,8 @@ class Level3BlinkHandler extends Handler {
 	}
 
 	/**
-	 * Codes 1 and 2 alternate between fading nextButton in from 0.3 and out to 0.3. The listeners
-	 * post to uiHandler, not timerHandler.
+	 * Codes 1 and 2 alternate between fading bottomArrow in from 0.3 and out to 0.3. The listeners
+	 * post the other code back to timerHandler, so the blink repeats.
 	 */
 	@Override
 	public void handleMessage(Message msg) {
@@ -29,21 +29,21 @@ class Level3BlinkHandler extends Handler {
 		case 1:
 
 			// Alpha is reset to 1 because AlphaAnimation scales the view's own alpha.
-			activity.nextButton.setAlpha(1F);
+			activity.bottomArrow.setAlpha(1F);
 			blinkAnim = new AlphaAnimation(0.3F, 1F);
 			blinkAnim.setDuration(blinkDuration);
 			blinkAnim.setRepeatCount(0);
-			activity.nextButton.startAnimation(blinkAnim);
+			activity.bottomArrow.startAnimation(blinkAnim);
 			blinkAnim.setAnimationListener(new Level3BlinkInListener(
 					this));
 			break;
 
 		case 2:
-			activity.nextButton.setAlpha(1F);
+			activity.bottomArrow.setAlpha(1F);
 			blinkAnim = new AlphaAnimation(1F, 0.3F);
 			blinkAnim.setDuration(blinkDuration);
 			blinkAnim.setRepeatCount(0);
-			activity.nextButton.startAnimation(blinkAnim);
+			activity.bottomArrow.startAnimation(blinkAnim);
 			blinkAnim.setAnimationListener(new Level3BlinkOutListener(
 					this));
 			break;

@@ -15,14 +15,14 @@ class Level3BlinkInListener implements Animation.AnimationListener {
 	}
 
 	/**
-	 * When the fade-in ends, this asks uiHandler for message 2, the fade-out, which keeps the
+	 * When the fade-in ends, this asks timerHandler for message 2, the fade-out, which keeps the
 	 * blink loop going.
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		Message timerMessage = new Message();
 		timerMessage.what = 2;
-		owner.activity.uiHandler.sendMessage(timerMessage);
+		owner.activity.timerHandler.sendMessage(timerMessage);
 	}
 
 	@Override

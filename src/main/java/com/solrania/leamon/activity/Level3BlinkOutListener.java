@@ -14,14 +14,14 @@ class Level3BlinkOutListener implements Animation.AnimationListener {
 	}
 
 	/**
-	 * When the fade-out ends, this asks uiHandler for message 1, the fade-in, which keeps the
+	 * When the fade-out ends, this asks timerHandler for message 1, the fade-in, which keeps the
 	 * blink loop going.
 	 */
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		Message timerMessage = new Message();
 		timerMessage.what = 1;
-		owner.activity.uiHandler.sendMessage(timerMessage);
+		owner.activity.timerHandler.sendMessage(timerMessage);
 	}
 
 	@Override

@@ -196,8 +196,8 @@ public class Level4Activity extends Activity implements com.sina.weibo.sdk.api.a
 		super.onNewIntent(intent);
 		setIntent(intent);
 		// The new intent is handed to both share APIs, with this activity as the handler.
-		weixinApi.a(intent, this);
-		weiboApi.a(intent, this);
+		shareWindow.getWxApi().a(intent, this);
+		shareWindow.getWeiboApi().a(intent, this);
 	}
 
 	protected void onPause() {

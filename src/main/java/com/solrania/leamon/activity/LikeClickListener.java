@@ -13,16 +13,16 @@ class LikeClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Both praise counts and the praised flag change locally before the request is sent.
-	 * collectText and shareText swap visibility.
+	 * Both follow counts and the follow flag change locally before the request is sent.
+	 * The follow button (collectText) hides and the followed button (shareText) shows.
 	 */
 	public void onClick(View v) {
-		activity.friendInfo.praiseCount = activity.friendInfo.praiseCount + 1;
-		activity.friendInfo.praised = 1;
-		activity.currentUser.praiseCount = activity.currentUser.praiseCount + 1;
-		activity.collectText.setVisibility(View.VISIBLE);
-		activity.shareText.setVisibility(View.GONE);
-		ArticleManager.praise(
-				activity, activity.friendInfo.id, true, 0, activity);
+		activity.friendInfo.fansCount = activity.friendInfo.fansCount + 1;
+		activity.friendInfo.followType = 1;
+		activity.currentUser.calories = activity.currentUser.calories + 1;
+		activity.collectText.setVisibility(View.GONE);
+		activity.shareText.setVisibility(View.VISIBLE);
+		ArticleManager.setFollow(
+				activity, activity.friendInfo.friendId, true, 0, activity);
 	}
 }

@@ -18,13 +18,13 @@ class MemberLevelChangeListener implements RadioGroup.OnCheckedChangeListener {
 	}
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
-		case R.id.one:
+		case R.id.level_1:
 			activity.weightValue = "±1.0";
 			break;
-		case R.id.two:
+		case R.id.level_2:
 			activity.weightValue = "±2.0";
 			break;
-		case R.id.three:
+		case R.id.level_3:
 			activity.weightValue = "±3.0";
 			break;
 		}

@@ -22,9 +22,9 @@ class OpenFriendInfoClickListener implements View.OnClickListener {
 		Bundle mBundle = new Bundle();
 		// The friend's info is loaded only when the author id differs from the current profile's
 		// id.
-		if (activity.article.authorId != UserProfile.getInstance().id) {
+		if (activity.article.type != UserProfile.getInstance().id) {
 			// the author is not the current user: load the friend's info
-			mBundle.putInt("friendid", activity.article.authorId);
+			mBundle.putInt("friendid", activity.article.type);
 			mBundle.putInt("loadFriendinfo",
 					1);
 		} else {

@@ -43,10 +43,10 @@ class PersonalInfoReceiver extends BroadcastReceiver{
 					// same instance. If no friendId matches, the list is left unchanged.
 					for(FriendInfo avlueInfo : activity.memberItems){
 						if(avlueInfo.friendId == updateInfo.friendId){
-							avlueInfo.name =updateInfo.name;
+							avlueInfo.friendName =updateInfo.friendName;
 							avlueInfo.sex = updateInfo.sex;
 							avlueInfo.birthday = updateInfo.birthday;
-							avlueInfo.avatar = updateInfo.avatar;
+							avlueInfo.friendHeadUrl = updateInfo.friendHeadUrl;
 							avlueInfo.height = updateInfo.height;
 							avlueInfo.weight = updateInfo.weight;
 							break;
@@ -57,7 +57,7 @@ class PersonalInfoReceiver extends BroadcastReceiver{
 			activity.refreshEmptyViews();
 
 			//更新一下最新的user info数据
-			RequestManager.updateRecords(activity.appContext, null, "user_id=?", new String[]{activity.userInfo.id+""}, null, null, null);
+			RequestManager.queryRecords(activity.appContext, null, "user_id=?", new String[]{activity.userInfo.id+""}, null, null, null);
 			activity.avatarFilePath = activity.userInfo.token;
 			FriendInfoFacade.resetSettings(activity.appContext);
 			activity.loadAvatar();
@@ -95,6 +95,11 @@ class PersonalInfoReceiver extends BroadcastReceiver{
 			activity.progressDialog.dismiss();
 		}
 		if(action.equals("com.solrania.action.delete_member_fail")){
+			activity.progressDialog.dismiss();
+		}
+		// A failed avatar save, or a failed reload of my info after it, ends the "saving" dialog.
+		if(action.equals("com.solrania.action.user_info_save_fail")
+				|| action.equals("com.solrania.action.get_my_info_fail")){
 			activity.progressDialog.dismiss();
 		}
 		if(action.equals("com.solrania.action.delete_member_start")){

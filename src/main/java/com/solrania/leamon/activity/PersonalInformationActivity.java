@@ -31,6 +31,7 @@ import com.solrania.leamon.task.UserInfoSaveTask;
 import com.solrania.leamon.theme.ColorHelper;
 import com.solrania.leamon.util.BitmapSaver;
 import com.solrania.leamon.util.ViewUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
@@ -58,7 +59,7 @@ public class PersonalInformationActivity extends Activity implements
 	private AlertDialog confirmDialog;
 	private ListView memberList;
 	ProgressDialog progressDialog;
-	List memberItems;
+	List<FriendInfo> memberItems;
 	private City tempUser;
 	String avatarFilePath;
 	private LinearLayout emptyLayout;
@@ -112,8 +113,8 @@ public class PersonalInformationActivity extends Activity implements
 	 */
 	final void loadAvatar() {
 		try {
-			com.c.a.b.g.a().a(userInfo.signature, avatarView,
-					ViewUtil.getDisplayOptions());
+			ImageLoader.getInstance().displayImage(userInfo.signature, avatarView,
+					ViewUtil.createThumbOptions());
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
@@ -252,9 +253,9 @@ public class PersonalInformationActivity extends Activity implements
 		setContentView(R.layout.activity_personal_information);
 		userInfo = UserProfile.getInstance();
 		findViewById(R.id.header_main).setBackgroundColor(
-				ColorHelper.getThemeColor(0));
+				ColorHelper.getColor(0));
 		appContext = getApplicationContext();
-		memberItems = new ArrayList();
+		memberItems = new ArrayList<FriendInfo>();
 		memberAdapter = new SimpleFriendAdapter(memberItems, appContext);
 		initViews();
 		setupListeners();
@@ -266,6 +267,8 @@ public class PersonalInformationActivity extends Activity implements
 		intentfilter.addAction("com.solrania.action.delete_member_fail");
 		intentfilter.addAction("com.solrania.action.delete_member_start");
 		intentfilter.addAction("com.solrania.action.get_my_info");
+		intentfilter.addAction("com.solrania.action.user_info_save_fail");
+		intentfilter.addAction("com.solrania.action.get_my_info_fail");
 		// Unregistered in onDestroy.
 		registerReceiver(userInfoReceiver, intentfilter);
 	}
@@ -333,7 +336,7 @@ public class PersonalInformationActivity extends Activity implements
 		memberItems.addAll(arraylist);
 		// the entry with id -1 is not listed as a member
 		for (int i = 0; i < memberItems.size(); i++) {
-			if (((FriendInfo) memberItems.get(i)).id == -1) {
+			if (((FriendInfo) memberItems.get(i)).friendId == -1) {
 				memberItems.remove(i);
 				// Only the first entry with id -1 is removed.
 				break;

@@ -6,8 +6,8 @@ import com.solrania.leamon.article.ArticleManager;
 import com.solrania.leamon.entity.ExerciseRecord;
 
 /**
- * Toggles praise. praiseState 0 adds a praise by list position; any other value cancels the praise
- * for this record.
+ * Toggles praise. startIndex (the praise state) 0 adds a praise by list position; any other value
+ * cancels the praise for this record.
  */
 class PraiseClickListener implements View.OnClickListener {
 	private final ExerciseRecord item;
@@ -24,12 +24,12 @@ class PraiseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		if (item.praiseState == 0) {
-			ArticleManager.handlePraise(adapter, adapter.context,
+		if (item.startIndex == 0) {
+			ArticleManager.praiseComment(adapter, adapter.context,
 					position, adapter.activity.articles, 0,
 					adapter.activity);
 		} else {
-			ArticleManager.cancelPraise(adapter.context, item, adapter.activity);
+			ArticleManager.unpraiseComment(adapter.context, item, adapter.activity);
 		}
 	}
 }

@@ -86,9 +86,9 @@ public class ResetAreaActivity extends Activity implements
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_reset_area);
 		findViewById(R.id.header_main).setBackgroundColor(
-				ColorHelper.getThemeColor(0));
-		confirmButton = (TextView) findViewById(R.id.set_area_btn);
-		backButton = (ImageView) findViewById(R.id.back_button);
+				ColorHelper.getColor(0));
+		confirmButton = (TextView) findViewById(R.id.sure);
+		backButton = (ImageView) findViewById(R.id.back);
 		areaText = (TextView) findViewById(R.id.test_area_text);
 		confirmButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);

@@ -55,7 +55,7 @@ public class ResetAreaForENActivity extends Activity
   {
     super.onCreate(paramBundle);
     setContentView(R.layout.activity_reset_area_en);
-    findViewById(R.id.header_main).setBackgroundColor(ColorHelper.getThemeColor(0));
+    findViewById(R.id.header_main).setBackgroundColor(ColorHelper.getColor(0));
     this.confirmButton = ((TextView)findViewById(R.id.set_area_btn));
     this.backButton = ((ImageView)findViewById(R.id.back_button));
     this.areaEdit = ((EditText)findViewById(R.id.test_area_text));

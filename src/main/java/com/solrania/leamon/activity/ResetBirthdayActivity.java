@@ -183,9 +183,9 @@ public class ResetBirthdayActivity extends Activity implements OnClickListener {
 				this);
 		ResetBirthdayDayListener dayListener = new ResetBirthdayDayListener(
 				this);
-		yearWheel.addChangedListener(yearListener);
-		monthWheel.addChangedListener(monthListener);
-		dayWheel.addChangedListener(dayListener);
+		yearWheel.addChangingListener(yearListener);
+		monthWheel.addChangingListener(monthListener);
+		dayWheel.addChangingListener(dayListener);
 	}
 
 	int unusedIndex;

@@ -49,7 +49,7 @@ public class ResetHeightActivity extends Activity implements OnClickListener {
 		int curHeight = heightValue.equals("") ? 0 : (int) height - 140;
 		heightWheel.setCurrentItem(curHeight);
 
-		heightWheel.addChangedListener(new ResetHeightListener(this));
+		heightWheel.addChangingListener(new ResetHeightListener(this));
 	}
 
 	@Override

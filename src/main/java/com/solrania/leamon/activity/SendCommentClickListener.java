@@ -34,11 +34,14 @@ class SendCommentClickListener implements View.OnClickListener {
 					toast.show();
 				} else {
 					// replyPosition takes the author id and replyArticleId takes the article id.
-					// replyUid and replyCommentId keep whatever was set before.
+					// replyUid and replyCommentId are cleared, so an earlier reply target is not
+					// sent again.
 					activity.replyTo = content;
-					activity.replyPosition = activity.article.authorId;
+					activity.replyPosition = activity.article.type;
 					activity.replyArticleId = activity.article.id;
-					ArticleManager.sendComment(activity, 
+					activity.replyUid = "";
+					activity.replyCommentId = "";
+					ArticleManager.saveComment(activity, 
 							activity.replyTo, activity.replyArticleId, activity.replyUid, activity.replyCommentId,
 							activity.replyPosition, activity);
 				}
@@ -50,7 +53,7 @@ class SendCommentClickListener implements View.OnClickListener {
 					.trim()
 					+ "回复@"
 					+ activity.replyName + ":" + activity.replyContent;
-			ArticleManager.sendComment(activity, activity.replyTo, 
+			ArticleManager.saveComment(activity, activity.replyTo, 
 					activity.replyArticleId, activity.replyUid, activity.replyCommentId,
 					activity.replyPosition, activity);
 		}

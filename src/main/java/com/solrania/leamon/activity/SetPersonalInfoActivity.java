@@ -45,7 +45,7 @@ public class SetPersonalInfoActivity extends Activity implements
 	private Button heightButton;
 	private TextView birthdayText;
 	private Button birthdayButton;
-	private TextView toleranceText;
+	TextView toleranceText;
 	private Button toleranceButton;
 
 	private UserProfile userInfo;
@@ -86,7 +86,7 @@ public class SetPersonalInfoActivity extends Activity implements
 		toleranceValue = userInfo.bmiGoal == 0 ? "±3.0" : "±" + userInfo.bmiGoal;
 
 		// isDomestic picks the area screen and decides whether city ids are saved.
-		isDomestic = ViewUtil.isDomestic(getApplicationContext());
+		isDomestic = ViewUtil.isChineseLocale(getApplicationContext());
 
 		initViews();
 		bindListeners();
@@ -267,7 +267,7 @@ public class SetPersonalInfoActivity extends Activity implements
 			String bmiStr = toleranceText.getText().toString();
 			// Skips the leading "±" character, so "±2.0" becomes 2.0.
 			userInfo.bmiGoal = Float.parseFloat(bmiStr.substring(1, bmiStr.length()));
-			RequestManager.fetchFriendList(null,this);
+			RequestManager.saveAvatar(null,this);
 			progressDialog.setMessage(getString(R.string.land_setingup));
 			progressDialog.show();
 			break;

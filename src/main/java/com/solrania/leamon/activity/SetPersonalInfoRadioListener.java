@@ -20,13 +20,13 @@ class SetPersonalInfoRadioListener implements RadioGroup.OnCheckedChangeListener
 		// An unknown checked id leaves toleranceValue as it was. The dialog still closes and the
 		// text is rewritten with the old value.
 		switch (checkId) {
-		case R.id.set_personal_info_version_first:
+		case R.id.first:
 			activity.toleranceValue = "±1.0";
 			break;
-		case R.id.set_personal_info_version_second:
+		case R.id.second:
 			activity.toleranceValue = "±2.0";
 			break;
-		case R.id.set_personal_info_version_third:
+		case R.id.third:
 			activity.toleranceValue = "±3.0";
 			break;
 		}

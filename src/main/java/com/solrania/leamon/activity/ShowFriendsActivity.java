@@ -10,6 +10,8 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.solrania.leamon.R;
 import com.solrania.leamon.adapter.FriendListAdapter2;
 import com.solrania.leamon.callback.ItemCallback;
@@ -44,8 +46,8 @@ public class ShowFriendsActivity extends Activity implements View.OnClickListene
 	private RefashCircleXListView friendListView;
 	private RefashCircleXListView emptyListView;
 	private FriendListAdapter2 friendAdapter;
-	private ArrayList friends;
-	private ArrayList pageFriends;
+	private ArrayList<FriendInfo> friends;
+	private ArrayList<FriendInfo> pageFriends;
 	private int nextPos;
 	private ImageView backButton;
 	private TextView titleView;
@@ -60,7 +62,7 @@ public class ShowFriendsActivity extends Activity implements View.OnClickListene
 
 	private void initViews() {
 		findViewById(R.id.common_nav_layout).setBackgroundColor(
-				ColorHelper.getThemeColor(0));
+				ColorHelper.getColor(0));
 		titleView = (TextView) findViewById(R.id.common_nav_title);
 		backButton = (ImageView) findViewById(R.id.common_nav_back);
 		addButton = (ImageView) findViewById(R.id.action_add_friend_in_list);
@@ -83,8 +85,8 @@ public class ShowFriendsActivity extends Activity implements View.OnClickListene
 
 	private void initListeners() {
 		backButton.setOnClickListener(this);
-		friendListView.setOnScrollListener(new com.c.a.b.a.j(
-				com.c.a.b.g.a(), false, true));
+		friendListView.setOnScrollListener(new PauseOnScrollListener(
+				ImageLoader.getInstance(), false, true));
 	}
 
 	/**
@@ -110,9 +112,9 @@ public class ShowFriendsActivity extends Activity implements View.OnClickListene
 		if (friendListView.getVisibility() == View.VISIBLE) {
 			// The refresh header is pulled open by 60dp, converted to pixels for the screen
 			// density.
-			friendListView.startRefresh(DensityUtil.dipToPx(context, 60.0F));
+			friendListView.startRefresh(DensityUtil.dip2px(context, 60.0F));
 		} else {
-			emptyListView.startRefresh(DensityUtil.dipToPx(context, 60.0F));
+			emptyListView.startRefresh(DensityUtil.dip2px(context, 60.0F));
 		}
 	}
 
@@ -144,21 +146,21 @@ public class ShowFriendsActivity extends Activity implements View.OnClickListene
 			FriendInfo friend = new FriendInfo();
 			// The id comes from "uid", else "fid"; with neither, the default id is kept.
 			if (obj.has("uid")) {
-				friend.id = obj.getInt("uid");
+				friend.friendId = obj.getInt("uid");
 			} else if (obj.has("fid")) {
-				friend.id = obj.getInt("fid");
+				friend.friendId = obj.getInt("fid");
 			}
-			friend.name = obj.getString("uname");
-			friend.headImage = obj.getString("headimg");
+			friend.friendName = obj.getString("uname");
+			friend.friendHeadUrl = obj.getString("headimg");
 			friend.friendType = friendType;
 
 			friend.sex = obj.getInt("sex");
 
-			friend.location = obj.getString("location");
+			friend.area = obj.getString("location");
 
-			// "fc" may be absent or null, and then followState keeps its default.
+			// "fc" may be absent or null, and then followType keeps its default.
 			if (!obj.isNull("fc")) {
-				friend.followState = obj.getInt("fc");
+				friend.followType = obj.getInt("fc");
 			}
 
 			pageFriends.add(friend);
@@ -182,32 +184,32 @@ public class ShowFriendsActivity extends Activity implements View.OnClickListene
 
 	/**
 	 * position indexes friends directly, with no header offset. Unfollowing in the follow list
-	 * drops the row and its cached record. In the fans list it only resets followState.
-	 * interestNumber moves by one either way, and both counters are written back to the user
-	 * record.
+	 * drops the row and its cached record. In the fans list it only resets followType.
+	 * The follow count (calories) moves by one either way, and both counters are written back to
+	 * the user record.
 	 */
 	@Override
-	public void onFollowToggled(boolean on, int position) {
+	public void onToggle(boolean on, int position) {
 		// 此处表示操作为添加关注
 		if (on) {
-			((FriendInfo) friends.get(position)).followState = 1;
-			userInfo.interestNumber += 1;
+			((FriendInfo) friends.get(position)).followType = 1;
+			userInfo.calories += 1;
 
 		} else {
 			if (((FriendInfo) friends.get(position)).friendType == 1) {
 				FriendInfo friend = (FriendInfo) friends.remove(position);
 				FriendInfoFacade.deleteFriendRecord(context, friend);
 			} else {
-				((FriendInfo) friends.get(position)).followState = 0;
+				((FriendInfo) friends.get(position)).followType = 0;
 			}
 
-			userInfo.interestNumber -= 1;
+			userInfo.calories -= 1;
 
 		}
 		// 保存变化
 		ContentValues values = new ContentValues();
-		values.put("user_fansnumber", userInfo.fansNumber);
-		values.put("user_interestnumber", userInfo.interestNumber);
+		values.put("user_fansnumber", userInfo.steps);
+		values.put("user_interestnumber", userInfo.calories);
 		RequestManager.updateRecords(context, values, "user_id=?",
 				new String[]{userInfo.id+""});
 
@@ -216,7 +218,7 @@ public class ShowFriendsActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public void onFriendsLoaded(int cur_page, String response) {
+	public void onSuccess(int cur_page, String response) {
 		// Any exception is caught and printed so a malformed page does not crash the activity.
 		try {
 			parseFriendsPage(cur_page, response);
@@ -248,8 +250,8 @@ public class ShowFriendsActivity extends Activity implements View.OnClickListene
 		setContentView(R.layout.show_friendinfo_layout);
 		context = getApplicationContext();
 		userInfo = UserProfile.getInstance();
-		friends = new ArrayList();
-		pageFriends = new ArrayList();
+		friends = new ArrayList<FriendInfo>();
+		pageFriends = new ArrayList<FriendInfo>();
 		initViews();
 		initListeners();
 
@@ -287,7 +289,7 @@ public class ShowFriendsActivity extends Activity implements View.OnClickListene
 		Intent intent = new Intent(context, WaterFallFriendInfoActivity.class);
 		Bundle b = new Bundle();
 		// the list view's header takes position 0
-		b.putInt("friendid", ((FriendInfo) friends.get(position - 1)).id);
+		b.putInt("friendid", ((FriendInfo) friends.get(position - 1)).friendId);
 		b.putInt("loadFriendinfo", 1);
 		intent.putExtra("bundle", b);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -318,7 +320,7 @@ public class ShowFriendsActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public void onFriendsLoadFailed() {
+	public void onFailure() {
 		updateListVisibility();
 		stopRefreshing();
 		

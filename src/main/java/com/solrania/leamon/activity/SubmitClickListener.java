@@ -13,7 +13,7 @@ class SubmitClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Shares the static results held by Level2Activity. The weight difference is sent in
 		// tenths and truncated, so 1.25 becomes 12.
-		activity.shareManager.share(Level2Activity.levelState,
+		activity.shareWindow.showSharePopup(Level2Activity.levelState,
 				Level2Activity.direction,
 				(int) (Level2Activity.weightDiffAbs*10.0F),
 				Level2Activity.levelId,

@@ -13,16 +13,16 @@ class UnlikeClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Reverses a like: both counts drop by one and praised goes back to 0 before the request is
-	 * sent.
+	 * Unfollows the author: the author's fan count and my follow count drop by one and followType
+	 * goes back to 0 before the request is sent; the follow button shows again.
 	 */
 	public void onClick(View v) {
-		activity.friendInfo.praiseCount = activity.friendInfo.praiseCount - 1;
-		activity.currentUser.praiseCount = activity.currentUser.praiseCount - 1;
-		activity.friendInfo.praised = 0;
-		activity.collectText.setVisibility(View.GONE);
-		activity.shareText.setVisibility(View.VISIBLE);
-		ArticleManager.praise(
-				activity, activity.friendInfo.id, false, 0, activity);
+		activity.friendInfo.fansCount = activity.friendInfo.fansCount - 1;
+		activity.currentUser.calories = activity.currentUser.calories - 1;
+		activity.friendInfo.followType = 0;
+		activity.collectText.setVisibility(View.VISIBLE);
+		activity.shareText.setVisibility(View.GONE);
+		ArticleManager.setFollow(
+				activity, activity.friendInfo.friendId, false, 0, activity);
 	}
 }

@@ -21,7 +21,7 @@ public class UserPro extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_pro);
 		findViewById(R.id.common_nav_layout).setBackgroundColor(
-				ColorHelper.getThemeColor(0));
+				ColorHelper.getColor(0));
 		webView = (WebView) findViewById(R.id.agree_protocalwebview);
 		backButton = (ImageView) findViewById(R.id.common_nav_back);
 		// The page is loaded from the APK's assets, so no network is needed.

@@ -116,7 +116,7 @@ public class UserinfoActivity extends Activity implements View.OnClickListener,
 	 * finish action and closes.
 	 */
 	@Override
-	public void onUserInfoSaved(boolean result) {
+	public void onLoginChecked(boolean result) {
 	    this.saveView.setEnabled(true);
 	    this.progressDialog.dismiss();
 	    ContentValues cv = new ContentValues();
@@ -128,11 +128,11 @@ public class UserinfoActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onRequestError(String message){
+	public void onOperationFailed(String message){
 	}
 
 	@Override
-	public void onAvatarUploaded() {
+	public void onSaveSuccess() {
 
 		// An avatar upload is followed by this request, passing this activity as the callback.
 		RequestManager.fetchFriendsAsync(this, this);
@@ -150,43 +150,43 @@ public class UserinfoActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onLoginSuccess() {
+	public void onLoginStart() {
 	}
 
 	@Override
-	public void onLoginFailed() {
+	public void onIdle() {
 	}
 
 	@Override
-	public void onRegisterSuccess() {
+	public void onComplete() {
 	}
 
 	@Override
-	public void onRegisterFailed() {
+	public void onRequestFailed() {
 	}
 
 	@Override
-	public void onLogoutFinished() {
+	public void onCancelled() {
 	}
 
 	@Override
-	public void onPasswordChanged() {
+	public void onUploadStart() {
 	}
 
 	@Override
-	public void onBindFinished() {
+	public void onBindProgress() {
 	}
 
 	@Override
-	public void onUnbindFinished() {
+	public void onTimeout() {
 	}
 
 	@Override
-	public void onSyncFinished() {
+	public void onSyncSuccess() {
 	}
 
 	@Override
-	public void onSaveFailed() {
+	public void onSaveFailure() {
 		progressDialog.dismiss();
 	}
 
@@ -240,8 +240,8 @@ public class UserinfoActivity extends Activity implements View.OnClickListener,
 			picker.setListener(this);
 			break;
 		case R.id.userinprogresssavebtn:
-			// Text equal to R.string.FEMALE stores 0, and anything else stores 1.
-			userInfo.age = genderView.getText().toString().equals(getString(R.string.FEMALE)) ? 0
+			// Text equal to R.string.male stores 0, and anything else stores 1.
+			userInfo.age = genderView.getText().toString().equals(getString(R.string.male)) ? 0
 					: 1;
 			userInfo.city = cityView.getText().toString().trim();
 			// The height text must contain "cm": "170cm" gives 170.0. Without it, indexOf returns
@@ -275,7 +275,7 @@ public class UserinfoActivity extends Activity implements View.OnClickListener,
 		userInfo = UserProfile.getInstance();
 
 		findViewById(R.id.userinprogressnavlayout).setBackgroundColor(
-				ColorHelper.getThemeColor(0));
+				ColorHelper.getColor(0));
 		nicknameButton = (Button) findViewById(R.id.user_nickbtn);
 		heightButton = (Button) findViewById(R.id.user_heightbtn);
 		cityButton = (Button) findViewById(R.id.user_citybtn);
@@ -299,7 +299,7 @@ public class UserinfoActivity extends Activity implements View.OnClickListener,
 		// Cancelable, so the user can dismiss it while the save request is still running.
 		progressDialog.setCancelable(true);
 
-		useCityList = ViewUtil.supportsCityList(getApplicationContext());
+		useCityList = ViewUtil.isChineseLocale(getApplicationContext());
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.solrania.action.user_info_save_finish");

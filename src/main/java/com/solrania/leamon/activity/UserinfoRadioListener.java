@@ -20,13 +20,13 @@ class UserinfoRadioListener implements RadioGroup.OnCheckedChangeListener {
 		// An unknown checked id keeps the previous versionText. The dialog still closes and the
 		// view is rewritten.
 		switch (checkId) {
-		case R.id.set_personal_info_version_first:
+		case R.id.bind_dialog_radio_one:
 			activity.versionText = "±1.0";
 			break;
-		case R.id.set_personal_info_version_second:
+		case R.id.bind_dialog_radio_two:
 			activity.versionText = "±2.0";
 			break;
-		case R.id.set_personal_info_version_third:
+		case R.id.bind_dialog_radio_other:
 			activity.versionText = "±3.0";
 			break;
 		}

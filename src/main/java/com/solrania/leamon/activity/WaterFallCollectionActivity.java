@@ -25,6 +25,7 @@ import com.solrania.leamon.util.DensityUtil;
 import com.solrania.leamon.view.RefashCircleXListView;
 import com.solrania.leamon.waterfall.listview.ScrollListener;
 import com.solrania.leamon.waterfall.listview.XListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.LinkedList;
@@ -54,11 +55,11 @@ public class WaterFallCollectionActivity extends Activity implements ValueCallba
 	private int refreshType = refreshFirst;
 	int articleType = 5;
 	private RefashCircleXListView emptyListView = null;
-	private LinkedList pageArticles;
+	private LinkedList<ExerciseRecord> pageArticles;
 	Context context;
 	private int page;
 	private SharedPreferences preferences;
-	LinkedList articles;
+	LinkedList<ExerciseRecord> articles;
 	private UserProfile currentUser;
 	private String prefsName = "collectionPage";
 	/**
@@ -81,9 +82,9 @@ public class WaterFallCollectionActivity extends Activity implements ValueCallba
 			articles.clear();
 		}
 
-		articles = ArticleManager.queryArticles(context, null, "article_type=? and user_id=?", new String[] {
-				articleType + "", currentUser.userId + "" }, null, null, "article_time desc");
-		ArticleManager.prepareArticles(articles);
+		articles = ArticleManager.queryArticleList(context, null, "article_type=? and user_id=?", new String[] {
+				articleType + "", currentUser.id + "" }, null, null, "article_time desc");
+		ArticleManager.parseImages(articles);
 		this.adapter = new WaterFallCollectionAdapter(this, this, listView);
 		listView.setAdapter(adapter);
 		this.emptyListView.setAdapter(new EmptyCollectionAdapter(this));
@@ -122,8 +123,8 @@ public class WaterFallCollectionActivity extends Activity implements ValueCallba
 	public void addPraise(int id) {
 		for (int i = 0; i < articles.size(); i++) {
 			if (((ExerciseRecord) articles.get(i)).id == id) {
-				((ExerciseRecord) articles.get(i)).praiseCount = ((ExerciseRecord) articles.get(i)).praiseCount + 1;
-				((ExerciseRecord) articles.get(i)).praised = 1;
+				((ExerciseRecord) articles.get(i)).level = ((ExerciseRecord) articles.get(i)).level + 1;
+				((ExerciseRecord) articles.get(i)).startIndex = 1;
 				adapter.refreshItem(i);
 				ArticleManager.updateArticle(context, (ExerciseRecord) articles.get(i));
 				break;
@@ -132,7 +133,7 @@ public class WaterFallCollectionActivity extends Activity implements ValueCallba
 	}
 
 	@Override
-	public void onItemPraise(int id, int position) {
+	public void onPraised(int id, int position) {
 		addPraise(id);
 	}
 
@@ -149,33 +150,33 @@ public class WaterFallCollectionActivity extends Activity implements ValueCallba
 		for (int i = 0; i < items.length(); i++) {
 			JSONObject oa = items.getJSONObject(i);
 			ExerciseRecord item = new ExerciseRecord();
-			item.articleInfo = oa.getInt("artinfo");
+			item.duration = oa.getInt("artinfo");
 			// Items in DEFAULT_MODE carry only ids and type; every other field stays at its
 			// default.
-			if (item.articleInfo == ExerciseRecord.DEFAULT_MODE) {
-				item.userId = oa.getInt("uid");
+			if (item.duration == ExerciseRecord.DEFAULT_MODE) {
+				item.type = oa.getInt("uid");
 				item.id = oa.getInt("article_id");
-				item.articleType = articleType;
+				item.status = articleType;
 			} else {
 				item.id = oa.getInt("article_id");
-				item.userId = oa.getInt("uid");
+				item.type = oa.getInt("uid");
 				if (oa.has("content")) {
-					item.content = oa.getString("content");
+					item.name = oa.getString("content");
 				}
-				item.commentCount = oa.getInt("comment");
-				item.praiseCount = oa.getInt("praise");
-				item.createTime = oa.getString("ctime");
-				item.userName = oa.getString("uname");
-				item.headImage = oa.getString("headimg");
-				item.praised = oa.getInt("check_praise");
-				item.collected = 1;
-				item.articleType = articleType;
+				item.count = oa.getInt("comment");
+				item.level = oa.getInt("praise");
+				item.remark = oa.getString("ctime");
+				item.title = oa.getString("uname");
+				item.subtitle = oa.getString("headimg");
+				item.startIndex = oa.getInt("check_praise");
+				item.endIndex = 1;
+				item.status = articleType;
 
 				// "img_data" may be a JSON array or something else. The raw string is always kept
-				// in imageData. A non-array value yields one placeholder with empty URLs and a 0x0
+				// in summary. A non-array value yields one placeholder with empty URLs and a 0x0
 				// size.
 				if (oa.has("img_data")) {
-					item.imageData = oa.getString("img_data");
+					item.summary = oa.getString("img_data");
 					JSONArray imgArray = oa.optJSONArray("img_data");
 					if (imgArray != null) {
 						for (int j = 0; j < imgArray.length(); j++) {
@@ -186,20 +187,21 @@ public class WaterFallCollectionActivity extends Activity implements ValueCallba
 							if (imgObj.has("thumb_width") && imgObj.has("thumb_height")) {
 								int thumbWidth = imgObj.getInt("thumb_width");
 								int thumbHeight = imgObj.getInt("thumb_height");
-								item.thumbWidths.add(Integer.valueOf(thumbWidth));
-								item.thumbHeights.add(Integer.valueOf(thumbHeight));
+								item.tasks.add(Integer.valueOf(thumbWidth));
+								item.labels.add(Integer.valueOf(thumbHeight));
+							} else {
+								item.tasks.add(Integer.valueOf(0));
+								item.labels.add(Integer.valueOf(0));
 							}
 
-							item.thumbUrls.add(thumb);
-							item.picUrls.add(big);
-							item.thumbWidths.add(Integer.valueOf(0));
-							item.thumbHeights.add(Integer.valueOf(0));
+							item.steps.add(thumb);
+							item.history.add(big);
 						}
 					} else {
-						item.thumbUrls.add("");
-						item.picUrls.add("");
-						item.thumbWidths.add(Integer.valueOf(0));
-						item.thumbHeights.add(Integer.valueOf(0));
+						item.steps.add("");
+						item.history.add("");
+						item.tasks.add(Integer.valueOf(0));
+						item.labels.add(Integer.valueOf(0));
 					}
 				}
 			}
@@ -220,17 +222,17 @@ public class WaterFallCollectionActivity extends Activity implements ValueCallba
 	}
 
 	/**
-	 * With isMine the user's collectionCount drops by one even when no article matches the id. The
+	 * With isMine the user's collection count drops by one even when no article matches the id. The
 	 * adapter is notified either way.
 	 */
 	public void removeArticle(int id, boolean isMine) {
 		if (isMine) {
-			currentUser.collectionCount = currentUser.collectionCount - 1;
+			currentUser.bloodPressure = currentUser.bloodPressure - 1;
 		}
 		for (int i = 0; i < articles.size(); i++) {
 			if (((ExerciseRecord) articles.get(i)).id == id) {
 				ExerciseRecord remove = (ExerciseRecord) articles.remove(i);
-				ArticleManager.deleteArticle(context, remove.articleType, id);
+				ArticleManager.deleteArticle(context, remove.status, id);
 				break;
 			}
 		}
@@ -246,8 +248,8 @@ public class WaterFallCollectionActivity extends Activity implements ValueCallba
 	public void removePraise(int id) {
 		for (int i = 0; i < articles.size(); i++) {
 			if (((ExerciseRecord) articles.get(i)).id == id) {
-				((ExerciseRecord) articles.get(i)).praiseCount = ((ExerciseRecord) articles.get(i)).praiseCount - 1;
-				((ExerciseRecord) articles.get(i)).praised = 0;
+				((ExerciseRecord) articles.get(i)).level = ((ExerciseRecord) articles.get(i)).level - 1;
+				((ExerciseRecord) articles.get(i)).startIndex = 0;
 				adapter.refreshItem(i);
 				ArticleManager.updateArticle(context, (ExerciseRecord) articles.get(i));
 				break;
@@ -256,7 +258,7 @@ public class WaterFallCollectionActivity extends Activity implements ValueCallba
 	}
 
 	@Override
-	public void onItemCancelPraise(int id, int position) {
+	public void onUnpraised(int id, int position) {
 		removePraise(id);
 	}
 
@@ -267,13 +269,13 @@ public class WaterFallCollectionActivity extends Activity implements ValueCallba
 	}
 
 	@Override
-	public void onItemDelete(int id) {
+	public void onRemoved(int id) {
 		removeArticle(id, true);
 	}
 
 	public void initViews() {
 		this.rootLayout = (RelativeLayout) this.findViewById(R.id.root_view);
-		this.rootLayout.setBackgroundColor(ColorHelper.getThemeColor(0));
+		this.rootLayout.setBackgroundColor(ColorHelper.getColor(0));
 		this.backButton = (ImageView) findViewById(R.id.back_button);
 		this.listView = (XListView) findViewById(R.id.article_list);
 		this.emptyListView = (RefashCircleXListView) findViewById(R.id.empty_list);
@@ -297,7 +299,7 @@ public class WaterFallCollectionActivity extends Activity implements ValueCallba
 	}
 
 	@Override
-	public void onEmptyAction() {
+	public void onUpdated() {
 	}
 
 	@Override
@@ -306,22 +308,22 @@ public class WaterFallCollectionActivity extends Activity implements ValueCallba
 		// cache.
 		page = 0;
 		refreshType = refreshFirst;
-		ArticleManager.requestCollections(context, page, refreshType);
+		ArticleManager.requestArticle(context, page, refreshType);
 	}
 
 	@Override
 	public void onLoadMore() {
 		// Load-more sends the cursor taken from the last page's "startnextpos".
 		refreshType = loadMore;
-		ArticleManager.requestCollections(context, page, refreshType);
+		ArticleManager.requestArticle(context, page, refreshType);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_collection);
-		this.articles = new LinkedList();
-		this.pageArticles = new LinkedList();
+		this.articles = new LinkedList<ExerciseRecord>();
+		this.pageArticles = new LinkedList<ExerciseRecord>();
 		currentUser = UserProfile.getInstance();
 		context = getApplicationContext();
 		displayMetrics = getResources().getDisplayMetrics();
@@ -365,7 +367,7 @@ public class WaterFallCollectionActivity extends Activity implements ValueCallba
 		// Matches the registration in onCreate. Unregistering a receiver that is not registered
 		// throws IllegalArgumentException.
 		this.unregisterReceiver(receiver);
-		com.c.a.b.g.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	@Override

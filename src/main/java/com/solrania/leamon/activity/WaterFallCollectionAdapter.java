@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrania.leamon.R;
 import com.solrania.leamon.entity.ExerciseRecord;
 import com.solrania.leamon.util.ViewUtil;
@@ -81,11 +82,11 @@ public class WaterFallCollectionAdapter extends BaseAdapter {
         }
         // The data comes from articles by list position, not by child index.
         ExerciseRecord record = activity.articles.get(pos);
-        holder.commentCountView.setText(record.commentCount + "");
-        holder.praiseCountView.setText(record.praiseCount + "");
-        // praiseState 1 shows collection and any other value shows collection_select, the same
+        holder.commentCountView.setText(record.count + "");
+        holder.praiseCountView.setText(record.level + "");
+        // startIndex (praise state) 1 shows collection and any other value shows collection_select, the same
         // mapping getView uses.
-        if (record.praiseState == 1) {
+        if (record.startIndex == 1) {
             holder.praiseStateView.setImageResource(R.drawable.collection);
         } else {
             holder.praiseStateView.setImageResource(R.drawable.collection_select);
@@ -149,17 +150,17 @@ public class WaterFallCollectionAdapter extends BaseAdapter {
     	// 点击删除
       	convertView.setOnClickListener(new DeleteConfirmListener(this, model));
         } else {
-            holder.topicView.setText(ViewUtil.highlightHashtags(model.content, Color.WHITE,
+            holder.topicView.setText(ViewUtil.highlightHashtags(model.name, Color.WHITE,
                     activity.getResources().getColor(R.color.red)));
             // Only the first image url is loaded. An empty list falls back to default_img.
-            if (model.imageUrls.size() > 0) {
-                com.c.a.b.g.a().a(model.imageUrls.get(0), holder.pictureView,
-                        ViewUtil.getDisplayOptions());
+            if (model.steps.size() > 0) {
+                ImageLoader.getInstance().displayImage((String) model.steps.get(0), holder.pictureView,
+                        ViewUtil.createThumbOptions());
             } else {
 
                 holder.pictureView.setImageResource(R.drawable.default_img);
             }
-            if (model.praiseState == 1) {
+            if (model.startIndex == 1) {
                 holder.praiseStateView.setImageResource(R.drawable.collection);
             } else {
                 holder.praiseStateView.setImageResource(R.drawable.collection_select);
@@ -170,8 +171,8 @@ public class WaterFallCollectionAdapter extends BaseAdapter {
             convertView.setOnClickListener(new OpenArticleDetailListener(this, model));
         }
         // Both row types show the comment and praise counts.
-        holder.commentCountView.setText(model.commentCount + "");
-        holder.praiseCountView.setText(model.praiseCount + "");
+        holder.commentCountView.setText(model.count + "");
+        holder.praiseCountView.setText(model.level + "");
 
         return convertView;
     }
@@ -188,7 +189,7 @@ public class WaterFallCollectionAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
     	// Any mode other than DEFAULT_MODE maps to NONE.
     	ExerciseRecord entry = activity.articles.get(position);
-    	if (entry.mode == ExerciseRecord.DEFAULT_MODE) {
+    	if (entry.duration == ExerciseRecord.DEFAULT_MODE) {
     		return ExerciseRecord.DEFAULT_MODE;
     	} else {
     		return ExerciseRecord.NONE;

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrania.leamon.R;
 import com.solrania.leamon.callback.SizeCallback;
 import com.solrania.leamon.callback.TextListener;
@@ -53,8 +54,8 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 	private RefashCircleXListView emptyListView = null;
 	private ImageView backButton;
 	private UserProfile currentUser;
-	List articles;
-	List parsedArticles;
+	List<ExerciseRecord> articles;
+	List<ExerciseRecord> parsedArticles;
 	FriendInfo friend;
 	private TextView followButton;
 	/**
@@ -64,7 +65,7 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 	private int loadFriendInfo;
 	private int startNextPos;
 	/**
-	 * Gates onDataLoaded. Profile results that arrive while paused are dropped, and their loading
+	 * Gates onSuccess. Profile results that arrive while paused are dropped, and their loading
 	 * spinners are not stopped there.
 	 */
 	private boolean resumed = true;
@@ -137,9 +138,9 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 	 * shown.
 	 */
 	private void showFriendInfo() {
-		com.c.a.b.g.a().a(friend.headImage, avatar, ViewUtil.getAvatarOptions(),
+		ImageLoader.getInstance().displayImage(friend.friendHeadUrl, avatar, ViewUtil.createListOptions(),
 				new ImageLoadListener());
-		nameView.setText(friend.userName);
+		nameView.setText(friend.friendName);
 
 		if (friend.sex == 0) {
 			sexIcon.setImageResource(R.drawable.ic_male);
@@ -148,8 +149,8 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 		}
 
 		followCountView.setText(friend.followCount + "");
-		articleCountView.setText(friend.fansCount + "");
-		fansView.setText(friend.articleCount + "");
+		articleCountView.setText(friend.articleCount + "");
+		fansView.setText(friend.fansCount + "");
 
 		if (loadFriendInfo == 1) {
 			followButton.setVisibility(View.VISIBLE);
@@ -172,9 +173,9 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 	 */
 	private void showHeaderInfo() {
 		if (this.emptyListView.getVisibility() == View.VISIBLE) {
-			com.c.a.b.g.a().a(friend.headImage, headerAvatar, ViewUtil.getAvatarOptions(),
+			ImageLoader.getInstance().displayImage(friend.friendHeadUrl, headerAvatar, ViewUtil.createListOptions(),
 					new ImageLoadListener());
-			headerName.setText(friend.userName);
+			headerName.setText(friend.friendName);
 
 			if (friend.sex == 0) {
 				headerSex.setImageResource(R.drawable.ic_male);
@@ -183,8 +184,8 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 			}
 
 			headerFollowCount.setText(friend.followCount + "");
-			headerArticleCount.setText(friend.fansCount + "");
-			headerFans.setText(friend.articleCount + "");
+			headerArticleCount.setText(friend.articleCount + "");
+			headerFans.setText(friend.fansCount + "");
 
 			if (loadFriendInfo == 1) {
 				followButton.setVisibility(View.VISIBLE);
@@ -208,10 +209,10 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 	 */
 	public int parseFriendInfo(String page) throws JSONException {
 		JSONObject jsonObj = new JSONObject(page);
-		friend.userName = jsonObj.getString("uname");
-		friend.headImage = jsonObj.getString("headimg");
+		friend.friendName = jsonObj.getString("uname");
+		friend.friendHeadUrl = jsonObj.getString("headimg");
 		friend.sex = jsonObj.getInt("sex");
-		friend.location = jsonObj.getString("location");
+		friend.area = jsonObj.getString("location");
 		friend.fansCount = jsonObj.getInt("fans_count");
 		friend.followCount = jsonObj.getInt("follow_count");
 		friend.articleCount = jsonObj.getInt("article_count");
@@ -220,13 +221,13 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 		startNextPos = 0;
 		showFriendInfo();
 		showHeaderInfo();
-		int uid = friend != null ? friend.userId : currentUser.userId;
+		int uid = friend != null ? friend.friendId : currentUser.id;
 		return uid;
 	}
 
 	public void initViews() {
 		View root = this.findViewById(R.id.root_view);
-		root.setBackgroundColor(ColorHelper.getThemeColor(0));
+		root.setBackgroundColor(ColorHelper.getColor(0));
 		this.listView = (XListView) findViewById(R.id.article_list);
 		this.emptyListView = (RefashCircleXListView) findViewById(R.id.empty_list);
 		this.backButton = (ImageView) findViewById(R.id.back_button);
@@ -252,7 +253,7 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 	}
 
 	@Override
-	public void onItemPraise(int id, int position) {
+	public void onPraised(int id, int position) {
 		// praiseArticle returns 0 when the article is not in this list. The other screens then
 		// receive id 0 in the "bundle" extra.
 		int resultId = praiseArticle(id, 0);
@@ -267,7 +268,7 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 	}
 
 	@Override
-	public void onFollowResult(boolean isFollowSucess, int errorCode) {
+	public void onToggle(boolean isFollowSucess, int errorCode) {
 		if (isFollowSucess) {
 			getString(R.string.me_follow_success);
 			friend.followType = 1;
@@ -275,21 +276,21 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 			getString(R.string.me_unfollow_success);
 			friend.followType = 0;
 		}
-		currentUser.followChangeCount = currentUser.followChangeCount + 1;
-		RequestManager.updateUser(context, currentUser);
+		currentUser.calories = currentUser.calories + (isFollowSucess ? 1 : -1);
+		RequestManager.updateInterestNumber(context, currentUser);
 		showFriendInfo();
 		showHeaderInfo();
 	}
 
 	@Override
-	public void resetLoading() {
+	public void onFailure() {
 		stopListLoading();
 		stopHeaderLoading();
 		updateListVisibility();
 	}
 
 	@Override
-	public void onItemCancelPraise(int id, int position) {
+	public void onUnpraised(int id, int position) {
 		int resultId = cancelPraiseArticle(id, 0);
 		Intent serviceIntent = new Intent("com.solrania.action.remove_priase_to_article_list");
 		Intent friendIntent = new Intent("com.solrania.action.remove_priase_to_detail_list");
@@ -314,17 +315,17 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 			JSONObject oa = items.getJSONObject(i);
 			ExerciseRecord item = new ExerciseRecord();
 			item.id = oa.getInt("article_id");
-			item.userId = oa.getInt("uid");
-			item.content = oa.getString("content");
-			item.commentCount = oa.getInt("comment");
-			item.praiseCount = oa.getInt("praise");
-			item.createTime = oa.getString("ctime");
-			item.userName = oa.getString("uname");
-			item.headImage = oa.getString("headimg");
-			item.praised = oa.getInt("check_praise");
-			item.displayType = 0;
+			item.type = oa.getInt("uid");
+			item.name = oa.getString("content");
+			item.count = oa.getInt("comment");
+			item.level = oa.getInt("praise");
+			item.remark = oa.getString("ctime");
+			item.title = oa.getString("uname");
+			item.subtitle = oa.getString("headimg");
+			item.startIndex = oa.getInt("check_praise");
+			item.score = 0;
 			if (oa.has("img_data")) {
-				item.imageData = oa.getString("img_data");
+				item.summary = oa.getString("img_data");
 				JSONArray imgArray = oa.optJSONArray("img_data");
 				if (imgArray != null) {
 					for (int j = 0; j < imgArray.length(); j++) {
@@ -335,21 +336,21 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 						if (imgObj.has("thumb_width") && imgObj.has("thumb_height")) {
 							int thumbWidth = imgObj.getInt("thumb_width");
 							int thumbHeight = imgObj.getInt("thumb_height");
-							item.thumbWidths.add(Integer.valueOf(thumbWidth));
-							item.thumbHeights.add(Integer.valueOf(thumbHeight));
+							item.tasks.add(Integer.valueOf(thumbWidth));
+							item.labels.add(Integer.valueOf(thumbHeight));
 						} else {
-							item.thumbWidths.add(Integer.valueOf(0));
-							item.thumbHeights.add(Integer.valueOf(0));
+							item.tasks.add(Integer.valueOf(0));
+							item.labels.add(Integer.valueOf(0));
 						}
 
-						item.thumbUrls.add(thumb);
-						item.picUrls.add(big);
+						item.steps.add(thumb);
+						item.history.add(big);
 					}
 				} else {
-					item.thumbUrls.add("");
-					item.picUrls.add("");
-					item.thumbWidths.add(Integer.valueOf(0));
-					item.thumbHeights.add(Integer.valueOf(0));
+					item.steps.add("");
+					item.history.add("");
+					item.tasks.add(Integer.valueOf(0));
+					item.labels.add(Integer.valueOf(0));
 				}
 			}
 			parsedArticles.add(item);
@@ -362,8 +363,8 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 	public int praiseArticle(int id, int extraId) {
 		for (int i = 0; i < articles.size(); i++) {
 			if (((ExerciseRecord) articles.get(i)).id == id) {
-				((ExerciseRecord) articles.get(i)).praiseCount = ((ExerciseRecord) articles.get(i)).praiseCount + 1;
-				((ExerciseRecord) articles.get(i)).praised = 1;
+				((ExerciseRecord) articles.get(i)).level = ((ExerciseRecord) articles.get(i)).level + 1;
+				((ExerciseRecord) articles.get(i)).startIndex = 1;
 				adapter.refreshItem(i);
 				return id;
 			}
@@ -391,8 +392,8 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 	public int cancelPraiseArticle(int id, int extraId) {
 		for (int i = 0; i < articles.size(); i++) {
 			if (((ExerciseRecord) articles.get(i)).id == id) {
-				((ExerciseRecord) articles.get(i)).praiseCount = ((ExerciseRecord) articles.get(i)).praiseCount - 1;
-				((ExerciseRecord) articles.get(i)).praised = 0;
+				((ExerciseRecord) articles.get(i)).level = ((ExerciseRecord) articles.get(i)).level - 1;
+				((ExerciseRecord) articles.get(i)).startIndex = 0;
 				adapter.refreshItem(i);
 				return id;
 			}
@@ -401,13 +402,13 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 	}
 
 	@Override
-	public void onDataLoaded(String result) {
+	public void onSuccess(String result) {
 		if (resumed) {
 			try {
 				int id = parseFriendInfo(result);
 				// Once the profile is parsed, the first article page (mode 0) for that user is
 				// requested from cursor 0. A parse failure stops both spinners instead.
-				ArticleManager.requestFriendArticles(context, startNextPos, 0, currentUser.userId, id);
+				ArticleManager.requestArticles(context, startNextPos, 0, currentUser.id, id);
 			} catch (Exception ex) {
 				stopListLoading();
 				stopHeaderLoading();
@@ -419,15 +420,15 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 	@Override
 	public void onRefresh() {
 		startNextPos = 0;
-		// Only the profile is requested here. The article request follows from onDataLoaded.
-		FriendInfoFacade.requestFriendInfo(context, friend.userId, this);
+		// Only the profile is requested here. The article request follows from onSuccess.
+		FriendInfoFacade.saveActionRecord(context, friend.friendId, this);
 	}
 
 	@Override
 	public void onLoadMore() {
-		int uid = friend != null ? friend.userId : currentUser.userId;
+		int uid = friend != null ? friend.friendId : currentUser.id;
 		// Mode 1 loads the next page from the cursor set by the last parsed page.
-		ArticleManager.requestFriendArticles(context, startNextPos, 1, currentUser.userId, uid);
+		ArticleManager.requestArticles(context, startNextPos, 1, currentUser.id, uid);
 	}
 
 	@Override
@@ -436,8 +437,8 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 		setContentView(R.layout.activity_friendinfo);
 		context = getApplicationContext();
 		currentUser = UserProfile.getInstance();
-		articles = new ArrayList();
-		parsedArticles = new ArrayList();
+		articles = new ArrayList<ExerciseRecord>();
+		parsedArticles = new ArrayList<ExerciseRecord>();
 		displayMetrics = getResources().getDisplayMetrics();
 		screenWidth = displayMetrics.widthPixels;
 
@@ -448,9 +449,9 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 
 		friend = new FriendInfo();
 		if (loadFriendInfo == 1) {
-			friend.userId = bundle.getInt("friendid");
+			friend.friendId = bundle.getInt("friendid");
 		} else {
-			friend.userId = currentUser.userId;
+			friend.friendId = currentUser.id;
 		}
 
 		IntentFilter filter = new IntentFilter();
@@ -480,7 +481,7 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 	protected void onDestroy() {
 		super.onDestroy();
 		this.unregisterReceiver(receiver);
-		com.c.a.b.g.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	@Override

@@ -75,7 +75,7 @@ class WaterFallReceiver extends BroadcastReceiver{
     			for(int i = 0;i<activity.articles.size();i++){
     				if(activity.articles.get(i).id == id){
     					activity.articles.get(i).count = activity.articles.get(i).count +1;
-    					activity.adapter.updateItem(i);
+    					activity.adapter.refreshItem(i);
     					ArticleManager.updateArticle(activity.context, activity.articles.get(i));
     					return;
     				}
@@ -90,7 +90,7 @@ class WaterFallReceiver extends BroadcastReceiver{
     		for(int i = 0;i<activity.articles.size();i++){
 				if(activity.articles.get(i).id == id){
 					activity.articles.get(i).count = activity.articles.get(i).count -1;
-					activity.adapter.updateItem(i);
+					activity.adapter.refreshItem(i);
 					ArticleManager.updateArticle(context, activity.articles.get(i));
 					return;
 				}

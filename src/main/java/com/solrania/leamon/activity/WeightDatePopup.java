@@ -79,14 +79,14 @@ public class WeightDatePopup extends PopupWindow {
 					R.drawable.calendar_date_focused);
 		}
 		List<String> list =null;
-		// A currentFriend id of -1 loads the own user's records with type 0. Any other id loads
+		// A currentFriend friendId of -1 loads the own user's records with type 0. Any other id loads
 		// that friend's records with type 1.
-		if (MyApplication.currentFriend.id == -1) {
+		if (MyApplication.currentFriend.friendId == -1) {
 			 list = WeightDataHelper.loadUnsyncedRecordsByType(context,
 					activity.userInfo.id + "", 0);
 		} else {
 			list = WeightDataHelper.loadUnsyncedRecordsByType(
-					context, MyApplication.currentFriend.id + "", 1);
+					context, MyApplication.currentFriend.friendId + "", 1);
 		}
 		// The returned list is marked on the calendar before any listener is attached.
 		calendar.addMarks(list, 0);

@@ -24,6 +24,7 @@ import com.solrania.leamon.data.weight.WeightDataHelper;
 import com.solrania.leamon.entity.BodyMetrics;
 import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.theme.ColorHelper;
+import com.solrania.leamon.util.BmiRecord;
 import com.solrania.leamon.util.JsonMap;
 import com.umeng.analytics.MobclickAgent;
 
@@ -39,8 +40,8 @@ public class WeightListActivity extends Activity implements AdapterView.OnItemLo
 	private static String todayLabel;
 	WeightRecordAdapter weightAdapter;
 	Button saveButton;
-	List weightItems, cachedItems; // 现在详细的体重数据和历史记录的体重数据
-	List weightRecords;
+	List<BmiRecord> weightItems, cachedItems; // 现在详细的体重数据和历史记录的体重数据
+	List<BodyMetrics> weightRecords;
 	String selectedDate; // 当前选中的日期
 	Context appContext;
 	UserProfile userInfo;
@@ -95,7 +96,7 @@ public class WeightListActivity extends Activity implements AdapterView.OnItemLo
 	// 用于更新数据，列表用数据源在这里完成
 	final void syncWeight(String date) {
 		progressDialog.show();
-		WeightDataHelper.uploadByName(date, appContext, MyApplication.currentMember);
+		WeightDataHelper.uploadFriendByName(date, appContext, MyApplication.currentFriend);
 	}
 
 	/**
@@ -142,22 +143,22 @@ public class WeightListActivity extends Activity implements AdapterView.OnItemLo
 		listTip = (TextView) findViewById(R.id.list_tip);
 
 		appContext = getApplicationContext();
-		cachedItems = new ArrayList();
-		weightItems = new ArrayList();
+		cachedItems = new ArrayList<BmiRecord>();
+		weightItems = new ArrayList<BmiRecord>();
 		findViewById(R.id.top_banner).setBackgroundColor(
-				ColorHelper.getThemeColor(0));
+				ColorHelper.getColor(0));
 
 		addImage = (ImageView) findViewById(R.id.add_image);
 		actionText = (TextView) findViewById(R.id.action_text);
 
 		todayLabel = getString(R.string.today);
 		// 体重需要保存多个用户，所以读取历史数据是根据当前的用户来读取的
-		if (MyApplication.currentMember.id == -1) {
+		if (MyApplication.currentFriend.friendId == -1) {
 			weightRecords = WeightDataHelper.loadRecords(appContext,
 					userInfo.id, 0);
 		} else {
 			weightRecords = WeightDataHelper.loadRecords(appContext,
-					MyApplication.currentMember.id, 1);
+					MyApplication.currentFriend.friendId, 1);
 		}
 		// Only the first record is parsed; with no records the list stays empty.
 		if (weightRecords.size() > 0) {
@@ -198,6 +199,7 @@ public class WeightListActivity extends Activity implements AdapterView.OnItemLo
 		// 注册广播接收器
 		IntentFilter updateFilter = new IntentFilter();
 		updateFilter.addAction("com.solrania.action.update_weight");
+		updateFilter.addAction("com.solrania.action.update_weight_fail");
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
 		registerReceiver(this.updateReceiver, updateFilter);
 	}

@@ -22,14 +22,14 @@ class WeightListHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 			case 0:
-				// currentFriend.id -1 selects the user's own records; any other id selects that
+				// currentFriend.friendId -1 selects the user's own records; any other id selects that
 				// friend's records.
-				if(MyApplication.currentFriend.id==-1){
+				if(MyApplication.currentFriend.friendId==-1){
 					activity.weightRecords = WeightDataHelper.loadRecordsByKey(
 							activity.appContext, activity.userInfo.id, activity.selectedDate);
 				}else{
 					activity.weightRecords = WeightDataHelper.loadRecordsByKey(
-							activity.appContext, MyApplication.currentFriend.id, activity.selectedDate);
+							activity.appContext, MyApplication.currentFriend.friendId, activity.selectedDate);
 				}
 				// Cleared first, so with no records the cache stays empty.
 				activity.cachedItems.clear();

@@ -12,8 +12,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Handles update_weight. If the list is empty it starts a sync; otherwise it stores each day in
- * the json through WeightDataHelper.
+ * Handles update_weight. If the list is empty it drops the stored record of that day; otherwise it
+ * stores each day in the json through WeightDataHelper. update_weight_fail only ends the progress
+ * dialog.
  */
 class WeightListReceiver extends BroadcastReceiver {
 	final WeightListActivity activity;
@@ -28,17 +29,17 @@ class WeightListReceiver extends BroadcastReceiver {
 		String json = intent.getStringExtra("json");
 		try {
 			if (action.equals("com.solrania.action.update_weight")) {
-				// An empty list triggers a sync instead of parsing, and json is ignored in that
-				// case.
+				// An empty list deletes the day's stored record instead of parsing, and json is
+				// ignored in that case.
 				if (activity.weightItems.size() == 0) {
-					// currentFriend.id -1 means the user's own records: use userInfo.id and flag
+					// currentFriend.friendId -1 means the user's own records: use userInfo.id and flag
 					// 0. Otherwise use the friend's id and flag 1.
-					if(MyApplication.currentFriend.id==-1){
-						WeightDataHelper.syncWeightRecords(
+					if(MyApplication.currentFriend.friendId==-1){
+						WeightDataHelper.saveRecord(
 								activity.appContext, activity.userInfo.id, activity.selectedDate, 0);
 					}else{
-						WeightDataHelper.syncWeightRecords(
-								activity.appContext, MyApplication.currentFriend.id, activity.selectedDate, 1);
+						WeightDataHelper.saveRecord(
+								activity.appContext, MyApplication.currentFriend.friendId, activity.selectedDate, 1);
 					}
 				} else {
 					activity.weightListView.setEnabled(true);
@@ -56,20 +57,20 @@ class WeightListReceiver extends BroadcastReceiver {
 							
 							JSONArray bodyjsonArray = jsonObject
 									.getJSONArray("data");
-							if(MyApplication.currentFriend.id==-1){
+							if(MyApplication.currentFriend.friendId==-1){
 								bodyMetrics.setGender(activity.userInfo.id);
 								// 0 marks the user's own record and 1 a friend's, matching the
 								// sync flag above.
 								bodyMetrics.id=0;
 							}else{
-								bodyMetrics.setGender(MyApplication.currentFriend.id);
+								bodyMetrics.setGender(MyApplication.currentFriend.friendId);
 								bodyMetrics.id=1;
 							}
 							bodyMetrics.setAge(1);
 							// 取当天最后一条记录的体重和BMI
 							bodyMetrics.setWeight(Float.parseFloat(bodyjsonArray.getJSONObject(bodyjsonArray.length()-1).getString("value")));
 							bodyMetrics.setHeight(Float.parseFloat(bodyjsonArray.getJSONObject(bodyjsonArray.length()-1).getString("bmi")));
-							WeightDataHelper.saveEntry(context, bodyMetrics, bodyMetrics.getRecordKey());
+							WeightDataHelper.saveEntry(context, bodyMetrics, bodyMetrics.getName());
 						}
 					}
 				}
@@ -79,6 +80,9 @@ class WeightListReceiver extends BroadcastReceiver {
 				activity.updateEmptyState();
 				Intent intent1=new Intent("com.solrania.action.get_weight");
 				activity.appContext.sendBroadcast(intent1);
+				activity.progressDialog.dismiss();
+			}
+			if (action.equals("com.solrania.action.update_weight_fail")) {
 				activity.progressDialog.dismiss();
 			}
 		} catch (Exception e) {

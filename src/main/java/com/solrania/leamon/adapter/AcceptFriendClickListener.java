@@ -22,6 +22,6 @@ class AcceptFriendClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		ArticleManager.respondToFriendRequest(adapter.context, friend.id, true, position, adapter.actionListener);
+		ArticleManager.setFollow(adapter.context, friend.friendId, true, position, adapter.actionListener);
 	}
 }

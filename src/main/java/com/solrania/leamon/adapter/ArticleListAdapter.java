@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrania.leamon.R;
 import com.solrania.leamon.callback.SizeCallback;
 import com.solrania.leamon.entity.ExerciseRecord;
@@ -79,8 +80,8 @@ public class ArticleListAdapter extends BaseAdapter {
       
       ExerciseRecord entity = (ExerciseRecord)items.get(position);
       
-      holder.likeCount.setText(entity.count + "");
-      holder.replyCount.setText(entity.level + "");
+      holder.likeCount.setText(entity.level + "");
+      holder.replyCount.setText(entity.count + "");
       // startIndex == 1 shows the enabled like icon. This matches getView.
       if (entity.startIndex == 1) {
     	  holder.likeIcon.setBackgroundResource(R.drawable.good_enable);
@@ -150,7 +151,7 @@ public class ArticleListAdapter extends BaseAdapter {
     ExerciseRecord entity = (ExerciseRecord)items.get(position);
     
     if (entity.history.size() > 0) {
-      com.c.a.b.g.a().a((String)entity.history.get(0), holder.photo, ViewUtil.photoOptions(), new ImageLoadListener());
+      ImageLoader.getInstance().displayImage((String)entity.history.get(0), holder.photo, ViewUtil.createPhotoOptions(), new ImageLoadListener());
     }
     
     // The count label appears only when index > 1. It shows the number of steps.
@@ -163,15 +164,15 @@ public class ArticleListAdapter extends BaseAdapter {
     
     
     
-    com.c.a.b.g.a().a(entity.subtitle, holder.avatar, ViewUtil.smallAvatarOptions(), new ImageLoadListener());
+    ImageLoader.getInstance().displayImage(entity.subtitle, holder.avatar, ViewUtil.createListOptions(), new ImageLoadListener());
     holder.nickname.setText(entity.title);
     
     if (entity.remark != null) {
       holder.timeText.setText(ViewUtil.formatTimeAgo(entity.remark).trim());
     }
     
-    holder.likeCount.setText(entity.count + "");
-    holder.replyCount.setText(entity.level + "");
+    holder.likeCount.setText(entity.level + "");
+    holder.replyCount.setText(entity.count + "");
     
     if (entity.startIndex == 1) {
   	  holder.likeIcon.setBackgroundResource(R.drawable.good_enable);

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrania.leamon.R;
 import com.solrania.leamon.entity.ArticleComment;
 import com.solrania.leamon.util.ImageLoadListener;
@@ -106,10 +107,10 @@ public class CommentListAdapter extends BaseAdapter {
     ArticleComment entry = (ArticleComment)items.get(position);
     
     // Avatar and click target are reset on each bind because rows are recycled.
-    com.c.a.b.g.a().a(entry.avatarUrl, holder.avatar, ViewUtil.avatarOptions(), new ImageLoadListener());
+    ImageLoader.getInstance().displayImage(entry.headImage, holder.avatar, ViewUtil.createListOptions(), new ImageLoadListener());
     holder.avatar.setOnClickListener(new OpenCommentUserListener(this, entry));
  
-    holder.nameText.setText(entry.nickname.trim());
+    holder.nameText.setText(entry.userName.trim());
     
     StringBuilder sb = new StringBuilder();
 
@@ -139,7 +140,7 @@ public class CommentListAdapter extends BaseAdapter {
     else {
       holder.contentText.setText(entry.content.trim());
     }
-    holder.timeText.setText(ViewUtil.formatTimeAgo(entry.time).trim());
+    holder.timeText.setText(ViewUtil.formatTimeAgo(entry.createTime).trim());
     
     return convertView;
   }

@@ -22,8 +22,8 @@ class FriendActionClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {	
-		ArticleManager.submitArticleRequest(
-				adapter.context, friend.userId, false, position, adapter.callback);	
+		ArticleManager.setFollow(
+				adapter.context, friend.friendId, false, position, adapter.callback);	
 	}
 
 }

@@ -22,8 +22,8 @@ class FriendActionToggleListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {	
-		ArticleManager.submitArticleRequest(
-				adapter.context, friend.userId, true, position, adapter.callback);	
+		ArticleManager.setFollow(
+				adapter.context, friend.friendId, true, position, adapter.callback);	
 	}
 
 }

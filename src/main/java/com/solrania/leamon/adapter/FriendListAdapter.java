@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrania.leamon.R;
 import com.solrania.leamon.callback.ToggleCallback;
 import com.solrania.leamon.entity.FriendInfo;
@@ -64,16 +65,16 @@ public class FriendListAdapter extends BaseAdapter {
     
     FriendInfo entity = (FriendInfo)items.get(position);
     
-    ImageView avatarImage = ViewHolder.findViewCached(convertView, R.id.avatar);
-    ImageView genderImage = ViewHolder.findViewCached(convertView, R.id.gender);
-    TextView nickname = ViewHolder.findViewCached(convertView, R.id.nickname);
-    TextView signatureText = ViewHolder.findViewCached(convertView, R.id.signature);
-    TextView agreeButton = ViewHolder.findViewCached(convertView, R.id.agree);
-    TextView dismissButton = ViewHolder.findViewCached(convertView, R.id.dismiss);
+    ImageView avatarImage = (ImageView) ViewHolder.findViewCached(convertView, R.id.avatar);
+    ImageView genderImage = (ImageView) ViewHolder.findViewCached(convertView, R.id.gender);
+    TextView nickname = (TextView) ViewHolder.findViewCached(convertView, R.id.nickname);
+    TextView signatureText = (TextView) ViewHolder.findViewCached(convertView, R.id.signature);
+    TextView agreeButton = (TextView) ViewHolder.findViewCached(convertView, R.id.agree);
+    TextView dismissButton = (TextView) ViewHolder.findViewCached(convertView, R.id.dismiss);
     
-    nickname.setText(entity.nickname);
-    // The literal text "null" is treated like an empty signature and replaced by the default text.
-    signatureText.setText((entity.signature.equals("null") || entity.signature.equals("")) ? this.getString2(R.string.default_signature): entity.signature);
+    nickname.setText(entity.friendName);
+    // The literal text "null" is treated like an empty area and replaced by the default text.
+    signatureText.setText((entity.area.equals("null") || entity.area.equals("")) ? this.getString2(R.string.default_signature): entity.area);
     
     // A sex of 0 shows the male icon. Any other value shows the female icon.
     if (entity.sex == 0) {
@@ -83,13 +84,13 @@ public class FriendListAdapter extends BaseAdapter {
       genderImage.setImageResource(R.drawable.female);
     }
     
-    // A requestStatus of 0 shows only the agree button. Any other value shows only the dismiss
+    // A followType of 0 shows only the agree button. Any other value shows only the dismiss
     // button.
-    if (entity.requestStatus == 0) {
+    if (entity.followType == 0) {
     	
       agreeButton.setVisibility(View.VISIBLE);
       dismissButton.setVisibility(View.GONE);
-      agreeButton.setTextColor(ColorHelper.getThemeColor(0));
+      agreeButton.setTextColor(ColorHelper.getColor(0));
       
       // A new listener is made on each bind, so the position it holds matches this row.
       agreeButton.setOnClickListener(new AcceptFriendClickListener(this, entity, position));
@@ -102,7 +103,7 @@ public class FriendListAdapter extends BaseAdapter {
 
     // The avatar is reloaded on each bind, because a recycled row may still hold another friend's
     // image.
-    com.c.a.b.g.a().a(entity.avatarUrl, avatarImage, ViewUtil.avatarOptions(), new ImageLoadListener());
+    ImageLoader.getInstance().displayImage(entity.friendHeadUrl, avatarImage, ViewUtil.createListOptions(), new ImageLoadListener());
     	
     return convertView;
   }

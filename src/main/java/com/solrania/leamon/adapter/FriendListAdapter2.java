@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrania.leamon.R;
 import com.solrania.leamon.callback.ToggleCallback;
 import com.solrania.leamon.entity.FriendInfo;
@@ -64,33 +65,33 @@ public class FriendListAdapter2 extends BaseAdapter {
 		TextView toggleOnButton = (TextView) ViewHolder.findViewCached(convertView, R.id.btn_off);
 		TextView toggleOffButton = (TextView) ViewHolder.findViewCached(convertView, R.id.btn_on);
 		
-		nameText.setText(friend.nickname);	
-		// An empty username, or one holding the literal text "null", is replaced with a
+		nameText.setText(friend.friendName);	
+		// An empty area, or one holding the literal text "null", is replaced with a
 		// placeholder.
-		usernameText.setText(friend.username.equals("null") || friend.username.equals("") ? "不限":friend.username);	
+		usernameText.setText(friend.area.equals("null") || friend.area.equals("") ? "不限":friend.area);	
 		
 		// Gender 0 shows the female icon; every other value shows the male icon.
-		if(friend.gender == 0){
+		if(friend.sex == 0){
 			genderIcon.setImageResource(R.drawable.gendericon_female);
 		}
 		else{
 			genderIcon.setImageResource(R.drawable.gendericon_male);
 		}
 		
-		// Status 1, or status 2 with toggleState 1, shows only toggleOffButton. Status 2 with
-		// toggleState 0 shows only toggleOnButton. Other combinations keep the visibility the row
+		// friendType 1, or friendType 2 with followType 1, shows only toggleOffButton. friendType 2 with
+		// followType 0 shows only toggleOnButton. Other combinations keep the visibility the row
 		// already had.
-		if(friend.status == 1)
+		if(friend.friendType == 1)
 		{
 			toggleOnButton.setVisibility(View.GONE);
 			toggleOffButton.setVisibility(View.VISIBLE);
 		}
-		else if(friend.status == 2 && friend.toggleState==0)
+		else if(friend.friendType == 2 && friend.followType==0)
 		{
 			toggleOnButton.setVisibility(View.VISIBLE);
 			toggleOffButton.setVisibility(View.GONE);
 		}
-		else if(friend.status == 2 && friend.toggleState==1)
+		else if(friend.friendType == 2 && friend.followType==1)
 		{
 			toggleOnButton.setVisibility(View.GONE);
 			toggleOffButton.setVisibility(View.VISIBLE);
@@ -99,7 +100,7 @@ public class FriendListAdapter2 extends BaseAdapter {
 		// it now shows.
 		toggleOffButton.setOnClickListener(new FriendActionClickListener(this,friend,position));		
 		toggleOnButton.setOnClickListener(new FriendActionToggleListener(this,friend,position));
-		com.c.a.b.g.a().a(friend.avatarUrl, avatar, ViewUtil.getFriendDisplayOptions(),new ImageLoadListener());  
+		ImageLoader.getInstance().displayImage(friend.friendHeadUrl, avatar, ViewUtil.createListOptions(),new ImageLoadListener());  
 		
 		return convertView;
 	}

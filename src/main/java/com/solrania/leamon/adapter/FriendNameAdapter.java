@@ -54,7 +54,7 @@ public class FriendNameAdapter extends BaseAdapter{
 			holder = (FriendNameViewHolder)convertView.getTag();
 		}
 		
-		holder.nameText.setText(((FriendInfo)friends.get(position)).nickname);
+		holder.nameText.setText(((FriendInfo)friends.get(position)).friendName);
 		// Only selected == 1 gets plain black. Any other value gets the tabtext colour state list,
 		// whose colour follows the view's state.
 		if(((FriendInfo)friends.get(position)).selected==1){

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrania.leamon.R;
 import com.solrania.leamon.entity.CommentItem;
 import com.solrania.leamon.util.ImageLoadListener;
@@ -45,9 +46,9 @@ public class MessageAdapter extends BaseAdapter{
 	
 	@Override
 	public int getItemViewType(int position) {
-		// CommentItem type 1 maps to view type 0, and any other value maps to 1. Both must stay
+		// CommentItem messageType 1 maps to view type 0, and any other value maps to 1. Both must stay
 		// below getViewTypeCount.
-		return ((CommentItem)items.get(position)).type == 1 ? 0 : 1;
+		return ((CommentItem)items.get(position)).messageType == 1 ? 0 : 1;
 	}
 
 	@Override
@@ -99,17 +100,17 @@ public class MessageAdapter extends BaseAdapter{
 		switch(type){
 		case 0:
 			
-			com.c.a.b.g.a().a(((CommentItem)items.get(position)).avatarUrl, holder1.avatar, ViewUtil.getDisplayOptions(),new ImageLoadListener());
+			ImageLoader.getInstance().displayImage(((CommentItem)items.get(position)).headImg, holder1.avatar, ViewUtil.createThumbOptions(),new ImageLoadListener());
 			
-			holder1.nameText.setText(((CommentItem)items.get(position)).nickname);
-			holder1.timeText.setText(ViewUtil.formatTimeAgo(((CommentItem)items.get(position)).time));
+			holder1.nameText.setText(((CommentItem)items.get(position)).userName);
+			holder1.timeText.setText(ViewUtil.formatTimeAgo(((CommentItem)items.get(position)).createTime));
 			break;
 		case 1:
 			
-			com.c.a.b.g.a().a(((CommentItem)items.get(position)).avatarUrl, holder.avatar, ViewUtil.getDisplayOptions(),new ImageLoadListener());  
+			ImageLoader.getInstance().displayImage(((CommentItem)items.get(position)).headImg, holder.avatar, ViewUtil.createThumbOptions(),new ImageLoadListener());  
 			
-			holder.nameText.setText(((CommentItem)items.get(position)).nickname);
-			holder.timeText.setText(ViewUtil.formatTimeAgo(((CommentItem)items.get(position)).time));
+			holder.nameText.setText(((CommentItem)items.get(position)).userName);
+			holder.timeText.setText(ViewUtil.formatTimeAgo(((CommentItem)items.get(position)).createTime));
 			String str = ((CommentItem)items.get(position)).content;
 			// text from the reply marker on is cut off
 			int i = str.indexOf("回复@");

@@ -25,8 +25,8 @@ class OpenCommentUserListener implements View.OnClickListener{
 		Intent intent = new Intent(outer.context,WaterFallFriendInfoActivity.class);
         Bundle friendbundle = new Bundle();
         // The id must be a decimal integer string, or parseInt throws NumberFormatException.
-        if(Integer.parseInt(entity.id) != (UserProfile.getInstance().id)){
-        	friendbundle.putInt("friendid", Integer.parseInt(entity.id));
+        if(Integer.parseInt(entity.userId) != (UserProfile.getInstance().id)){
+        	friendbundle.putInt("friendid", Integer.parseInt(entity.userId));
         	friendbundle.putInt("loadFriendinfo", 1);
         }else{
         	friendbundle.putInt("loadFriendinfo", 0);

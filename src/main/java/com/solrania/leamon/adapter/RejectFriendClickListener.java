@@ -22,6 +22,6 @@ class RejectFriendClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View view) {
-		ArticleManager.respondToFriendRequest(adapter.context, friend.id, false, position, adapter.actionListener);
+		ArticleManager.setFollow(adapter.context, friend.friendId, false, position, adapter.actionListener);
 	}
 }

@@ -59,7 +59,7 @@ public class SimpleFriendAdapter extends BaseAdapter {
 		
 		FriendInfo entity= (FriendInfo)items.get(position);
 
-		holder.nameText.setText(entity.nickname);
+		holder.nameText.setText(entity.friendName);
 		return convertView;
 	}
 	

@@ -6,7 +6,8 @@ import com.solrania.leamon.entity.ExerciseRecord;
 import com.solrania.leamon.article.ArticleManager;
 
 /**
- * The like control acts as a toggle. startIndex 0 follows, and any other value unfollows.
+ * The like control acts as a toggle. startIndex 0 praises the article, and any other value removes
+ * the praise.
  */
 class ToggleFollowListener implements View.OnClickListener{
 
@@ -23,10 +24,10 @@ class ToggleFollowListener implements View.OnClickListener{
 		if (entity.startIndex == 0) {
 		      // Passes the position and the list so the record at that index can be updated after
 		      // the call.
-		      ArticleManager.followArticle(outer, outer.context, position, outer.items, 0, outer.listener);
+		      ArticleManager.praiseComment(outer, outer.context, position, outer.items, 0, outer.listener);
 		    }
 		    else {
-		      ArticleManager.unfollowArticle(outer.context, entity, outer.listener);
+		      ArticleManager.unpraiseComment(outer.context, entity, outer.listener);
 		    }
 	}
 

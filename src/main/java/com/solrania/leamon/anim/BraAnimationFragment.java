@@ -49,8 +49,8 @@ public class BraAnimationFragment extends Fragment {
         thirdImage = (ImageView) rootView.findViewById(R.id.img3);          //第三张图片
 
         // Writes into the shared Level2Activity instance, so that instance must already be set.
-        Level2Activity.instance.valueX.setText(c().getString(R.string.x_formal_c2)); //XQ对应的X值
-        Level2Activity.instance.valueQ.setText(c().getString(R.string.q_formal_c2));     //XQ对应的Q值
+        Level2Activity.instance.valueX.setText(getResources().getString(R.string.x_formal_c2)); //XQ对应的X值
+        Level2Activity.instance.valueQ.setText(getResources().getString(R.string.q_formal_c2));     //XQ对应的Q值
     }
 
     /** 两张胸罩重合的渐变的图片的渐变动画/胸罩图片第一次出现渐变动画
@@ -81,7 +81,7 @@ public class BraAnimationFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         // Inflated with a null parent, so the layout_ attributes on the XML root are not applied.
@@ -90,8 +90,8 @@ public class BraAnimationFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         initViews();
         // Starts the chain one second after setup; Message.obtain sets this handler as the target.
@@ -100,14 +100,14 @@ public class BraAnimationFragment extends Fragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart(pageName);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(pageName);
     }
 

@@ -31,7 +31,7 @@ public class CheatFragment extends Fragment {
 
 	private void startSequence() {
 
-		Level2Activity.instance.valueX.setText(c().getString(
+		Level2Activity.instance.valueX.setText(getResources().getString(
 				R.string.anim_p2_rep));
 
 		firstImage = (ImageView) rootView.findViewById(R.id.cheat_img_one);
@@ -67,20 +67,20 @@ public class CheatFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		startSequence();
 	}
 
 	@Override
-	public void j() {
-		super.j(); // Always call the superclass method first
+	public void onResume() {
+		super.onResume(); // Always call the superclass method first
 		MobclickAgent.onPageStart(pageName);
 	}
 
 	@Override
-	public void k() {
-		super.k(); // Always call the superclass method first
+	public void onPause() {
+		super.onPause(); // Always call the superclass method first
 		MobclickAgent.onPageEnd(pageName);
 	}
 }

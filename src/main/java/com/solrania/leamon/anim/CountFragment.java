@@ -40,7 +40,7 @@ public class CountFragment extends Fragment {
 		// Stays hidden until its first fade-in starts, when CountRevealListener makes it visible.
 		secondImage.setVisibility(View.GONE);
 
-		Level2Activity.instance.valueX.setText(c().getString(
+		Level2Activity.instance.valueX.setText(getResources().getString(
 				R.string.anim_o3_number));
 	}
 
@@ -54,21 +54,21 @@ public class CountFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		initViews();
 		startTimers();
 	}
 
 	@Override
-	public void j() {
-		super.j(); // Always call the superclass method first
+	public void onResume() {
+		super.onResume(); // Always call the superclass method first
 		MobclickAgent.onPageStart(pageName);
 	}
 
 	@Override
-	public void k() {
-		super.k(); // Always call the superclass method first
+	public void onPause() {
+		super.onPause(); // Always call the superclass method first
 		MobclickAgent.onPageEnd(pageName);
 	}
 }

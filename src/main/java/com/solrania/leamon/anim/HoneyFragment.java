@@ -28,9 +28,9 @@ public class HoneyFragment extends Fragment {
 
 	public void startSequence() {
 
-		Level2Activity.instance.valueX.setText(c().getString(
+		Level2Activity.instance.valueX.setText(getResources().getString(
 				R.string.anim_n2_what));
-		Level2Activity.instance.valueQ.setText(c().getString(
+		Level2Activity.instance.valueQ.setText(getResources().getString(
 				R.string.anim_n2_time));
 		line1 = (TextView) rootView.findViewById(R.id.honey_line1);
 		line2 = (TextView) rootView.findViewById(R.id.honey_line2);
@@ -60,20 +60,20 @@ public class HoneyFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		startSequence();
 	}
 
 	@Override
-	public void j() {
-		super.j(); // Always call the superclass method first
+	public void onResume() {
+		super.onResume(); // Always call the superclass method first
 		MobclickAgent.onPageStart(pageName);
 	}
 
 	@Override
-	public void k() {
-		super.k(); // Always call the superclass method first
+	public void onPause() {
+		super.onPause(); // Always call the superclass method first
 		MobclickAgent.onPageEnd(pageName);
 	}
 }

@@ -56,10 +56,10 @@ public class MeatAnimationFragment extends Fragment {
         pairOneTextA.setVisibility(View.GONE);
         pairOneTextB.setVisibility(View.GONE);
 
-        Level2Activity.instance.valueX.setText(c().getString(R.string.x_format_c3) + "20/斤");
+        Level2Activity.instance.valueX.setText(getResources().getString(R.string.x_format_c3) + "20/斤");
         // Q is weightDiffAbs × 2 × 20 rounded half up to a whole number; for example, 1.3 gives
         // 52元. The factor 20 matches the "20/斤" shown in X, so change both together.
-        Level2Activity.instance.valueQ.setText(c().getString(R.string.q_format_c3) + new BigDecimal(Level2Activity.weightDiffAbs * 2 * 20).setScale(0, BigDecimal.ROUND_HALF_UP) + "元");
+        Level2Activity.instance.valueQ.setText(getResources().getString(R.string.q_format_c3) + new BigDecimal(Level2Activity.weightDiffAbs * 2 * 20).setScale(0, BigDecimal.ROUND_HALF_UP) + "元");
 
         Message msg = new Message();
         // 从第一对开始显示
@@ -70,7 +70,7 @@ public class MeatAnimationFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_meat_animation, null);
@@ -78,21 +78,21 @@ public class MeatAnimationFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         initViews();
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart(pageName);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(pageName);
     }
 

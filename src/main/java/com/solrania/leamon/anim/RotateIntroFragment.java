@@ -24,7 +24,7 @@ public class RotateIntroFragment extends Fragment {
 
 	private void startRotation() {
 
-		Level2Activity.instance.valueX.setText(c().getString(
+		Level2Activity.instance.valueX.setText(getResources().getString(
 				R.string.anim_m3_ton));
 		// Set before the message is queued because RotateHandler reads it on what 1.
 		rotateImage = (ImageView) rootView.findViewById(R.id.rotateImage);
@@ -43,8 +43,8 @@ public class RotateIntroFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		startRotation();
 	}
 

@@ -31,9 +31,9 @@ public class ShowOffFragment extends Fragment {
 
 	public void startSequence() {
 
-		Level2Activity.instance.valueX.setText(c().getString(
+		Level2Activity.instance.valueX.setText(getResources().getString(
 				R.string.anim_m3_where));
-		Level2Activity.instance.valueQ.setText(c().getString(
+		Level2Activity.instance.valueQ.setText(getResources().getString(
 				R.string.anim_m3_time));
 
 		// What 1 runs fadeImages in 3000 ms. firstImage and secondImage are assigned below, well
@@ -74,20 +74,20 @@ public class ShowOffFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		startSequence();
 	}
 
 	@Override
-	public void j() {
-		super.j(); // Always call the superclass method first
+	public void onResume() {
+		super.onResume(); // Always call the superclass method first
 		MobclickAgent.onPageStart(pageName);
 	}
 
 	@Override
-	public void k() {
-		super.k(); // Always call the superclass method first
+	public void onPause() {
+		super.onPause(); // Always call the superclass method first
 		MobclickAgent.onPageEnd(pageName);
 	}
 }

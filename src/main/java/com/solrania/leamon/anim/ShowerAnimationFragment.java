@@ -46,8 +46,8 @@ public class ShowerAnimationFragment extends Fragment {
     // 初始化各个View对应的组件
     private void initViews() {
 
-        Level2Activity.instance.valueX.setText(c().getString(R.string.x_formal_d4));
-        Level2Activity.instance.valueQ.setText(c().getString(R.string.q_formal_d4));
+        Level2Activity.instance.valueX.setText(getResources().getString(R.string.x_formal_d4));
+        Level2Activity.instance.valueQ.setText(getResources().getString(R.string.q_formal_d4));
 
         firstImage = (ImageView) rootView.findViewById(R.id.shower_img1);          //第一张图片
         secondImage = (ImageView) rootView.findViewById(R.id.shower_img2);         //第二张图片
@@ -112,7 +112,7 @@ public class ShowerAnimationFragment extends Fragment {
 
         AlphaAnimation fourthTransAnim = new AlphaAnimation(1, 0);
         // Read on each call from the same dimension that slideDistance caches.
-        TranslateAnimation fourthTranslateAnim = new TranslateAnimation(0, 0, 0, -c().getDimension(R.dimen.shower_img_soap_slide));
+        TranslateAnimation fourthTranslateAnim = new TranslateAnimation(0, 0, 0, -getResources().getDimension(R.dimen.shower_img_soap_slide));
         AnimationSet fourthAnimSet = new AnimationSet(true);
         fourthAnimSet.setFillAfter(true);
         fourthAnimSet.setDuration(1000);
@@ -129,7 +129,7 @@ public class ShowerAnimationFragment extends Fragment {
 
         AlphaAnimation fifthTransAnim = new AlphaAnimation(1, 0);
         // Each later slide-out uses its own dimension, so the distances can be tuned per image.
-        TranslateAnimation fifthTranslateAnim = new TranslateAnimation(0, 0, 0, -c().getDimension(R.dimen.shower_img_towel_slide));
+        TranslateAnimation fifthTranslateAnim = new TranslateAnimation(0, 0, 0, -getResources().getDimension(R.dimen.shower_img_towel_slide));
         AnimationSet fifthAnimSet = new AnimationSet(true);
         fifthAnimSet.setFillAfter(true);
         fifthAnimSet.setDuration(1000);
@@ -145,7 +145,7 @@ public class ShowerAnimationFragment extends Fragment {
     final void slideOutSixthImage() {                       //一张图片的滑动和渐变移动动画
 
         AlphaAnimation sixthTransAnim = new AlphaAnimation(1, 0);
-        TranslateAnimation sixthTranslateAnim = new TranslateAnimation(0, 0, 0, -c().getDimension(R.dimen.shower_img_water_slide));
+        TranslateAnimation sixthTranslateAnim = new TranslateAnimation(0, 0, 0, -getResources().getDimension(R.dimen.shower_img_water_slide));
         AnimationSet sixthAnimSet = new AnimationSet(true);
         sixthAnimSet.setFillAfter(true);
         sixthAnimSet.setDuration(1000);
@@ -157,30 +157,30 @@ public class ShowerAnimationFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_shower_animation, null);
-        slideDistance = c().getDimension(R.dimen.shower_img_soap_slide);
+        slideDistance = getResources().getDimension(R.dimen.shower_img_soap_slide);
         return rootView;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         initViews();
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart(pageName);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(pageName);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.util.ViewUtil;
 
 import org.json.JSONArray;
@@ -15,58 +15,58 @@ import org.json.JSONObject;
  * Broadcasts the all-articles reply with the loadingState given at construction. Every failure
  * goes through api.sendLoadingBroadcast with the same fail action and the same loadingState.
  */
-class AllArticlesCallback extends i {
+class AllArticlesCallback extends JsonHttpResponseHandler {
 
-    private final ArticleApi api;
+    private final LemonApi api;
     private final Context context;
     private final int loadingState;
 
-    AllArticlesCallback(ArticleApi api, Context context, int loadingState) {
+    AllArticlesCallback(LemonApi api, Context context, int loadingState) {
         this.api = api;
         this.context = context;
         this.loadingState = loadingState;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
         api.sendLoadingBroadcast(context, "com.solrania.action.get_all_article_fail", loadingState);
-        ViewUtil.showError(error, context);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         api.sendLoadingBroadcast(context, "com.solrania.action.get_all_article_fail", loadingState);
-        ViewUtil.showError(error, context);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONArray response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, JSONArray response) {
+        super.onFailure(error, response);
         api.sendLoadingBroadcast(context, "com.solrania.action.get_all_article_fail", loadingState);
-        ViewUtil.showError(error, context);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONObject response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, JSONObject response) {
+        super.onFailure(error, response);
         api.sendLoadingBroadcast(context, "com.solrania.action.get_all_article_fail", loadingState);
-        ViewUtil.showError(error, context);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(JSONArray arg0) {
-        super.a(arg0);
+    public void onSuccess(JSONArray arg0) {
+        super.onSuccess(arg0);
     }
 
     @Override
-    public void a(JSONObject backInfo) {
-        super.a(backInfo);
+    public void onSuccess(JSONObject backInfo) {
+        super.onSuccess(backInfo);
         try {
 
             // get("msg") runs before the fail broadcast. If msg is missing, it throws a

@@ -2,7 +2,7 @@ package com.solrania.leamon.article;
 
 import android.content.Context;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.callback.SizeCallback;
 import com.solrania.leamon.entity.ExerciseRecord;
 import com.solrania.leamon.util.ViewUtil;
@@ -16,15 +16,15 @@ import org.json.JSONObject;
  * Handles the reply for a single article in a list. On success the listener is told which article
  * it was by looking up the given position.
  */
-class ArticleItemHandler extends i {
-    final APIS actions;
+class ArticleItemHandler extends JsonHttpResponseHandler {
+    final LemonApi actions;
     private final Context context;
     private final SizeCallback listener;
     private final List articles;
     private final int position;
     private final int loadingState;
 
-    ArticleItemHandler(APIS actions, Context context, SizeCallback listener, List articles, int selected, int loadingState) {
+    ArticleItemHandler(LemonApi actions, Context context, SizeCallback listener, List articles, int selected, int loadingState) {
         this.actions = actions;
         this.context = context;
         this.listener = listener;
@@ -34,36 +34,36 @@ class ArticleItemHandler extends i {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, String observer) {
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, String observer) {
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONArray content) {
-        super.a(error, content);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONArray content) {
+        super.onFailure(error, content);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONObject content) {
-        super.a(error, content);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONObject content) {
+        super.onFailure(error, content);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(JSONObject response) {
-        super.a(response);
+    public void onSuccess(JSONObject response) {
+        super.onSuccess(response);
         try {
             // Server errors are shown to the user with their "msg" text, and the listener is not
             // called.
@@ -74,7 +74,7 @@ class ArticleItemHandler extends i {
                 // The position must still point at the same ExerciseRecord in the list. If the
                 // list changed meanwhile, the wrong id is reported, or the lookup throws and is
                 // only logged.
-                listener.onLoaded(((ExerciseRecord) articles.get(position)).id, loadingState);
+                listener.onPraised(((ExerciseRecord) articles.get(position)).id, loadingState);
             }
         } catch (Exception er) {
             er.printStackTrace();

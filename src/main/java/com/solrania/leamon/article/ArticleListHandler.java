@@ -2,7 +2,7 @@ package com.solrania.leamon.article;
 
 import android.content.Context;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.callback.NamedCallback;
 import com.solrania.leamon.util.ViewUtil;
 
@@ -13,55 +13,55 @@ import org.json.JSONObject;
  * Handles list requests. An array reply is treated as the data, and an object reply is checked for
  * an error code.
  */
-class ArticleListHandler extends i {
-    final APIS actions;
+class ArticleListHandler extends JsonHttpResponseHandler {
+    final LemonApi actions;
     private final NamedCallback jsonCallback;
     private final Context context;
 
-    ArticleListHandler(APIS actions, NamedCallback callback, Context context) {
+    ArticleListHandler(LemonApi actions, NamedCallback callback, Context context) {
         this.actions = actions;
         this.jsonCallback = callback;
         this.context = context;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, String observer) {
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, String observer) {
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONArray content) {
-        super.a(error, content);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONArray content) {
+        super.onFailure(error, content);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONObject content) {
-        super.a(error, content);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONObject content) {
+        super.onFailure(error, content);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(JSONArray response) {
-        super.a(response);
+    public void onSuccess(JSONArray response) {
+        super.onSuccess(response);
         // The array is passed on as JSON text, so the callback must parse it again.
         jsonCallback.onResult(response.toString());
     }
 
     @Override
-    public void a(JSONObject response) {
-        super.a(response);
+    public void onSuccess(JSONObject response) {
+        super.onSuccess(response);
         try {
             // An object reply without "err_code" triggers neither onResult nor onError.
             if (response.has("err_code")) {

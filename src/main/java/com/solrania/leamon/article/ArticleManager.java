@@ -16,12 +16,12 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Static front for article storage and requests. All callers share the single ArticleDao and APIS
+ * Static front for article storage and requests. All callers share the single ArticleDao and LemonApi
  * instances below, and most methods only forward their arguments.
  */
 public class ArticleManager {
     static ArticleDao dao = new ArticleDao();
-    static APIS actions = new APIS();
+    static LemonApi actions = new LemonApi();
 
     public static final String getCreateTableSql() {
         return dao.getCreateTableSql();
@@ -62,21 +62,21 @@ public class ArticleManager {
     }
 
     /**
-     * This forwards to loadHuidArticles with the extra type argument.
+     * This forwards to loadMyArticles with the extra type argument.
      */
     public static final void submitArticleRequest(Context context, int userId, int type, int index, int size) {
-        actions.loadHuidArticles(context, userId, type, index, size);
+        actions.loadMyArticles(context, userId, type, index, size);
     }
 
     public static final void loadArticleComments(Context context, int userId, int index, ExerciseRecord article, BaseCallback callback) {
-        ArticleManager.actions.loadArticleComments(context, userId, index, article, callback);
+        ArticleManager.actions.loadComments(context, userId, index, article, callback);
     }
 
     /**
-     * The requests string goes straight to loadArticleList without any checks.
+     * The requests string goes straight to loadAllArticles without any checks.
      */
     public static final void postArticle(Context context, int id, int index, String requests) {
-        actions.loadArticleList(context, id, index, requests);
+        actions.loadAllArticles(context, id, index, requests);
     }
 
     public static final void loadArticleDetail(Context context, int articleId, NamedCallback callback) {
@@ -92,7 +92,7 @@ public class ArticleManager {
     }
 
     public static final void saveComment(Context context, String requests, int userId, String username, String profile, int userType, BaseCallback listener) {
-        actions.saveComment(context, requests, userId, username, profile, userType, listener);
+        actions.sendComment(context, requests, userId, username, profile, userType, listener);
     }
 
     public static void updateArticle(Context context, ExerciseRecord responses) {
@@ -104,7 +104,7 @@ public class ArticleManager {
     }
 
     public static final void storeArticle(Context context, ExerciseRecord item, ValueCallback callback) {
-        ArticleManager.actions.storeArticle(context, item, callback);
+        ArticleManager.actions.collectArticle(context, item, callback);
     }
 
     public static final void praiseArticle(Context context, ExerciseRecord item, SizeCallback listener) {
@@ -112,11 +112,11 @@ public class ArticleManager {
     }
 
     public static final void searchTopics(Context context, WeightEntry article) {
-        actions.searchTopics(context, article);
+        actions.searchTopic(context, article);
     }
 
     public static final void praiseComment(BaseAdapter adapter, Context context, int articleId, List commentId, int position, SizeCallback listener) {
-        actions.praiseComment(adapter, context, articleId, commentId, position, listener);
+        actions.praiseArticleAt(adapter, context, articleId, commentId, position, listener);
     }
 
     public static void parseImages(List responses) {
@@ -141,10 +141,10 @@ public class ArticleManager {
     }
 
     /**
-     * This forwards to loadStoredArticles.
+     * This forwards to loadCollections.
      */
     public static final void requestArticle(Context context, int articleId, int id) {
-        ArticleManager.actions.loadStoredArticles(context, articleId, id);
+        ArticleManager.actions.loadCollections(context, articleId, id);
     }
 
     /**
@@ -155,7 +155,7 @@ public class ArticleManager {
     }
 
     public static final void requestArticles(Context context, int id, int type, int index, int size) {
-        actions.loadArticles(context, id, type, index, size);
+        actions.loadMyFriendArticles(context, id, type, index, size);
     }
 
     public static void updateCollection(Context context, ExerciseRecord articleId) {
@@ -163,14 +163,14 @@ public class ArticleManager {
     }
 
     public static final void unstoreArticle(Context context, ExerciseRecord ItemArticleList, ValueCallback listener) {
-        ArticleManager.actions.unstoreArticle(context, ItemArticleList, listener);
+        ArticleManager.actions.removeCollection(context, ItemArticleList, listener);
     }
 
     /**
-     * This forwards to unpraiseComment with the article record, not a comment id.
+     * This forwards to removePraise with the article record, not a comment id.
      */
     public static final void unpraiseComment(Context context, ExerciseRecord ItemArticleList, SizeCallback callback) {
-        ArticleManager.actions.unpraiseComment(context, ItemArticleList, callback);
+        ArticleManager.actions.removePraise(context, ItemArticleList, callback);
     }
 
     public static void updateCommentCount(Context context, ExerciseRecord ItemArticleList) {
@@ -178,6 +178,6 @@ public class ArticleManager {
     }
 
     public static final void removeArticle(Context context, ExerciseRecord ItemArticleList) {
-        ArticleManager.actions.removeArticle(context, ItemArticleList);
+        ArticleManager.actions.deleteArticle(context, ItemArticleList);
     }
 }

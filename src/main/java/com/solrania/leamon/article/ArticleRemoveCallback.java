@@ -2,7 +2,7 @@ package com.solrania.leamon.article;
 
 import android.content.Context;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.callback.SizeCallback;
 import com.solrania.leamon.entity.ExerciseRecord;
 import com.solrania.leamon.util.ViewUtil;
@@ -11,10 +11,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Reports deletion of an article to SizeCallback.onDeleted by id. The error overloads only show
+ * Reports a removed praise of an article to SizeCallback.onUnpraised by id. The error overloads only show
  * the error, so the callback is never called on failure.
  */
-class ArticleRemoveCallback extends i {
+class ArticleRemoveCallback extends JsonHttpResponseHandler {
     private final Context context;
     private final SizeCallback callback;
     private final ExerciseRecord article;
@@ -26,42 +26,42 @@ class ArticleRemoveCallback extends i {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, String content) {
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONArray response) {
-        super.a(error, response);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONArray response) {
+        super.onFailure(error, response);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONObject response) {
-        super.a(error, response);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONObject response) {
+        super.onFailure(error, response);
+        ViewUtil.handleError(error, context);
 
     }
 
     @Override
-    public void a(JSONArray arg0) {
-        super.a(arg0);
+    public void onSuccess(JSONArray arg0) {
+        super.onSuccess(arg0);
     }
 
     @Override
-    public void a(JSONObject backInfo) {
-        super.a(backInfo);
+    public void onSuccess(JSONObject backInfo) {
+        super.onSuccess(backInfo);
         try {
 
             if (backInfo.has("err_code")) {
@@ -70,7 +70,7 @@ class ArticleRemoveCallback extends i {
             } else {
                 // The second argument is always 0, and no toast is shown on success. An err_code
                 // reply shows the server msg and skips the callback.
-                callback.onDeleted(article.id, 0);
+                callback.onUnpraised(article.id, 0);
             }
 
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.solrania.leamon.article;
 
 import android.content.Context;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.callback.SizeCallback;
 import com.solrania.leamon.entity.ExerciseRecord;
 import com.solrania.leamon.util.ViewUtil;
@@ -11,10 +11,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Reports a successful article update to SizeCallback.onUpdated with the article's id. Its
- * a(Throwable, String) override calls super before showing the error.
+ * Reports a successful article praise to SizeCallback.onPraised with the article's id. Its
+ * onFailure(Throwable, String) override calls super before showing the error.
  */
-class ArticleUpdateCallback extends i {
+class ArticleUpdateCallback extends JsonHttpResponseHandler {
     private final Context context;
     private final SizeCallback callback;
     private final ExerciseRecord article;
@@ -26,43 +26,43 @@ class ArticleUpdateCallback extends i {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONArray response) {
-        super.a(error, response);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONArray response) {
+        super.onFailure(error, response);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONObject response) {
-        super.a(error, response);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONObject response) {
+        super.onFailure(error, response);
+        ViewUtil.handleError(error, context);
 
     }
 
     @Override
-    public void a(JSONArray arg0) {
-        super.a(arg0);
+    public void onSuccess(JSONArray arg0) {
+        super.onSuccess(arg0);
     }
 
     @Override
-    public void a(JSONObject backInfo) {
-        super.a(backInfo);
+    public void onSuccess(JSONObject backInfo) {
+        super.onSuccess(backInfo);
         try {
             if (backInfo.has("err_code")) {
                 String msg = backInfo.get("msg").toString();
@@ -70,7 +70,7 @@ class ArticleUpdateCallback extends i {
             } else {
                 // The second argument is always 0 from this class. Nothing from the reply body
                 // reaches the callback, and a null article is only logged.
-                callback.onUpdated(article.id, 0);
+                callback.onPraised(article.id, 0);
             }
 
         } catch (Exception e) {

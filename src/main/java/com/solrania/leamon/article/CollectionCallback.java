@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.util.ViewUtil;
 
 import org.json.JSONArray;
@@ -14,58 +14,58 @@ import org.json.JSONObject;
  * Turns the collection reply into broadcasts. Success sends "com.solrania.action.get_collection" and
  * every failure sends "..._fail". The payload sits in a Bundle under the "bundle" extra.
  */
-class CollectionCallback extends i {
+class CollectionCallback extends JsonHttpResponseHandler {
 
-    private final ArticleApi api;
+    private final LemonApi api;
     private final int loadingState;
     private final Context context;
 
-    CollectionCallback(ArticleApi api, int loadingState, Context context) {
+    CollectionCallback(LemonApi api, int loadingState, Context context) {
         this.api = api;
         this.loadingState = loadingState;
         this.context = context;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
-        api.sendAction(context, "com.solrania.action.get_collection_fail");
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
+        api.sendActionBroadcast(context, "com.solrania.action.get_collection_fail");
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        api.sendAction(context, "com.solrania.action.get_collection_fail");
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, String content) {
+        api.sendActionBroadcast(context, "com.solrania.action.get_collection_fail");
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONArray response) {
-        super.a(error, response);
-        api.sendAction(context, "com.solrania.action.get_collection_fail");
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONArray response) {
+        super.onFailure(error, response);
+        api.sendActionBroadcast(context, "com.solrania.action.get_collection_fail");
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONObject response) {
-        super.a(error, response);
-        api.sendAction(context, "com.solrania.action.get_collection_fail");
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONObject response) {
+        super.onFailure(error, response);
+        api.sendActionBroadcast(context, "com.solrania.action.get_collection_fail");
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(JSONArray arg0) {
-        super.a(arg0);
+    public void onSuccess(JSONArray arg0) {
+        super.onSuccess(arg0);
     }
 
     @Override
-    public void a(JSONObject backInfo) {
-        super.a(backInfo);
+    public void onSuccess(JSONObject backInfo) {
+        super.onSuccess(backInfo);
         try {
             // This fail intent carries a bundle with the server msg as "errResponse" plus the
             // loadingState. The error overloads send the same action through api.sendAction

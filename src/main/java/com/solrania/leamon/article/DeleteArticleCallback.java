@@ -3,7 +3,7 @@ package com.solrania.leamon.article;
 import android.content.Context;
 import android.content.Intent;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.entity.ExerciseRecord;
 import com.solrania.leamon.util.ViewUtil;
 
@@ -15,53 +15,53 @@ import org.json.JSONObject;
  * way, with the article id. Every failure, including err_code replies and exceptions, sends
  * "delete_article_fail".
  */
-class DeleteArticleCallback extends i {
+class DeleteArticleCallback extends JsonHttpResponseHandler {
 
-    private final ArticleApi api;
+    private final LemonApi api;
     private final Context context;
     private final ExerciseRecord article;
 
-    DeleteArticleCallback(ArticleApi api, Context context, ExerciseRecord article) {
+    DeleteArticleCallback(LemonApi api, Context context, ExerciseRecord article) {
         this.api = api;
         this.context = context;
         this.article = article;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
-        api.sendAction(context, "com.solrania.action.delete_article_fail");
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
+        api.sendActionBroadcast(context, "com.solrania.action.delete_article_fail");
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        api.sendAction(context, "com.solrania.action.delete_article_fail");
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, String content) {
+        api.sendActionBroadcast(context, "com.solrania.action.delete_article_fail");
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONArray response) {
-        super.a(error, response);
-        api.sendAction(context, "com.solrania.action.delete_article_fail");
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONArray response) {
+        super.onFailure(error, response);
+        api.sendActionBroadcast(context, "com.solrania.action.delete_article_fail");
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONObject response) {
-        super.a(error, response);
-        api.sendAction(context, "com.solrania.action.delete_article_fail");
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONObject response) {
+        super.onFailure(error, response);
+        api.sendActionBroadcast(context, "com.solrania.action.delete_article_fail");
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(JSONObject backInfo) {
-        super.a(backInfo);
+    public void onSuccess(JSONObject backInfo) {
+        super.onSuccess(backInfo);
         try {
 
             // The server msg toast comes before the fail broadcast. If msg is missing, get throws
@@ -69,7 +69,7 @@ class DeleteArticleCallback extends i {
             if (backInfo.has("err_code")) {
                 String msg = backInfo.get("msg").toString();
                 ViewUtil.showToast(msg, context);
-                api.sendAction(context, "com.solrania.action.delete_article_fail");
+                api.sendActionBroadcast(context, "com.solrania.action.delete_article_fail");
             } else {
                 ViewUtil.showToast("删除帖子成功", context);
                 Intent intent = new Intent("com.solrania.action.delete_article_finsh");
@@ -79,7 +79,7 @@ class DeleteArticleCallback extends i {
                 context.sendBroadcast(intent);
             }
         } catch (Exception e) {
-            api.sendAction(context, "com.solrania.action.delete_article_fail");
+            api.sendActionBroadcast(context, "com.solrania.action.delete_article_fail");
             e.printStackTrace();
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.util.ViewUtil;
 
 import org.json.JSONArray;
@@ -16,55 +16,55 @@ import org.json.JSONObject;
  * api.sendAction, which is given no loadingState, so a fail receiver cannot tell which load
  * failed.
  */
-class FriendDynamicCallback extends i {
+class FriendDynamicCallback extends JsonHttpResponseHandler {
 
-    private final ArticleApi api;
+    private final LemonApi api;
     private final Context context;
     private final int loadingState;
 
-    FriendDynamicCallback(ArticleApi api, Context context, int loadingState) {
+    FriendDynamicCallback(LemonApi api, Context context, int loadingState) {
         this.api = api;
         this.context = context;
         this.loadingState = loadingState;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
-        ViewUtil.showError(error, context);
-        api.sendAction(context, "com.solrania.action.get_friend_dynamic_fail");
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
+        ViewUtil.handleError(error, context);
+        api.sendActionBroadcast(context, "com.solrania.action.get_friend_dynamic_fail");
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        ViewUtil.showError(error, context);
-        api.sendAction(context, "com.solrania.action.get_friend_dynamic_fail");
+    public void onFailure(Throwable error, String content) {
+        ViewUtil.handleError(error, context);
+        api.sendActionBroadcast(context, "com.solrania.action.get_friend_dynamic_fail");
 
     }
 
 
     @Override
-    public void a(Throwable error, JSONArray response) {
-        super.a(error, response);
-        api.sendAction(context, "com.solrania.action.get_friend_dynamic_fail");
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONArray response) {
+        super.onFailure(error, response);
+        api.sendActionBroadcast(context, "com.solrania.action.get_friend_dynamic_fail");
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONObject response) {
-        super.a(error, response);
-        api.sendAction(context, "com.solrania.action.get_friend_dynamic_fail");
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONObject response) {
+        super.onFailure(error, response);
+        api.sendActionBroadcast(context, "com.solrania.action.get_friend_dynamic_fail");
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(JSONObject backInfo) {
-        super.a(backInfo);
+    public void onSuccess(JSONObject backInfo) {
+        super.onSuccess(backInfo);
         try {
 
             // The error is not shown to the user. The whole reply goes to stdout and only the fail
@@ -73,7 +73,7 @@ class FriendDynamicCallback extends i {
             if (backInfo.has("err_code")) {
                 int errCode = backInfo.getInt("err_code");
                 System.out.println(backInfo.toString());
-                api.sendAction(context, "com.solrania.action.get_friend_dynamic_fail");
+                api.sendActionBroadcast(context, "com.solrania.action.get_friend_dynamic_fail");
             } else {
                 Intent intent = new Intent("com.solrania.action.get_friend_dynamic");
                 Bundle bundle = new Bundle();
@@ -84,7 +84,7 @@ class FriendDynamicCallback extends i {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            api.sendAction(context, "com.solrania.action.get_friend_dynamic_fail");
+            api.sendActionBroadcast(context, "com.solrania.action.get_friend_dynamic_fail");
         }
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class GetAllArticleHandler extends com.b.a.a.i
+class GetAllArticleHandler extends com.loopj.android.http.JsonHttpResponseHandler
 {
   private final Context context;
   private final int loadingState;
@@ -23,41 +23,41 @@ class GetAllArticleHandler extends com.b.a.a.i
     this.loadingState = loadingState;
   }
 
-  public void a()
+  public void onStart()
   {
-    super.a();
+    super.onStart();
   }
 
-  public void a(Throwable paramThrowable, JSONArray paramJSONArray)
+  public void onFailure(Throwable paramThrowable, JSONArray paramJSONArray)
   {
-    super.a(paramThrowable, paramJSONArray);
+    super.onFailure(paramThrowable, paramJSONArray);
     this.parent.sendLoadingBroadcast(this.context, "com.solrania.action.get_all_article_fail", this.loadingState);
     ViewUtil.handleError(paramThrowable, this.context);
   }
 
-  public void a(Throwable paramThrowable, JSONObject paramJSONObject)
+  public void onFailure(Throwable paramThrowable, JSONObject paramJSONObject)
   {
-    super.a(paramThrowable, paramJSONObject);
+    super.onFailure(paramThrowable, paramJSONObject);
     this.parent.sendLoadingBroadcast(this.context, "com.solrania.action.get_all_article_fail", this.loadingState);
     ViewUtil.handleError(paramThrowable, this.context);
   }
 
-  public void a(Throwable paramThrowable)
+  public void onFailure(Throwable paramThrowable)
   {
-    super.a(paramThrowable);
+    super.onFailure(paramThrowable);
     ViewUtil.handleError(paramThrowable, this.context);
     this.parent.sendLoadingBroadcast(this.context, "com.solrania.action.get_all_article_fail", this.loadingState);
   }
 
-  public void a(Throwable paramThrowable, String paramString)
+  public void onFailure(Throwable paramThrowable, String paramString)
   {
     ViewUtil.handleError(paramThrowable, this.context);
     this.parent.sendLoadingBroadcast(this.context, "com.solrania.action.get_all_article_fail", this.loadingState);
   }
 
-  public void a(JSONObject paramJSONObject)
+  public void onSuccess(JSONObject paramJSONObject)
   {
-    super.a(paramJSONObject);
+    super.onSuccess(paramJSONObject);
     try
     {
       if (paramJSONObject.has("err_code"))

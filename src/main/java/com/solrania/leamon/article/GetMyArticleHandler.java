@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.util.ViewUtil;
 
 import org.json.JSONArray;
@@ -15,52 +15,52 @@ import org.json.JSONObject;
  * failure sends the "get_my_article_fail" action, and loadingState goes back unchanged so
  * receivers can tell which load it answers.
  */
-class GetMyArticleHandler extends i {
+class GetMyArticleHandler extends JsonHttpResponseHandler {
     private final int loadingState;
     private final Context context;
-    final APIS actions;
+    final LemonApi actions;
 
-    GetMyArticleHandler(APIS actions, Context context, int loadingState) {
+    GetMyArticleHandler(LemonApi actions, Context context, int loadingState) {
         this.actions = actions;
         this.context = context;
         this.loadingState = loadingState;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
         actions.sendLoadingBroadcast(context, "com.solrania.action.get_my_article_fail", this.loadingState);
-        ViewUtil.showError(error, context);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, String observer) {
+    public void onFailure(Throwable error, String observer) {
         actions.sendLoadingBroadcast(context, "com.solrania.action.get_my_article_fail", this.loadingState);
-        ViewUtil.showError(error, context);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONArray content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, JSONArray content) {
+        super.onFailure(error, content);
         actions.sendLoadingBroadcast(context, "com.solrania.action.get_my_article_fail", this.loadingState);
-        ViewUtil.showError(error, context);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONObject content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, JSONObject content) {
+        super.onFailure(error, content);
         actions.sendLoadingBroadcast(context, "com.solrania.action.get_my_article_fail", this.loadingState);
-        ViewUtil.showError(error, context);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(JSONObject response) {
-        super.a(response);
+    public void onSuccess(JSONObject response) {
+        super.onSuccess(response);
         try {
 
             // A reply carrying "err_code" is a server-side failure. It gets the fail broadcast and

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.util.ViewUtil;
 
 import org.json.JSONArray;
@@ -14,54 +14,54 @@ import org.json.JSONObject;
  * Broadcasts the friends' article list with loadingState in the "bundle" extra. Each error
  * overload sends the matching fail action through sendLoadingBroadcast with the same loadingState.
  */
-class MyFriendArticlesCallback extends i {
+class MyFriendArticlesCallback extends JsonHttpResponseHandler {
 
-    private final ArticleApi api;
+    private final LemonApi api;
     private final Context context;
     private final int loadingState;
 
-    MyFriendArticlesCallback(ArticleApi api, Context context, int loadingState) {
+    MyFriendArticlesCallback(LemonApi api, Context context, int loadingState) {
         this.api = api;
         this.context = context;
         this.loadingState = loadingState;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
         api.sendLoadingBroadcast(context, "com.solrania.action.get_my_friend_article_fail", loadingState);
-        ViewUtil.showError(error, context);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         api.sendLoadingBroadcast(context, "com.solrania.action.get_my_friend_article_fail", loadingState);
-        ViewUtil.showError(error, context);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONArray response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, JSONArray response) {
+        super.onFailure(error, response);
         api.sendLoadingBroadcast(context, "com.solrania.action.get_my_friend_article_fail", loadingState);
-        ViewUtil.showError(error, context);
+        ViewUtil.handleError(error, context);
     }
 
 
     @Override
-    public void a(Throwable error, JSONObject response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, JSONObject response) {
+        super.onFailure(error, response);
         api.sendLoadingBroadcast(context, "com.solrania.action.get_my_friend_article_fail", loadingState);
-        ViewUtil.showError(error, context);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(JSONObject backInfo) {
-        super.a(backInfo);
+    public void onSuccess(JSONObject backInfo) {
+        super.onSuccess(backInfo);
         try {
             // An err_code reply produces only the fail broadcast. The server msg is not shown to
             // the user.

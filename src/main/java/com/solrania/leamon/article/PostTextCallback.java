@@ -2,7 +2,7 @@ package com.solrania.leamon.article;
 
 import android.content.Context;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.callback.BaseCallback;
 import com.solrania.leamon.util.ViewUtil;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Posts text. On success it hands back the exact text given at construction via onText. Every
  * failure path calls onEnd instead.
  */
-class PostTextCallback extends i {
+class PostTextCallback extends JsonHttpResponseHandler {
 
     private final Context context;
     private final BaseCallback callback;
@@ -26,46 +26,46 @@ class PostTextCallback extends i {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
         callback.onEnd();
-        ViewUtil.showError(error, context);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, String content) {
+    public void onFailure(Throwable error, String content) {
         callback.onEnd();
-        ViewUtil.showError(error, context);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONArray response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, JSONArray response) {
+        super.onFailure(error, response);
         callback.onEnd();
-        ViewUtil.showError(error, context);
+        ViewUtil.handleError(error, context);
 
     }
 
     @Override
-    public void a(Throwable error, JSONObject response) {
-        super.a(error, response);
+    public void onFailure(Throwable error, JSONObject response) {
+        super.onFailure(error, response);
         callback.onEnd();
-        ViewUtil.showError(error, context);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(JSONArray arg0) {
-        super.a(arg0);
+    public void onSuccess(JSONArray arg0) {
+        super.onSuccess(arg0);
     }
 
     @Override
-    public void a(JSONObject arg0) {
-        super.a(arg0);
+    public void onSuccess(JSONObject arg0) {
+        super.onSuccess(arg0);
         try {
             // The server msg is shown, then onEnd runs. If msg is missing, get throws first and
             // the catch calls onEnd, so onEnd runs once either way.

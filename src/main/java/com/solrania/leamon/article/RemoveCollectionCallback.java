@@ -2,7 +2,7 @@ package com.solrania.leamon.article;
 
 import android.content.Context;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.callback.ValueCallback;
 import com.solrania.leamon.entity.ExerciseRecord;
 import com.solrania.leamon.util.ViewUtil;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Removes an article from the collection. On success it reports the removed article's id to
  * ValueCallback.onRemoved.
  */
-class RemoveCollectionCallback extends i {
+class RemoveCollectionCallback extends JsonHttpResponseHandler {
 
     private final Context context;
     private final ValueCallback callback;
@@ -27,41 +27,41 @@ class RemoveCollectionCallback extends i {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, String content) {
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONArray response) {
-        super.a(error, response);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONArray response) {
+        super.onFailure(error, response);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONObject response) {
-        super.a(error, response);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONObject response) {
+        super.onFailure(error, response);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(JSONArray arg0) {
-        super.a(arg0);
+    public void onSuccess(JSONArray arg0) {
+        super.onSuccess(arg0);
     }
 
     @Override
-    public void a(JSONObject backInfo) {
-        super.a(backInfo);
+    public void onSuccess(JSONObject backInfo) {
+        super.onSuccess(backInfo);
         try {
             // With err_code, only the server msg is shown and onRemoved is skipped. A missing msg
             // throws and is only logged.

@@ -2,7 +2,7 @@ package com.solrania.leamon.article;
 
 import android.content.Context;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.callback.BaseCallback;
 import com.solrania.leamon.util.ViewUtil;
 
@@ -13,48 +13,48 @@ import org.json.JSONObject;
  * Handles the reply to sending a comment. The callback runs only on success; every error path just
  * shows the error.
  */
-class SendCommentHandler extends i {
-    final APIS actions;
+class SendCommentHandler extends JsonHttpResponseHandler {
+    final LemonApi actions;
     private final Context context;
     private final BaseCallback callback;
 
-    SendCommentHandler(APIS actions, Context context, BaseCallback callback) {
+    SendCommentHandler(LemonApi actions, Context context, BaseCallback callback) {
         this.actions = actions;
         this.context = context;
         this.callback = callback;
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, String observer) {
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, String observer) {
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONArray content) {
-        super.a(error, content);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONArray content) {
+        super.onFailure(error, content);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONObject content) {
-        super.a(error, content);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONObject content) {
+        super.onFailure(error, content);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(JSONObject response) {
-        super.a(response);
+    public void onSuccess(JSONObject response) {
+        super.onSuccess(response);
         try {
             if (response.has("err_code")) {
                 String msg = response.get("msg").toString();

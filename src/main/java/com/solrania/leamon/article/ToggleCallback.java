@@ -2,26 +2,25 @@ package com.solrania.leamon.article;
 
 import android.content.Context;
 
-import com.b.a.a.i;
-import com.solrania.leamon.callback.ToggleListener;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.util.ViewUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Reports a toggle result to a ToggleListener. On success it passes back the flag and requestType
+ * Reports a toggle result to a callback.ToggleCallback. On success it passes back the flag and requestType
  * given at construction, unchanged. The error overloads only show the error and never call the
  * listener.
  */
-class ToggleCallback extends i {
+class ToggleCallback extends JsonHttpResponseHandler {
 
     private final Context context;
-    private final ToggleListener callback;
+    private final com.solrania.leamon.callback.ToggleCallback callback;
     private final boolean flag;
     private final int requestType;
 
-    ToggleCallback(Context context, ToggleListener callback, boolean flag, int requestType) {
+    ToggleCallback(Context context, com.solrania.leamon.callback.ToggleCallback callback, boolean flag, int requestType) {
         this.context = context;
         this.callback = callback;
         this.flag = flag;
@@ -29,41 +28,41 @@ class ToggleCallback extends i {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, String content) {
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONArray response) {
-        super.a(error, response);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONArray response) {
+        super.onFailure(error, response);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONObject response) {
-        super.a(error, response);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONObject response) {
+        super.onFailure(error, response);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(JSONArray arg0) {
-        super.a(arg0);
+    public void onSuccess(JSONArray arg0) {
+        super.onSuccess(arg0);
     }
 
     @Override
-    public void a(JSONObject backInfo) {
-        super.a(backInfo);
+    public void onSuccess(JSONObject backInfo) {
+        super.onSuccess(backInfo);
         try {
             // With err_code, only the server msg is shown and onToggle is skipped. A missing msg
             // throws and is only logged.

@@ -3,7 +3,7 @@ package com.solrania.leamon.article;
 import android.content.Context;
 import android.content.Intent;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.util.ViewUtil;
 
 import org.json.JSONArray;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Forwards the hot-topic list as JSON text in the "topichot" extra of a get_topic_hot broadcast.
  * Only a JSONArray is forwarded; a JSONObject goes to super and is otherwise ignored.
  */
-class TopicHotCallback extends i {
+class TopicHotCallback extends JsonHttpResponseHandler {
 
     private final Context context;
 
@@ -22,36 +22,36 @@ class TopicHotCallback extends i {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, String content) {
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONArray response) {
-        super.a(error, response);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONArray response) {
+        super.onFailure(error, response);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONObject response) {
-        super.a(error, response);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONObject response) {
+        super.onFailure(error, response);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(JSONArray arg0) {
-        super.a(arg0);
+    public void onSuccess(JSONArray arg0) {
+        super.onSuccess(arg0);
         try {
             Intent intent = new Intent("com.solrania.action.get_topic_hot");
             intent.putExtra("topichot", arg0.toString());
@@ -62,7 +62,7 @@ class TopicHotCallback extends i {
     }
 
     @Override
-    public void a(JSONObject arg0) {
-        super.a(arg0);
+    public void onSuccess(JSONObject arg0) {
+        super.onSuccess(arg0);
     }
 }

@@ -3,7 +3,7 @@ package com.solrania.leamon.article;
 import android.content.Context;
 import android.content.Intent;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.util.ViewUtil;
 
 import org.json.JSONArray;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Search replies come in either shape. A JSONArray is broadcast under "topicsearch". A JSONObject
  * goes out under "topicsearchno" with a separate action.
  */
-class TopicSearchCallback extends i {
+class TopicSearchCallback extends JsonHttpResponseHandler {
 
     private final Context context;
 
@@ -22,37 +22,37 @@ class TopicSearchCallback extends i {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, String content) {
+        ViewUtil.handleError(error, context);
 
     }
 
     @Override
-    public void a(Throwable error, JSONArray response) {
-        super.a(error, response);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONArray response) {
+        super.onFailure(error, response);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONObject response) {
-        super.a(error, response);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONObject response) {
+        super.onFailure(error, response);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(JSONArray arg0) {
-        super.a(arg0);
+    public void onSuccess(JSONArray arg0) {
+        super.onSuccess(arg0);
         try {
             Intent intent = new Intent("com.solrania.action.get_search_topic");
             intent.putExtra("topicsearch", arg0.toString());
@@ -63,8 +63,8 @@ class TopicSearchCallback extends i {
     }
 
     @Override
-    public void a(JSONObject arg0) {
-        super.a(arg0);
+    public void onSuccess(JSONObject arg0) {
+        super.onSuccess(arg0);
         // The JSONObject is forwarded without checking err_code. A server error reply reaches
         // receivers through this same "_no" broadcast.
         try {

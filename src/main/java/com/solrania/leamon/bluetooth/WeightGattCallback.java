@@ -44,10 +44,10 @@ class WeightGattCallback extends BluetoothGattCallback {
 			BluetoothGattCharacteristic characteristic) {
 		try {
 			byte[] payload = characteristic.getValue();
-			if(characteristic.getUuid().equals(WeightService.UUID_NOTIFY)){
-				service.handleNotify(payload);
-			} else if(characteristic.getUuid().equals(WeightService.UUID_DATA)) {
-				service.handleData(payload);
+			if(characteristic.getUuid().equals(WeightService.writeCharUuid)){
+				service.parseResponse(payload);
+			} else if(characteristic.getUuid().equals(WeightService.notifyCharUuid)) {
+				service.parseRecord(payload);
 			}
 			
 		} catch (Exception ex) {
@@ -66,14 +66,14 @@ class WeightGattCallback extends BluetoothGattCallback {
 			BluetoothGattDescriptor descriptor, int status) {
 		Log.i("info", "4.3--onDescriptorWrite");
 
-		if (descriptor.getCharacteristic().getUuid().equals(WeightService.UUID_NOTIFY)) {
+		if (descriptor.getCharacteristic().getUuid().equals(WeightService.writeCharUuid)) {
 			Message msg = Message.obtain(WeightService.handler, 115);
 			Bundle bundle = new Bundle();
 			bundle.putParcelable(BluetoothDevice.EXTRA_DEVICE, WeightService.device);
 			msg.setData(bundle);
 			msg.sendToTarget();
-			WeightService.onNotifyEnabled(gatt.getDevice());
-		} else if (descriptor.getCharacteristic().getUuid().equals(WeightService.UUID_DATA)) {
+			WeightService.enableDataNotify(gatt.getDevice());
+		} else if (descriptor.getCharacteristic().getUuid().equals(WeightService.notifyCharUuid)) {
 			Message msg = Message.obtain(WeightService.handler, 116);
 			Bundle bundle = new Bundle();
 			bundle.putParcelable(BluetoothDevice.EXTRA_DEVICE, WeightService.device);
@@ -87,7 +87,7 @@ class WeightGattCallback extends BluetoothGattCallback {
 		Log.i("info","4.3发现设备"+gatt.getDevice().getAddress()+"中的所有服务了");
 		Message msg = Message.obtain(WeightService.handler, 113);
 		msg.sendToTarget();
-		WeightService.onServicesReady(gatt.getDevice());
+		WeightService.enableWeightNotify(gatt.getDevice());
 	}
 
 }

@@ -41,7 +41,7 @@ public class WeightService extends Service {
     private BluetoothManager bluetoothManager;
     private BluetoothAdapter bluetoothAdapter = null;
     public static BluetoothGatt gatt;
-    static BluetoothDevice connectedDevice;
+    public static BluetoothDevice device;
     private JSONArray weightRecords;
     public String deviceAddress;
     /**
@@ -133,7 +133,6 @@ public class WeightService extends Service {
 
     @SuppressLint("NewApi")
     public boolean connect(final String address) {
-        deviceAddress = null;
         if (bluetoothAdapter == null || address == null) {
             System.out
                     .println("BluetoothAdapter not initialized or unspecified address.");

@@ -2,9 +2,10 @@ package com.solrania.leamon.callback;
 
 /**
  * Implementers carry the whole chain: these, PanelCallback and ViewCallback methods.
+ * Reports whether the profile save succeeded.
  */
 public interface ExtendedPanelCallback extends PanelCallback {
-	void onPanelExpanded();
+	void onSaveSuccess();
 
-	void onPanelCollapsed();
+	void onSaveFailure();
 }

@@ -1,10 +1,10 @@
 package com.solrania.leamon.callback;
 
 /**
- * Selection passes both index and item text; clearing passes neither.
+ * Success passes both index and text; failure passes neither.
  */
 public interface ItemCallback {
-	void onItemSelected(int index, String item);
+	void onSuccess(int index, String item);
 
-	void onItemCleared();
+	void onFailure();
 }

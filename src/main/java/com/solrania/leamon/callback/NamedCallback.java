@@ -4,7 +4,7 @@ package com.solrania.leamon.callback;
  * Implementers must also provide every BaseCallback method besides these two.
  */
 public interface NamedCallback extends BaseCallback {
-	void onNameChanged(String label);
+	void onResult(String label);
 
-	void onNameSelected(String label);
+	void onError(String label);
 }

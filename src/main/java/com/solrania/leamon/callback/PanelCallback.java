@@ -2,13 +2,14 @@ package com.solrania.leamon.callback;
 
 /**
  * Extends ViewCallback, so implementers must also handle all seven view events.
+ * Failures carry a message; the login check carries its result.
  */
 public interface PanelCallback extends ViewCallback {
-	void onPanelToggled(boolean isOpen);
+	void onOperationFailed(String message);
 
-	void onPanelOpen();
+	void onLoginChecked(boolean success);
 
-	void onPanelClose();
+	void onLoginStart();
 
-	void onPanelTitle(String title);
+	void onComplete();
 }

@@ -1,11 +1,11 @@
 package com.solrania.leamon.callback;
 
 /**
- * Both methods pass width first, then height.
+ * Both methods pass the article id first, then a state value.
  */
 public interface SizeCallback {
 
-	void onSizeMeasured(int width, int height);
+	void onPraised(int id, int state);
 
-	void onSizeChanged(int width, int height);
+	void onUnpraised(int id, int state);
 }

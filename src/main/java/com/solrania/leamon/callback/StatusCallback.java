@@ -1,16 +1,16 @@
 package com.solrania.leamon.callback;
 
 /**
- * Start, finish and stop carry no data; state arrives as an integer.
+ * Start, error and the save results carry no data; the sid arrives as an integer.
  */
 public interface StatusCallback {
 	void onStart();
 
-	void onFinish();
-
-	void onStop();
-
-	void onStatusChanged(int engineState);
+	void onSidReceived(int sid);
 
 	void onError();
+
+	void onSaveSuccess();
+
+	void onSaveFailed();
 }

@@ -1,12 +1,12 @@
 package com.solrania.leamon.callback;
 
 /**
- * Receives text edits and submissions with the text; clearing passes nothing.
+ * Receives recommendation and search results as text; failure passes nothing.
  */
 public interface TextCallback {
-	void onTextChanged(String text);
+	void onRecommendResult(String text);
 
-	void onTextSubmitted(String text);
+	void onSearchResult(String text);
 
-	void onCleared();
+	void onFailure();
 }

@@ -1,11 +1,11 @@
 package com.solrania.leamon.callback;
 
 /**
- * Entered text is passed as a string; clicks carry no payload.
+ * A result is passed as a string; failure carries no payload.
  */
 public interface TextListener {
 
-	void onTextEntered(String text);
+	void onSuccess(String text);
 
-	void onClicked();
+	void onFailure();
 }

@@ -1,12 +1,12 @@
 package com.solrania.leamon.callback;
 
 /**
- * Time arrives as a long, a date as a string; clearing passes nothing.
+ * Time arrives as a long, info as a string; an error passes nothing.
  */
 public interface TimeCallback {
-	void onTimeSelected(long time);
+	void onTime(long time);
 
-	void onDateSelected(String date);
+	void onInfo(String info);
 
-	void onTimeCleared();
+	void onError();
 }

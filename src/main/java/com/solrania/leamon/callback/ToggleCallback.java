@@ -4,5 +4,5 @@ package com.solrania.leamon.callback;
  * Reports the new active state together with the toggled item's id.
  */
 public interface ToggleCallback {
-	void onToggled(boolean isActive, int id);
+	void onToggle(boolean isActive, int id);
 }

@@ -1,10 +1,10 @@
 package com.solrania.leamon.callback;
 
 /**
- * Reports integer value changes and a reset that carries no value.
+ * Reports a removal with its integer value and an update that carries no value.
  */
 public interface ValueCallback {
-	void onValueChanged(int value);
+	void onRemoved(int value);
 
-	void onReset();
+	void onUpdated();
 }

@@ -4,17 +4,17 @@ package com.solrania.leamon.callback;
  * Extended by PanelCallback; a method added here must be implemented by every panel callback.
  */
 public interface ViewCallback {
-	void onViewResumed();
+	void onSyncSuccess();
 
-	void onViewAttached();
+	void onCancelled();
 
-	void onViewDetached();
+	void onUploadStart();
 
-	void onViewShown();
+	void onRequestFailed();
 
-	void onViewHidden();
+	void onBindProgress();
 
-	void onViewUpdated();
+	void onTimeout();
 
-	void onViewRefreshed();
+	void onIdle();
 }

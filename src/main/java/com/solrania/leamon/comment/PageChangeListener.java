@@ -1,20 +1,20 @@
 package com.solrania.leamon.comment;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements bm {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 		final PhotoActivity activity;
 
 		PageChangeListener(PhotoActivity photoActivity) {
 			this.activity = photoActivity;
 		}
 
-		public void a(int paramInt) {
+		public void onPageScrollStateChanged(int paramInt) {
 		}
 
-		public void a(int paramInt1, float paramFloat, int paramInt2) {
+		public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
 		}
 
-		public void b(int paramInt) {
+		public void onPageSelected(int paramInt) {
 		}
 	}

@@ -1,12 +1,12 @@
 package com.solrania.leamon.comment;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import java.util.ArrayList;
 
-class PhotoPagerAdapter extends ae {
+class PhotoPagerAdapter extends PagerAdapter {
 		final PhotoActivity activity;
 		private int count;
 		private ArrayList images;
@@ -24,11 +24,11 @@ class PhotoPagerAdapter extends ae {
 			this.count = i;
 		}
 
-		public int a(Object paramObject) {
+		public int getItemPosition(Object paramObject) {
 			return -2;
 		}
 
-		public Object a(View paramView, int paramInt) {
+		public Object instantiateItem(View paramView, int paramInt) {
 			try {
 				((ViewPager) paramView).addView(
 						(View) this.images.get(paramInt % this.count), 0);
@@ -37,21 +37,21 @@ class PhotoPagerAdapter extends ae {
 			return this.images.get(paramInt % this.count);
 		}
 
-		public void a(View paramView, int paramInt, Object paramObject) {
+		public void destroyItem(View paramView, int paramInt, Object paramObject) {
 			((ViewPager) paramView).removeView((View) this.images
 					.get(paramInt % this.count));
 		}
 
-		public boolean a(View paramView, Object paramObject) {
+		public boolean isViewFromObject(View paramView, Object paramObject) {
 			if (paramView == paramObject)
 				return true;
 			return false;
 		}
 
-		public int b() {
+		public int getCount() {
 			return this.count;
 		}
 
-		public void b(View paramView) {
+		public void finishUpdate(View paramView) {
 		}
 	}

@@ -68,8 +68,8 @@ public class PublishedActivity extends Activity implements View.OnClickListener,
   private float gridUnit;
   public List thumbnails = new ArrayList();
   /**
-   * Gets the crop target path when the crop starts. thumbnails and uploadPaths only grow when the
-   * crop returns OK.
+   * Gets the crop target path when the crop starts; it is taken out again when the crop does not
+   * return OK. thumbnails and uploadPaths only grow when the crop returns OK.
    */
   public List imagePaths = new ArrayList();
   public List uploadPaths = new ArrayList();
@@ -314,7 +314,10 @@ public class PublishedActivity extends Activity implements View.OnClickListener,
 	        } catch (IOException ioe) {
 	          ioe.printStackTrace();
 	        }
-	    } 
+	    } else {
+	      // A crop that did not return OK takes back the path cropImage added for it.
+	      imagePaths.remove(imagePaths.size() - 1);
+	    }
     	break;
     case FLAG_ACTION_SEARCH_TOPIC:
       if (resultCode == Activity.RESULT_OK && data != null) {

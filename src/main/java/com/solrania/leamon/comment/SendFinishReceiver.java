@@ -18,8 +18,8 @@ class SendFinishReceiver extends BroadcastReceiver {
 				if (i != 0) {
 					this.activity.publishView.setEnabled(true);
 				}
-				CommentConfig.clear(CommentConfig.primaryCache);
-				CommentConfig.clear(CommentConfig.secondaryCache);
+				CommentConfig.clear(CommentConfig.selectedItems);
+				CommentConfig.clear(CommentConfig.tempItems);
 				this.activity.finish();
 			}
 		}

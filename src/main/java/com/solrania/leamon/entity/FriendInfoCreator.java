@@ -6,13 +6,13 @@ import android.os.Parcelable;
 class FriendInfoCreator implements Parcelable.Creator {
 
 	/**
-	 * Reads userId, name, note, status in this order; the writing side must use the same order and
+	 * Reads userId, friendName, note, status in this order; the writing side must use the same order and
 	 * types.
 	 */
 	public FriendInfo readFriendInfo(Parcel p) {
 		FriendInfo friendInfo = new FriendInfo();
 		friendInfo.userId = p.readInt();
-		friendInfo.name = p.readString();
+		friendInfo.friendName = p.readString();
 		friendInfo.note = p.readString();
 		friendInfo.status = p.readInt();
 		return friendInfo;

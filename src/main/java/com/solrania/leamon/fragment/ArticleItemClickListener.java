@@ -18,11 +18,11 @@ class ArticleItemClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		Intent intent = new Intent(adapter.fragment.b(),
+		Intent intent = new Intent(adapter.fragment.getActivity(),
 				ArticleDetailActivity.class);
 
 		intent.putExtra("key_article_detail", article);
-		adapter.fragment.b().startActivity(intent);
+		adapter.fragment.getActivity().startActivity(intent);
 	}
 
 }

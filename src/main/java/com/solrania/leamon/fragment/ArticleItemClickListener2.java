@@ -31,14 +31,14 @@ class ArticleItemClickListener2 implements View.OnClickListener {
 
 		if (clickMode == 0) {
 
-			Intent intent = new Intent(homeFragment.b(),
+			Intent intent = new Intent(homeFragment.getActivity(),
 					ArticleDetailActivity.class);
 			intent.putExtra("key_comments_to_article_detail", topicId);
-			homeFragment.a(intent);
+			homeFragment.startActivity(intent);
 
 		} else if (clickMode == 1) {
 
-			Intent intent = new Intent(homeFragment.b(),
+			Intent intent = new Intent(homeFragment.getActivity(),
 					ArticleListActivity.class);
 			intent.putExtra("active_type_category_or_topic", 0);
 			intent.putExtra("active_type", topicId);
@@ -50,7 +50,7 @@ class ArticleItemClickListener2 implements View.OnClickListener {
 				intent.putExtra("active_name", this.article.imageUrl);
 
 			
-			homeFragment.a(intent);
+			homeFragment.startActivity(intent);
 
 		}
 	}

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrania.leamon.R;
 import com.solrania.leamon.entity.ExerciseRecord;
 import com.solrania.leamon.util.ViewUtil;
@@ -132,8 +133,8 @@ public class ArticleListAdapter extends BaseAdapter {
 		}
 
 		if (item.history.size() > 0) {
-			com.c.a.b.g.a().a(item.history.get(0),
-					holder.image, ViewUtil.getDisplayOptions());
+			ImageLoader.getInstance().displayImage((String) item.history.get(0),
+					holder.image, ViewUtil.createThumbOptions());
 		} else {
 			holder.image.setImageResource(R.drawable.article_test);
 		}

@@ -19,11 +19,11 @@ class BindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.b(),
+        Intent intent = new Intent(fragment.getActivity(),
                 BindDeviceActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         fragment
-                .a(intent);
+                .startActivity(intent);
     }
 
 }

@@ -5,12 +5,12 @@ class BlinkRunnable implements Runnable {
 	@Override
 	public void run() {
 
-		// Blinks once per two seconds while isScanning stays true; exceptions don't end the loop.
+		// Scans one second in every two while isScanning stays true; exceptions don't end the loop.
 		while (WeightScalesFragment.isScanning) {
 			try {
-				WeightScalesFragment.weightService.setIndicator(true);
+				WeightScalesFragment.weightService.setScanning(true);
 				Thread.sleep(1000);
-				WeightScalesFragment.weightService.setIndicator(false);
+				WeightScalesFragment.weightService.setScanning(false);
 				Thread.sleep(1000);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -49,7 +49,7 @@ class BluetoothHandler extends Handler {
 			this.owner.deviceCount = 0;
 			// Each record is synced in turn with a 20 ms sleep, blocking this thread 20 ms per
 			// record.
-			if (MyApplication.currentFriend.id == -1) {
+			if (MyApplication.currentFriend.friendId == -1) {
 				List<BodyMetrics> list = (List<BodyMetrics>) WeightDataHelper
 						.loadRecordsByDate(this.owner.activity,
 								this.owner.memberIdText,
@@ -60,7 +60,7 @@ class BluetoothHandler extends Handler {
 						WeightDataHelper.syncRecord(
 								this.owner.activity,
 								this.owner,
-								this.owner.userInfo.profile,
+								this.owner.userInfo.healthRecord,
 								data);
 						Thread.sleep(20);
 					} catch (InterruptedException e) {
@@ -123,7 +123,7 @@ class BluetoothHandler extends Handler {
 		case 116:// 数据传输通道
 			System.out.println("数据通道打开了 可以发命令啦");
 			if (this.owner.bluetoothDevice != null) {// 命令通道打开了，发送连接指令
-				WeightScalesFragment.weightService.connectDevice(this.owner.bluetoothDevice);
+				WeightScalesFragment.weightService.requestAllRecords(this.owner.bluetoothDevice);
 			}
 
 			break;
@@ -197,7 +197,7 @@ class BluetoothHandler extends Handler {
 			// Resets the fragment and drops any connection.
 			this.owner.resetState();
 			if (this.owner.bluetoothDevice != null) {
-				WeightScalesFragment.weightService.disconnectDevice(this.owner.bluetoothDevice);
+				WeightScalesFragment.weightService.disconnect(this.owner.bluetoothDevice);
 			}
 			break;
 

@@ -22,7 +22,7 @@ class BluetoothServiceConnection implements ServiceConnection {
 		if (!WeightScalesFragment.weightService.initialize()) {
 			Log.e("info", "Unable to initialize Bluetooth");
 		} else {
-			bluetoothFragment.checkBluetoothSupport(bluetoothFragment.b(), bluetoothFragment);
+			bluetoothFragment.checkBluetoothSupport(bluetoothFragment.getActivity(), bluetoothFragment);
 		}
 		WeightScalesFragment.weightService.setHandler(bluetoothFragment.countdownHandler);
 

@@ -20,12 +20,12 @@ class CommentButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (article.startIndex == 0) {
-			ArticleManager.markArticle(
+			ArticleManager.praiseComment(
 					adapter,
 					adapter.context, position,
 					adapter.fragment.articles, 0, adapter.fragment);
 		} else {
-			ArticleManager.unmarkArticle(
+			ArticleManager.unpraiseComment(
 					adapter.context, article, adapter.fragment);
 		}
 	}

@@ -23,6 +23,8 @@ import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.util.DensityUtil;
 import com.solrania.leamon.view.RefashCircleXListView;
 import com.solrania.leamon.view.XListViewListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -101,7 +103,7 @@ public class CommentsFragment extends Fragment implements AdapterView.OnItemClic
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		listView = (RefashCircleXListView) view.findViewById(R.id.listv);
-	    listView.setOnScrollListener(new com.c.a.b.a.j(com.c.a.b.g.a(), false, false));
+	    listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, false));
 	    listView.setXListViewListener(this);
 	    listView.setOnItemClickListener(this);
 	    adapter = new MessageAdapter(getActivity(), comments);
@@ -121,7 +123,7 @@ public class CommentsFragment extends Fragment implements AdapterView.OnItemClic
         	CommentItem comment = new CommentItem();
         	JSONObject object = array.getJSONObject(i);
         	 int mtype = object.getInt("mtype");
-            comment.mtype =  mtype;
+            comment.messageType =  mtype;
             switch (mtype) {
 			case 2:
 				String articleContent = object.getString("article_content");
@@ -140,18 +142,18 @@ public class CommentsFragment extends Fragment implements AdapterView.OnItemClic
             comment.commentId = commentId;
             String content = object.getString("content");
             comment.content = content;
-            int count = 1;
-            comment.count = count;
+            int noticeType = 1;
+            comment.noticeType = noticeType;
             int is_del = object.getInt("is_del");
-            comment.isDel = is_del;
+            comment.isDeleted = is_del;
             int is_read = object.getInt("is_read");
             comment.isRead = is_read;
             String ctime = object.getString("ctime");
-            comment.ctime = ctime;
+            comment.createTime = ctime;
             String uname = object.getString("uname");
-            comment.uname = uname;
+            comment.userName = uname;
             String headimg = object.getString("headimg");
-            comment.headimg = headimg;
+            comment.headImg = headimg;
             pendingComments.add(comment);
         }
         if (loadingState == 0) {
@@ -185,7 +187,7 @@ public class CommentsFragment extends Fragment implements AdapterView.OnItemClic
 						e.printStackTrace();
 					} finally{
 						refreshListView();
-						MyApplication.fragmentManager.clearRefresh(pageName);
+						MyApplication.fragmentManager.markNow(pageName);
 					}
 				}
 			} else if (action.equals("com.solrania.action.get_notices_fail")) {
@@ -210,8 +212,8 @@ public class CommentsFragment extends Fragment implements AdapterView.OnItemClic
 	public void onStart() {
 		super.onStart();
 		nextPos = prefs.getInt("index", 0);
-		if (MyApplication.fragmentManager.shouldRefresh(pageName, new Date().getTime(), 600000L)) {
-			listView.startRefresh(DensityUtil.dipToPx(getActivity(), 60.0F));
+		if (MyApplication.fragmentManager.isIntervalElapsed(pageName, new Date().getTime(), 600000L)) {
+			listView.startRefresh(DensityUtil.dip2px(getActivity(), 60.0F));
 		} 
 	}
 
@@ -235,7 +237,7 @@ public class CommentsFragment extends Fragment implements AdapterView.OnItemClic
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		com.c.a.b.g.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		getActivity().unregisterReceiver(receiver);
 	}
 

@@ -26,6 +26,6 @@ class ConfirmClickListener implements
         fragment.selectedDevice = (BluetoothDeviceInfo) fragment.devices
                 .get(position);
         fragment.progressDialog.show();
-        DeviceFacade.removeHardware(fragment.b(),fragment.selectedDevice);
+        DeviceFacade.removeHardware(fragment.getActivity(),fragment.selectedDevice);
     }
 }

@@ -73,12 +73,12 @@ public class DeviceListFragment extends Fragment implements
 		{
 			// Starting before binding keeps the service running after unbindService, until
 			// stopService is called.
-			b().startService(
-					new Intent(b(), WeightService.class));
+			getActivity().startService(
+					new Intent(getActivity(), WeightService.class));
 			{
-				Intent gattServiceIntent = new Intent(b(),
+				Intent gattServiceIntent = new Intent(getActivity(),
 						WeightService.class);
-				b().bindService(gattServiceIntent,
+				getActivity().bindService(gattServiceIntent,
 						serviceConnection, Context.BIND_AUTO_CREATE);
 			}
 		}
@@ -105,10 +105,10 @@ public class DeviceListFragment extends Fragment implements
 		if (weightService != null) {
 			// The scan is stopped only while the adapter is on.
 			if (BluetoothAdapter.getDefaultAdapter().isEnabled())
-				weightService.scanLeDevice(false);
+				weightService.setScanning(false);
 
-			b().unbindService(serviceConnection);
-			b().stopService(new Intent(b(),
+			getActivity().unbindService(serviceConnection);
+			getActivity().stopService(new Intent(getActivity(),
 					WeightService.class));
 		}
 	}
@@ -117,13 +117,13 @@ public class DeviceListFragment extends Fragment implements
 	 * 登记注册Receiver
 	 */
 	private void registerReceivers() {
-		// Both receivers registered here are unregistered in m(), so the two calls must stay
-		// paired.
+		// Both receivers registered here are unregistered in onDestroyView(), so the two calls must
+		// stay paired.
 		stateReceiver = new BluetoothStateReceiver(this);
 		IntentFilter stateFilter = new IntentFilter();
 		stateFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 
-		b().registerReceiver(stateReceiver,
+		getActivity().registerReceiver(stateReceiver,
 				stateFilter);
 
 		// DeviceReceiver handles these three actions.
@@ -131,7 +131,7 @@ public class DeviceListFragment extends Fragment implements
 		fil.addAction("com.solrania.action.refash_device_list");
 		fil.addAction("com.solrania.action.remove_hard_fail");
 		fil.addAction("com.solrania.action.remove_hard_complete");
-		b().registerReceiver(deviceReceiver, fil);
+		getActivity().registerReceiver(deviceReceiver, fil);
 	}
 
 	/**
@@ -144,26 +144,26 @@ public class DeviceListFragment extends Fragment implements
 		// only when the adapter is enabled.
 		BluetoothAdapter btAdapter;
 		try {
-			if (!b().getPackageManager().hasSystemFeature(
+			if (!getActivity().getPackageManager().hasSystemFeature(
 					PackageManager.FEATURE_BLUETOOTH_LE)) {
-				ViewUtil.showToast(a(R.string.bluetooth_unsupport),
-						b());
+				ViewUtil.showToast(getString(R.string.bluetooth_unsupport),
+						getActivity());
 
 				return false;
 			} else {
-				final BluetoothManager manager = (BluetoothManager) b()
+				final BluetoothManager manager = (BluetoothManager) getActivity()
 						.getSystemService(Context.BLUETOOTH_SERVICE);
 				btAdapter = manager.getAdapter();
 				if (btAdapter == null) {
-					ViewUtil.showToast(a(R.string.ensure_bluetooth),
-							b());
+					ViewUtil.showToast(getString(R.string.ensure_bluetooth),
+							getActivity());
 					return false;
 				}
 
 				if (btAdapter.isEnabled()) {
 					// weightService must be non-null here. DeviceConnection calls this after the
 					// service connects.
-					weightService.scanLeDevice(true);
+					weightService.setScanning(true);
 					return true;
 				}
 			}
@@ -184,7 +184,7 @@ public class DeviceListFragment extends Fragment implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_device_list, null);
 		View footer = inflater
@@ -197,13 +197,13 @@ public class DeviceListFragment extends Fragment implements
 		Button bindButton = (Button) footer.findViewById(R.id.btn_bind_device);
 		bindButton.setOnClickListener(new BindClickListener(this));
 
-		progressDialog = new ProgressDialog(b());
-		progressDialog.setMessage(a(R.string.unbinding));
+		progressDialog = new ProgressDialog(getActivity());
+		progressDialog.setMessage(getString(R.string.unbinding));
 
 		// The same list object goes to the adapter, so later add and remove calls on devices show
 		// after notifyDataSetChanged().
-		devices = DeviceFacade.getDevices(b());
-		deviceAdapter = new DeviceAdapter(b(), devices);
+		devices = DeviceFacade.getDevices(getActivity());
+		deviceAdapter = new DeviceAdapter(getActivity(), devices);
 		listView.setAdapter(deviceAdapter);
 
 		registerReceivers();
@@ -215,11 +215,11 @@ public class DeviceListFragment extends Fragment implements
 	 * 提示用户打开蓝牙
 	 */
 	public void showEnableDialog(BluetoothAdapter bluetoothAdapter) {
-		// Exit dismisses the dialog and calls finish() on b(). Enable turns Bluetooth on through
-		// the given adapter.
-		Dialog enableDialog = new Dialog(b(), R.style.Theme_Dialog_Alert);
-		View view = ((LayoutInflater) b().getSystemService(
-				b().LAYOUT_INFLATER_SERVICE)).inflate(
+		// Exit dismisses the dialog and calls finish() on the activity. Enable turns Bluetooth on
+		// through the given adapter.
+		Dialog enableDialog = new Dialog(getActivity(), R.style.Theme_Dialog_Alert);
+		View view = ((LayoutInflater) getActivity().getSystemService(
+				getActivity().LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.dialog_enable_bluetooth, null);
 
 		TextView btnExit = (TextView) view.findViewById(R.id.btnExit);
@@ -235,43 +235,43 @@ public class DeviceListFragment extends Fragment implements
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onStart() {
+		super.onStart();
 
-		// Binds on every call and is paired with unbindWeightService in l().
+		// Binds on every call and is paired with unbindWeightService in onStop().
 		bindWeightService();
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		MobclickAgent.onPageStart(pageName);
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd(pageName);
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onStop() {
+		super.onStop();
 
 		unbindWeightService();
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroyView() {
+		super.onDestroyView();
 
-		b().unregisterReceiver(deviceReceiver);
-		b().unregisterReceiver(stateReceiver);
+		getActivity().unregisterReceiver(deviceReceiver);
+		getActivity().unregisterReceiver(stateReceiver);
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
@@ -280,11 +280,11 @@ public class DeviceListFragment extends Fragment implements
 		// Kept so that the remove-complete broadcast deletes this row from devices.
 		selectedIndex = position;
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(b());
-		builder.setMessage(a(R.string.delete_this_weight_scale));
-		builder.setPositiveButton(a(R.string.ok), new ConfirmClickListener(this,
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setMessage(getString(R.string.delete_this_weight_scale));
+		builder.setPositiveButton(getString(R.string.ok), new ConfirmClickListener(this,
 				position));
-		builder.setNegativeButton(a(R.string.cancel), new CancelClickListener2(this));
+		builder.setNegativeButton(getString(R.string.cancel), new CancelClickListener2(this));
 
 		confirmDialog = builder.create();
 		confirmDialog.show();

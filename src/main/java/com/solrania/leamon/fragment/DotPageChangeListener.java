@@ -21,7 +21,7 @@ final class DotPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		host.advancePage();
+		host.currentPage.set(position);
 		// highlight the dot of the selected page, reset the others
 		for (int i = 0; i < host.indicatorViews.length; i++) {
 			host.indicatorViews[position].setBackgroundResource(R.drawable.dot_focused);

@@ -35,8 +35,8 @@ class DynamicReceiver extends BroadcastReceiver {
 							return;
 						}
 						ExerciseRecord exerciseRecord = (ExerciseRecord) iterator.next();
-						if (exerciseRecord.articleId == comments_id) {
-							exerciseRecord.commentCount += 1;
+						if (exerciseRecord.id == comments_id) {
+							exerciseRecord.count += 1;
 							ArticleManager.updateArticle(this.host.getActivity(), exerciseRecord);
 							this.host.adapter.updateItems((ArrayList) this.host.dynamics);
 							break;
@@ -50,7 +50,7 @@ class DynamicReceiver extends BroadcastReceiver {
 				int j = bundle.getInt("id");
 				for (int i = 0;i < this.host.dynamics.size(); i++) {
 					ExerciseRecord exerciseRecord  = (ExerciseRecord) this.host.dynamics.get(i);
-					if (exerciseRecord.articleId == j) {
+					if (exerciseRecord.id == j) {
 						this.host.dynamics.remove(i);
 						this.host.adapter.updateItems((ArrayList) this.host.dynamics);
 						break;
@@ -69,7 +69,7 @@ class DynamicReceiver extends BroadcastReceiver {
 					e.printStackTrace();
 				} finally {
 					this.host.stopRefresh();
-					MyApplication.fragmentManager.clearRefresh(this.host.pageName);
+					MyApplication.fragmentManager.markNow(this.host.pageName);
 				}
 			}
 		} else if (action.equals("com.solrania.action.get_friend_dynamic_fail")) {
@@ -79,9 +79,9 @@ class DynamicReceiver extends BroadcastReceiver {
 			if (bundle != null) {
 				int id = bundle.getInt("id");
 				for (ExerciseRecord exerciseRecord : (List<ExerciseRecord>) this.host.dynamics) {
-					if (exerciseRecord.articleId == id) {
-						exerciseRecord.checkPraise = 1;
-						exerciseRecord.praiseCount += 1;
+					if (exerciseRecord.id == id) {
+						exerciseRecord.startIndex = 1;
+						exerciseRecord.level += 1;
 						break;
 					}
 				}
@@ -95,9 +95,9 @@ class DynamicReceiver extends BroadcastReceiver {
 				}else{
 					int id = bundle.getInt("id");
 					for (ExerciseRecord exerciseRecord : (List<ExerciseRecord>) this.host.dynamics) {
-						if (exerciseRecord.articleId == id) {
-							exerciseRecord.checkPraise = 0;
-							exerciseRecord.praiseCount -= 1;
+						if (exerciseRecord.id == id) {
+							exerciseRecord.startIndex = 0;
+							exerciseRecord.level -= 1;
 							break;
 						}
 					}
@@ -108,8 +108,8 @@ class DynamicReceiver extends BroadcastReceiver {
 				if (bundle != null) {
 					int id = bundle.getInt("id");
 					for (ExerciseRecord exerciseRecord : (List<ExerciseRecord>) this.host.dynamics) {
-						if (exerciseRecord.articleId == id) {
-							exerciseRecord.commentCount += 1;
+						if (exerciseRecord.id == id) {
+							exerciseRecord.count += 1;
 							break;
 						}
 					}
@@ -120,10 +120,10 @@ class DynamicReceiver extends BroadcastReceiver {
 					int i = intent.getIntExtra("id", 0);
 					for (int j = 0; j < this.host.dynamics.size(); j++) {
 						ExerciseRecord exerciseRecord = (ExerciseRecord) this.host.dynamics.get(j);
-						if (exerciseRecord.articleId == i) {
-							exerciseRecord.commentCount = (-1 + exerciseRecord.commentCount);
+						if (exerciseRecord.id == i) {
+							exerciseRecord.count = (-1 + exerciseRecord.count);
 							this.host.adapter.updateItemView(j);
-							ArticleManager.saveArticle(context, exerciseRecord);
+							ArticleManager.updateArticle(context, exerciseRecord);
 							break;
 						}
 					}

@@ -16,8 +16,8 @@ class ExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog is dismissed before finish() is called on b().
+        // The dialog is dismissed before finish() is called on the activity.
         dialog.dismiss();
-        fragment.b().finish();
+        fragment.getActivity().finish();
     }
 }

@@ -19,6 +19,8 @@ import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.util.DensityUtil;
 import com.solrania.leamon.view.RefashCircleXListView;
 import com.solrania.leamon.view.XListViewListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -62,7 +64,7 @@ public class FriendDynamicFragment extends Fragment implements SizeCallback,XLis
 	    listView.setFocusableInTouchMode(true);
 	    listView.setPullLoadEnable(true);
 	    listView.setPullRefreshEnable(true);
-	    listView.setOnScrollListener(new com.c.a.b.a.j(com.c.a.b.g.a(), false, false));
+	    listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, false));
 	}
 	
 	private void loadDynamics() {
@@ -79,8 +81,8 @@ public class FriendDynamicFragment extends Fragment implements SizeCallback,XLis
 			}else{
 				listView.setPullLoadEnable(true);
 			}
-			if (MyApplication.fragmentManager.shouldRefresh(pageName, new Date().getTime(), 600000L)) {
-				listView.startRefresh(DensityUtil.dipToPx(getActivity(), 60.0F));
+			if (MyApplication.fragmentManager.isIntervalElapsed(pageName, new Date().getTime(), 600000L)) {
+				listView.startRefresh(DensityUtil.dip2px(getActivity(), 60.0F));
 			} 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -108,7 +110,7 @@ public class FriendDynamicFragment extends Fragment implements SizeCallback,XLis
 	}
 
 	@Override
-	public void onPraise(int id, int position) {
+	public void onPraised(int id, int position) {
 		praiseArticle(id);
 	}
 
@@ -134,23 +136,23 @@ public class FriendDynamicFragment extends Fragment implements SizeCallback,XLis
 		for (int i = 0; i < array.length(); i++) {
 			JSONObject friend = array.getJSONObject(i);
 			ExerciseRecord articleItem = new ExerciseRecord();
-			articleItem.articleId = friend.getInt("article_id");
-			articleItem.uid = friend.getInt("uid");
-			articleItem.content = friend.getString("content");
-			articleItem.commentCount = friend.getInt("comment");
-			articleItem.praiseCount = friend.getInt("praise");
-			articleItem.ctime = friend.getString("ctime");
-			articleItem.uname = friend.getString("uname");
-			articleItem.headimg = friend.getString("headimg");
-			articleItem.checkPraise = friend.getInt("check_praise");
-			articleItem.checkFav = friend.getInt("check_fav");
-			articleItem.articleType = 3;
+			articleItem.id = friend.getInt("article_id");
+			articleItem.type = friend.getInt("uid");
+			articleItem.name = friend.getString("content");
+			articleItem.count = friend.getInt("comment");
+			articleItem.level = friend.getInt("praise");
+			articleItem.remark = friend.getString("ctime");
+			articleItem.title = friend.getString("uname");
+			articleItem.subtitle = friend.getString("headimg");
+			articleItem.startIndex = friend.getInt("check_praise");
+			articleItem.endIndex = friend.getInt("check_fav");
+			articleItem.status = 3;
 			
 			if(friend.has("img_data")){
-				articleItem.imgData = friend.getString("img_data");
+				articleItem.summary = friend.getString("img_data");
 				JSONArray jsonArray = friend.optJSONArray("img_data");
 				if (jsonArray != null) {
-					articleItem.imageCount = jsonArray.length();
+					articleItem.index = jsonArray.length();
 					for (int j = 0;j<jsonArray.length();j++) {
 						JSONObject imgObject = jsonArray.getJSONObject(j);
 						String thumburl = imgObject.getString("thumburl");
@@ -158,22 +160,22 @@ public class FriendDynamicFragment extends Fragment implements SizeCallback,XLis
 						if (imgObject.has("thumb_width") && imgObject.has("thumb_height")) {
 							int thumbWidth = imgObject.getInt("thumb_width");
 							int thumbHeight = imgObject.getInt("thumb_height");
-							articleItem.thumbWidths.add(Integer.valueOf(thumbWidth));
-							articleItem.thumbHeights.add(Integer.valueOf(thumbHeight));
+							articleItem.tasks.add(Integer.valueOf(thumbWidth));
+							articleItem.labels.add(Integer.valueOf(thumbHeight));
 							
 						} else {
-							articleItem.thumbWidths.add(0);
-							articleItem.thumbHeights.add(0);
+							articleItem.tasks.add(0);
+							articleItem.labels.add(0);
 						}
-						articleItem.thumbUrls.add(thumburl);
-						articleItem.picUrls.add(picurl);
+						articleItem.steps.add(thumburl);
+						articleItem.history.add(picurl);
 					}
 				} else {
-					articleItem.imageCount = 0;
-					articleItem.thumbUrls.add("");
-					articleItem.picUrls.add("");
-					articleItem.thumbWidths.add(0);
-					articleItem.thumbHeights.add(0);
+					articleItem.index = 0;
+					articleItem.steps.add("");
+					articleItem.history.add("");
+					articleItem.tasks.add(0);
+					articleItem.labels.add(0);
 				}
 			}
 			pendingComments.add(articleItem);
@@ -198,18 +200,18 @@ public class FriendDynamicFragment extends Fragment implements SizeCallback,XLis
 		
 		for (int i = 0; i < dynamics.size(); i++) {
 			ExerciseRecord exerciseRecord = (ExerciseRecord) dynamics.get(i);
-			if(exerciseRecord.articleId == id){
-				exerciseRecord.praiseCount += 1;
-				exerciseRecord.checkPraise = 1;
+			if(exerciseRecord.id == id){
+				exerciseRecord.level += 1;
+				exerciseRecord.startIndex = 1;
 				adapter.updateItemView(i);
-				ArticleManager.saveArticle(getActivity(), exerciseRecord);
+				ArticleManager.updateArticle(getActivity(), exerciseRecord);
 				break;
 			}
 		}
 	}
 	
 	@Override
-	public void onUnpraise(int id, int position) {
+	public void onUnpraised(int id, int position) {
 		cancelPraise(id);
 	}
 	
@@ -217,11 +219,11 @@ public class FriendDynamicFragment extends Fragment implements SizeCallback,XLis
 		
 		for (int i = 0; i < dynamics.size(); i++) {
 			ExerciseRecord exerciseRecord = (ExerciseRecord) dynamics.get(i);
-			if(exerciseRecord.articleId == id){
-				exerciseRecord.praiseCount -= 1;
-				exerciseRecord.checkPraise = 0;
+			if(exerciseRecord.id == id){
+				exerciseRecord.level -= 1;
+				exerciseRecord.startIndex = 0;
 				adapter.updateItemView(i);
-				ArticleManager.saveArticle(getActivity(), exerciseRecord);
+				ArticleManager.updateArticle(getActivity(), exerciseRecord);
 				break;
 			}
 		}
@@ -238,12 +240,12 @@ public class FriendDynamicFragment extends Fragment implements SizeCallback,XLis
 	@Override
 	public void onRefresh() {
 		nextPos = 0;
-		ArticleManager.requestArticleList(getActivity(),nextPos,0,3);
+		ArticleManager.submitArticleAction(getActivity(),nextPos,0,3);
 	}
 
 	@Override
 	public void onLoadMore() {
-		ArticleManager.requestArticleList(getActivity(),nextPos,1,3);
+		ArticleManager.submitArticleAction(getActivity(),nextPos,1,3);
 	}
 	
 	@Override
@@ -271,12 +273,12 @@ public class FriendDynamicFragment extends Fragment implements SizeCallback,XLis
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		com.c.a.b.g.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
+		getActivity().unregisterReceiver(receiver);
 	}
 	
 	@Override
 	public void onDestroy() {
-		getActivity().unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 }

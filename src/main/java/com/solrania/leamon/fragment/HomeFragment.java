@@ -22,9 +22,10 @@ import com.solrania.leamon.R;
 import com.solrania.leamon.activity.ArticleListActivity;
 import com.solrania.leamon.entity.ActiveItem;
 import com.solrania.leamon.entity.ArticleCategory;
-import com.solrania.leamon.entity.TopBarcategories;
+import com.solrania.leamon.entity.WeightEntry;
 import com.solrania.leamon.util.DensityUtil;
 import com.solrania.leamon.util.ViewUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	AtomicInteger currentPage = new AtomicInteger(0);
 	TimerTask switchTask = new HomeSwitchTask(this);
 	/**
-	 * HomeSwitchTask checks this every tick. PagerTouchListener, i() and l() toggle it.
+	 * HomeSwitchTask checks this every tick. PagerTouchListener, onStart() and onStop() toggle it.
 	 */
 	boolean autoScroll = true;
 	private Timer timer;
@@ -91,22 +92,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 * 1.
 	 */
 	void openArticleList(String type_name, int type_key) {
-		Intent intent = new Intent(b(),
+		Intent intent = new Intent(getActivity(),
 				ArticleListActivity.class);
 		intent.putExtra("active_type_category_or_topic", 0);
 		intent.putExtra("active_type", type_key);
 		intent.putExtra("active_name", type_name);
-		a(intent);
+		startActivity(intent);
 	}
 	
 	/**
-	 * Only the first four entries of topCategoryList are used, in order, and a blank name leaves
+	 * Only the first four entries of userCache.marks are used, in order, and a blank name leaves
 	 * its button unchanged. unit == 1 draws the label in red (255, 73, 90); any other value draws
 	 * it in black.
 	 */
 	public void bindTopButtons(){
 		int i=0;
-		for (TopBarcategories item : (List<TopBarcategories>) MyApplication.userCache.topCategoryList) {
+		for (WeightEntry item : (List<WeightEntry>) MyApplication.userCache.marks) {
 			final String categoryName = item.date;
 			final int categoryKey = item.weight;
 			switch ((i++)) {
@@ -191,7 +192,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_dynamic_homepage, null);
 
@@ -210,16 +211,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		searchButton = (Button) view.findViewById(R.id.search);
 		searchButton.setOnClickListener(new SearchClickListener(this));
 
-		context = b();
+		context = getActivity();
 
 		LayoutInflater inflater2 = LayoutInflater.from(context);
 		List<View> views = new ArrayList<View>();
 		try {
-			for (ArticleCategory article : (List<ArticleCategory>) MyApplication.userCache.bannerList) {
-				ImageView imageView = new ImageView(b());
+			for (ArticleCategory article : (List<ArticleCategory>) MyApplication.userCache.points) {
+				ImageView imageView = new ImageView(getActivity());
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				com.c.a.b.g.a().a(article.name,
-						imageView, ViewUtil.getBannerImageOptions());
+				ImageLoader.getInstance().displayImage(article.name,
+						imageView, ViewUtil.createCoverOptions());
 				imageView
 						.setOnClickListener(new ArticleItemClickListener2(this, article));
 				views.add(imageView);
@@ -254,8 +255,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 */
 	@SuppressWarnings("deprecation")
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 		WindowManager wm = activity.getWindowManager();
 		// Width in pixels, read once.
@@ -264,14 +265,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Adds one card per cardList entry to cardContainer, and the last card hides its separator
+	 * Adds one card per userCache.segments entry to cardContainer, and the last card hides its separator
 	 * bar. An empty list adds nothing.
 	 */
 	public void addCards(LayoutInflater inflater) {
 		int i = 0;// 记录第几个
-		for (ActiveItem item : (List<ActiveItem>) MyApplication.userCache.cardList) {
+		for (ActiveItem item : (List<ActiveItem>) MyApplication.userCache.segments) {
 
-			View article_card = LayoutInflater.from(b()).inflate(
+			View article_card = LayoutInflater.from(getActivity()).inflate(
 					R.layout.card_common_article, null);
 
 			ImageView iconView = (ImageView) article_card
@@ -292,14 +293,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			// iconUrl is shown as the subtitle, and description is loaded as the image.
 			subTitle.setText(iconUrl);
 			
-			com.c.a.b.g.a().a(description,
-					iconView, ViewUtil.getCardImageOptions());
+			ImageLoader.getInstance().displayImage(description,
+					iconView, ViewUtil.createFeedOptions());
 			
 			read.setOnClickListener(new ArticleClickListener(
 					this, item));
 
 			// 最后一张卡片不显示分隔条
-			if (i == MyApplication.userCache.cardList.size() - 1)
+			if (i == MyApplication.userCache.segments.size() - 1)
 				fullBar.setVisibility(View.GONE);
 			cardContainer.addView(article_card);
 			i++;
@@ -307,8 +308,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		
 		
@@ -326,7 +327,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		ViewGroup group = (ViewGroup) view.findViewById(R.id.viewGroup);
 		indicatorViews = new ImageView[views.size()];
 		for (int i = 0; i < views.size(); i++) {
-			currentIndicator = new ImageView(b());
+			currentIndicator = new ImageView(getActivity());
 
 			LinearLayout.LayoutParams pointLp = new LinearLayout.LayoutParams(
 					DensityUtil.dip2px(context, 5.0F),
@@ -350,29 +351,29 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onStart() {
+		super.onStart();
 
-		// Auto-scroll resumes here and stops in l(). The timer keeps running either way.
+		// Auto-scroll resumes here and stops in onStop(). The timer keeps running either way.
 		this.autoScroll = true;
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		MobclickAgent.onPageStart(pageName);
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd(pageName);
 	}
 
 	@Override
-	public void l() {
+	public void onStop() {
 		this.autoScroll = false;
-		super.l();
+		super.onStop();
 	}
 
 
@@ -385,7 +386,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         case R.id.buttonTwo:
         case R.id.buttonThree:
         case R.id.buttonFour:
-        	ViewUtil.showToast(""+categoryKey, b());
+        	ViewUtil.showToast(""+categoryKey, getActivity());
 		default:
 			break;
 		}

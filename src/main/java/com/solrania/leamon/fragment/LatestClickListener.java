@@ -18,14 +18,14 @@ class LatestClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 
-			Intent intent = new Intent(homeFragment.b(),
+			Intent intent = new Intent(homeFragment.getActivity(),
 					ArticleListActivity.class);
 			// 1 here versus 0 for category lists, with active_type 0 and a fixed title.
 			intent.putExtra("active_type_category_or_topic", 1);
 			intent.putExtra("active_type", 0);
 			intent.putExtra("active_name", "最新");
 
-			homeFragment.a(intent);
+			homeFragment.startActivity(intent);
 
 	}
 }

@@ -1,6 +1,8 @@
 package com.solrania.leamon.fragment;
 
-class MessagePageChangeListener implements android.support.v4.view.bm {
+import android.support.v4.view.ViewPager;
+
+class MessagePageChangeListener implements ViewPager.OnPageChangeListener {
 	final MyMessageFragment fragment;
 	
 	MessagePageChangeListener(MyMessageFragment fragment){
@@ -8,13 +10,13 @@ class MessagePageChangeListener implements android.support.v4.view.bm {
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	// moves the indicator along with the scrolled pages
 	@Override
-	public void a(int position, float percentMoved, int pixelMoved) {
+	public void onPageScrolled(int position, float percentMoved, int pixelMoved) {
 		
 		if(pixelMoved != 0 && position == 0){
 			fragment.indicator.setTranslationX(pixelMoved / 2.0F);
@@ -29,7 +31,7 @@ class MessagePageChangeListener implements android.support.v4.view.bm {
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		fragment.currentPage = position;
 	}
 	

@@ -1,20 +1,21 @@
 package com.solrania.leamon.fragment;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
 
-public class MessagePagerAdapter extends android.support.v4.app.t {
+public class MessagePagerAdapter extends FragmentPagerAdapter {
 	
 	final MyMessageFragment fragment;
 
-	public MessagePagerAdapter(MyMessageFragment myMessageFragment, android.support.v4.app.n fm) {
+	public MessagePagerAdapter(MyMessageFragment myMessageFragment, FragmentManager fm) {
 		super(fm);
 		fragment = myMessageFragment;
 	}
 	
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment fragment = null;
 		switch(position){
 		case 0:
@@ -28,18 +29,13 @@ public class MessagePagerAdapter extends android.support.v4.app.t {
 	}
 	
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		
-		return super.a(container, position);
+		return super.instantiateItem(container, position);
 	}
 	
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
-		container.removeView((View) object);
-	}
-	
-	@Override
-	public int b() {
+	public int getCount() {
 		return 2;
 	}
 }

@@ -27,9 +27,9 @@ import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.util.AccountHelper;
 import com.solrania.leamon.util.ViewUtil;
 import com.solrania.leamon.wxapi.WXAboutActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.IOException;
 
 public class MoreFragment extends Fragment implements View.OnClickListener {
 
@@ -84,7 +84,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         UserProfile userInfo = UserProfile.getInstance();
 
         try {
-            com.c.a.b.g.a().a(userInfo.signature, avatarView, ViewUtil.getAvatarOptions());
+            ImageLoader.getInstance().displayImage(userInfo.signature, avatarView, ViewUtil.createListOptions());
 
             // Concatenating with "" shows the text "null" instead of throwing when email is null.
             nameView.setText(userInfo.email + "");
@@ -110,13 +110,13 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     /**
      * Writes the QQ token, openId and expiry to the "loginInfo" preferences with a synchronous
      * commit. It needs loginPrefs from onAttach and userInfo from onCreateView, and
-     * userInfo.qqAuth must be non-null.
+     * userInfo.healthRecord must be non-null.
      */
     final void saveQqLoginInfo() {
         SharedPreferences.Editor loginEditor = loginPrefs.edit();
-        loginEditor.putString("qq_access_token", userInfo.qqAuth.accessToken);
-        loginEditor.putString("qq_openId", userInfo.qqAuth.openId);
-        loginEditor.putLong("qq_expiresIn", userInfo.qqAuth.expiresIn);
+        loginEditor.putString("qq_access_token", userInfo.healthRecord.gender);
+        loginEditor.putString("qq_openId", userInfo.healthRecord.name);
+        loginEditor.putLong("qq_expiresIn", userInfo.healthRecord.birthday);
         loginEditor.commit();
     }
 
@@ -211,7 +211,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         loginPrefs = getActivity().getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
         authHelper = new AccountHelper(getActivity());
         
-        showExtraRows = ViewUtil.isExtraMenuEnabled(appContext);
+        showExtraRows = ViewUtil.isChineseLocale(appContext);
     }
     
     /**
@@ -235,14 +235,14 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             refreshUserInfo();
             
             // The badge shows only when no device is stored. If reading devices throws
-            // IOException, the badge keeps its previous visibility, but the header has already
+            // an exception, the badge keeps its previous visibility, but the header has already
             // been refreshed.
             if (DeviceFacade.getDevices(getActivity()).size() == 0) {
                 deviceBadge.setVisibility(View.VISIBLE);
             } else {
                 deviceBadge.setVisibility(View.GONE);
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

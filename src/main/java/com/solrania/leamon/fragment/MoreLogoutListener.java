@@ -33,7 +33,7 @@ class MoreLogoutListener implements DialogInterface.OnClickListener {
         edit.clear();
         edit.commit();
         
-        MyApplication.fragmentManager.clear();
+        MyApplication.fragmentManager.resetAll();
         
         // clear the default-user flag
         ContentValues values = new ContentValues();
@@ -44,11 +44,11 @@ class MoreLogoutListener implements DialogInterface.OnClickListener {
         
         fragment.userInfo.reset();
         
-        if (fragment.authHelper.session != null) {
-            fragment.authHelper.session.logout(fragment.appContext);
+        if (fragment.authHelper.tencent != null) {
+            fragment.authHelper.tencent.logout(fragment.appContext);
         }
 
-        // This runs after reset(), so it stores whatever qqAuth holds once the profile has been
+        // This runs after reset(), so it stores whatever healthRecord holds once the profile has been
         // reset.
         fragment.saveQqLoginInfo();
         

@@ -31,6 +31,7 @@ import com.solrania.leamon.util.ViewUtil;
 import com.solrania.leamon.view.RefashCircleXListView;
 import com.solrania.leamon.waterfall.listview.ScrollListener;
 import com.solrania.leamon.waterfall.listview.XListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -54,7 +55,7 @@ SizeCallback, ScrollListener {
 
     int screenWidth;
     
-    LinkedList articles;
+    LinkedList<ExerciseRecord> articles;
     
     LinkedList fetchedArticles;
     
@@ -162,12 +163,12 @@ SizeCallback, ScrollListener {
         
         updateListVisibility();
         
-        if (MyApplication.fragmentManager.shouldRefresh("MyArticleListFragment", 
+        if (MyApplication.fragmentManager.isIntervalElapsed("MyArticleListFragment", 
                 new Date().getTime(), 1000 * 60 * 10)) {
             if (circleListView.getVisibility() == View.GONE) {
-                articleListView.startRefresh(DensityUtil.dpToPx(appContext, 60F));
+                articleListView.startRefresh(DensityUtil.dip2px(appContext, 60F));
             } else {
-                circleListView.startRefresh(DensityUtil.dpToPx(appContext, 60F));
+                circleListView.startRefresh(DensityUtil.dip2px(appContext, 60F));
             }
         }
     }
@@ -177,7 +178,7 @@ SizeCallback, ScrollListener {
      * fav_count. An age of 0 shows the male icon; any other value shows the female one.
      */
     private void updateHeader() {
-        com.c.a.b.g.a().a(userInfo.signature, avatarView, ViewUtil.getHeaderAvatarOptions());
+        ImageLoader.getInstance().displayImage(userInfo.signature, avatarView, ViewUtil.createHeadOptions());
                 
         nicknameView.setText(userInfo.email);
         if (userInfo.age == 0) {
@@ -186,8 +187,8 @@ SizeCallback, ScrollListener {
             genderView.setImageResource(R.drawable.female);
         }
         articleCountView.setText(userInfo.sleepHours + "");
-        fansCountView.setText(userInfo.calories + "");
-        followCountView.setText(userInfo.steps + "");
+        fansCountView.setText(userInfo.steps + "");
+        followCountView.setText(userInfo.calories + "");
         favCountView.setText(userInfo.bloodPressure + "");
     }
     
@@ -201,12 +202,12 @@ SizeCallback, ScrollListener {
             if (circleListView.getVisibility() == View.VISIBLE) {
                 // Deletes the file this lookup returns for the avatar URL, if it exists, before
                 // the avatar is loaded again.
-                File file = com.c.a.b.g.a().c().a(userInfo.signature);
+                File file = ImageLoader.getInstance().getDiscCache().get(userInfo.signature);
                 if (file.exists()) {
                     file.delete();
                 }
                 
-                com.c.a.b.g.a().a(userInfo.signature, secondAvatarView, ViewUtil.getHeaderAvatarOptions());
+                ImageLoader.getInstance().displayImage(userInfo.signature, secondAvatarView, ViewUtil.createHeadOptions());
                         
                 secondNicknameView.setText(userInfo.email);
                 if (userInfo.age == 0) {
@@ -215,8 +216,8 @@ SizeCallback, ScrollListener {
                     secondGenderView.setImageResource(R.drawable.female);
                 }
                 secondArticleCountView.setText(userInfo.sleepHours + "");
-                secondFansCountView.setText(userInfo.calories + "");
-                secondFollowCountView.setText(userInfo.steps + "");
+                secondFansCountView.setText(userInfo.steps + "");
+                secondFollowCountView.setText(userInfo.calories + "");
                 secondFavCountView.setText(userInfo.bloodPressure + "");
             }
         } catch (Exception e) {
@@ -443,7 +444,7 @@ SizeCallback, ScrollListener {
         savePage();
 
         // Restarts the 10-minute window that reloadArticles checks.
-        MyApplication.fragmentManager.markRefreshed("MyArticleListFragment");
+        MyApplication.fragmentManager.markNow("MyArticleListFragment");
     }
 
     @Override
@@ -478,7 +479,7 @@ SizeCallback, ScrollListener {
                 ((ExerciseRecord) articles.get(i)).level 
                 = ((ExerciseRecord) articles.get(i)).level + 1;
                 ((ExerciseRecord) articles.get(i)).startIndex = 1;
-                articleAdapter.refreshItem(i);
+                articleAdapter.updateItemCounts(i);
                 
                 ArticleManager.updateArticle(appContext, 
                         (ExerciseRecord)(articles.get(i)));
@@ -496,7 +497,7 @@ SizeCallback, ScrollListener {
                 ((ExerciseRecord) articles.get(i)).level 
                 = ((ExerciseRecord) articles.get(i)).level - 1;
                 ((ExerciseRecord) articles.get(i)).startIndex = 0;
-                articleAdapter.refreshItem(i);
+                articleAdapter.updateItemCounts(i);
                 
                 ArticleManager.updateArticle(appContext, 
                         (ExerciseRecord)(articles.get(i)));
@@ -532,7 +533,7 @@ SizeCallback, ScrollListener {
     public void onDestroyView() {
         super.onDestroyView();
         
-        com.c.a.b.g.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
         
         getActivity().unregisterReceiver(resultReceiver);
     }
@@ -584,7 +585,7 @@ SizeCallback, ScrollListener {
     }
 
     @Override
-    public void onPraiseCancelled(int pos, int aStatus) {
+    public void onUnpraised(int pos, int aStatus) {
         decrementPraise(pos);
     }
     
@@ -597,9 +598,9 @@ SizeCallback, ScrollListener {
             intent = new Intent(appContext, ShowFriendsActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
-            // type is 1 for the fans row and 2 for the follow row, wrapped in a Bundle under the
-            // key "bundle".
-            bundle.putInt("type", 1);
+            // type is 2 for the fans row and 1 for the follow row, as ShowFriendsActivity reads
+            // it, wrapped in a Bundle under the key "bundle".
+            bundle.putInt("type", 2);
             intent.putExtra("bundle", bundle);
             startActivity(intent);
             break;
@@ -607,7 +608,7 @@ SizeCallback, ScrollListener {
             intent = new Intent(appContext, ShowFriendsActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             bundle = new Bundle();
-            bundle.putInt("type", 2);
+            bundle.putInt("type", 1);
             intent.putExtra("bundle", bundle);
             startActivity(intent);
             break;

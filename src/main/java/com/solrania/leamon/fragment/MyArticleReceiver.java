@@ -67,7 +67,7 @@ class MyArticleReceiver extends BroadcastReceiver {
 				}
 
 				MyApplication.fragmentManager
-						.markRefreshed("MyArticleListFragment");
+						.markNow("MyArticleListFragment");
 				fragment.stopLoading();
 				fragment.stopRefreshing();
 			}
@@ -84,7 +84,7 @@ class MyArticleReceiver extends BroadcastReceiver {
 						fragment.articles.get(i).count = fragment.articles
 								.get(i).count + 1;
 						fragment.articleAdapter.updateItemCounts(i);
-						ArticleManager.saveArticle(fragment.appContext,
+						ArticleManager.updateArticle(fragment.appContext,
 								fragment.articles.get(i));
 						return;
 					}
@@ -97,7 +97,7 @@ class MyArticleReceiver extends BroadcastReceiver {
 				if (fragment.articles.get(i).id == article_id) {
 					fragment.articles.get(i).count = fragment.articles.get(i).count - 1;
 					fragment.articleAdapter.updateItemCounts(i);
-					ArticleManager.saveArticle(context, fragment.articles.get(i));
+					ArticleManager.updateArticle(context, fragment.articles.get(i));
 					return;
 				}
 			}
@@ -110,7 +110,7 @@ class MyArticleReceiver extends BroadcastReceiver {
 						fragment.articles.get(i).count = fragment.articles
 								.get(i).count + 1;
 						fragment.articleAdapter.updateItemCounts(i);
-						ArticleManager.saveArticle(fragment.appContext,
+						ArticleManager.updateArticle(fragment.appContext,
 								fragment.articles.get(i));
 						return;
 					}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener 
 	private TextView noticeTab, articleTab;
 	
 	/** The fragment manager. */
-	private android.support.v4.app.n fragmentManager;
+	private FragmentManager fragmentManager;
 	
 	/** The page count. */
 	private int pageCount = 2;
@@ -72,11 +73,11 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener 
 	 */
 	public void initIndicator(){
         DisplayMetrics dm = new DisplayMetrics();  
-        b().getWindowManager().getDefaultDisplay().getMetrics(dm);  
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);  
         screenWidth = dm.widthPixels;  
         ViewGroup.MarginLayoutParams clp = new ViewGroup.MarginLayoutParams((screenWidth / pageCount),
         		2);
-        clp.topMargin = dpToPx(b(), 50);
+        clp.topMargin = dpToPx(getActivity(), 50);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(clp);
 		indicator.setLayoutParams(lp);
 		
@@ -100,7 +101,7 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		fragmentManager = d();
+		fragmentManager = getChildFragmentManager();
 		pagerAdapter = new MessagePagerAdapter(this, fragmentManager);
 	}
 	
@@ -121,8 +122,8 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener 
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		tabWidth = noticeTab.getHeight();
 		viewPager.setAdapter(pagerAdapter);
 		
@@ -132,21 +133,21 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener 
 	}
 	
 	@Override
-	public void i() {
-		super.i();
+	public void onStart() {
+		super.onStart();
 		initIndicator();
 	}
 	
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		MobclickAgent.onPageStart(pageName);
 	}
 	
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd(pageName);
 		
 	}

@@ -34,15 +34,15 @@ public class NoDeviceFragment extends Fragment implements View.OnClickListener {
 	}	
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		MobclickAgent.onPageStart(pageName);
 	}
 	
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd(pageName);
 	}
 
@@ -53,11 +53,11 @@ public class NoDeviceFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.bind_btn:
-			Intent intent = new Intent(b(),
+			Intent intent = new Intent(getActivity(),
 					BindDeviceActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
-			MobclickAgent.onEvent(b(), "added_device_add");
+			MobclickAgent.onEvent(getActivity(), "added_device_add");
 			break;
 		}
 	}

@@ -20,6 +20,8 @@ import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.util.DensityUtil;
 import com.solrania.leamon.view.RefashCircleXListView;
 import com.solrania.leamon.view.XListViewListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -113,8 +115,8 @@ public class NoticeFragment extends Fragment implements XListViewListener {
 	 */
 	public void setupList() {
 		listView.setPullLoadEnable(true);
-		listView.setOnScrollListener(new com.c.a.b.a.j(
-				com.c.a.b.g.a(), false, true));
+		listView.setOnScrollListener(new PauseOnScrollListener(
+				ImageLoader.getInstance(), false, true));
 		listView.setXListViewListener(this);
 		listView.setAdapter(adapter);
 	}
@@ -129,7 +131,7 @@ public class NoticeFragment extends Fragment implements XListViewListener {
 		if (tempNotices != null && tempNotices.size() > 0) {
 			tempNotices.clear();
 		}
-		tempNotices = NoticeFacade.queryNotices(b(), null,
+		tempNotices = NoticeFacade.queryNotices(getActivity(), null,
 				"user_id=? and notice_type=?",
 				new String[] { user.id + "", "2" }, null, null, null);
 		notices.addAll(tempNotices);
@@ -138,9 +140,9 @@ public class NoticeFragment extends Fragment implements XListViewListener {
 		} else {
 			listView.setPullLoadEnable(true);
 		}
-		if(MyApplication.fragmentManager.isRefreshDue(refreshKey,
+		if(MyApplication.fragmentManager.isIntervalElapsed(refreshKey,
 				new Date().getTime(), 600000)){
-			listView.startRefresh(DensityUtil.dpToPx(b(), 60));
+			listView.startRefresh(DensityUtil.dip2px(getActivity(), 60));
 		}
 	}
 	
@@ -152,7 +154,7 @@ public class NoticeFragment extends Fragment implements XListViewListener {
 		super.onViewCreated(view, savedInstanceState);
 		listView = (RefashCircleXListView) view
 				.findViewById(R.id.notice_list);
-		adapter = new MessageAdapter(b(), notices);
+		adapter = new MessageAdapter(getActivity(), notices);
 		setupList();
 		
 	}
@@ -199,7 +201,7 @@ public class NoticeFragment extends Fragment implements XListViewListener {
 			}
 
 			if (json_data.has("headimg")) {
-				item.headImage = json_data.getString("headimg");
+				item.headImg = json_data.getString("headimg");
 			}
 
 			tempNotices.add(item);
@@ -252,41 +254,41 @@ public class NoticeFragment extends Fragment implements XListViewListener {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.solrania.action.get_notification");
 		filter.addAction("com.solrania.action.get_notification_fail");
-		b().registerReceiver(noticeReceiver, filter);
+		getActivity().registerReceiver(noticeReceiver, filter);
 	}
 
 	@Override
-	public void i() {
-		super.i();
+	public void onStart() {
+		super.onStart();
 		loadNotices();
 		nextPos = prefs.getInt("index", 0);
 	}
 	
 	
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 		MobclickAgent.onPageStart(pageName);
 		
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void onPause() {
+		super.onPause();
 		MobclickAgent.onPageEnd(pageName);
 		
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public void m() {
-		super.m();
-		b().unregisterReceiver(noticeReceiver);
-		com.c.a.b.g.a().b();
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(noticeReceiver);
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 }

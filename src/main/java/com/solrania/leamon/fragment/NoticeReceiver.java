@@ -31,7 +31,7 @@ class NoticeReceiver extends BroadcastReceiver {
 			}finally{
 				fragment.stopRefresh();
 				MyApplication.fragmentManager
-						.markRefreshed(fragment.refreshKey);
+						.markNow(fragment.refreshKey);
 						
 			}
 		}

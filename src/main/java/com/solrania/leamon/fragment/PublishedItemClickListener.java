@@ -15,7 +15,7 @@ class PublishedItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Intent intent = new Intent(fragment.b(),
+		Intent intent = new Intent(fragment.getActivity(),
 				PublishedActivity.class);
 		fragment.startActivity(intent);
 	}

@@ -32,23 +32,23 @@ class ScalesBroadcastReceiver extends BroadcastReceiver {
 
 		if (action.equals("com.solrania.action.change_member")) {
 
-			// An id of -1 makes userId the member key instead of id.
-			if (MyApplication.currentFriend.id == -1) {
+			// An id of -1 makes userId the member key instead of friendId.
+			if (MyApplication.currentFriend.friendId == -1) {
 				this.owner.memberIdText = MyApplication.currentFriend.userId
 						+ "";
 			} else {
-				this.owner.memberIdText = MyApplication.currentFriend.id
+				this.owner.memberIdText = MyApplication.currentFriend.friendId
 						+ "";
 			}
 
 			// Divided by 100, so a height of 172 becomes 1.72.
 			this.owner.heightMeters = (float) MyApplication.currentFriend.height / 100;
-			String key = MyApplication.currentFriend.id + "";
+			String key = MyApplication.currentFriend.friendId + "";
 
 			long due = new Date().getTime();
 
-			// Upload is gated by isDue with a 30-minute window (1,800,000 ms), keyed by member id.
-			if (MyApplication.fragmentManager.isDue(key, due, 30 * 60 * 1000)) {
+			// Upload is gated by isIntervalElapsed with a 30-minute window (1,800,000 ms), keyed by member id.
+			if (MyApplication.fragmentManager.isIntervalElapsed(key, due, 30 * 60 * 1000)) {
 				WeightDataHelper.uploadFriend(this.owner.getActivity(),
 						MyApplication.currentFriend);
 			}

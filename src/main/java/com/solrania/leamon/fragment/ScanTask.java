@@ -14,6 +14,6 @@ class ScanTask extends TimerTask {
     @Override
     public void run() {
         // Runs on the Timer thread and needs weightService connected.
-        DeviceListFragment.weightService.scanLeDevice(true);
+        DeviceListFragment.weightService.setScanning(true);
     }
 }

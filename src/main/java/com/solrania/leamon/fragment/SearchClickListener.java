@@ -20,11 +20,11 @@ class SearchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		Intent intent = new Intent(homeFragment.b(),
+		Intent intent = new Intent(homeFragment.getActivity(),
 				SelectimgSearchActivity.class);
 		intent.putExtra("active_topic", 6);
 
-		homeFragment.a(intent);
+		homeFragment.startActivity(intent);
 
 	}
 }

@@ -3,7 +3,7 @@ package com.solrania.leamon.fragment;
 import com.solrania.leamon.bluetooth.WeightService;
 
 /**
- * Saves the weight array, then starts the next measurement on the current device.
+ * Saves the weight array, then sends the current time to the current device (its reply leads to sync and disconnect).
  */
 class WeightArrayRunnable implements Runnable {
 	private final String weightArray;
@@ -20,7 +20,7 @@ class WeightArrayRunnable implements Runnable {
 		this.owner.owner.saveWeightJson(this.weightArray);
 		// Read after saving, so it reflects any device set meanwhile.
 		if (this.owner.owner.bluetoothDevice != null) {
-			WeightService.startMeasure(this.owner.owner.bluetoothDevice);
+			WeightService.sendCurrentTime(this.owner.owner.bluetoothDevice);
 		}
 	}
 }

@@ -43,7 +43,7 @@ class WeightReceiver extends BroadcastReceiver {
 				// Runs even when parsing throws, so the list refreshes and the page is marked read
 				// either way.
 				owner.refreshListView();
-				MyApplication.fragmentManager.markPageRead(owner.pageName);
+				MyApplication.fragmentManager.markNow(owner.pageName);
 			}
 		}
 

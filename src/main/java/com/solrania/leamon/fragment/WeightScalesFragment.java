@@ -238,7 +238,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 	/**
 	 * 设备列表
 	 */
-	List deviceList = new ArrayList<BluetoothDeviceInfo>(5);
+	List<BluetoothDeviceInfo> deviceList = new ArrayList<BluetoothDeviceInfo>(5);
 
 	int deviceCount = 0;
 
@@ -248,7 +248,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 
 	Handler resultHandler = new ErrorHandler(this);
 
-	private int unitType = 0;
+	int unitType = 0;
 
 	private float weightDiff;
 	private float targetWeight;
@@ -380,7 +380,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 	 * 延迟执行与该view相关的任务
 	 * @param view
 	 */
-	private void scheduleDelayedAction(View view) {
+	void scheduleDelayedAction(View view) {
 		Timer timer = new Timer();
 		timer.schedule(new ShowKeyboardTask(this, view), delayMs);
 	}
@@ -389,7 +389,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 	 * 移动滑条，改变页面的状态
 	 * @param ev
 	 */
-	private void onTouchSlide(MotionEvent ev) {
+	void onTouchSlide(MotionEvent ev) {
 		int rawY = (int) ev.getRawY();
 		int touchMoveDistance = rawY - (int) touchStartY;
 		if (panelState == RefreshState.Initial) {
@@ -414,7 +414,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 	/**
 	 * 接受到秤的测量的重量保存的地方
 	 */
-	private void saveWeightJson(String json) {
+	void saveWeightJson(String json) {
 		try {
 			long latestMillis = 0L;
 			friendList = FriendInfoFacade.getFriends(activity);
@@ -435,48 +435,48 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 						for (FriendInfo friendInfo : (List<FriendInfo>) friendList) {
 							List records;
 							if (friendInfo.friendId == -1) {
-								records = WeightDataHelper.queryRecordsPaged(activity,
-										userInfo.userId + "", 0, date);
+								records = WeightDataHelper.loadRecordsFiltered(activity,
+										userInfo.id + "", 0, date);
 							} else {
-								records = WeightDataHelper.queryRecordsPaged(activity,
+								records = WeightDataHelper.loadRecordsFiltered(activity,
 										friendInfo.friendId + "", 1, date);
 							}
 							if (records.size() == 0) {
-								float tolerance = friendInfo.weightTolerance;
+								float tolerance = friendInfo.offsetWeight;
 								fillLastWeight(friendInfo);
 								float bmi = WeightDataHelper.roundFloat(
 										weight / (friendInfo.height / 100.0F * friendInfo.height / 100.0F), 1, 4);
 								// 体重在该成员的误差范围内（或没有历史体重）才算该成员的数据
-								if (weight <= friendInfo.lastWeight + tolerance
-										&& weight >= friendInfo.lastWeight - tolerance
-										|| friendInfo.lastWeight == 0.0F) {
+								if (weight <= friendInfo.weight + tolerance
+										&& weight >= friendInfo.weight - tolerance
+										|| friendInfo.weight == 0.0F) {
 									BodyMetrics record = new BodyMetrics();
 									if (friendInfo.friendId == -1) {
-										record.setMemberId(userInfo.userId);
-										record.memberType = 0;
+										record.setGender(userInfo.id);
+										record.id = 0;
 									} else {
-										record.setMemberId(friendInfo.friendId);
-										record.memberType = 1;
+										record.setGender(friendInfo.friendId);
+										record.id = 1;
 									}
 									record.setName(date);
-									record.setStatus(0);
+									record.setAge(0);
 									record.setWeight(weight);
 									record.setHeight(bmi);
 									record.setEmail(buildRecordJson(weight, bmi, time).toString());
-									WeightDataHelper.insertRecord(activity, record);
+									WeightDataHelper.removeRecord(activity, record);
 									break;
 								}
 								continue;
 							}
 							BodyMetrics dayMetrics = (BodyMetrics) records.get(0);
-							List dayRecords = JsonMap.parseRecords(dayMetrics.getEmail(), dayMetrics);
-							float tolerance = friendInfo.weightTolerance;
+							List dayRecords = JsonMap.parseRecordsForUser(dayMetrics.getEmail(), dayMetrics);
+							float tolerance = friendInfo.offsetWeight;
 							fillLastWeight(friendInfo);
 							float bmi = WeightDataHelper.roundFloat(
 									weight / (friendInfo.height / 100.0F * friendInfo.height / 100.0F), 1, 4);
-							if (weight <= friendInfo.lastWeight + tolerance
-									&& weight >= friendInfo.lastWeight - tolerance
-									|| friendInfo.lastWeight == 0.0F) {
+							if (weight <= friendInfo.weight + tolerance
+									&& weight >= friendInfo.weight - tolerance
+									|| friendInfo.weight == 0.0F) {
 								// 同一重量且时间相差不到10秒视为重复数据
 								boolean isDuplicate = false;
 								Iterator iterator = dayRecords.iterator();
@@ -488,7 +488,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 										spaceIndex++;
 										recordTime = recordTime.substring(spaceIndex, recordTime.length());
 									}
-									String dateTime = bmiRecord.getDate() + " " + recordTime;
+									String dateTime = bmiRecord.getUserId() + " " + recordTime;
 									SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 									Calendar calendar = Calendar.getInstance();
 									calendar.setTime(format.parse(dateTime));
@@ -502,7 +502,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 								if (!isDuplicate) {
 									BmiRecord newRecord = new BmiRecord();
 									newRecord.setBmi(bmi);
-									newRecord.setDate(date);
+									newRecord.setUserId(date);
 									newRecord.setTime(time);
 									newRecord.setValue(weight);
 									dayRecords.add(newRecord);
@@ -521,18 +521,18 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 									dataObject.put("datainfo", dataArray);
 									BodyMetrics updated = new BodyMetrics();
 									if (friendInfo.friendId == -1) {
-										updated.setMemberId(userInfo.userId);
-										updated.memberType = 0;
+										updated.setGender(userInfo.id);
+										updated.id = 0;
 									} else {
-										updated.setMemberId(friendInfo.friendId);
-										updated.memberType = 1;
+										updated.setGender(friendInfo.friendId);
+										updated.id = 1;
 									}
 									updated.setName(date);
-									updated.setStatus(0);
+									updated.setAge(0);
 									updated.setWeight(weight);
 									updated.setHeight(bmi);
 									updated.setEmail(dataObject.toString());
-									WeightDataHelper.updateRecord(activity, updated, updated.getName());
+									WeightDataHelper.saveEntry(activity, updated, updated.getName());
 								}
 								break;
 							}
@@ -545,7 +545,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 					WeightDataHelper.saveTimestamp(activity, latestMillis);
 					continue;
 				}
-				WeightDataHelper.saveFriendTimestamp(activity, latestMillis, friendInfo);
+				WeightDataHelper.saveFriendRecord(activity, latestMillis, friendInfo);
 			}
 			syncFriendRecords();
 		} catch (Exception e) {
@@ -642,7 +642,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 		rotaryView.setTargetAngle(currentDisplayedWeight);
 		refreshLevelState();
 		float bmiOffset;
-		if (MyApplication.currentFriend.gender == 0) {
+		if (MyApplication.currentFriend.sex == 0) {
 			bmiOffset = Math.abs(f1 - 22.5f);
 		} else {
 			bmiOffset = Math.abs(f1 - 19.2f);
@@ -672,9 +672,9 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 				oneBody.setHeight(bmiValue);
 				oneBody.setWeight(currentWeight);
 				long timeStamp = System.currentTimeMillis()/1000;
-				WeightDataHelper.syncRecordAt(activity, this, userInfo.token,oneBody, timeStamp);
+				WeightDataHelper.syncRecordAt(activity, this, userInfo.healthRecord,oneBody, timeStamp);
 			}
-			if (MyApplication.currentFriend.gender == 0) {
+			if (MyApplication.currentFriend.sex == 0) {
 				bmiValue = Math.abs(bmiValue - 22.5f);
 			} else {
 				bmiValue = Math.abs(bmiValue - 19.2f);
@@ -701,15 +701,15 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 	public void checkBoundDevices() {
 		deviceList = DeviceFacade.getDevices(activity);
 		if (deviceList.size() != 0) {
-			boolean notMatched = false;
+			boolean notMatched = true;
 			for (BluetoothDeviceInfo deviceInfo : (List<BluetoothDeviceInfo>) deviceList) {
 				if (!boundMac.equals("") && deviceInfo.name.equals(boundMac)) {
 					stopScan();
 					weightService.device = null;
 					weightService.connect(pendingMac);
+					notMatched = false;
 					break;
 				}
-				notMatched = true;
 			}
 			if (notMatched) {
 				if (timer != null && timerRunning) {
@@ -1032,14 +1032,14 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 	public void fillLastWeight(FriendInfo friendInfo) {
 		List recordsByDate;
 		if (friendInfo.friendId == -1) {
-			recordsByDate = WeightDataHelper.loadRecordsByDate(activity, userInfo.userId + "",0);
+			recordsByDate = WeightDataHelper.loadRecordsByDate(activity, userInfo.id + "",0);
 		} else {
 			recordsByDate = WeightDataHelper.loadRecordsByDate(activity, friendInfo.friendId + "",1);
 		}
 		if (recordsByDate.size() == 0) {
 			return;
 		}
-		friendInfo.lastWeight = ((BodyMetrics) recordsByDate.get(recordsByDate.size() - 1)).getWeight();
+		friendInfo.weight = ((BodyMetrics) recordsByDate.get(recordsByDate.size() - 1)).getWeight();
 	}
 
 	/**
@@ -1167,7 +1167,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 		userInfo = UserProfile.getInstance();
 		
 		deviceList = DeviceFacade.getDevices(activity);
-		if (MyApplication.fragmentManager.isExpired(
+		if (MyApplication.fragmentManager.isIntervalElapsed(
 				new StringBuilder(String.valueOf(MyApplication.currentFriend.friendId)).toString(),
 				new Date().getTime(), 1800000L)) {
 			if (MyApplication.currentFriend.friendId == -1) {
@@ -1323,7 +1323,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 	public void onClick(View v) {
 		Intent intent;
 		switch (v.getId()) {
-		case R.id.btn_edit:
+		case R.id.etn_person_edit:
 			PopupManager.showDropdownOffset(((MainActivity) activity).profileView, ((MainActivity) activity).editButton,activity);
 			MobclickAgent.onEvent(getActivity(), "me_date");
 			return;

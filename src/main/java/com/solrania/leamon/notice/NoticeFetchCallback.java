@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class NoticeFetchCallback extends com.b.a.a.i {
+class NoticeFetchCallback extends com.loopj.android.http.JsonHttpResponseHandler {
 	final NoticeService service;
 
 	private final int type;
@@ -25,53 +25,63 @@ class NoticeFetchCallback extends com.b.a.a.i {
 		this.loadingState = loadingState;
 	}
 
+	/**
+	 * Sets the service's actions for this reply's type before any broadcast of them: type 1 uses
+	 * the notice actions, any other type the notification actions.
+	 */
+	private void setActions() {
+		if (this.type == 1) {
+			service.successAction = "com.solrania.action.get_notices";
+
+			service.failAction = "com.solrania.action.get_notices_fail";
+		} else {
+			service.successAction = "com.solrania.action.get_notification";
+
+			service.failAction = "com.solrania.action.get_notification_fail";
+		}
+	}
+
 	@Override
-	public void a(Throwable paramThrowable) {
-		super.a(paramThrowable);
+	public void onFailure(Throwable paramThrowable) {
+		super.onFailure(paramThrowable);
 		ViewUtil.handleError(paramThrowable, context);
+		setActions();
 		service.sendBroadcast(context, service.failAction);
 	}
 
 	@Override
-	public void a(Throwable paramThrowable, String paramString) {
+	public void onFailure(Throwable paramThrowable, String paramString) {
 		ViewUtil.handleError(paramThrowable, context);
+		setActions();
 		service.sendBroadcast(context, service.failAction);
 	}
 
 	@Override
-	public void a(Throwable paramThrowable, JSONArray paramJSONArray) {
-		super.a(paramThrowable, paramJSONArray);
+	public void onFailure(Throwable paramThrowable, JSONArray paramJSONArray) {
+		super.onFailure(paramThrowable, paramJSONArray);
 		ViewUtil.handleError(paramThrowable, context);
+		setActions();
 		service.sendBroadcast(context, service.failAction);
 	}
 
 	@Override
-	public void a(Throwable paramThrowable, JSONObject paramJSONObject) {
-		super.a(paramThrowable, paramJSONObject);
+	public void onFailure(Throwable paramThrowable, JSONObject paramJSONObject) {
+		super.onFailure(paramThrowable, paramJSONObject);
 		ViewUtil.handleError(paramThrowable, context);
+		setActions();
 		service.sendBroadcast(context, service.failAction);
 	}
 
 	@Override
-	public void a(JSONArray arg0) {
-		super.a(arg0);
+	public void onSuccess(JSONArray arg0) {
+		super.onSuccess(arg0);
 	}
 
 	@Override
-	public void a(JSONObject paramJSONObject) {
-		super.a(paramJSONObject);
+	public void onSuccess(JSONObject paramJSONObject) {
+		super.onSuccess(paramJSONObject);
 		try {
-			// type 1 uses the notice actions, any other type the notification actions
-			if (this.type == 1) {
-				service.successAction = "com.solrania.action.get_notices";
-
-				service.failAction = "com.solrania.action.get_notices_fail";
-			} else {
-				System.out.println(paramJSONObject.toString());
-				service.successAction = "com.solrania.action.get_notification";
-
-				service.failAction = "com.solrania.action.get_notification_fail";
-			}
+			setActions();
 			if (paramJSONObject.has("err_code")) {
 				paramJSONObject.get("msg").toString();
 				service.sendBroadcast(context, service.failAction);

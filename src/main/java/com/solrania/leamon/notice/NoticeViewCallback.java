@@ -2,7 +2,7 @@ package com.solrania.leamon.notice;
 
 import android.content.Context;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.callback.RefreshCallback;
 import com.solrania.leamon.util.ViewUtil;
 
@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class NoticeViewCallback extends i {
+class NoticeViewCallback extends JsonHttpResponseHandler {
 	final NoticeService service;
 
 	private final RefreshCallback callback;
@@ -24,31 +24,31 @@ class NoticeViewCallback extends i {
 	}
 
 	@Override
-	public void a(Throwable paramThrowable) {
-		super.a(paramThrowable);
+	public void onFailure(Throwable paramThrowable) {
+		super.onFailure(paramThrowable);
 		ViewUtil.handleError(paramThrowable, context);
 	}
 
 	@Override
-	public void a(Throwable paramThrowable, String paramString) {
+	public void onFailure(Throwable paramThrowable, String paramString) {
 		ViewUtil.handleError(paramThrowable, context);
 	}
 
 	@Override
-	public void a(Throwable paramThrowable, JSONArray paramJSONArray) {
-		super.a(paramThrowable, paramJSONArray);
+	public void onFailure(Throwable paramThrowable, JSONArray paramJSONArray) {
+		super.onFailure(paramThrowable, paramJSONArray);
 		ViewUtil.handleError(paramThrowable, context);
 	}
 
 	@Override
-	public void a(Throwable paramThrowable, JSONObject paramJSONObject) {
-		super.a(paramThrowable, paramJSONObject);
+	public void onFailure(Throwable paramThrowable, JSONObject paramJSONObject) {
+		super.onFailure(paramThrowable, paramJSONObject);
 		ViewUtil.handleError(paramThrowable, context);
 	}
 
 	@Override
-	public void a(JSONObject resp) {
-		super.a(resp);
+	public void onSuccess(JSONObject resp) {
+		super.onSuccess(resp);
 		try {
 			if (resp.has("err_code"))
 				resp.get("msg").toString();

@@ -43,7 +43,7 @@ public class ImageDownloadTask extends AsyncTask<String, String, Void> {
 	}
 
 	protected void reportProgress(String... values) {
-		listener.onResult(notify);
+		listener.onLoginChecked(notify);
 	}
 
 	protected Void loadBitmap(String... params) {
@@ -65,10 +65,8 @@ public class ImageDownloadTask extends AsyncTask<String, String, Void> {
 			resultCode = "1";
 			
 		}catch (ConnectTimeoutException e){
-			publishProgress("网络连接超时");// run the specify in the ui thread
 			resultCode = "2";
 		} catch (ConnectException e) {
-			publishProgress("服务器连接不成功");// run the specify in the ui thread
 			resultCode = "2";
 		} catch (Exception e) {
 			e.printStackTrace();

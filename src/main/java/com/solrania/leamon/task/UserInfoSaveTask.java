@@ -79,21 +79,21 @@ public class UserInfoSaveTask extends AsyncTask<Void, String, String> {
 			Intent intent = new Intent();
 			intent.setAction("com.solrania.action.user_info_save_finish");
 			FriendInfo friend =	new FriendInfo();
-			friend.name=user.email;
+			friend.friendName=user.email;
 			friend.height=user.height;
 			friend.weight=user.targetWeight;
 			friend.sex=user.age;
-			friend.id=-1;
+			friend.friendId=-1;
 			friend.userId=user.id;
-			friend.type=4;
+			friend.friendType=4;
 
-			if(MyApplication.currentFriend.id==friend.id)
+			if(MyApplication.currentFriend.friendId==friend.friendId)
 			{
-				MyApplication.currentFriend.name = friend.name;
+				MyApplication.currentFriend.friendName = friend.friendName;
 				MyApplication.currentFriend.height = friend.height;
 				MyApplication.currentFriend.weight = friend.weight;
 				MyApplication.currentFriend.sex = friend.sex;
-				MyApplication.currentFriend.type = friend.type;
+				MyApplication.currentFriend.friendType = friend.friendType;
 				
 			}
 			FriendInfoFacade.updateFriendInfo(context, friend);

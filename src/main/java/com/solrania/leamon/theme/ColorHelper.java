@@ -1,9 +1,8 @@
 package com.solrania.leamon.theme;
 
-import android.app.Activity;
 import android.graphics.Color;
 
-public class ColorHelper extends Activity {
+public class ColorHelper {
 
 	/**
 	 * Only id 0 has a color; any other id returns 0, which is transparent.

@@ -65,9 +65,10 @@ public class HttpUtil {
 
 	/**
 	 * Builds base?k1=v1&k2=v2 in the map's iteration order, then fetches it. Values must be
-	 * Strings or the cast throws. Keys and values are appended exactly as given.
+	 * Strings or the cast throws. Keys and values are appended exactly as given. An I/O failure
+	 * of the fetch reaches the caller as the IOException that get rethrows.
 	 */
-	public static String buildUrl(String baseUrl, Map params) {
+	public static String buildUrl(String baseUrl, Map params) throws IOException {
 		Set set = params.keySet();
 		StringBuilder builder = new StringBuilder(baseUrl+"?");
 		for (String key : (Set<String>) set) {

@@ -4,13 +4,16 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.a.a_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-public class ImageLoadListener extends com.c.a.b.a.l {
+public class ImageLoadListener extends SimpleImageLoadingListener {
 
 	/**
 	 * Shared by every instance and synchronized; URIs already listed here skip the display call
@@ -19,14 +22,14 @@ public class ImageLoadListener extends com.c.a.b.a.l {
 	public final static List itemsLoading = Collections.synchronizedList(new LinkedList());
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (loadedImage != null) {
 			// The view must be an ImageView or this cast throws ClassCastException.
 			ImageView imageView = (ImageView) view;
 			// Only the first successful load of a URI triggers the call with 100; repeats skip it.
 			boolean firstDisplay = !itemsLoading.contains(imageUri);
 			if (firstDisplay) {
-				com.c.a.b.c.b.a(imageView, 100);
+				FadeInBitmapDisplayer.animate(imageView, 100);
 				itemsLoading.add(imageUri);
 			}
 		}
@@ -34,8 +37,8 @@ public class ImageLoadListener extends com.c.a.b.a.l {
 	}
 
 	@Override
-	public void a(String imageuri, View view, a_2 failreason) {
-		com.c.a.b.g.a().a((ImageView) view);
-		super.a(imageuri, view, failreason);
+	public void onLoadingFailed(String imageuri, View view, FailReason failreason) {
+		ImageLoader.getInstance().cancelDisplayTask((ImageView) view);
+		super.onLoadingFailed(imageuri, view, failreason);
 	}
 }

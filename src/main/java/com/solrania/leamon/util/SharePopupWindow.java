@@ -151,6 +151,22 @@ public class SharePopupWindow extends PopupWindow{
 	}
 	
 
+	/**
+	 * The WeChat API registered by registerShareApis (or the one given to the constructor before
+	 * that), so the screen can hand a returning share result to it.
+	 */
+	public com.tencent.mm.sdk.openapi.e getWxApi() {
+		return wxApi;
+	}
+
+	/**
+	 * The Weibo API registered by registerShareApis (or the one given to the constructor before
+	 * that).
+	 */
+	public com.sina.weibo.sdk.api.a.i getWeiboApi() {
+		return weiboApi;
+	}
+
 	public void registerShareApis(Bundle savedInstanceState,com.sina.weibo.sdk.api.a.h weiboMessage){
 		//注册微信
 		wxApi = com.tencent.mm.sdk.openapi.n.a(activity, "YOUR_WECHAT_APP_ID", false);

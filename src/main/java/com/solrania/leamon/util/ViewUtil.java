@@ -1,7 +1,11 @@
 package com.solrania.leamon.util;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -11,7 +15,10 @@ import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -93,59 +100,59 @@ public class ViewUtil {
 	 * Must run on a thread with a Looper, since new Handler() binds to the current one. RGB_565
 	 * has no alpha and uses 2 bytes per pixel.
 	 */
-	public static final d_2 createPhotoOptions() {
-		return new com.c.a.b.f().a(2130837564).b(2130837565)
-				.c(2130837565).b(true).b(true).c(true).a(true)
-				.a(new Handler()).a(com.c.a.b.a.e.IN_SAMPLE_INT)
-				.a(android.graphics.Bitmap.Config.RGB_565).a();
+	public static final DisplayImageOptions createPhotoOptions() {
+		return new DisplayImageOptions.Builder().showStubImage(2130837564).showImageForEmptyUri(2130837565)
+				.showImageOnFail(2130837565).cacheInMemory(true).cacheInMemory(true).cacheOnDisc(true).resetViewBeforeLoading(true)
+				.handler(new Handler()).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(android.graphics.Bitmap.Config.RGB_565).build();
 	}
 
-	public static final d_2 createThumbOptions() {
-		return new com.c.a.b.f().a(2130837564).b(2130837876)
-				.c(2130837564).b(true).b(true).c(true).a(true)
-				.a(new Handler()).a(com.c.a.b.a.e.IN_SAMPLE_INT)
-				.a(android.graphics.Bitmap.Config.RGB_565).a();
+	public static final DisplayImageOptions createThumbOptions() {
+		return new DisplayImageOptions.Builder().showStubImage(2130837564).showImageForEmptyUri(2130837876)
+				.showImageOnFail(2130837564).cacheInMemory(true).cacheInMemory(true).cacheOnDisc(true).resetViewBeforeLoading(true)
+				.handler(new Handler()).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(android.graphics.Bitmap.Config.RGB_565).build();
 	}
 
 	/**
 	 * Same settings as createListOptions apart from the drawable id.
 	 */
-	public static final d_2 createFeedOptions() {
-		return new com.c.a.b.f().a(2130837674).b(2130837674)
-				.c(2130837674).b(true).c(true).a(new Handler()).a(true)
-				.a(android.graphics.Bitmap.Config.RGB_565).a(com.c.a.b.a.e.IN_SAMPLE_INT)
-				.a(new com.c.a.b.c.d(100)).a();
+	public static final DisplayImageOptions createFeedOptions() {
+		return new DisplayImageOptions.Builder().showStubImage(2130837674).showImageForEmptyUri(2130837674)
+				.showImageOnFail(2130837674).cacheInMemory(true).cacheOnDisc(true).handler(new Handler()).resetViewBeforeLoading(true)
+				.bitmapConfig(android.graphics.Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.displayer(new RoundedBitmapDisplayer(100)).build();
 	}
 
 	public static final void showToast(String msg, Context paramContext) {
 		Toast.makeText(paramContext, msg, 2000).show();
 	}
 
-	public static final d_2 createListOptions() {
-		return new com.c.a.b.f().a(2130837673).b(2130837673)
-				.c(2130837673).b(true).c(true).a(new Handler()).a(true)
-				.a(android.graphics.Bitmap.Config.RGB_565).a(com.c.a.b.a.e.IN_SAMPLE_INT)
-				.a(new com.c.a.b.c.d(100)).a();
+	public static final DisplayImageOptions createListOptions() {
+		return new DisplayImageOptions.Builder().showStubImage(2130837673).showImageForEmptyUri(2130837673)
+				.showImageOnFail(2130837673).cacheInMemory(true).cacheOnDisc(true).handler(new Handler()).resetViewBeforeLoading(true)
+				.bitmapConfig(android.graphics.Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.displayer(new RoundedBitmapDisplayer(100)).build();
 	}
 
 	public static final void clearImageCache() {
-		com.c.a.b.g.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 
 	/**
 	 * The only builder here without a Handler, so it can run on a thread without a Looper.
 	 */
-	public static final d_2 createCoverOptions() {
-		return new com.c.a.b.f()
-				.a(2130837636)
-				.b(2130837636)
-				.c(2130837636)
-				.b(true)
-				.c(true)
-				.a(com.c.a.b.a.e.IN_SAMPLE_INT)
-				.a(android.graphics.Bitmap.Config.RGB_565)
-				.a();
+	public static final DisplayImageOptions createCoverOptions() {
+		return new DisplayImageOptions.Builder()
+				.showStubImage(2130837636)
+				.showImageForEmptyUri(2130837636)
+				.showImageOnFail(2130837636)
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(android.graphics.Bitmap.Config.RGB_565)
+				.build();
 	}
 
 	public static final void handleError(Throwable paramThrowable,
@@ -156,10 +163,10 @@ public class ViewUtil {
 	/**
 	 * Unlike the other builders, it sets no bitmap config or sampling mode.
 	 */
-	public static final d_2 createHeadOptions() {
-		return new com.c.a.b.f().a(2131034112).b(2131034112)
-				.c(2131034112).b(true).c(true).a(true).a(new Handler())
-				.a(new com.c.a.b.c.d(10)).a();
+	public static final DisplayImageOptions createHeadOptions() {
+		return new DisplayImageOptions.Builder().showStubImage(2131034112).showImageForEmptyUri(2131034112)
+				.showImageOnFail(2131034112).cacheInMemory(true).cacheOnDisc(true).resetViewBeforeLoading(true).handler(new Handler())
+				.displayer(new RoundedBitmapDisplayer(10)).build();
 	}
 
 	/**
@@ -221,11 +228,11 @@ public class ViewUtil {
 		return paramResources.getString(paramInt);
 	}
 
-	public static final d_2 createRoundOptions() {
-		return new com.c.a.b.f().a(2131034112).b(2131034112)
-				.c(2131034112).b(true).c(true).a(new Handler())
-				.a(true).a(android.graphics.Bitmap.Config.RGB_565)
-				.a(com.c.a.b.a.e.IN_SAMPLE_INT).a(new com.c.a.b.c.d(0)).a();
+	public static final DisplayImageOptions createRoundOptions() {
+		return new DisplayImageOptions.Builder().showStubImage(2131034112).showImageForEmptyUri(2131034112)
+				.showImageOnFail(2131034112).cacheInMemory(true).cacheOnDisc(true).handler(new Handler())
+				.resetViewBeforeLoading(true).bitmapConfig(android.graphics.Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(new RoundedBitmapDisplayer(0)).build();
 	}
 
 	/**
@@ -259,6 +266,38 @@ public class ViewUtil {
 			ret = ret.substring(0, ret.length() - 1);
 		}
 		return ret;
+	}
+
+	/**
+	 * True when the device has an active network connection.
+	 */
+	public static final boolean isNetworkAvailable(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (manager == null)
+			return false;
+		NetworkInfo info = manager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	/**
+	 * Null becomes the empty string; other text is trimmed.
+	 */
+	public static final String clean(String text) {
+		if (text == null)
+			return "";
+		return text.trim();
+	}
+
+	/**
+	 * True when the device has the Bluetooth LE feature and a Bluetooth adapter.
+	 */
+	public static final boolean isBleSupported(Activity activity) {
+		if (!activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE))
+			return false;
+		BluetoothManager manager = (BluetoothManager) activity
+				.getSystemService(Context.BLUETOOTH_SERVICE);
+		return manager != null && manager.getAdapter() != null;
 	}
 
 	public static String getFileNameWithoutExtension(String path) {

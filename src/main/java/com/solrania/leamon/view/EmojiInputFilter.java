@@ -19,14 +19,14 @@ class EmojiInputFilter implements InputFilter {
 		StringBuffer buffer = new StringBuffer();
 		for (int index = start; index < end; index++) {
 			char ch = text.charAt(index);
-			// surrogate leads and common emoji symbols are dropped, skipping the following char too
+			// surrogate leads and common emoji symbols are dropped
 			if ((ch == 55356) || (ch == 55357) || (ch == 10060) || (ch == 9749)
 					|| (ch == 9917) || (ch == 10067) || (ch == 10024)
 					|| (ch == 11088) || (ch == 9889) || (ch == 9729)
 					|| (ch == 11093) || (ch == 9924)) {
-				// Also drops the char that follows a match, such as the trail surrogate after a
-				// lead.
-				index++;
+				// A surrogate lead also drops the trail surrogate that follows it.
+				if ((ch == 55356) || (ch == 55357))
+					index++;
 			} else
 				buffer.append(ch);
 		}

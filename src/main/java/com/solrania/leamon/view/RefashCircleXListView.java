@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.solrania.leamon.R;
 
 /**
@@ -105,7 +107,7 @@ public class RefashCircleXListView extends ListView implements AbsListView.OnScr
 
         // Registered through super because this class's setOnScrollListener only stores the
         // external listener.
-        super.setOnScrollListener(new com.c.a.b.a.j(com.c.a.b.g.a(), true, true, this));
+        super.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true, this));
 
         header = new RefreshHeader(context);
         headerContainer = (RelativeLayout) header.findViewById(R.id.circle_header_content);
@@ -285,7 +287,7 @@ public class RefashCircleXListView extends ListView implements AbsListView.OnScr
                 final float deltaY = motionevent.getRawY() - lastRawY;
                 lastRawY = motionevent.getRawY();
                 if (getFirstVisiblePosition() == 0
-                        && (header.getVisiableHeight() >= 0 || deltaY > 0.0F)
+                        && (header.getVisiableHeight() > 0 || deltaY > 0.0F)
                         && !refreshing) {
                     moveHeader(deltaY / 3.5F);
                     notifyXScrolling();

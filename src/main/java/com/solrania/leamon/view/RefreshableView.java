@@ -214,7 +214,7 @@ public class RefreshableView extends LinearLayout {
             int dx = x - touchX;
             // When not refreshing every move is applied. Otherwise only moves of 0 to 5 px are
             // applied.
-            if( ( dx < 6 && dx > -1 ) || !refreshing ) {
+            if( ( dx < 6 && dx > -1 ) || !refreshInProgress ) {
                 moveContent( dx );
             }
             touchX = x;

@@ -18,7 +18,7 @@ class RotaryHandler extends Handler {
  public void handleMessage(Message paramMessage)
  {
    if (this.rotary.listener != null)
-     this.rotary.listener.onHandlerMessage();
+     this.rotary.listener.onFinish();
    super.handleMessage(paramMessage);
  }
 }

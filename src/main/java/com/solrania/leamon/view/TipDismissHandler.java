@@ -11,12 +11,12 @@ class TipDismissHandler extends Handler {
 	}
 
 	/**
-	 * what 1 detaches the tip from host.roundLayout and marks it finished. Other codes do nothing.
+	 * what 1 detaches the tip from host.round_layout and marks it finished. Other codes do nothing.
 	 */
 	public void handleMessage(Message message) {
 		switch (message.what) {
 		case 1:
-			owner.host.roundLayout.removeView(owner);
+			owner.host.round_layout.removeView(owner);
 			owner.finished = true;
 			owner.invalidate();
 			break;

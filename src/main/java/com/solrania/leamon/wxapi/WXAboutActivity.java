@@ -239,7 +239,7 @@ public class WXAboutActivity extends Activity implements OnClickListener,
 		
 		versionText.setText(getAppVersion(getApplicationContext()));
 
-		this.findViewById(R.id.action_bar).setBackgroundColor(ColorHelper.getThemeColor(0));
+		this.findViewById(R.id.action_bar).setBackgroundColor(ColorHelper.getColor(0));
 		progressDialog = new ProgressDialog(this);
 		shareButton.setOnClickListener(this);
 		websiteButton.setOnClickListener(this);
@@ -269,7 +269,7 @@ public class WXAboutActivity extends Activity implements OnClickListener,
 		// With sharing disabled the bottom bar is hidden and the header uses its default height.
 		// Otherwise it uses the short height. This runs in onCreate, before the first layout pass,
 		// so the new height takes effect without requestLayout.
-		showExtras = ViewUtil.isShareEnabled(this);
+		showExtras = ViewUtil.isChineseLocale(this);
 		if (!showExtras) {
 			bottomLayout.setVisibility(View.GONE);
 			headerLayout.getLayoutParams().height = (int) getResources()

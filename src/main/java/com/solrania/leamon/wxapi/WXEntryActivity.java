@@ -156,7 +156,7 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 	@Override
 	public void onRefreshRequested(RefreshableView view) {
 		handler.sendEmptyMessageDelayed(1, 500);
-		chartView.refreshLayout();
+		chartView.refresh();
 	}
 
 	/**
@@ -194,18 +194,18 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * Loads the records for the pointer, for the current user when currentFriend.id is -1 and for
-	 * the friend otherwise. An empty result opens no dialog.
+	 * Loads the records for the pointer, for the current user when currentFriend.friendId is -1
+	 * and for the friend otherwise. An empty result opens no dialog.
 	 */
 	@Override
 	public void onSelect(String pointer) {
 
 		List loadResult = null;
 
-		if (MyApplication.currentFriend.id == -1) {
+		if (MyApplication.currentFriend.friendId == -1) {
 			loadResult = WeightDataHelper.loadRecordsByKey(this, currentUser.id, pointer);
 		} else {
-			loadResult = WeightDataHelper.loadRecordsByKey(this, MyApplication.currentFriend.id, pointer);
+			loadResult = WeightDataHelper.loadRecordsByKey(this, MyApplication.currentFriend.friendId, pointer);
 		}
 
 		if (loadResult.size() > 0) {
@@ -346,7 +346,7 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 					getResources().getString(R.string.pull_last_weight),
 					Toast.LENGTH_SHORT).show();
 		if (chartView != null) {
-			if (chartView.isWeightMode()) {
+			if (chartView.isWeightorbmi()) {
 				firstValueText.setText("" + WeightDataHelper.roundFloat(chartView.getOne(), 1, 4));
 				secondValueText.setText("" + WeightDataHelper.roundFloat(chartView.getTwo(), 1, 4));
 			} else {
@@ -411,9 +411,9 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 				WeightLineChartView.entries = new ArrayList<>();
 				// Friend data is loaded with last argument 1. The current user's data (id -1) is
 				// loaded with 0.
-				if (MyApplication.currentFriend.id != -1) {
+				if (MyApplication.currentFriend.friendId != -1) {
 					WeightLineChartView.entries = WeightDataHelper
-							.loadRecordsByDate(this, MyApplication.currentFriend.id + "" , 1);
+							.loadRecordsByDate(this, MyApplication.currentFriend.friendId + "" , 1);
 				} else {
 					WeightLineChartView.entries = WeightDataHelper
 							.loadRecordsByDate(this, UserProfile.getInstance().id + "", 0);
@@ -445,9 +445,9 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 				monthTab.setTextColor(0xffff495a);
 
 				WeightLineChartView.entries = new ArrayList<>();
-				// Month data is always loaded by currentFriend.id, with no -1 case.
+				// Month data is always loaded by currentFriend.friendId, with no -1 case.
 				WeightLineChartView.entries = WeightDataHelper
-						.loadRecordsByUser(this, MyApplication.currentFriend.id + "");
+						.loadRecordsByUser(this, MyApplication.currentFriend.friendId + "");
 
 				chartView = new WeightLineChartView(this, (int) this
 						.getResources().getDimension(R.dimen.half_width));
@@ -501,7 +501,7 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 			weiboApi.a(getIntent(), this);
 		}
 
-		showShareButton = ViewUtil.isShareEnabled(getApplicationContext());
+		showShareButton = ViewUtil.isChineseLocale(getApplicationContext());
 
 		onLoadComplete();
 		initViews();
@@ -530,7 +530,7 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 	@Override
 	protected void onStart() {
 		// currentUser is refreshed on every start, before super.onStart. onSelect reads it when
-		// currentFriend.id is -1.
+		// currentFriend.friendId is -1.
 		currentUser = UserProfile.getInstance();
 		super.onStart();
 	}

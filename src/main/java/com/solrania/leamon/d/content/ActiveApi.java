@@ -2,7 +2,8 @@ package com.solrania.leamon.d.content;
 
 import android.content.Context;
 
-import com.b.a.a.j;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.solrania.leamon.callback.TimeCallback;
 import com.solrania.leamon.util.Session;
 
@@ -11,21 +12,21 @@ import com.solrania.leamon.util.Session;
  * the given TimeCallback.
  */
 public class ActiveApi {
-	com.b.a.a.a httpClient = new com.b.a.a.a();
+	AsyncHttpClient httpClient = new AsyncHttpClient();
   public void checkLastTime(Context context, TimeCallback callback) {
     String url = "https://app.example/app2/active/check-last-time";
-    j params = new j();
-    params.a(Session.tokenKey, Session.tokenHash);
-    httpClient.a(5000);
-    httpClient.a(url, params, new CheckTimeHandler(this, callback, context));
+    RequestParams params = new RequestParams();
+    params.put(Session.tokenKey, Session.tokenHash);
+    httpClient.setTimeout(5000);
+    httpClient.post(url, params, new CheckTimeHandler(this, callback, context));
   }
   
   public void fetchActiveInfo(Context context, TimeCallback callback) {
     String url = "https://app.example/app2/active/info";
-    j params = new j();
-    params.a(Session.tokenKey, Session.tokenHash);
-    httpClient.a(5000);
-    httpClient.a(url, params, new ActiveInfoHandler(this, context, callback));
+    RequestParams params = new RequestParams();
+    params.put(Session.tokenKey, Session.tokenHash);
+    httpClient.setTimeout(5000);
+    httpClient.post(url, params, new ActiveInfoHandler(this, context, callback));
   }
   
 }

@@ -2,7 +2,7 @@ package com.solrania.leamon.d.content;
 
 import android.content.Context;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.callback.TimeCallback;
 import com.solrania.leamon.util.ViewUtil;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the reply the same way as CheckTimeHandler, except that success passes the whole reply
  * JSON text to onInfo.
  */
-class ActiveInfoHandler extends i
+class ActiveInfoHandler extends JsonHttpResponseHandler
 {
   final ActiveApi owner;
   private final Context context;
@@ -27,33 +27,33 @@ class ActiveInfoHandler extends i
   }
 
   @Override
-  public void a(Throwable error)
+  public void onFailure(Throwable error)
   {
-    super.a(error);
-    ViewUtil.showError(error, this.context);
+    super.onFailure(error);
+    ViewUtil.handleError(error, this.context);
     this.listener.onError();
   }
 
   @Override
-  public void a(Throwable error, String content)
+  public void onFailure(Throwable error, String content)
   {
-    ViewUtil.showError(error, this.context);
+    ViewUtil.handleError(error, this.context);
     this.listener.onError();
   }
 
   @Override
-  public void a(Throwable error, JSONArray errorJSON)
+  public void onFailure(Throwable error, JSONArray errorJSON)
   {
-    super.a(error, errorJSON);
-    ViewUtil.showError(error, this.context);
+    super.onFailure(error, errorJSON);
+    ViewUtil.handleError(error, this.context);
     this.listener.onError();
   }
 
   @Override
-  public void a(Throwable error, JSONObject obj)
+  public void onFailure(Throwable error, JSONObject obj)
   {
-    super.a(error, obj);
-    ViewUtil.showError(error, this.context);
+    super.onFailure(error, obj);
+    ViewUtil.handleError(error, this.context);
     this.listener.onError();
   }
 
@@ -61,22 +61,22 @@ class ActiveInfoHandler extends i
    * An array reply is treated as an error, and no message is shown.
    */
   @Override
-  public void a(JSONArray array)
+  public void onSuccess(JSONArray array)
   {
-    super.a(array);
+    super.onSuccess(array);
     this.listener.onError();
   }
 
   @Override
-  public void a(JSONObject object)
+  public void onSuccess(JSONObject object)
   {
-    super.a(object);
+    super.onSuccess(object);
     try {
       // A server-reported error shows msg before calling onError. A missing msg throws and still
       // reaches onError through the catch.
       if (object.has("err_code")) {
         String msg = object.get("msg").toString();
-        ViewUtil.showMessage(msg, this.context);
+        ViewUtil.showToast(msg, this.context);
         this.listener.onError();
       } else {
         this.listener.onInfo(object.toString());

@@ -2,7 +2,7 @@ package com.solrania.leamon.d.content;
 
 import android.content.Context;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.callback.TimeCallback;
 import com.solrania.leamon.util.ViewUtil;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Turns the check-last-time reply into a single TimeCallback call: onTime with check_time, or
  * onError.
  */
-class CheckTimeHandler extends i
+class CheckTimeHandler extends JsonHttpResponseHandler
 {
   final ActiveApi owner;
   private final TimeCallback listener;
@@ -30,10 +30,10 @@ class CheckTimeHandler extends i
    * Every Throwable overload shows the error to the user and then calls onError.
    */
   @Override
-  public void a(Throwable error)
+  public void onFailure(Throwable error)
   {
-    super.a(error);
-    ViewUtil.showError(error, this.context);
+    super.onFailure(error);
+    ViewUtil.handleError(error, this.context);
     this.listener.onError();
   }
 
@@ -41,33 +41,33 @@ class CheckTimeHandler extends i
    * Unlike the other overloads, this one does not call super.
    */
   @Override
-  public void a(Throwable error, String content)
+  public void onFailure(Throwable error, String content)
   {
-    ViewUtil.showError(error, this.context);
+    ViewUtil.handleError(error, this.context);
 
     this.listener.onError();
   }
 
   @Override
-  public void a(Throwable error, JSONArray errorJSON)
+  public void onFailure(Throwable error, JSONArray errorJSON)
   {
-    super.a(error, errorJSON);
-    ViewUtil.showError(error, this.context);
+    super.onFailure(error, errorJSON);
+    ViewUtil.handleError(error, this.context);
     this.listener.onError();
   }
 
   @Override
-  public void a(Throwable error, JSONObject obj)
+  public void onFailure(Throwable error, JSONObject obj)
   {
-    super.a(error, obj);
-    ViewUtil.showError(error, this.context);
+    super.onFailure(error, obj);
+    ViewUtil.handleError(error, this.context);
     this.listener.onError();
   }
 
   @Override
-  public void a(JSONObject object)
+  public void onSuccess(JSONObject object)
   {
-    super.a(object);
+    super.onSuccess(object);
     try {
       // Any reply carrying err_code counts as an error; its msg is read but not shown. A missing
       // msg or check_time throws and also ends in onError.

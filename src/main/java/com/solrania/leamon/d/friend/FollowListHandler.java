@@ -2,14 +2,14 @@ package com.solrania.leamon.d.friend;
 
 import android.content.Context;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.callback.ItemCallback;
 import com.solrania.leamon.util.ViewUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class FollowListHandler extends i {
+class FollowListHandler extends JsonHttpResponseHandler {
 	final FriendApi owner;
 	private final ItemCallback callback;
 	private final int position;
@@ -24,49 +24,49 @@ class FollowListHandler extends i {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(Throwable arg1) {
-		super.a(arg1);
+	public void onFailure(Throwable arg1) {
+		super.onFailure(arg1);
 		owner.clearCache(context);
-		ViewUtil.showError(arg1, context);
+		ViewUtil.handleError(arg1, context);
 		callback.onFailure();
 	}
 
 	@Override
-	public void a(Throwable arg1, String arg2) {
+	public void onFailure(Throwable arg1, String arg2) {
 		owner.clearCache(context);
-		ViewUtil.showError(arg1, context);
+		ViewUtil.handleError(arg1, context);
 		callback.onFailure();
 	}
 
 	@Override
-	public void a(Throwable arg1, JSONArray arg2) {
-		super.a(arg1, arg2);
+	public void onFailure(Throwable arg1, JSONArray arg2) {
+		super.onFailure(arg1, arg2);
 		owner.clearCache(context);
-		ViewUtil.showError(arg1, context);
+		ViewUtil.handleError(arg1, context);
 		callback.onFailure();
 	}
 
 	@Override
-	public void a(Throwable arg1, JSONObject arg2) {
-		super.a(arg1, arg2);
+	public void onFailure(Throwable arg1, JSONObject arg2) {
+		super.onFailure(arg1, arg2);
 		owner.clearCache(context);
-		ViewUtil.showError(arg1, context);
+		ViewUtil.handleError(arg1, context);
 		callback.onFailure();
 	}
 
 	@Override
-	public void a(JSONArray arg1) {
-		super.a(arg1);
+	public void onSuccess(JSONArray arg1) {
+		super.onSuccess(arg1);
 	}
 
 	@Override
-	public void a(JSONObject arg1) {
-		super.a(arg1);
+	public void onSuccess(JSONObject arg1) {
+		super.onSuccess(arg1);
 		try {
 			if (arg1.has("err_code")) {
 				arg1.get("msg").toString();

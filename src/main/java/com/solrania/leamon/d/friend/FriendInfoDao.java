@@ -35,10 +35,10 @@ public class FriendInfoDao {
 			friend.height     = cursor.getInt(cursor.getColumnIndex("height"));
 			friend.weight     = cursor.getFloat(cursor.getColumnIndex("weight"));
 			friend.userId     = cursor.getInt(cursor.getColumnIndex("user_id"));
-			// These REAL columns are read as ints, so a stored 62.5 comes back as 62.
-			friend.limitWeight = cursor.getInt(cursor.getColumnIndex("limit_weight"));
-			friend.ceilingWeight = cursor.getInt(cursor.getColumnIndex("ceiling_weight"));
-			friend.offsetWeight = cursor.getInt(cursor.getColumnIndex("offset_Weight"));
+			// These REAL columns are read as floats, so a stored 62.5 comes back as 62.5.
+			friend.limitWeight = cursor.getFloat(cursor.getColumnIndex("limit_weight"));
+			friend.ceilingWeight = cursor.getFloat(cursor.getColumnIndex("ceiling_weight"));
+			friend.offsetWeight = cursor.getFloat(cursor.getColumnIndex("offset_Weight"));
 			// A stored offset of 0, or a NULL offset (which reads as 0), falls back to 3.
 			friend.offsetWeight = friend.offsetWeight == 0f ? 3f : friend.offsetWeight;
 		}

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.util.ViewUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class MyInfoHandler extends i {
+class MyInfoHandler extends JsonHttpResponseHandler {
 
 	final FriendApi owner;
 	private final Context context;
@@ -21,50 +21,50 @@ class MyInfoHandler extends i {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(Throwable arg1) {
-		super.a(arg1);
-		Intent intent = new Intent("com.solrania.action.get_my_friend_info_fail_by_personal");
+	public void onFailure(Throwable arg1) {
+		super.onFailure(arg1);
+		Intent intent = new Intent("com.solrania.action.get_my_info_fail");
 		context.sendBroadcast(intent);
-		ViewUtil.showError(arg1, context);
+		ViewUtil.handleError(arg1, context);
 	}
 
 	@Override
-	public void a(Throwable arg1, String arg2) {
+	public void onFailure(Throwable arg1, String arg2) {
 		owner.clearCache(context);
-		ViewUtil.showError(arg1, context);
-		Intent intent = new Intent("com.solrania.action.get_my_friend_info_fail_by_personal");
+		ViewUtil.handleError(arg1, context);
+		Intent intent = new Intent("com.solrania.action.get_my_info_fail");
 		context.sendBroadcast(intent);
 	}
 
 	@Override
-	public void a(Throwable arg1, JSONArray arg2) {
-		super.a(arg1, arg2);
-		Intent intent = new Intent("com.solrania.action.get_my_friend_info_fail_by_personal");
+	public void onFailure(Throwable arg1, JSONArray arg2) {
+		super.onFailure(arg1, arg2);
+		Intent intent = new Intent("com.solrania.action.get_my_info_fail");
 		context.sendBroadcast(intent);
-		ViewUtil.showError(arg1, context);
+		ViewUtil.handleError(arg1, context);
 	}
 
 	@Override
-	public void a(Throwable arg1, JSONObject arg2) {
-		super.a(arg1, arg2);
-		Intent intent = new Intent("com.solrania.action.get_my_friend_info_fail_by_personal");
+	public void onFailure(Throwable arg1, JSONObject arg2) {
+		super.onFailure(arg1, arg2);
+		Intent intent = new Intent("com.solrania.action.get_my_info_fail");
 		context.sendBroadcast(intent);
-		ViewUtil.showError(arg1, context);
+		ViewUtil.handleError(arg1, context);
 	}
 
 	@Override
-	public void a(JSONObject arg1) {
-		super.a(arg1);
+	public void onSuccess(JSONObject arg1) {
+		super.onSuccess(arg1);
 		try {
 			if (arg1.has("err_code")) {
-				ViewUtil.showError(arg1.get("msg").toString(), context);
+				ViewUtil.showToast(arg1.get("msg").toString(), context);
 				Intent intent = new Intent(
-						"com.solrania.action.get_my_friend_info_fail_by_personal");
+						"com.solrania.action.get_my_info_fail");
 				context.sendBroadcast(intent);
 			} else {
 				Intent intent = new Intent("com.solrania.action.get_my_info");
@@ -76,7 +76,7 @@ class MyInfoHandler extends i {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Intent intent = new Intent(
-					"com.solrania.action.get_my_friend_info_fail_by_personal");
+					"com.solrania.action.get_my_info_fail");
 			context.sendBroadcast(intent);
 		}
 	}

@@ -2,14 +2,14 @@ package com.solrania.leamon.d.friend;
 
 import android.content.Context;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.callback.TextCallback;
 import com.solrania.leamon.util.ViewUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class RecommendHandler extends i {
+class RecommendHandler extends JsonHttpResponseHandler {
 	final FriendApi owner;
 	private final TextCallback callback;
 	private final Context context;
@@ -21,47 +21,48 @@ class RecommendHandler extends i {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(Throwable arg1) {
-		super.a(arg1);
+	public void onFailure(Throwable arg1) {
+		super.onFailure(arg1);
 		callback.onFailure();
-		ViewUtil.showError(arg1, context);
+		ViewUtil.handleError(arg1, context);
 	}
 
 	@Override
-	public void a(Throwable arg1, String arg2) {
+	public void onFailure(Throwable arg1, String arg2) {
 		owner.clearCache(context);
-		ViewUtil.showError(arg1, context);
-	}
-
-	@Override
-	public void a(Throwable arg1, JSONArray arg2) {
-		super.a(arg1, arg2);
 		callback.onFailure();
-		ViewUtil.showError(arg1, context);
-
+		ViewUtil.handleError(arg1, context);
 	}
 
 	@Override
-	public void a(Throwable arg1, JSONObject arg2) {
-		super.a(arg1, arg2);
+	public void onFailure(Throwable arg1, JSONArray arg2) {
+		super.onFailure(arg1, arg2);
 		callback.onFailure();
-		ViewUtil.showError(arg1, context);
+		ViewUtil.handleError(arg1, context);
+
 	}
 
 	@Override
-	public void a(JSONArray arg1) {
-		super.a(arg1);
+	public void onFailure(Throwable arg1, JSONObject arg2) {
+		super.onFailure(arg1, arg2);
+		callback.onFailure();
+		ViewUtil.handleError(arg1, context);
+	}
+
+	@Override
+	public void onSuccess(JSONArray arg1) {
+		super.onSuccess(arg1);
 		callback.onRecommendResult(arg1.toString());
 	}
 
 	@Override
-	public void a(JSONObject object) {
-		super.a(object);
+	public void onSuccess(JSONObject object) {
+		super.onSuccess(object);
 		callback.onFailure();
 	}
 }

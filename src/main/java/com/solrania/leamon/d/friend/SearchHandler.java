@@ -2,14 +2,14 @@ package com.solrania.leamon.d.friend;
 
 import android.content.Context;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.callback.TextCallback;
 import com.solrania.leamon.util.ViewUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class SearchHandler extends i {
+class SearchHandler extends JsonHttpResponseHandler {
 	final FriendApi owner;
 	private final Context context;
 	private final TextCallback callback;
@@ -21,46 +21,46 @@ class SearchHandler extends i {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(Throwable arg1) {
-		super.a(arg1);
-		ViewUtil.showError(arg1, context);
+	public void onFailure(Throwable arg1) {
+		super.onFailure(arg1);
+		ViewUtil.handleError(arg1, context);
 	}
 
 	@Override
-	public void a(Throwable arg1, String arg2) {
+	public void onFailure(Throwable arg1, String arg2) {
 		owner.clearCache(context);
-		ViewUtil.showError(arg1, context);
+		ViewUtil.handleError(arg1, context);
 	}
 
 	@Override
-	public void a(Throwable arg1, JSONArray arg2) {
-		super.a(arg1, arg2);
-		ViewUtil.showError(arg1, context);
+	public void onFailure(Throwable arg1, JSONArray arg2) {
+		super.onFailure(arg1, arg2);
+		ViewUtil.handleError(arg1, context);
 	}
 
 	@Override
-	public void a(Throwable arg1, JSONObject arg2) {
-		super.a(arg1, arg2);
-		ViewUtil.showError(arg1, context);
+	public void onFailure(Throwable arg1, JSONObject arg2) {
+		super.onFailure(arg1, arg2);
+		ViewUtil.handleError(arg1, context);
 	}
 
 	@Override
-	public void a(JSONArray arg1) {
-		super.a(arg1);
+	public void onSuccess(JSONArray arg1) {
+		super.onSuccess(arg1);
 		callback.onSearchResult(arg1.toString());
 	}
 
 	@Override
-	public void a(JSONObject arg1) {
-		super.a(arg1);
+	public void onSuccess(JSONObject arg1) {
+		super.onSuccess(arg1);
 		try {
 			if (arg1.has("err_code")) {
-				ViewUtil.showError(arg1.get("msg").toString(), context);
+				ViewUtil.showToast(arg1.get("msg").toString(), context);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

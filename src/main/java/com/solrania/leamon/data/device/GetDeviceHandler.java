@@ -2,14 +2,14 @@ package com.solrania.leamon.data.device;
 
 import android.content.Context;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.entity.BluetoothDeviceInfo;
 import com.solrania.leamon.util.ViewUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class GetDeviceHandler extends i {
+class GetDeviceHandler extends JsonHttpResponseHandler {
 	final DeviceBinder owner;
 	private final Context context;
 
@@ -19,36 +19,36 @@ class GetDeviceHandler extends i {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(Throwable arg1) {
-		super.a(arg1);
+	public void onFailure(Throwable arg1) {
+		super.onFailure(arg1);
 		owner.sendAction(context, "com.solrania.action.get_device_faile");
 	}
 
 	@Override
-	public void a(Throwable arg1, String arg2) {
+	public void onFailure(Throwable arg1, String arg2) {
 		owner.sendAction(context, "com.solrania.action.get_device_faile");
 	}
 
 	@Override
-	public void a(Throwable arg1, JSONArray arg2) {
-		super.a(arg1, arg2);
+	public void onFailure(Throwable arg1, JSONArray arg2) {
+		super.onFailure(arg1, arg2);
 		owner.sendAction(context, "com.solrania.action.get_device_faile");
 	}
 
 	@Override
-	public void a(Throwable arg1, JSONObject arg2) {
-		super.a(arg1, arg2);
+	public void onFailure(Throwable arg1, JSONObject arg2) {
+		super.onFailure(arg1, arg2);
 		owner.sendAction(context, "com.solrania.action.get_device_faile");
 	}
 
 	@Override
-	public void a(JSONArray arg1) {
-		super.a(arg1);
+	public void onSuccess(JSONArray arg1) {
+		super.onSuccess(arg1);
 		try {
 			DeviceFacade.deleteAllDevices(context);
 			for (int i = 0; i < arg1.length(); i++) {
@@ -67,8 +67,8 @@ class GetDeviceHandler extends i {
 	}
 
 	@Override
-	public void a(JSONObject arg1) {
-		super.a(arg1);
+	public void onSuccess(JSONObject arg1) {
+		super.onSuccess(arg1);
 		try {
 			if (arg1.has("err_code")) {
 				String errorMsg = arg1.get("msg").toString();
@@ -77,7 +77,7 @@ class GetDeviceHandler extends i {
 					DeviceFacade.deleteAllDevices(context);
 					owner.sendAction(context, "com.solrania.action.get_device_complete");
 				}else{
-					ViewUtil.showError(errorMsg, context);
+					ViewUtil.showToast(errorMsg, context);
 					owner.sendAction(context, "com.solrania.action.get_device_faile");
 				}
 			}

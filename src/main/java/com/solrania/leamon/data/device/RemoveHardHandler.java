@@ -3,7 +3,7 @@ package com.solrania.leamon.data.device;
 import android.content.Context;
 import android.content.Intent;
 
-import com.b.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.solrania.leamon.entity.BluetoothDeviceInfo;
 import com.solrania.leamon.util.ViewUtil;
 
@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RemoveHardHandler extends i {
+class RemoveHardHandler extends JsonHttpResponseHandler {
 	final DeviceBinder owner;
 	private final Context context;
 	private final BluetoothDeviceInfo device;
@@ -23,43 +23,43 @@ class RemoveHardHandler extends i {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(Throwable arg1) {
-		super.a(arg1);
-		ViewUtil.showError(arg1, context);
+	public void onFailure(Throwable arg1) {
+		super.onFailure(arg1);
+		ViewUtil.handleError(arg1, context);
 		owner.sendAction(context, "com.solrania.action.remove_hard_fail");
 	}
 
 	@Override
-	public void a(Throwable arg1, String arg2) {
-		ViewUtil.showError(arg1, context);
+	public void onFailure(Throwable arg1, String arg2) {
+		ViewUtil.handleError(arg1, context);
 		owner.sendAction(context, "com.solrania.action.remove_hard_fail");
 	}
 
 	@Override
-	public void a(Throwable arg1, JSONArray arg2) {
-		super.a(arg1, arg2);
+	public void onFailure(Throwable arg1, JSONArray arg2) {
+		super.onFailure(arg1, arg2);
 		owner.sendAction(context, "com.solrania.action.remove_hard_fail");
-		ViewUtil.showError(arg1, context);
+		ViewUtil.handleError(arg1, context);
 	}
 
 	@Override
-	public void a(Throwable arg1, JSONObject arg2) {
-		super.a(arg1, arg2);
+	public void onFailure(Throwable arg1, JSONObject arg2) {
+		super.onFailure(arg1, arg2);
 		owner.sendAction(context, "com.solrania.action.remove_hard_fail");
-		ViewUtil.showError(arg1, context);
+		ViewUtil.handleError(arg1, context);
 	}
 
 	@Override
-	public void a(JSONObject arg1) {
-		super.a(arg1);
+	public void onSuccess(JSONObject arg1) {
+		super.onSuccess(arg1);
 		try {
 			if (arg1.has("err_code")) {
-				ViewUtil.showError(arg1.get("msg").toString(), context);
+				ViewUtil.showToast(arg1.get("msg").toString(), context);
 				owner.sendAction(context, "com.solrania.action.remove_hard_fail");
 			} else {
 				Intent intent = new Intent("com.solrania.action.remove_hard_complete");

@@ -9,7 +9,7 @@ import com.solrania.leamon.util.ViewUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class FriendDataShowHandler extends com.b.a.a.i {
+class FriendDataShowHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
     final LemonServer api;
     private final Context context;
@@ -23,34 +23,34 @@ class FriendDataShowHandler extends com.b.a.a.i {
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, String content) {
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONArray content) {
-        super.a(error, content);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONArray content) {
+        super.onFailure(error, content);
+        ViewUtil.handleError(error, context);
     }
 
     @Override
-    public void a(Throwable error, JSONObject content) {
-        super.a(error, content);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONObject content) {
+        super.onFailure(error, content);
+        ViewUtil.handleError(error, context);
     }
 
 
     @Override
-    public void a(JSONArray array) {
-        super.a(array);
+    public void onSuccess(JSONArray array) {
+        super.onSuccess(array);
         try {
-            api.weightStore.deleteSentRecords(context, friend.uid, 0);
+            api.weightStore.deleteSentRecords(context, friend.userId, 0);
             api.weightStore.importFriendRecords(context, friend, array);
             Intent intent = new Intent("com.solrania.action.get_weight");
             intent.putExtra("sucess", 1);
@@ -61,8 +61,8 @@ class FriendDataShowHandler extends com.b.a.a.i {
     }
 
     @Override
-    public void a(JSONObject json) {
-        super.a(json);
+    public void onSuccess(JSONObject json) {
+        super.onSuccess(json);
     }
 
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Every failure overload shows the error and broadcasts the lemon2 fail action. Only the
  * JSONObject overload below broadcasts success.
  */
-class LemonUpdateCallback extends com.b.a.a.i
+class LemonUpdateCallback extends com.loopj.android.http.JsonHttpResponseHandler
 {
 
     final LemonServer uploader;
@@ -31,48 +31,48 @@ class LemonUpdateCallback extends com.b.a.a.i
     }
 
     @Override
-    public void a(Throwable throwable)
+    public void onFailure(Throwable throwable)
     {
-        super.a(throwable);
-        ViewUtil.showError(throwable, context);
+        super.onFailure(throwable);
+        ViewUtil.handleError(throwable, context);
         Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2_fail");
         context.sendBroadcast(intent);
     }
 
     @Override
-    public void a(Throwable throwable, String s)
+    public void onFailure(Throwable throwable, String s)
     {
-        ViewUtil.showError(throwable, context);
+        ViewUtil.handleError(throwable, context);
         Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2_fail");
         context.sendBroadcast(intent);
     }
 
     @Override
-    public void a(Throwable throwable, JSONArray jsonarray)
+    public void onFailure(Throwable throwable, JSONArray jsonarray)
     {
-        super.a(throwable, jsonarray);
-        ViewUtil.showError(throwable, context);
+        super.onFailure(throwable, jsonarray);
+        ViewUtil.handleError(throwable, context);
         Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2_fail");
         context.sendBroadcast(intent);
     }
 
     @Override
-    public void a(Throwable throwable, JSONObject jsonobject)
+    public void onFailure(Throwable throwable, JSONObject jsonobject)
     {
-        super.a(throwable, jsonobject);
-        ViewUtil.showError(throwable, context);
+        super.onFailure(throwable, jsonobject);
+        ViewUtil.handleError(throwable, context);
         Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2_fail");
         context.sendBroadcast(intent);
     }
 
     @Override
-    public void a(JSONObject jsonobject)
+    public void onSuccess(JSONObject jsonobject)
     {
         // Any JSON body counts as success here, because the reply content is never inspected.
-        super.a(jsonobject);
+        super.onSuccess(jsonobject);
         // Records are marked before the broadcast, so receivers already see them as sent. This
-        // uses recordId with type 0.
-        uploader.weightStore.markRecordsSent(context, friend.recordId, 0);
+        // uses userId with type 0.
+        uploader.weightStore.markRecordsSent(context, friend.userId, 0);
         Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2");
         // Receivers get the request JSON that was sent, not the server reply.
         intent.putExtra("json", json);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * The fail broadcasts match LemonUpdateCallback. Success, however, depends on the checks in the
  * JSONObject overload.
  */
-class LemonUpdateResultHandler extends com.b.a.a.i
+class LemonUpdateResultHandler extends com.loopj.android.http.JsonHttpResponseHandler
 {
 
     final LemonServer uploader;
@@ -31,52 +31,52 @@ class LemonUpdateResultHandler extends com.b.a.a.i
     }
 
     @Override
-    public void a(Throwable throwable)
+    public void onFailure(Throwable throwable)
     {
-        super.a(throwable);
-        ViewUtil.showError(throwable, context);
+        super.onFailure(throwable);
+        ViewUtil.handleError(throwable, context);
         Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2_fail");
         context.sendBroadcast(intent);
     }
 
     @Override
-    public void a(Throwable throwable, String s)
+    public void onFailure(Throwable throwable, String s)
     {
         Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2_fail");
         context.sendBroadcast(intent);
-        ViewUtil.showError(throwable, context);
+        ViewUtil.handleError(throwable, context);
     }
 
     @Override
-    public void a(Throwable throwable, JSONArray jsonarray)
+    public void onFailure(Throwable throwable, JSONArray jsonarray)
     {
-        super.a(throwable, jsonarray);
-        ViewUtil.showError(throwable, context);
+        super.onFailure(throwable, jsonarray);
+        ViewUtil.handleError(throwable, context);
         Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2_fail");
         context.sendBroadcast(intent);
     }
 
     @Override
-    public void a(Throwable throwable, JSONObject jsonobject)
+    public void onFailure(Throwable throwable, JSONObject jsonobject)
     {
-        super.a(throwable, jsonobject);
+        super.onFailure(throwable, jsonobject);
         throwable.printStackTrace();
-        ViewUtil.showError(throwable, context);
+        ViewUtil.handleError(throwable, context);
         Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2_fail");
         context.sendBroadcast(intent);
     }
 
     @Override
-    public void a(JSONObject jsonobject)
+    public void onSuccess(JSONObject jsonobject)
     {
-        super.a(jsonobject);
+        super.onSuccess(jsonobject);
         try
         {
             // A reply with err_code shows the server's msg and counts as failure. If msg is
             // absent, get throws, and the catch sends the fail broadcast instead.
             if(jsonobject.has("err_code"))
             {
-                ViewUtil.showMessage(jsonobject.get("msg").toString(), context);
+                ViewUtil.showToast(jsonobject.get("msg").toString(), context);
                 Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2_fail");
                 context.sendBroadcast(intent);
             } else if(jsonobject.getString("msg").equals("updata-sucess"))

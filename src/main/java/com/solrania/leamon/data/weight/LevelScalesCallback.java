@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Failures only show the error and never broadcast, so listeners hear nothing when the request
  * fails.
  */
-class LevelScalesCallback extends com.b.a.a.i
+class LevelScalesCallback extends com.loopj.android.http.JsonHttpResponseHandler
 {
 
     final LemonServer uploader;
@@ -26,37 +26,37 @@ class LevelScalesCallback extends com.b.a.a.i
     }
 
     @Override
-    public void a(Throwable throwable)
+    public void onFailure(Throwable throwable)
     {
-        super.a(throwable);
-        ViewUtil.showError(throwable, context);
+        super.onFailure(throwable);
+        ViewUtil.handleError(throwable, context);
     }
 
     @Override
-    public void a(Throwable throwable, String s)
+    public void onFailure(Throwable throwable, String s)
     {
-        ViewUtil.showError(throwable, context);
+        ViewUtil.handleError(throwable, context);
     }
 
     @Override
-    public void a(Throwable throwable, JSONArray jsonarray)
+    public void onFailure(Throwable throwable, JSONArray jsonarray)
     {
-        super.a(throwable, jsonarray);
-        ViewUtil.showError(throwable, context);
+        super.onFailure(throwable, jsonarray);
+        ViewUtil.handleError(throwable, context);
     }
 
     @Override
-    public void a(Throwable throwable, JSONObject jsonobject)
+    public void onFailure(Throwable throwable, JSONObject jsonobject)
     {
-        super.a(throwable, jsonobject);
+        super.onFailure(throwable, jsonobject);
         throwable.printStackTrace();
-        ViewUtil.showError(throwable, context);
+        ViewUtil.handleError(throwable, context);
     }
 
     @Override
-    public void a(JSONObject jsonobject)
+    public void onSuccess(JSONObject jsonobject)
     {
-        super.a(jsonobject);
+        super.onSuccess(jsonobject);
         try
         {
             // A reply carrying err_code is ignored silently, with no message and no broadcast.

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class QqWeightReportHandler extends com.b.a.a.i {
+class QqWeightReportHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
 	final LemonServer api;
 	private final ViewCallback callback ;
@@ -18,59 +18,59 @@ class QqWeightReportHandler extends com.b.a.a.i {
 		this.callback = callback;
 	}
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 	}
 	
 	@Override
-	public void a(Throwable error) {
-		super.a(error);
-		callback.onFailure();
+	public void onFailure(Throwable error) {
+		super.onFailure(error);
+		callback.onTimeout();
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-		super.a(error, content);
-		callback.onFailure();
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
+		callback.onTimeout();
 	}
 
 	@Override
-	public void a(Throwable error, JSONArray content) {
-		super.a(error, content);
-		callback.onFailure();
+	public void onFailure(Throwable error, JSONArray content) {
+		super.onFailure(error, content);
+		callback.onTimeout();
 	}
 
 	@Override
-	public void a(Throwable error, JSONObject content) {
-		super.a(error, content);
-		callback.onFailure();
+	public void onFailure(Throwable error, JSONObject content) {
+		super.onFailure(error, content);
+		callback.onTimeout();
 	}
 
 	@Override
-	public void a(JSONArray files) {
-		super.a(files);
+	public void onSuccess(JSONArray files) {
+		super.onSuccess(files);
 	}
 
 	@Override
-	public void a(JSONObject json) {
-		super.a(json);
+	public void onSuccess(JSONObject json) {
+		super.onSuccess(json);
 		try {
 			int rectCode = json.getInt("ret");
 			String errStr = json.getString("msg");
 			String jobj = new String(json.toString().getBytes(), "utf-8");
 			if (rectCode == 0 && errStr.equals("")) {
 				// 成功返回
-				callback.onSuccess();
+				callback.onBindProgress();
 			} else {
 				// 非成功返回状态，non-success return state
-				callback.onFailure();
+				callback.onTimeout();
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
-			callback.onFailure();
+			callback.onTimeout();
 		} catch (UnsupportedEncodingException e2) {
 			e2.printStackTrace();
-			callback.onFailure();
+			callback.onTimeout();
 		}
 
 	}

@@ -11,7 +11,7 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class ShowWeightHandler extends com.b.a.a.i {
+class ShowWeightHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
 	final LemonServer api;
 	private final Context context;
@@ -22,34 +22,34 @@ class ShowWeightHandler extends com.b.a.a.i {
 	}
 
 	@Override
-	public void a(Throwable error) {
-		super.a(error);
-		ViewUtil.showError(error, context);
+	public void onFailure(Throwable error) {
+		super.onFailure(error);
+		ViewUtil.handleError(error, context);
 	}
 
 	@Override
-	public void a(Throwable error, String content) {
-        ViewUtil.showError(error, context);
+	public void onFailure(Throwable error, String content) {
+        ViewUtil.handleError(error, context);
 	}
 
 	@Override
-	public void a(Throwable error, JSONArray content) {
-		super.a(error, content);
-		ViewUtil.showError(error, context);
+	public void onFailure(Throwable error, JSONArray content) {
+		super.onFailure(error, content);
+		ViewUtil.handleError(error, context);
 	}
 
 	@Override
-	public void a(Throwable error, JSONObject content) {
-		super.a(error, content);
+	public void onFailure(Throwable error, JSONObject content) {
+		super.onFailure(error, content);
 		error.printStackTrace();
-		ViewUtil.showError(error, context);
+		ViewUtil.handleError(error, context);
 	}
 
 	@Override
-	public void a(JSONArray json) {
-		super.a(json);
+	public void onSuccess(JSONArray json) {
+		super.onSuccess(json);
 		try {
-			WeightDataHelper.clearRecords(context, MyApplication.currentFriend.sid, 1);
+			WeightDataHelper.clearRecords(context, MyApplication.currentFriend.friendId, 1);
 			int count = api.weightStore.importRecords(context, json);
 			MyApplication.fragmentManager.put(count + "", new Date().getTime());
 			Intent intent = new Intent("com.solrania.action.get_weight");
@@ -61,8 +61,8 @@ class ShowWeightHandler extends com.b.a.a.i {
 	}
 
 	@Override
-	public void a(JSONObject json) {
-		super.a(json);
+	public void onSuccess(JSONObject json) {
+		super.onSuccess(json);
 	}
 
 }

@@ -9,7 +9,7 @@ import com.solrania.leamon.util.ViewUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class UploadOwnWeightHandler extends com.b.a.a.i {
+class UploadOwnWeightHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
     final LemonServer api;
     private final Context context;
@@ -23,40 +23,43 @@ class UploadOwnWeightHandler extends com.b.a.a.i {
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
+        ViewUtil.handleError(error, context);
         Intent intent = new Intent(
                 "com.solrania.action.update_weight_by_lemon2_fail");
         context.sendBroadcast(intent);
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, String content) {
+        ViewUtil.handleError(error, context);
         Intent intent = new Intent(
                 "com.solrania.action.update_weight_by_lemon2_fail");
         context.sendBroadcast(intent);
     }
 
     @Override
-    public void a(Throwable error, JSONArray content) {
-        super.a(error, content);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONArray content) {
+        super.onFailure(error, content);
+        ViewUtil.handleError(error, context);
         Intent intent = new Intent(
                 "com.solrania.action.update_weight_by_lemon2_fail");
         context.sendBroadcast(intent);
     }
 
     @Override
-    public void a(Throwable error, JSONObject content) {
-        super.a(error, content);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONObject content) {
+        super.onFailure(error, content);
+        ViewUtil.handleError(error, context);
+        Intent intent = new Intent(
+                "com.solrania.action.update_weight_by_lemon2_fail");
+        context.sendBroadcast(intent);
     }
 
     @Override
-    public void a(JSONObject json) {
-        super.a(json);
+    public void onSuccess(JSONObject json) {
+        super.onSuccess(json);
         api.weightStore.markRecordsSent(context,
                 user.id, 0);
         Intent intent = new Intent(

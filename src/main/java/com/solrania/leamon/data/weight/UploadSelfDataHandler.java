@@ -9,7 +9,7 @@ import com.solrania.leamon.util.ViewUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class UploadSelfDataHandler extends com.b.a.a.i {
+class UploadSelfDataHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
     final LemonServer api;
     private final Context context;
@@ -22,39 +22,44 @@ class UploadSelfDataHandler extends com.b.a.a.i {
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error) {
+        super.onFailure(error);
+        ViewUtil.handleError(error, context);
+        context.sendBroadcast(new Intent("com.solrania.action.update_weight_fail"));
     }
 
     @Override
-    public void a(Throwable error, String content) {
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, String content) {
+        ViewUtil.handleError(error, context);
+        context.sendBroadcast(new Intent("com.solrania.action.update_weight_fail"));
     }
 
     @Override
-    public void a(Throwable error, JSONArray content) {
-        super.a(error, content);
-        ViewUtil.showError(error, context);
+    public void onFailure(Throwable error, JSONArray content) {
+        super.onFailure(error, content);
+        ViewUtil.handleError(error, context);
+        context.sendBroadcast(new Intent("com.solrania.action.update_weight_fail"));
     }
 
     @Override
-    public void a(Throwable error, JSONObject content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, JSONObject content) {
+        super.onFailure(error, content);
         error.printStackTrace();
-        ViewUtil.showError(error, context);
+        ViewUtil.handleError(error, context);
+        context.sendBroadcast(new Intent("com.solrania.action.update_weight_fail"));
     }
 
     @Override
-    public void a(JSONObject json) {
-        super.a(json);
+    public void onSuccess(JSONObject json) {
+        super.onSuccess(json);
         try {
             if (json.has("err_code")) {
                 Object resulttext = json.get("msg");
-                ViewUtil.showMessage(resulttext.toString(), context);
+                ViewUtil.showToast(resulttext.toString(), context);
+                context.sendBroadcast(new Intent("com.solrania.action.update_weight_fail"));
             } else if(json.getString(
                     "msg").equals("updata-sucess")) {
-                WeightDataHelper.markSynced(context, MyApplication.currentFriend.sid, 1);
+                WeightDataHelper.markSynced(context, MyApplication.currentFriend.friendId, 1);
                 Intent intent = new Intent("com.solrania.action.update_weight");
                 intent.putExtra("json", this.json);
                 context.sendBroadcast(intent);

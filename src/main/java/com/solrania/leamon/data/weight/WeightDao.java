@@ -55,34 +55,34 @@ public class WeightDao {
             String dataJson = WeightDataHelper.buildRecordJson(null, weight, height);
             BodyMetrics recordMetrics = new BodyMetrics();
             // userId must be a decimal integer string, or parseInt throws NumberFormatException.
-            recordMetrics.setUserId(Integer.parseInt(userId));
-            recordMetrics.setDatainfo(dataJson);
+            recordMetrics.setGender(Integer.parseInt(userId));
+            recordMetrics.setEmail(dataJson);
             recordMetrics.setWeight(weight);
             // BMI is weight over height squared, rounded to one decimal, half up: 70 / (1.75 *
             // 1.75) = 22.857, giving 22.9. Height is used as passed, with no conversion; a height
             // of 0 makes the float quotient infinite or NaN.
-            recordMetrics.setBmi(WeightDataHelper.roundFloat(weight / (height * height), 1,
+            recordMetrics.setHeight(WeightDataHelper.roundFloat(weight / (height * height), 1,
                     BigDecimal.ROUND_HALF_UP));
             // Send 0 marks the row as not yet uploaded, so getUnsentRecords returns it and
             // markRecordsSent later flips it.
-            recordMetrics.setSend(0);
-            recordMetrics.type=type;
+            recordMetrics.setAge(0);
+            recordMetrics.id=type;
             insertRecord(context, recordMetrics);
         } else {
             List<BodyMetrics> records =
                     getTodayRecords(context, userId, type);
             // Appends the new reading to the datainfo of the last row found for today. This relies
             // on isTodayRecordAbsent having just seen a row for the same user, type and date.
-            String dataJson = WeightDataHelper.buildRecordJson(records.get(records.size() - 1).getDatainfo(), weight,
+            String dataJson = WeightDataHelper.buildRecordJson(records.get(records.size() - 1).getEmail(), weight,
                     height);
             BodyMetrics recordMetrics = new BodyMetrics();
-            recordMetrics.setUserId(Integer.parseInt(userId));
-            recordMetrics.setDatainfo(dataJson);
+            recordMetrics.setGender(Integer.parseInt(userId));
+            recordMetrics.setEmail(dataJson);
             recordMetrics.setWeight(weight);
-            recordMetrics.setBmi(WeightDataHelper.roundFloat(weight / (height * height), 1,
+            recordMetrics.setHeight(WeightDataHelper.roundFloat(weight / (height * height), 1,
                     BigDecimal.ROUND_HALF_UP));
-            recordMetrics.setSend(0);
-            recordMetrics.type=type;
+            recordMetrics.setAge(0);
+            recordMetrics.id=type;
             updateTodayRecord(context, userId, recordMetrics);
         }
     }
@@ -102,12 +102,12 @@ public class WeightDao {
             float bmi = cursor.getFloat(cursor.getColumnIndex("bmi"));
             int send = cursor.getInt(cursor.getColumnIndex("send"));
             BodyMetrics record = new BodyMetrics();
-            record.setUserId(user_id);
-            record.setDate(date);
-            record.setDatainfo(datainfo);
+            record.setGender(user_id);
+            record.setName(date);
+            record.setEmail(datainfo);
             record.setWeight(weight);
-            record.setBmi(bmi);
-            record.setSend(send);
+            record.setHeight(bmi);
+            record.setAge(send);
             records.add(record);
         }
         cursor.close();
@@ -131,13 +131,13 @@ public class WeightDao {
             float bmi = cursor.getFloat(cursor.getColumnIndex("bmi"));
             int send = cursor.getInt(cursor.getColumnIndex("send"));
             BodyMetrics record = new BodyMetrics();
-            record.setUserId(user_id);
-            record.setDate(date);
-            record.setDatainfo(datainfo);
+            record.setGender(user_id);
+            record.setName(date);
+            record.setEmail(datainfo);
             record.setWeight(weight);
-            record.setBmi(bmi);
-            record.setSend(send);
-            record.type = cursor.getInt(cursor.getColumnIndex("type"));
+            record.setHeight(bmi);
+            record.setAge(send);
+            record.id = cursor.getInt(cursor.getColumnIndex("type"));
             records.add(record);
         }
         cursor.close();
@@ -182,13 +182,13 @@ public class WeightDao {
         ContentValues userValues = new ContentValues();
         userValues.put("timelock", timeLock);
         userDbHelper.update("weight_table", userValues, "user_id=? and type=?",
-                new String[]{userProfile.userId + "","0"});
+                new String[]{userProfile.id + "","0"});
         userDbHelper.close();
     }
     
     /**
-     * Uses friendInfo.id with type 1, while importFriendRecords stores friend rows under
-     * friendInfo.friendId with type 0.
+     * Uses friendInfo.friendId with type 1 (member rows), while importFriendRecords stores the
+     * user's own history under friendInfo.userId with type 0.
      */
     public void updateFriendTimeLock(Context context, long timeLock,FriendInfo friendInfo) {
         DatabaseManager userDbHelper = new DatabaseManager(context);
@@ -196,7 +196,7 @@ public class WeightDao {
         ContentValues userValues = new ContentValues();
         userValues.put("timelock", timeLock);
         userDbHelper.update("weight_table", userValues, "user_id=? and type=?",
-                new String[]{friendInfo.id + "","1"});
+                new String[]{friendInfo.friendId + "","1"});
         userDbHelper.close();
     }
 
@@ -204,7 +204,7 @@ public class WeightDao {
         DatabaseManager userDbHelper = new DatabaseManager(context);
         userDbHelper.open();
         Cursor cursor = userDbHelper.query("weight_table", null, "user_id = ? and type = ?",
-                new String[]{userProfile.userId + "","0"}, null, null, null);
+                new String[]{userProfile.id + "","0"}, null, null, null);
         // Takes timelock from the first matching row; yields 0 when the user has no type 0 rows.
         long timeLock = cursor.moveToNext() ? cursor.getLong(cursor.getColumnIndex("timelock")) : 0;
         cursor.close();
@@ -213,20 +213,20 @@ public class WeightDao {
     }
 
     /**
-     * The type column is not written; record.type only selects which row is updated.
+     * The type column is not written; record.id only selects which row is updated.
      */
     public void updateRecordOnDate(Context context, BodyMetrics record, String date) {
         DatabaseManager dbHelper = new DatabaseManager(context);
         dbHelper.open();
         ContentValues values = new ContentValues();
-        values.put("user_id", record.getUserId());
+        values.put("user_id", record.getGender());
         values.put("date", date);
-        values.put("datainfo", record.getDatainfo());
+        values.put("datainfo", record.getEmail());
         values.put("weight", record.getWeight());
-        values.put("bmi", record.getBmi());
-        values.put("send", record.getSend());
+        values.put("bmi", record.getHeight());
+        values.put("send", record.getAge());
         dbHelper.update("weight_table", values, "user_id=? and date=? and type=?",
-                new String[]{record.getUserId() + "", date,record.type+""});
+                new String[]{record.getGender() + "", date,record.id+""});
         dbHelper.close();
     }
 
@@ -237,12 +237,12 @@ public class WeightDao {
         float bmi = WeightDataHelper.roundFloat(weight / (peH * peH), 1, BigDecimal.ROUND_HALF_UP);
         try {
             List<BodyMetrics> list = getTodayRecords(context,
-                    UserProfile.getInstance().userId + "", 0);
+                    UserProfile.getInstance().id + "", 0);
             if (list.size() > 0) {
                 // Extends the first row's datainfo array rather than replacing it, so earlier
                 // readings from today are kept.
                 BodyMetrics bodyMetrics = list.get(0);
-                String dataInfoString = bodyMetrics.getDatainfo();
+                String dataInfoString = bodyMetrics.getEmail();
                 JSONObject datainfo = new JSONObject(dataInfoString);
                 JSONArray dataArray = datainfo.getJSONArray("datainfo");
                 JSONObject jsonInnerObject = new JSONObject();
@@ -253,21 +253,21 @@ public class WeightDao {
                 JSONObject jsonMainObject = new JSONObject();
                 jsonMainObject.put("datainfo", dataArray);
                 String datainfoInserted = jsonMainObject.toString();
-                bodyMetrics.setDatainfo(datainfoInserted);
+                bodyMetrics.setEmail(datainfoInserted);
                 bodyMetrics.setWeight(weight);
-                bodyMetrics.setBmi(bmi);
-                bodyMetrics.setSend(0);
-                bodyMetrics.type=0;
-                updateTodayRecord(context, bodyMetrics.getUserId() + "", bodyMetrics);
+                bodyMetrics.setHeight(bmi);
+                bodyMetrics.setAge(0);
+                bodyMetrics.id=0;
+                updateTodayRecord(context, bodyMetrics.getGender() + "", bodyMetrics);
             } else {
                 BodyMetrics bodyMetrics = new BodyMetrics();
-                bodyMetrics.setUserId(UserProfile.getInstance().userId);
+                bodyMetrics.setGender(UserProfile.getInstance().id);
                 JSONObject dataInfoJson = buildDataInfoJson(weight, bmi);
-                bodyMetrics.setDatainfo(dataInfoJson.toString());
+                bodyMetrics.setEmail(dataInfoJson.toString());
                 bodyMetrics.setWeight(weight);
-                bodyMetrics.setBmi(bmi);
-                bodyMetrics.setSend(0);
-                bodyMetrics.type=0;
+                bodyMetrics.setHeight(bmi);
+                bodyMetrics.setAge(0);
+                bodyMetrics.id=0;
                 insertRecord(context, bodyMetrics);
             }
         } catch (Exception e) {
@@ -287,10 +287,10 @@ public class WeightDao {
             String datainfo = cursor.getString(cursor.getColumnIndex("datainfo"));
             int send = cursor.getInt(cursor.getColumnIndex("send"));
             BodyMetrics record = new BodyMetrics();
-            record.setUserId(user_id);
-            record.setDate(date);
-            record.setDatainfo(datainfo);
-            record.setSend(send);
+            record.setGender(user_id);
+            record.setName(date);
+            record.setEmail(datainfo);
+            record.setAge(send);
 
             recordList.add(record);
         }
@@ -317,12 +317,12 @@ public class WeightDao {
             float bmi = cursor.getFloat(cursor.getColumnIndex("bmi"));
             int send = cursor.getInt(cursor.getColumnIndex("send"));
             BodyMetrics record = new BodyMetrics();
-            record.setUserId(user_id);
-            record.setDate(date);
-            record.setDatainfo(datainfo);
+            record.setGender(user_id);
+            record.setName(date);
+            record.setEmail(datainfo);
             record.setWeight(weight);
-            record.setBmi(bmi);
-            record.setSend(send);
+            record.setHeight(bmi);
+            record.setAge(send);
             recordList.add(record);
         }
         cursor.close();
@@ -348,10 +348,10 @@ public class WeightDao {
             float weight = cursor.getFloat(cursor.getColumnIndex("avgWeight"));
             float bmi = cursor.getFloat(cursor.getColumnIndex("avgBmi"));
             BodyMetrics record = new BodyMetrics();
-            record.setDate(date);
+            record.setName(date);
             // Averages are rounded to one decimal, half up, so 70.25 becomes 70.3.
             record.setWeight(WeightDataHelper.roundFloat(weight, 1, BigDecimal.ROUND_HALF_UP));
-            record.setBmi(WeightDataHelper.roundFloat(bmi, 1, BigDecimal.ROUND_HALF_UP));
+            record.setHeight(WeightDataHelper.roundFloat(bmi, 1, BigDecimal.ROUND_HALF_UP));
             recordList.add(record);
         }
         cursor.close();
@@ -372,15 +372,15 @@ public class WeightDao {
         DatabaseManager dbHelper = new DatabaseManager(context);
         dbHelper.open();
         ContentValues values = new ContentValues();
-        values.put("user_id", record.getUserId());
-        // The date is always today's, whatever record.getDate() holds; insertRecordWithDate keeps
+        values.put("user_id", record.getGender());
+        // The date is always today's, whatever record.getName() holds; insertRecordWithDate keeps
         // the record's own date.
         values.put("date", WeightDataHelper.getCurrentDate());
-        values.put("datainfo", record.getDatainfo());
+        values.put("datainfo", record.getEmail());
         values.put("weight", record.getWeight());
-        values.put("bmi", record.getBmi());
-        values.put("send", record.getSend());
-        values.put("type",record.type);
+        values.put("bmi", record.getHeight());
+        values.put("send", record.getAge());
+        values.put("type",record.id);
         dbHelper.insert("weight_table", values);
         dbHelper.close();
     }
@@ -388,13 +388,13 @@ public class WeightDao {
         DatabaseManager dbHelper = new DatabaseManager(context);
         dbHelper.open();
         ContentValues values = new ContentValues();
-        values.put("user_id", record.getUserId());
-        values.put("date", record.getDate());
-        values.put("datainfo", record.getDatainfo());
+        values.put("user_id", record.getGender());
+        values.put("date", record.getName());
+        values.put("datainfo", record.getEmail());
         values.put("weight", record.getWeight());
-        values.put("bmi", record.getBmi());
-        values.put("send", record.getSend());
-        values.put("type",record.type);
+        values.put("bmi", record.getHeight());
+        values.put("send", record.getAge());
+        values.put("type",record.id);
         dbHelper.insert("weight_table", values);
         dbHelper.close();
     }
@@ -402,13 +402,13 @@ public class WeightDao {
         DatabaseManager dbHelper = new DatabaseManager(context);
         dbHelper.open();
         ContentValues values = new ContentValues();
-        values.put("user_id", record.getUserId());
+        values.put("user_id", record.getGender());
         values.put("date", WeightDataHelper.getCurrentDate());
-        values.put("datainfo", record.getDatainfo());
+        values.put("datainfo", record.getEmail());
         values.put("weight", record.getWeight());
-        values.put("bmi", record.getBmi());
-        values.put("send", record.getSend());
-        values.put("type",record.type);
+        values.put("bmi", record.getHeight());
+        values.put("send", record.getAge());
+        values.put("type",record.id);
         // Matches on user and date only, not type, so every row this user has for today, whatever
         // its type, receives these values, including the record's type.
         dbHelper.update("weight_table", values, "user_id=? and date=?",
@@ -430,12 +430,12 @@ public class WeightDao {
             float bmi = cursor.getFloat(cursor.getColumnIndex("bmi"));
             int send = cursor.getInt(cursor.getColumnIndex("send"));
             BodyMetrics record = new BodyMetrics();
-            record.setUserId(user_id);
-            record.setDate(entryDate);
-            record.setDatainfo(datainfo);
+            record.setGender(user_id);
+            record.setName(entryDate);
+            record.setEmail(datainfo);
             record.setWeight(weight);
-            record.setBmi(bmi);
-            record.setSend(send);
+            record.setHeight(bmi);
+            record.setAge(send);
             records.add(record);
         }
         cursor.close();
@@ -482,12 +482,12 @@ public class WeightDao {
             float bmi = cursor.getFloat(cursor.getColumnIndex("bmi"));
             int send = cursor.getInt(cursor.getColumnIndex("send"));
             BodyMetrics record = new BodyMetrics();
-            record.setUserId(user_id);
-            record.setDate(date);
-            record.setDatainfo(datainfo);
+            record.setGender(user_id);
+            record.setName(date);
+            record.setEmail(datainfo);
             record.setWeight(weight);
-            record.setBmi(bmi);
-            record.setSend(send);
+            record.setHeight(bmi);
+            record.setAge(send);
             records.add(record);
         }
         cursor.close();
@@ -509,12 +509,12 @@ public class WeightDao {
             float bmi = cursor.getFloat(cursor.getColumnIndex("bmi"));
             int send = cursor.getInt(cursor.getColumnIndex("send"));
             BodyMetrics record = new BodyMetrics();
-            record.setUserId(user_id);
-            record.setDate(entryDate);
-            record.setDatainfo(datainfo);
+            record.setGender(user_id);
+            record.setName(entryDate);
+            record.setEmail(datainfo);
             record.setWeight(weight);
-            record.setBmi(bmi);
-            record.setSend(send);
+            record.setHeight(bmi);
+            record.setAge(send);
             records.add(record);
         }
         cursor.close();
@@ -529,27 +529,27 @@ public class WeightDao {
             // Entries lacking wdate or wdata are skipped without error.
             if (obj.has("wdate") && obj.has("wdata")) {
                 BodyMetrics record = new BodyMetrics();
-                record.setDate(obj.getString("wdate"));
+                record.setName(obj.getString("wdate"));
                 // The return value is the sid of the last entry that had both keys, or 0 when none
                 // did.
                 s_id = obj.getInt("sid");
-                record.setUserId(s_id);
+                record.setGender(s_id);
                 // getString on an array yields its JSON text, so this wraps the server array into
                 // the local {"datainfo":[...]} shape.
-                record.setDatainfo("{\"datainfo\":" + obj.getString("wdata") + "}");
+                record.setEmail("{\"datainfo\":" + obj.getString("wdata") + "}");
                 JSONArray datainfoArray = obj.getJSONArray("wdata");
-                record.setUserId(record.getUserId());
+                record.setGender(record.getGender());
                 // Send 1 marks imported rows as already on the server, so they are never uploaded
                 // back.
-                record.setSend(1);
+                record.setAge(1);
                 // Weight and bmi come from the last reading in wdata. An empty array makes
                 // getJSONObject(-1) throw JSONException, and a non-numeric value makes parseFloat
                 // throw NumberFormatException.
                 record.setWeight(Float.parseFloat(datainfoArray.getJSONObject(
                         datainfoArray.length() - 1).getString("value")));
-                record.setBmi(Float.parseFloat(datainfoArray.getJSONObject(
+                record.setHeight(Float.parseFloat(datainfoArray.getJSONObject(
                         datainfoArray.length() - 1).getString("bmi")));
-                record.type=1;
+                record.id=1;
                 WeightDataHelper.removeRecord(context, record);
             }
         }
@@ -561,18 +561,18 @@ public class WeightDao {
             JSONObject obj = array.getJSONObject(i);
             if (obj.has("wdate") && obj.has("wdata")) {
                 BodyMetrics record = new BodyMetrics();
-                record.setDate(obj.getString("wdate"));
-                record.setDatainfo("{\"datainfo\":" + obj.getString("wdata") + "}");
+                record.setName(obj.getString("wdate"));
+                record.setEmail("{\"datainfo\":" + obj.getString("wdata") + "}");
                 obj.getString("wdata").equals("");
                 JSONArray datainfoArray = obj.getJSONArray("wdata");
-                // Friend rows are stored under the friend's id with type 0.
-                record.setUserId(friendInfo.friendId);
-                record.setSend(1);
+                // The user's own history is stored under the user id with type 0.
+                record.setGender(friendInfo.userId);
+                record.setAge(1);
                 record.setWeight(Float.parseFloat(datainfoArray.getJSONObject(
                         datainfoArray.length() - 1).getString("value")));
-                record.setBmi(Float.parseFloat(datainfoArray.getJSONObject(
+                record.setHeight(Float.parseFloat(datainfoArray.getJSONObject(
                         datainfoArray.length() - 1).getString("bmi")));
-                record.type=0;
+                record.id=0;
                 // Inserts without checking for an existing row, so importing the same date twice
                 // adds a second row.
                 insertRecordWithDate(context, record);

@@ -107,7 +107,7 @@ public class WeightDataHelper
 
     public static final List loadRecords(Context context, int level, int recordType)
     {
-        return repository.getTodayRecordsByUserAndType(context, level, recordType);
+        return repository.getTodayRecordsWithType(context, level, recordType);
     }
 
     public static final List loadRecordsByKey(Context context, int level, String date)

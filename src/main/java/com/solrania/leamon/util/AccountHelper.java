@@ -1,0 +1,111 @@
+package com.solrania.leamon.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.solrania.leamon.MyApplication;
+import com.solrania.leamon.entity.UserProfile;
+import com.tencent.tauth.Tencent;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds the QQ session of one screen and moves QQ login results into the UserProfile singleton.
+ */
+public class AccountHelper {
+
+	/**
+	 * The QQ session; the screens start logins and user-info requests on it.
+	 */
+	public Tencent tencent;
+
+	private Context context;
+
+	public AccountHelper(Activity activity) {
+		this.context = activity.getApplicationContext();
+		initTencent();
+	}
+
+	/**
+	 * Starts a fresh QQ session, so a login begun afterwards asks for the account again.
+	 */
+	public void initTencent() {
+		tencent = Tencent.createInstance(MyApplication.getInstance().getAppId(), context);
+	}
+
+	/**
+	 * Logs the QQ session out; the session object stays usable for a new login.
+	 */
+	public void clear() {
+		if (tencent != null) {
+			tencent.logout(context);
+		}
+	}
+
+	/**
+	 * Reads openid, access_token and expires_in from the QQ login response into the SNS record and
+	 * marks the user as a QQ login (level 1). The expiry is stored in epoch seconds: now plus
+	 * expires_in. The session already carries the token, so it is not changed here.
+	 */
+	public static void saveQqLogin(String loginJson, Tencent tencent) {
+		UserProfile user = UserProfile.getInstance();
+		try {
+			JSONObject json = new JSONObject(loginJson);
+			user.healthRecord.name = json.getString("openid");
+			user.healthRecord.gender = json.getString("access_token");
+			user.healthRecord.birthday = System.currentTimeMillis() / 1000L + json.getLong("expires_in");
+			user.level = 1;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Fills the profile from the QQ user-info response: nickname as the display name, figureurl as
+	 * the avatar, and openid + "_QQ" as the account name sent to snsapi/login. saveQqLogin must run
+	 * first, since the openid comes from the SNS record.
+	 */
+	public static void saveToken(String userInfoJson) {
+		UserProfile user = UserProfile.getInstance();
+		try {
+			JSONObject json = new JSONObject(userInfoJson);
+			user.email = json.getString("nickname");
+			user.avatarPath = json.getString("figureurl");
+			user.province = user.healthRecord.name + "_" + "QQ";
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Writes the SNS token of the current user to the "loginInfo" preferences, with the keys the
+	 * screens use when they save it themselves.
+	 */
+	public static void refreshAccount(Context context) {
+		UserProfile user = UserProfile.getInstance();
+		SharedPreferences.Editor editor = context.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit();
+		editor.putString("qq_access_token", user.healthRecord.gender);
+		editor.putString("qq_openId", user.healthRecord.name);
+		editor.putLong("qq_expiresIn", user.healthRecord.birthday);
+		editor.commit();
+	}
+
+	/**
+	 * The bmi_result code for the QQ health report, with the bands of the scale screen: 1 below
+	 * 18.7 (thin), 2 below 25 (normal), 3 below 29.4 (overweight), 4 from 29.4 (obese); 0 for no
+	 * BMI.
+	 */
+	public static int getBmiResult(float bmi) {
+		if (bmi <= 0f)
+			return 0;
+		if (bmi < 18.7f)
+			return 1;
+		if (bmi < 25.0f)
+			return 2;
+		if (bmi < 29.4f)
+			return 3;
+		return 4;
+	}
+}

@@ -1,0 +1,222 @@
+/*
+ * Stand-in for the app's own backend (server.example/app2, api.example/app and /v2, app.example/app2,
+ * lemon.solrania.cn/lemon2) and for the outside services it calls (QQ Health on openmobile.qq.com, Weibo's
+ * users/show on api.weibo.com), none of which can be had here; also serves the images it hands out and the
+ * share and shop pages the app links to.
+ * One in-process server on 127.0.0.1: port 80 (http) and 443 (https). The hosts reach it through
+ * -Djdk.net.hosts.file=stubs/hosts; its certificate (made at build time by keytool into target/stubs.jks,
+ * for all those names) is the trust store given by -Djavax.net.ssl.trustStore, and the key is read from
+ * that same file. start() is what tests and the start command call; it runs the server once per JVM.
+ */
+package standin.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class BackendServer {
+	/** A finished answer: status, type and body. */
+	static final class Reply {
+		final int status;
+		final String type;
+		final byte[] body;
+
+		Reply(int status, String type, byte[] body) {
+			this.status = status;
+			this.type = type;
+			this.body = body;
+		}
+
+		static Reply json(int status, Object value) {
+			return new Reply(status, "application/json; charset=utf-8",
+					Json.write(value).getBytes(StandardCharsets.UTF_8));
+		}
+
+		static Reply html(int status, String page) {
+			return new Reply(status, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	/** System property set once the server runs, so a second class copy (another class loader) won't bind again. */
+	private static final String RUNNING = "standin.backend.running";
+
+	/** Hosts of the app's own backend; the first path segment (app2, app, v2, lemon2) is the API version. */
+	private static final Set<String> BACKEND_HOSTS = new HashSet<String>(Arrays.asList("server.example",
+			"api.example", "app.example", "lemon.solrania.cn", "localhost", "127.0.0.1"));
+
+	private static BackendServer running;
+
+	private final Store store = new Store();
+	private final Images images = new Images();
+	private final Map<String, Routes.Route> routes = new HashMap<String, Routes.Route>();
+
+	private BackendServer() {
+		new AccountRoutes(store, images).register(routes);
+		new CommunityRoutes(store, images).register(routes);
+		new DataRoutes(store, images).register(routes);
+		new OutsideRoutes(store, images).register(routes);
+	}
+
+	/**
+	 * Starts the server unless it already runs in this JVM. Under Robolectric each sandbox has its own copy of
+	 * this class, so the server is run from the copy of the system class loader, which all of them share.
+	 */
+	public static synchronized void start() {
+		ClassLoader system = ClassLoader.getSystemClassLoader();
+		if (BackendServer.class.getClassLoader() != system) {
+			Class<?> shared = null;
+			try {
+				shared = Class.forName(BackendServer.class.getName(), true, system);
+			} catch (ClassNotFoundException ex) {
+				// not on the system class path: run this copy
+			}
+			if (shared != null && shared != BackendServer.class) {
+				try {
+					shared.getMethod("start").invoke(null);
+					return;
+				} catch (ReflectiveOperationException ex) {
+					throw new IllegalStateException("backend stand-in did not start", ex.getCause() != null ? ex.getCause() : ex);
+				}
+			}
+		}
+		if (running != null || System.getProperty(RUNNING) != null)
+			return;
+		BackendServer server = new BackendServer();
+		try {
+			server.listen();
+		} catch (Exception ex) {
+			throw new IllegalStateException("backend stand-in did not start: " + ex, ex);
+		}
+		running = server;
+		System.setProperty(RUNNING, "127.0.0.1:80,443");
+	}
+
+	private void listen() throws Exception {
+		InetAddress local = InetAddress.getByAddress("localhost", new byte[] { 127, 0, 0, 1 });
+		final HttpServer http;
+		final HttpsServer https;
+		try {
+			http = HttpServer.create(new InetSocketAddress(local, 80), 64);
+			https = HttpsServer.create(new InetSocketAddress(local, 443), 64);
+		} catch (BindException ex) {
+			throw new IOException("127.0.0.1 port 80 or 443 is taken (or may not be bound by this user)", ex);
+		}
+		https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+		ExecutorService workers = Executors.newCachedThreadPool(task -> {
+			Thread thread = new Thread(task, "backend-stand-in");
+			thread.setDaemon(true);
+			return thread;
+		});
+		http.setExecutor(workers);
+		https.setExecutor(workers);
+		http.createContext("/", this::handle);
+		https.createContext("/", this::handle);
+		// The servers' dispatcher threads take the daemon state of the thread that starts them: a daemon
+		// starter lets the JVM end when the tests or the app run end.
+		Thread starter = new Thread(() -> {
+			http.start();
+			https.start();
+		}, "backend-stand-in-start");
+		starter.setDaemon(true);
+		starter.start();
+		starter.join();
+	}
+
+	/** TLS with the key in the trust store file (target/stubs.jks), made at build time for the served names. */
+	private static SSLContext tls() throws Exception {
+		String path = System.getProperty("javax.net.ssl.trustStore", "target/stubs.jks");
+		char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
+		File file = new File(path);
+		if (!file.isFile())
+			throw new IOException("no key store at " + file.getAbsolutePath() + " (made by the build's generate-sources step)");
+		KeyStore keys = KeyStore.getInstance(KeyStore.getDefaultType());
+		try (InputStream in = new FileInputStream(file)) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		managers.init(keys, password);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(managers.getKeyManagers(), null, null);
+		return context;
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		Reply reply;
+		try {
+			reply = answer(Call.read(exchange));
+		} catch (Exception ex) {
+			reply = Reply.json(500, Routes.err(500, "服务器错误: " + ex));
+		}
+		try {
+			exchange.getResponseHeaders().set("Content-Type", reply.type);
+			if (exchange.getRequestMethod().equalsIgnoreCase("HEAD")) {
+				exchange.sendResponseHeaders(reply.status, -1);
+			} else {
+				exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+				try (OutputStream out = exchange.getResponseBody()) {
+					out.write(reply.body);
+				}
+			}
+		} finally {
+			exchange.close();
+		}
+	}
+
+	private Reply answer(Call call) throws Exception {
+		String path = call.path;
+		if (path.startsWith("/upload/")) {
+			Images.Stored stored = images.upload(path.substring("/upload/".length()));
+			return stored == null ? notFound(call) : new Reply(200, stored.type, stored.data);
+		}
+		byte[] drawn = images.drawn(path);
+		if (drawn != null)
+			return new Reply(200, "image/png", drawn);
+		if (call.host.equals("shop.example"))
+			return OutsideRoutes.shopPage(path);
+		if (path.startsWith("/share/"))
+			return OutsideRoutes.sharePage(path);
+
+		String key;
+		if (BACKEND_HOSTS.contains(call.host)) {
+			// /app2/users/login -> users/login
+			int second = path.indexOf('/', 1);
+			key = second < 0 ? "" : path.substring(second + 1);
+		} else {
+			key = call.host + path;
+		}
+		Routes.Route route = routes.get(key);
+		if (route == null)
+			return notFound(call);
+		Object result;
+		synchronized (store) {
+			result = route.answer(call);
+		}
+		return result instanceof Reply ? (Reply) result : Reply.json(200, result);
+	}
+
+	private static Reply notFound(Call call) {
+		return Reply.json(404, Routes.err(Routes.ERR_MISSING, "no such address: " + call.host + call.path));
+	}
+}

@@ -1,0 +1,115 @@
+/*
+ * Part of the backend stand-in (the app's own servers and the two outside services it calls, which can't be
+ * had here): what the groups of endpoints share. Replies are JSON; a refusal is {"err_code": int, "msg": text}
+ * with HTTP status 200, which is where the app's handlers look for it.
+ */
+package standin.backend;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+abstract class Routes {
+	/** One endpoint: gives a JSON-able value (Map, List) or a ready Reply. */
+	interface Route {
+		Object answer(Call call) throws Exception;
+	}
+
+	/** Entries per page of every paged list (articles, comments, notices, follow lists). */
+	static final int PAGE = 10;
+
+	static final int ERR_PARAM = 400;
+	static final int ERR_DENIED = 401;
+	static final int ERR_MISSING = 404;
+	static final int ERR_TWICE = 409;
+	static final int ERR_END = 410;
+	static final int ERR_ACCOUNT_TAKEN = 201;
+	static final int ERR_NO_ACCOUNT = 202;
+	static final int ERR_PASSWORD = 203;
+	/** Wrong old password on change-pass: the code for which the app shows its own text. */
+	static final int ERR_OLD_PASSWORD = 215;
+	static final int ERR_PASSWORD_MISMATCH = 216;
+
+	final Store store;
+	final Images images;
+
+	Routes(Store store, Images images) {
+		this.store = store;
+		this.images = images;
+	}
+
+	abstract void register(Map<String, Route> routes);
+
+	static Map<String, Object> err(int code, String msg) {
+		return Json.object("err_code", code, "msg", msg);
+	}
+
+	/** The user named by the parameter, or null. */
+	Store.User user(Call call, String param) {
+		return store.users.get(call.integer(param, -1));
+	}
+
+	static Map<String, Object> noUser() {
+		return err(ERR_NO_ACCOUNT, "用户不存在");
+	}
+
+	/**
+	 * One page of a list as {startnextpos, info}: startnextpos is where the next page starts. A first page
+	 * may be empty; asking past the end is refused, which the app's lists read as "no more".
+	 */
+	static Object page(List<?> all, Call call) {
+		int start = Math.max(0, call.integer("startpos", 0));
+		if (start > 0 && start >= all.size())
+			return err(ERR_END, "没有更多数据了");
+		List<Object> info = new ArrayList<Object>(all.subList(Math.min(start, all.size()),
+				Math.min(all.size(), start + PAGE)));
+		return Json.object("startnextpos", start + info.size(), "info", info);
+	}
+
+	/** An article as the lists show it, with the viewer's own praise and favourite marks. */
+	Map<String, Object> articleJson(Store.Article article, int viewer) {
+		Store.User author = store.users.get(article.uid);
+		Store.User reader = store.users.get(viewer);
+		List<Object> imageData = new ArrayList<Object>();
+		for (Store.Image image : article.images)
+			imageData.add(Json.object("thumburl", image.thumbUrl, "picurl", image.picUrl,
+					"thumb_width", image.thumbWidth, "thumb_height", image.thumbHeight));
+		return Json.object("article_id", article.id, "uid", article.uid,
+				"uname", author == null ? "" : author.name, "headimg", author == null ? "" : author.headimg,
+				"content", article.content, "ctime", article.created,
+				"comment", store.commentCount(article), "praise", article.praisers.size(),
+				"check_praise", article.praisers.contains(viewer) ? 1 : 0,
+				"check_fav", reader != null && reader.favourites.contains(article.id) ? 1 : 0,
+				"category", article.category, "img_data", imageData);
+	}
+
+	/** Posts for a list: not deleted, not by authors the viewer blocked, newest first. */
+	List<Store.Article> visible(int viewer) {
+		Store.User reader = store.users.get(viewer);
+		List<Store.Article> list = new ArrayList<Store.Article>();
+		for (Store.Article article : store.articles.values())
+			if (!article.deleted && (reader == null || !reader.blocked.contains(article.uid)))
+				list.add(0, article);
+		return list;
+	}
+
+	List<Object> articlesJson(List<Store.Article> list, int viewer) {
+		List<Object> out = new ArrayList<Object>();
+		for (Store.Article article : list)
+			out.add(articleJson(article, viewer));
+		return out;
+	}
+
+	/** A user as friend lists show one. */
+	static Map<String, Object> userBrief(Store.User user) {
+		return Json.object("uid", user.id, "fid", user.id, "uname", user.name, "headimg", user.headimg,
+				"sex", user.sex, "location", user.location);
+	}
+
+	/** A number as the app sent it: whole numbers without ".0". */
+	static Object plain(double value) {
+		if (value == Math.rint(value) && Math.abs(value) < 1e15)
+			return (long) value;
+		return value;
+	}
+}
