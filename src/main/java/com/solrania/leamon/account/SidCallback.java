@@ -27,7 +27,7 @@ class SidCallback extends JsonHttpResponseHandler {
     @Override
     public void onStart() {
         super.onStart();
-        callback.onStart();
+        callback.showLoading();
     }
     
     @Override

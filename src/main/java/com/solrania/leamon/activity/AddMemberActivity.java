@@ -158,7 +158,7 @@ public class AddMemberActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onStart() {
+	public void showLoading() {
 		if (!progressDialog.isShowing()) {
 			progressDialog.setMessage(getString(R.string.saving_friend_info));
 			progressDialog.show();

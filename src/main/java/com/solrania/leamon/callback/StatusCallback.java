@@ -4,7 +4,7 @@ package com.solrania.leamon.callback;
  * Start, error and the save results carry no data; the sid arrives as an integer.
  */
 public interface StatusCallback {
-	void onStart();
+	void showLoading();
 
 	void onSidReceived(int sid);
 

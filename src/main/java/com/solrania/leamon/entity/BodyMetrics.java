@@ -18,13 +18,13 @@ public class BodyMetrics {
 	private String	email;
 
 	/**
-	 * Deletes every weight_table row for the friend's userId, not just one, and opens and closes
-	 * its own database connection.
+	 * Deletes every weight_table row of the member (stored under its friendId), not just one, and
+	 * opens and closes its own database connection.
 	 */
 	public static final void removeWeightsOfUser(Context context, FriendInfo info) {
 		DatabaseManager databaseManager = new DatabaseManager(context);
 		databaseManager.open();
-		databaseManager.delete("weight_table", "user_id = ? ", new String[] { "" + info.userId + "" });
+		databaseManager.delete("weight_table", "user_id = ? ", new String[] { "" + info.friendId + "" });
 		databaseManager.close();
 	}
 

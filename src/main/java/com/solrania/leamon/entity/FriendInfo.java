@@ -18,7 +18,10 @@ public class FriendInfo implements Serializable {
 	public String	area;
 	public float	height;
 	public float	weight;
-	public String	birthday;
+	/**
+	 * A new member starts on the same default birthday as a new user (UserProfile).
+	 */
+	public String	birthday		= "1970-01-01";
 	public float	ceilingWeight;
 	public float	limitWeight;
 	public float	offsetWeight;

@@ -1113,12 +1113,12 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 				levelText.setTextColor(Color.rgb(76, 217, 100));
 				suggestionText.setText(getString(R.string.suggestion_perfect));
 			}
-			if ((bmi >= 25.0D) && (bmi < 29.4D)) {
+			if ((bmi >= 25.0D) && (bmi < 29.4F)) {
 				levelText.setText(getString(R.string.level_fat));
 				levelText.setTextColor(Color.rgb(255, 199, 30));
 				suggestionText.setText(getString(R.string.suggestion_fat));
 			}
-			if (bmi >= 29.4D) {
+			if (bmi >= 29.4F) {
 				levelText.setText(getString(R.string.level_phil));
 				levelText.setTextColor(Color.rgb(255, 111, 47));
 				suggestionText.setText(getString(R.string.suggestion_phil));
