@@ -4,17 +4,18 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.b.a.f;
-import com.c.a.b.a.m;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.lang.reflect.Field;
 
 public final class a {
-    public static int a(f srcSize, f targetSize, m scaleType, boolean powerOf2) {
-        int srcWidth = srcSize.a();
-        int srcHeight = srcSize.b();
-        int targetWidth = targetSize.a();
-        int targetHeight = targetSize.b();
+    public static int a(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean powerOf2) {
+        int srcWidth = srcSize.getWidth();
+        int srcHeight = srcSize.getHeight();
+        int targetWidth = targetSize.getWidth();
+        int targetHeight = targetSize.getHeight();
         int widthRatio = srcWidth / targetWidth;
         int heightRatio = srcHeight / targetHeight;
         int sampleSize = 1;
@@ -58,12 +59,12 @@ public final class a {
                 value = fieldValue;
             }
         } catch (Exception e) {
-            d.a(e);
+            L.e(e);
         }
         return value;
     }
 
-    public static f a(ImageView imageView, int maxWidthParam, int maxHeightParam) {
+    public static ImageSize a(ImageView imageView, int maxWidthParam, int maxHeightParam) {
         int width;
         int height;
         int maxHeight;
@@ -105,17 +106,17 @@ public final class a {
         if (maxHeight <= 0) {
             maxHeight = displayMetrics.heightPixels;
         }
-        return new f(width, maxHeight);
+        return new ImageSize(width, maxHeight);
     }
 
-    public static float b(f srcSize, f targetSize, m scaleType, boolean powerOf2) {
-        int srcWidth = srcSize.a();
-        int srcHeight = srcSize.b();
-        int destWidth = targetSize.a();
-        int destHeight = targetSize.b();
+    public static float b(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean powerOf2) {
+        int srcWidth = srcSize.getWidth();
+        int srcHeight = srcSize.getHeight();
+        int destWidth = targetSize.getWidth();
+        int destHeight = targetSize.getHeight();
         float widthScale = ((float) srcWidth) / ((float) destWidth);
         float heightScale = ((float) srcHeight) / ((float) destHeight);
-        if ((scaleType == m.FIT_INSIDE && widthScale >= heightScale) || (scaleType == m.CROP && widthScale < heightScale)) {
+        if ((scaleType == ViewScaleType.FIT_INSIDE && widthScale >= heightScale) || (scaleType == ViewScaleType.CROP && widthScale < heightScale)) {
             destHeight = (int) (((float) srcHeight) / widthScale);
         } else {
             destWidth = (int) (((float) srcWidth) / heightScale);

@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.a.j;
-import com.a.a.b.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.solrania.leamon.MyApplication;
 import com.solrania.leamon.R;
 import com.solrania.leamon.adapter.CommentListAdapter;
@@ -264,7 +264,7 @@ public class DetialsPageActivity extends Activity implements View.OnClickListene
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setAdapter(commentAdapter);
-        listView.setOnScrollListener(new j(g.a(), false, true));
+        listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
         listView.setOnScrollListener(new ScrollStateListener(this));
     }
 
@@ -305,7 +305,7 @@ public class DetialsPageActivity extends Activity implements View.OnClickListene
      */
     public void bindDetail()
     {
-        g.a().a(detail.avatarUrl, headPortrait, DisplayUtils.getAvatarOptions(), new ImageLoadListener());
+        ImageLoader.getInstance().displayImage(detail.avatarUrl, headPortrait, DisplayUtils.getAvatarOptions(), new ImageLoadListener());
         headPortrait.setOnClickListener(new AuthorClickListener(this));
         userNameText.setText(detail.userName);
         if (detail.content != null)
@@ -359,7 +359,7 @@ public class DetialsPageActivity extends Activity implements View.OnClickListene
                 layoutParams.height = DensityUtils.dip2px(context, 2 * ((Integer) detail.imageHeights.get(0)) / 3);
             }
             contentImage.setLayoutParams(layoutParams);
-            g.a().a((String) detail.imageUrls.get(0), contentImage, DisplayUtils.getImageOptions(), new ImageLoadListener());
+            ImageLoader.getInstance().displayImage((String) detail.imageUrls.get(0), contentImage, DisplayUtils.getImageOptions(), new ImageLoadListener());
 
             contentImage.setOnClickListener(new ContentImageClickListener(this));
         }

@@ -6,7 +6,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrania.leamon.R;
 import com.solrania.leamon.view.HackyViewPager;
 
@@ -16,14 +17,14 @@ import java.util.ArrayList;
  * Full-screen pager over the image URLs passed under "pic", starting at the index passed under
  * "postion".
  */
-public class ImagePagerActivity extends android.support.v4.app.h
+public class ImagePagerActivity extends android.support.v4.app.FragmentActivity
 {
 
     private ArrayList imageUrls;
-    com.a.a.b.g imageLoader;
+    ImageLoader imageLoader;
     TextView indicator;
     HackyViewPager pager;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     private int position;
 
     @Override
@@ -39,14 +40,14 @@ public class ImagePagerActivity extends android.support.v4.app.h
             position = extras.getInt("postion");
             imageUrls = (ArrayList) extras.getStringArrayList("pic");
         }
-        imageLoader = com.a.a.b.g.a();
-        displayOptions = new com.a.a.b.f().a(R.color.black).b(R.color.black).c(R.color.black).a(true).b(true).a(Bitmap.Config.RGB_565).a();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder().showStubImage(R.color.black).showImageForEmptyUri(R.color.black).showImageOnFail(R.color.black).resetViewBeforeLoading(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         pager = (HackyViewPager) findViewById(R.id.pager);
-        ImagePagerAdapter adapter = new ImagePagerAdapter(this, e(), imageUrls);
+        ImagePagerAdapter adapter = new ImagePagerAdapter(this, getSupportFragmentManager(), imageUrls);
         pager.setAdapter(adapter);
         indicator = (TextView) findViewById(R.id.indicator);
         // The indicator starts at 1 of the adapter's count; the page listener keeps it current.
-        CharSequence text = getString(R.string.viewpager_indicator, 1, pager.getAdapter().b());
+        CharSequence text = getString(R.string.viewpager_indicator, 1, pager.getAdapter().getCount());
         indicator.setText(text);
 
         pager.setOnPageChangeListener(new ImagePageChangeListener(this));

@@ -132,9 +132,10 @@ public class Level2Activity extends FragmentActivity implements com.sina.weibo.s
 		ArrayList temp = (ArrayList) fragmentGroups.get(type);
 		int size = temp.size();
 		int index = 0;
-		// randomIndex is static, so a stored pick outlives this activity and is reused as is. It
-		// must therefore lie within whichever group is picked next.
-		if (randomIndex != -1) {
+		// randomIndex is static, so a stored pick outlives this activity and is reused while it lies
+		// within the group picked now; a pick from a larger group (kept when the screen was left
+		// other than by the swipe down) is picked again.
+		if (randomIndex != -1 && randomIndex < size) {
 			index = randomIndex;
 		} else {
 			// Math.random() is in [0, 1), so index runs from 0 to size - 1. A group of two gives 0

@@ -16,8 +16,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.a.j;
-import com.a.a.b.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
 import com.solrania.leamon.R;
 import com.solrania.leamon.adapter.DynamicListAdapter;
 import com.solrania.leamon.entity.ArticleDetail;
@@ -164,7 +164,7 @@ public class MyFriendInfoActivity extends Activity implements View.OnClickListen
      */
     final void bindUserInfo()
     {
-        g.a().a(friendInfo.avatarUrl, headImage, DisplayUtils.getAvatarOptions(), new ImageLoadListener());
+        ImageLoader.getInstance().displayImage(friendInfo.avatarUrl, headImage, DisplayUtils.getAvatarOptions(), new ImageLoadListener());
         nameText.setText(friendInfo.nickName);
         if (friendInfo.gender == 0)
         {
@@ -256,7 +256,7 @@ public class MyFriendInfoActivity extends Activity implements View.OnClickListen
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
-        listView.setOnScrollListener(new j(g.a(), false, true));
+        listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
         listView.setAdapter(adapter);
         listView.setLayout(scrollView);
     }

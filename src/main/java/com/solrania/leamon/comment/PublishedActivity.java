@@ -154,7 +154,7 @@ public class PublishedActivity extends Activity implements View.OnClickListener,
 
   public void insertText(String paramString) {
     int start = contentEditText.getSelectionStart();
-    StringBuffer buffer = new StringBuffer(contentEditText.getText().toString().trim());
+    StringBuffer buffer = new StringBuffer(contentEditText.getText().toString());
     buffer.insert(start, paramString);
     contentEditText.setText(buffer.toString());
     Selection.setSelection(contentEditText.getText(), 1 + start);

@@ -547,7 +547,8 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 				}
 				WeightDataHelper.saveFriendRecord(activity, latestMillis, friendInfo);
 			}
-			syncFriendRecords();
+			// Not on this thread: a reply handler built here would deliver on a network thread.
+			activity.runOnUiThread(new SyncRecordsRunnable(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -183,7 +183,7 @@ public class ViewUtil {
 		Date localDate1 = null;
 
 		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		try {
 			localDate1 = localSimpleDateFormat.parse(paramString);
 		} catch (ParseException e) {

@@ -32,8 +32,9 @@ class EmojiInputFilter implements InputFilter {
 		}
 
 		// A non-null return always replaces the input, even when nothing was removed. Spans are
-		// copied so styled text keeps them.
-		if (text instanceof Spanned) {
+		// copied so styled text keeps them, when nothing was removed (else they would end beyond the
+		// shorter text).
+		if (text instanceof Spanned && buffer.length() == end - start) {
 			SpannableString spannable = new SpannableString(buffer);
 			TextUtils.copySpansFrom(((Spanned) text), start, end, null, spannable, 0);
 			return spannable;

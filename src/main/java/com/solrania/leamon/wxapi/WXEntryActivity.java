@@ -445,9 +445,10 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 				monthTab.setTextColor(0xffff495a);
 
 				WeightLineChartView.entries = new ArrayList<>();
-				// Month data is always loaded by currentFriend.friendId, with no -1 case.
+				// Month data is loaded like the week's: the friend's id, or the user's own id for -1.
 				WeightLineChartView.entries = WeightDataHelper
-						.loadRecordsByUser(this, MyApplication.currentFriend.friendId + "");
+						.loadRecordsByUser(this, (MyApplication.currentFriend.friendId != -1
+								? MyApplication.currentFriend.friendId : UserProfile.getInstance().id) + "");
 
 				chartView = new WeightLineChartView(this, (int) this
 						.getResources().getDimension(R.dimen.half_width));
@@ -489,6 +490,12 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 
 		wxApi = com.tencent.mm.sdk.openapi.n.a(this, "YOUR_WX_APP_ID", false);
 		wxApi.a("YOUR_WX_APP_ID");
+		// A share result that WeChat starts this screen with goes to the handler, and the screen
+		// closes again: it was not opened to show the chart.
+		if (wxApi.a(getIntent(), this)) {
+			finish();
+			return;
+		}
 
 		weiboApi = com.sina.weibo.sdk.api.a.q.a(this, "YOUR_WEIBO_APP_KEY");
 		if (!weiboApi.a()) {

@@ -1,0 +1,197 @@
+package com.solrania.leamon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrania.leamon.activity.AddFriendActivity;
+import com.solrania.leamon.activity.ShowFriendsActivity;
+import com.solrania.leamon.activity.WaterFallFriendInfoActivity;
+import com.solrania.leamon.d.friend.FriendInfoFacade;
+import com.solrania.leamon.entity.UserProfile;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Finding people, following them, and the follow lists and profile pages that show it. */
+public class FriendsTest extends CommunityTestBase {
+
+	/** The names shown in a list of people. */
+	static List<String> names(ListView list, int nameId) {
+		List<String> names = new ArrayList<>();
+		for (View row : rows(list)) {
+			names.add(((TextView) row.findViewById(nameId)).getText().toString());
+		}
+		return names;
+	}
+
+	/** The people of a follow list (1 followed, 2 fans) the app keeps for the signed-in user. */
+	ArrayList<?> stored(int type) {
+		return FriendInfoFacade.queryFriends(app, null, "user_id=?  and friend_type=?",
+				new String[] { UserProfile.getInstance().id + "", type + "" }, null, null, null);
+	}
+
+	static boolean shows(View row, int id) {
+		return row.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	private AddFriendActivity openAddFriend(MainActivity main) {
+		openCommunityEntry(main, R.id.dropdown_tab_friends);
+		main.findViewById(R.id.titlebar_relation).performClick();
+		Intent next = started(main);
+		assertEquals(AddFriendActivity.class.getName(), next.getComponent().getClassName());
+		return open(next);
+	}
+
+	private static void search(AddFriendActivity screen, String text) {
+		TextView search = screen.findViewById(R.id.membersearch);
+		search.setText(text);
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+	}
+
+	/** MyArticleListFragment's header row (fans or follow) opens the follow list it names. */
+	private ShowFriendsActivity openFollowList(MainActivity main, int headerRow, String title) {
+		openCommunityEntry(main, R.id.dropdown_tab_publishedlist);
+		ListView shown = main.findViewById(R.id.list_circle_view);
+		if (shown.getVisibility() != View.VISIBLE) {
+			shown = main.findViewById(R.id.list_article_rakes1);
+		}
+		inHeaders(shown, headerRow).performClick();
+		ShowFriendsActivity list = open(started(main));
+		assertEquals(title, ((TextView) list.findViewById(R.id.common_nav_title)).getText().toString());
+		return list;
+	}
+
+	@Test
+	public void findAndFollowSomeoneFromTheAddFriendScreen() {
+		Member bob = register("Bob");
+		Member ann = register("Ann");
+		AddFriendActivity screen = openAddFriend(login(ann));
+		ListView list = screen.findViewById(R.id.friendListView);
+		await("recommended people", () -> rows(list).size() > 0);
+		assertFalse(names(list, R.id.nickname).contains(ann.name));
+
+		search(screen, bob.name);
+		await("the search result", () -> names(list, R.id.nickname).equals(List.of(bob.name)));
+		assertTrue(shows(rows(list).get(0), R.id.agree));
+		rows(list).get(0).findViewById(R.id.agree).performClick();
+		await("the follow", () -> shows(rows(list).get(0), R.id.dismiss));
+		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, UserProfile.getInstance().calories);
+		rows(list).get(0).findViewById(R.id.dismiss).performClick();
+		await("the unfollow", () -> shows(rows(list).get(0), R.id.agree));
+		assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, UserProfile.getInstance().calories);
+		rows(list).get(0).findViewById(R.id.agree).performClick();
+		await("the follow", () -> shows(rows(list).get(0), R.id.dismiss));
+
+		// the row opens the person's page: no posts yet, and an offer to stop following
+		tapRow(list, 0);
+		WaterFallFriendInfoActivity page = open(started(screen));
+		TextView followButton = page.findViewById(R.id.follow_button);
+		await("the profile", () -> followButton.getText().toString().equals("取消关注"));
+		ListView empty = page.findViewById(R.id.empty_list);
+		assertEquals(bob.name, headerText(empty, R.id.username));
+		await("the empty list", () -> empty.getVisibility() == View.VISIBLE
+				&& textsOf(rows(empty).get(0)).contains("TA还没有发布动态"));
+	}
+
+	@Test
+	public void followListShowsTheFollowedPersonWhosePageShowsTheirPosts() throws Exception {
+		Member bob = register("Bob");
+		login(bob);
+		publish("Morning run #run");
+		publish("Evening walk");
+		Member ann = register("Ann");
+		MainActivity main = login(ann);
+		follow(bob, true);
+		ShowFriendsActivity following = openFollowList(main, R.id.title_row_follow, "关注");
+		ListView list = following.findViewById(R.id.show_friend_info_friendlist);
+		await("the follow list", () -> names(list, R.id.name_of_friend).equals(List.of(bob.name)));
+		assertTrue(shows(rows(list).get(0), R.id.btn_on));
+
+		tapRow(list, 0);
+		WaterFallFriendInfoActivity page = open(started(following));
+		ListView posts = page.findViewById(R.id.article_list);
+		await("Bob's posts", () -> rows(posts).size() == 2);
+		assertTrue(textsOf(rows(posts).get(0)).contains("Evening walk"));
+		assertTrue(textsOf(rows(posts).get(1)).contains("Morning run #run"));
+		assertEquals(bob.name, headerText(posts, R.id.username));
+		assertEquals("2", headerText(posts, R.id.article_count));
+		assertEquals("1", headerText(posts, R.id.fans_count));
+		assertEquals("0", headerText(posts, R.id.follow_count));
+
+		// unfollowing on the page: the button offers to follow again, and the follow list is empty
+		TextView followButton = page.findViewById(R.id.follow_button);
+		assertEquals("取消关注", followButton.getText().toString());
+		followButton.performClick();
+		await("the unfollow", () -> followButton.getText().toString().equals("+ 关注"));
+		assertEquals(0, UserProfile.getInstance().calories);
+		ShowFriendsActivity again = open(new Intent(following.getIntent()));
+		ListView empty = again.findViewById(R.id.show_fans_friendlist);
+		await("the empty follow list", () -> empty.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void unfollowingDropsARowFromTheFollowListButOnlyFlipsItInTheFansList() {
+		Member bob = register("Bob");
+		Member ann = register("Ann");
+		login(ann);
+		follow(bob, true);
+		MainActivity main = login(bob);
+		follow(ann, true);
+
+		// Bob's fans: Ann, whom he follows back; stopping keeps her row and offers to follow again
+		ShowFriendsActivity fans = openFollowList(main, R.id.title_row_fans, "粉丝");
+		ListView fanList = fans.findViewById(R.id.show_friend_info_friendlist);
+		await("the fans list", () -> names(fanList, R.id.name_of_friend).equals(List.of(ann.name)));
+		assertTrue(shows(rows(fanList).get(0), R.id.btn_on));
+		rows(fanList).get(0).findViewById(R.id.btn_on).performClick();
+		await("the unfollow", () -> shows(rows(fanList).get(0), R.id.btn_off));
+		assertEquals(List.of(ann.name), names(fanList, R.id.name_of_friend));
+		rows(fanList).get(0).findViewById(R.id.btn_off).performClick();
+		await("the follow back", () -> shows(rows(fanList).get(0), R.id.btn_on));
+
+		// Bob's follow list: stopping there takes the row away
+		ShowFriendsActivity following = openFollowList(main, R.id.title_row_follow, "关注");
+		ListView followList = following.findViewById(R.id.show_friend_info_friendlist);
+		await("the follow list", () -> names(followList, R.id.name_of_friend).equals(List.of(ann.name)));
+		rows(followList).get(0).findViewById(R.id.btn_on).performClick();
+		await("the row to go", () -> following.findViewById(R.id.show_fans_friendlist).getVisibility() == View.VISIBLE);
+		assertTrue(rows(followList).isEmpty());
+		// the phone keeps both lists; the one gone from the follow list is gone from its store too
+		assertEquals(0, stored(1).size());
+		assertEquals(1, stored(2).size());
+		// the empty follow list offers to find people
+		ListView empty = following.findViewById(R.id.show_fans_friendlist);
+		assertEquals("还没有关注任何人，去添加好友吧",
+				((TextView) rows(empty).get(0).findViewById(R.id.member_list_name)).getText().toString());
+		tapRow(empty, 0);
+		assertEquals(AddFriendActivity.class.getName(), started(following).getComponent().getClassName());
+	}
+
+	@Test
+	public void searchNeedsTextAndSaysWhenNobodyMatches() {
+		Member ann = register("Ann");
+		AddFriendActivity screen = openAddFriend(login(ann));
+		ListView list = screen.findViewById(R.id.friendListView);
+		await("recommended people", () -> rows(list).size() > 0);
+		List<String> recommended = names(list, R.id.nickname);
+
+		ShadowToast.reset();
+		search(screen, "");
+		assertEquals("没有找到这个用户", ShadowToast.getTextOfLatestToast());
+		search(screen, "Nobody" + System.nanoTime());
+		await("the server's answer", () -> "没有找到该用户".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(recommended, names(list, R.id.nickname));
+	}
+}
