@@ -1,46 +1,12 @@
 package com.solrania.leamon.activity;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
 import com.solrania.leamon.R;
 
 /**
  * The one row of the empty-state list shown while the user has no collected articles.
  */
-public class EmptyCollectionAdapter extends BaseAdapter{
+public class EmptyCollectionAdapter extends NoDataAdapter{
 	public EmptyCollectionAdapter(final WaterFallCollectionActivity activity) {
-		super();
-		this.activity = activity;
+		super(activity, R.string.no_collection);
 	}
-
-	final WaterFallCollectionActivity activity;
-	@Override
-	public int getCount() {
-		// Always exactly one row, the "no collection" notice.
-		return 1;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return 1;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = LayoutInflater.from(activity).
-				inflate(R.layout.fragment_no_data,null);
-		TextView textView = (TextView)view.findViewById(R.id.no_data_content);
-		textView.setText(activity.getString(R.string.no_collection));
-		return view;
-	}
-
 }

@@ -1,59 +1,26 @@
 package com.solrania.leamon.wxapi;
 
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup.LayoutParams;
-import android.view.animation.AnimationUtils;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.PopupWindow;
-
-import com.solrania.leamon.R;
 
 /**
  * Share menu of the chart's share button: WeChat and Weibo share the saved chart screenshot.
- * It is shown at the bottom of the parent as soon as it is built; cancel or a tap outside the
- * buttons closes it.
  */
-class ChartShareMenu extends PopupWindow implements View.OnClickListener {
+class ChartShareMenu extends ImageShareMenu {
 	final WXEntryActivity activity;
 
 	ChartShareMenu(WXEntryActivity activity, Context context, View parent) {
+		super(context, parent);
 		this.activity = activity;
-		View view = View.inflate(context, R.layout.dialog_share, null);
-		view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.tinct_alpha));
-		LinearLayout menuLayout = (LinearLayout) view.findViewById(R.id.ll_sharePopupWindow);
-		menuLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.from_top));
-
-		this.setWidth(LayoutParams.MATCH_PARENT);
-		this.setHeight(LayoutParams.MATCH_PARENT);
-		this.setBackgroundDrawable(new BitmapDrawable());
-		this.setFocusable(true);
-		this.setOutsideTouchable(true);
-		this.setContentView(view);
-		// 80 is the value of Gravity.BOTTOM.
-		this.showAtLocation(parent, 80, 0, 0);
-		this.update();
-
-		((Button) view.findViewById(R.id.bt_wechat)).setOnClickListener(this);
-		((Button) view.findViewById(R.id.bt_weibo)).setOnClickListener(this);
-		((Button) view.findViewById(R.id.bt_cancel)).setOnClickListener(this);
-		view.setOnClickListener(this);
 	}
 
 	@Override
-	public void onClick(View view) {
-		dismiss();
-		switch (view.getId()) {
-		case R.id.bt_wechat:
-			activity.shareImageToWeixin();
-			break;
-		case R.id.bt_weibo:
-			activity.shareImageToWeibo();
-			break;
-		default:
-			break;
-		}
+	void shareToWeixin() {
+		activity.shareImageToWeixin();
+	}
+
+	@Override
+	void shareToWeibo() {
+		activity.shareImageToWeibo();
 	}
 }
