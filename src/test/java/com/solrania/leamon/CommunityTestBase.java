@@ -125,7 +125,8 @@ public abstract class CommunityTestBase extends AppTestBase {
 		Member member = new Member();
 		long unique = System.nanoTime();
 		member.account = "u" + unique + "@example.com";
-		member.password = "pw" + unique % 100000;
+		// the login screen takes passwords of 6 to 16 characters
+		member.password = String.format("pw%06d", unique % 1000000);
 		member.name = name + (unique / 1000 % 1000000);
 		UserProfile user = UserProfile.getInstance();
 		user.reset();
@@ -182,12 +183,7 @@ public abstract class CommunityTestBase extends AppTestBase {
 		// the host keeps no focus of its own: the field typed in last has it, as on a device
 		shadowOf(login).setCurrentFocus(password);
 		login.findViewById(R.id.to_login).performClick();
-		Intent next;
-		try { next = started(login); } catch (AssertionError e) {
-			UserProfile u = UserProfile.getInstance();
-			System.out.println("DBG fin=" + login.isFinishing() + " pd=" + ((LoginActivity) login).progressDialog.isShowing() + " toasts=" + ShadowToast.shownToastCount() + " last=" + ShadowToast.getTextOfLatestToast() + " uid=" + u.id + " name=" + u.name + " pw=" + u.nickname + " sig=" + u.signature + " token=" + u.token + " level=" + u.level + " appnext=" + shadowOf((Application) app).peekNextStartedActivity());
-			throw e;
-		}
+		Intent next = started(login);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(member.id, UserProfile.getInstance().id);
 		signedIn = open(next);

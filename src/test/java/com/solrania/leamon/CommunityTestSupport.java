@@ -9,44 +9,54 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-import android.os.Environment;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
-import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.solrania.leamon.account.RequestManager;
 import com.solrania.leamon.article.ArticleManager;
 import com.solrania.leamon.bluetooth.WeightService;
-import com.solrania.leamon.comment.PublishedActivity;
-import com.solrania.leamon.task.PublishPostTask;
-import com.solrania.leamon.util.ViewUtil;
-import com.solrania.leamon.service.ChangeMemberService;
 import com.solrania.leamon.callback.ExtendedPanelCallback;
+import com.solrania.leamon.comment.PublishedActivity;
 import com.solrania.leamon.entity.TimeRange;
 import com.solrania.leamon.entity.UserProfile;
+import com.solrania.leamon.service.ChangeMemberService;
+import com.solrania.leamon.task.PublishPostTask;
+import com.solrania.leamon.util.PopupManager;
+import com.solrania.leamon.util.ViewUtil;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Shared steps of the community tests: accounts made through the app's own registration request, the
@@ -67,6 +77,8 @@ public abstract class CommunityTestSupport extends AppTestBase {
 	public void freshDevice() {
 		// The process of a device starts with empty statics; this JVM keeps them between tests.
 		MyApplication.userCache = new TimeRange();
+		PopupManager.bottomPopup = null;
+		ReflectionHelpers.setStaticField(PopupManager.class, "dropdown", null);
 		UserProfile.getInstance().reset();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the scale screen's hint blinks as long as it shows: frames come only as time passes, as on a device
@@ -87,11 +99,12 @@ public abstract class CommunityTestSupport extends AppTestBase {
 	 * Waits as a person does: the app's clock moves on (some replies reach the screen only as time passes),
 	 * while background requests run.
 	 */
-	static void await(String what, java.util.function.BooleanSupplier condition) {
+	static void await(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting for " + what);
+				throw new AssertionError("timed out waiting for " + what + " (last message shown: "
+						+ ShadowToast.getTextOfLatestToast() + ")");
 			}
 			passTime(50);
 			try {
@@ -108,7 +121,7 @@ public abstract class CommunityTestSupport extends AppTestBase {
 		request.run();
 		Intent[] found = new Intent[1];
 		await(action, () -> {
-			java.util.List<Intent> sent = shadowOf(app()).getBroadcastIntents();
+			List<Intent> sent = shadowOf(app()).getBroadcastIntents();
 			for (int i = before; i < sent.size(); i++) {
 				if (action.equals(sent.get(i).getAction())) {
 					found[0] = sent.get(i);
@@ -121,12 +134,12 @@ public abstract class CommunityTestSupport extends AppTestBase {
 	}
 
 	/** The posts of an author as the backend lists them, read with the app's own request (info-mine). */
-	static org.json.JSONArray postsOf(int author) {
+	static JSONArray postsOf(int author) {
 		Intent reply = nextBroadcast("com.solrania.action.get_my_article",
 				() -> ArticleManager.submitArticleRequest(app(), 0, 0, author, author));
 		try {
-			return new org.json.JSONObject(reply.getBundleExtra("bundle").getString("json")).getJSONArray("info");
-		} catch (org.json.JSONException e) {
+			return new JSONObject(reply.getBundleExtra("bundle").getString("json")).getJSONArray("info");
+		} catch (JSONException e) {
 			throw new AssertionError(e);
 		}
 	}
@@ -134,21 +147,27 @@ public abstract class CommunityTestSupport extends AppTestBase {
 	private static PublishedActivity postingScreen;
 
 	/**
-	 * A post of the signed-in user with one photo, sent by the app's own publish task (what the composer's
+	 * A post of the signed-in user with photos, sent by the app's own publish task (what the composer's
 	 * publish button runs), tags taken from the text as the composer takes them.
 	 */
 	static void post(String text, int category) throws IOException {
+		post(text, category, 1);
+	}
+
+	static void post(String text, int category, int photoCount) throws IOException {
 		if (postingScreen == null || postingScreen.getApplication() != app()) {
 			postingScreen = Robolectric.buildActivity(PublishedActivity.class).setup().get();
 		}
-		File photo = new File(app().getCacheDir(), "photo" + System.nanoTime() + ".jpg");
-		Bitmap bitmap = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.rgb(200, 120, 40));
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
 		List<String> photos = new ArrayList<String>();
-		photos.add(photo.getPath());
+		for (int i = 0; i < photoCount; i++) {
+			File photo = new File(app().getCacheDir(), "photo" + System.nanoTime() + ".jpg");
+			Bitmap bitmap = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888);
+			bitmap.eraseColor(Color.rgb(200, 120, 40 * i));
+			try (FileOutputStream out = new FileOutputStream(photo)) {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+			photos.add(photo.getPath());
+		}
 		PublishPostTask task = new PublishPostTask(postingScreen, text, photos, String.valueOf(category),
 				ViewUtil.extractHashtags(text));
 		Intent done = nextBroadcast("com.solrania.action.send_message_finish", () -> task.execute());
@@ -189,17 +208,20 @@ public abstract class CommunityTestSupport extends AppTestBase {
 		long start = SystemClock.uptimeMillis();
 		touch(list, start, start, MotionEvent.ACTION_DOWN, x, y);
 		float at = y;
-		for (int i = 1; i <= 200 && !(list.getLastVisiblePosition() == list.getCount() - 1 && at < y - 400); i++) {
-			at -= 40;
-			if (at < 10) {
-				// the finger goes back down to the bottom to drag again
-				touch(list, start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, at + 40);
-				frames(activity, 16);
+		for (int i = 1; i <= 300; i++) {
+			if (list.getLastVisiblePosition() == list.getCount() - 1 && y - at >= 240) {
+				break;
+			}
+			if (at - 40 < 10) {
+				// the finger lifts and starts again at the bottom
+				touch(list, start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, at);
+				frames(activity, 500);
 				start = SystemClock.uptimeMillis();
 				at = y;
 				touch(list, start, start, MotionEvent.ACTION_DOWN, x, at);
 				continue;
 			}
+			at -= 40;
 			touch(list, start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, at);
 			frames(activity, 16);
 		}
@@ -263,7 +285,7 @@ public abstract class CommunityTestSupport extends AppTestBase {
 	}
 
 	/** Taps a text field (it takes the focus; the host keeps the activity's focus apart) and types the text. */
-	static void type(Activity activity, android.widget.EditText field, String text) {
+	static void type(Activity activity, EditText field, String text) {
 		field.requestFocus();
 		shadowOf(activity).setCurrentFocus(field);
 		field.setText(text);
@@ -278,14 +300,14 @@ public abstract class CommunityTestSupport extends AppTestBase {
 	}
 
 	/** Lays a list out tall enough to hold its rows (the host draws no frames of a popup or dialog). */
-	static void layOut(android.widget.AbsListView list) {
+	static void layOut(AbsListView list) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
 		list.layout(0, 0, 1080, 8000);
 	}
 
 	/** Taps a list row as a finger would (the row view is laid out first, so it exists). */
-	static void tapRow(android.widget.AbsListView list, int position) {
+	static void tapRow(AbsListView list, int position) {
 		layOut(list);
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
@@ -296,6 +318,21 @@ public abstract class CommunityTestSupport extends AppTestBase {
 		ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(),
 				"dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, visible));
 		passTime(20);
+	}
+
+	/**
+	 * The intent as the started activity gets it: the system carries it across in a parcel, so its
+	 * extras (a post passed as Serializable) arrive as copies, not as the sender's objects.
+	 */
+	static Intent delivered(Intent sent) {
+		Parcel parcel = Parcel.obtain();
+		try {
+			sent.writeToParcel(parcel, 0);
+			parcel.setDataPosition(0);
+			return Intent.CREATOR.createFromParcel(parcel);
+		} finally {
+			parcel.recycle();
+		}
 	}
 
 	/** Builds and shows the activity an intent names, keeping its controller (for focus and lifecycle). */
@@ -322,7 +359,7 @@ public abstract class CommunityTestSupport extends AppTestBase {
 	 * worked and closes; the parent gets its result and comes back to the front with the focus.
 	 */
 	static <T extends Activity> T child(ActivityController<? extends Activity> parent, Class<T> type,
-			java.util.function.Consumer<T> use) {
+			Consumer<T> use) {
 		ShadowActivity.IntentForResult started = shadowOf(parent.get()).getNextStartedActivityForResult();
 		assertNotNull("a screen started for a result", started);
 		assertEquals(type.getName(), started.intent.getComponent().getClassName());

@@ -13,11 +13,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrania.leamon.activity.ArticleListActivity;
+import com.solrania.leamon.article.ArticleManager;
 import com.solrania.leamon.comment.SelectimgSearchActivity;
 import com.solrania.leamon.d.content.ContentFacade;
 import com.solrania.leamon.entity.ActiveItem;
+import com.solrania.leamon.entity.TimeRange;
+import com.solrania.leamon.entity.WeightEntry;
+import com.solrania.leamon.util.JsonMap;
 import com.solrania.leamon.view.RefashCircleXListView;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,7 +161,7 @@ public class FeedTest extends CommunityTestSupport {
 
 	/** The app's start-up sync as its next start runs it (active/check-last-time, then active/info). */
 	static void restartContentSync() {
-		MyApplication.userCache = new com.solrania.leamon.entity.TimeRange();
+		MyApplication.userCache = new TimeRange();
 		ContentFacade.checkLastTime(app(), MyApplication.getInstance());
 		waitForStartupContent();
 	}
@@ -163,22 +169,22 @@ public class FeedTest extends CommunityTestSupport {
 	/** The id of a topic, as the topic search answers it. */
 	static int topicId(String name) {
 		Intent reply = nextBroadcast("com.solrania.action.get_search_topic", () -> {
-			com.solrania.leamon.entity.WeightEntry key = new com.solrania.leamon.entity.WeightEntry();
+			WeightEntry key = new WeightEntry();
 			key.note = name;
-			com.solrania.leamon.article.ArticleManager.searchTopics(app(), key);
+			ArticleManager.searchTopics(app(), key);
 		});
-		for (Object found : com.solrania.leamon.util.JsonMap.parseTopics(jsonArray(reply.getStringExtra("topicsearch")))) {
-			if (((com.solrania.leamon.entity.WeightEntry) found).date.equals(name)) {
-				return ((com.solrania.leamon.entity.WeightEntry) found).weight;
+		for (Object found : JsonMap.parseTopics(jsonArray(reply.getStringExtra("topicsearch")))) {
+			if (((WeightEntry) found).date.equals(name)) {
+				return ((WeightEntry) found).weight;
 			}
 		}
 		throw new AssertionError("no topic " + name);
 	}
 
-	private static org.json.JSONArray jsonArray(String text) {
+	private static JSONArray jsonArray(String text) {
 		try {
-			return new org.json.JSONArray(text);
-		} catch (org.json.JSONException e) {
+			return new JSONArray(text);
+		} catch (JSONException e) {
 			throw new AssertionError(e);
 		}
 	}

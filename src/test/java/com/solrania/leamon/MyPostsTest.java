@@ -5,16 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrania.leamon.activity.WaterFallCollectionActivity;
+import com.solrania.leamon.article.ArticleManager;
 import com.solrania.leamon.comment.PublishedActivity;
 import com.solrania.leamon.entity.UserProfile;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +36,22 @@ public class MyPostsTest extends CommunityTestBase {
 			texts.add(((TextView) row.findViewById(id)).getText().toString());
 		}
 		return texts;
+	}
+
+	/** How many favourites the backend holds for the signed-in user, asked with the app's request. */
+	int favouritesOnTheBackend() throws Exception {
+		String[] json = new String[1];
+		BroadcastReceiver receiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				json[0] = intent.getBundleExtra("bundle").getString("json");
+			}
+		};
+		app.registerReceiver(receiver, new IntentFilter("com.solrania.action.get_collection"));
+		ArticleManager.requestArticle(app, 0, 0);
+		await("the favourites on the backend", () -> json[0] != null);
+		app.unregisterReceiver(receiver);
+		return new JSONObject(json[0]).getJSONArray("info").length();
 	}
 
 	private ListView myPosts(MainActivity main) {
@@ -112,12 +133,11 @@ public class MyPostsTest extends CommunityTestBase {
 		assertTrue(rows(list).isEmpty());
 		assertEquals(kept - 1, UserProfile.getInstance().bloodPressure);
 
-		// the backend no longer holds it: the list opened again says there are no favourites
+		// the backend no longer holds it, and the list opened again says there are no favourites
+		assertEquals(0, favouritesOnTheBackend());
 		WaterFallCollectionActivity again = open(new Intent(app, WaterFallCollectionActivity.class));
 		ListView empty = again.findViewById(R.id.empty_list);
 		await("the empty favourites", () -> empty.getVisibility() == View.VISIBLE);
-		passTime(500);
-		assertEquals(View.VISIBLE, empty.getVisibility());
 		assertTrue(textsOf(rows(empty).get(0)).contains("还没有收藏任何动态"));
 	}
 }

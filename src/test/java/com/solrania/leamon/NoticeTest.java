@@ -61,13 +61,13 @@ public class NoticeTest extends CommunityTestBase {
 		return shown;
 	}
 
-	/** One text of each row of a message list (none while the pager has not laid the list out yet). */
 	/** The notices of one kind the app keeps for the user (1 notices page, 2 comments page). */
 	ArrayList<?> stored(Member member, int kind) {
 		return NoticeFacade.queryNotices(app, null, "user_id=? and notice_type=?",
 				new String[] { member.id + "", kind + "" }, null, null, null);
 	}
 
+	/** One text of each row of a message list (none while the pager has not laid the list out yet). */
 	static List<String> column(MainActivity main, int listId, int id) {
 		List<String> texts = new ArrayList<>();
 		ListView list = main.findViewById(listId);

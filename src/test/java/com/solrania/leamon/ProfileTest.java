@@ -23,6 +23,7 @@ import com.solrania.leamon.entity.Province;
 import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.wheelview.WheelView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -35,6 +36,11 @@ import java.util.Calendar;
 
 /** The user's own profile: edit and save it from the "me" page, change the avatar. */
 public class ProfileTest extends AppTestBase {
+
+	@After
+	public void letRepliesRunOut() {
+		ScaleTestSupport.settle();
+	}
 
 	@Test
 	public void savedProfileComesBackOnNextLogin() {
@@ -71,6 +77,8 @@ public class ProfileTest extends AppTestBase {
 
 		edit.get().findViewById(R.id.send_user_info).performClick();
 		SignedIn.await("the profile saved", () -> edit.get().isFinishing());
+		// The main screen behind takes the save broadcast too: let it do so before the next login.
+		ScaleTestSupport.settle();
 
 		ActivityController<SetPersonalInfoActivity> again = editPage(FamilyTest.mePage(SignedIn.main(SignedIn.logIn())));
 		Activity shown = again.get();

@@ -450,7 +450,8 @@ public class ArticleDetailActivity extends Activity implements
 	/* Shows menu */
 	public void showMenu() {
 		// The items are rebuilt on every call, in this order: favorite (only for other users'
-		// articles), report, and share (only when type is 4).
+		// articles), report, and delete (only when status is 4, the user's own posts list; its
+		// label equals R.string.delete, which ArticleDetailItemClickListener matches).
 		if (menuItems.size() > 0) {
 			menuItems.clear();
 		}
