@@ -402,7 +402,7 @@ public class DetialsPageActivity extends Activity implements View.OnClickListene
     {
         // Clears the shown-image set on the back key only; finish() from the edit button skips
         // this.
-        ImageLoadListener.displayedImages.clear();
+        ImageLoadListener.itemsLoading.clear();
         super.onBackPressed();
     }
 

@@ -164,9 +164,9 @@ public class MyFriendInfoActivity extends Activity implements View.OnClickListen
      */
     final void bindUserInfo()
     {
-        ImageLoader.getInstance().displayImage(friendInfo.avatarUrl, headImage, DisplayUtils.getAvatarOptions(), new ImageLoadListener());
-        nameText.setText(friendInfo.nickName);
-        if (friendInfo.gender == 0)
+        ImageLoader.getInstance().displayImage(friendInfo.friendHeadUrl, headImage, DisplayUtils.getAvatarOptions(), new ImageLoadListener());
+        nameText.setText(friendInfo.friendName);
+        if (friendInfo.sex == 0)
         {
             genderImage.setImageResource(R.drawable.men_p);
         }
@@ -176,7 +176,7 @@ public class MyFriendInfoActivity extends Activity implements View.OnClickListen
         }
         if (friendMode == 1)
         {
-            if (friendInfo.followState == 0)
+            if (friendInfo.followType == 0)
             {
                 focusButton.setVisibility(View.VISIBLE);
                 unfocusButton.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class MyFriendInfoActivity extends Activity implements View.OnClickListen
             // the request. The count text views are not updated here.
             case R.id.focus:
                 friendInfo.fansCount++;
-                friendInfo.followState = 1;
+                friendInfo.followType = 1;
                 currentUser.followCount++;
                 focusButton.setVisibility(View.GONE);
                 unfocusButton.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public class MyFriendInfoActivity extends Activity implements View.OnClickListen
             case R.id.no:
                 friendInfo.fansCount--;
                 currentUser.followCount--;
-                friendInfo.followState = 0;
+                friendInfo.followType = 0;
                 focusButton.setVisibility(View.VISIBLE);
                 unfocusButton.setVisibility(View.GONE);
                 setFollow(false);

@@ -8,7 +8,7 @@ class DoneCountListener implements CountListener {
 		}
 
 		public void onCountChanged(int paramInt) {
-			this.activity.doneButton.setText("完成("
+			this.activity.confirmButton.setText("完成("
 					+ paramInt + ")");
 		}
 	}
