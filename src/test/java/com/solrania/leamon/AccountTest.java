@@ -60,28 +60,12 @@ public class AccountTest extends AppTestBase {
 
 	/** Waits as a person does: time passes (frames and the app's timers with it) until the condition holds. */
 	static void await(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what);
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		}
+		SignedIn.await(what, condition);
 	}
 
 	/** The next activity the app started from this one, waiting for it as time passes. */
 	static Intent started(Activity from) {
-		Intent[] found = new Intent[1];
-		await("an activity started from " + from.getClass().getSimpleName(), () -> {
-			found[0] = shadowOf(from).getNextStartedActivity();
-			return found[0] != null;
-		});
-		return found[0];
+		return SignedIn.started(from);
 	}
 
 	static String newAccount() {
