@@ -155,7 +155,7 @@ public class PublishTest extends CommunityTestSupport {
 
 	/**
 	 * Opened from a category list the composer starts in that category ("不分类" takes it back); opened from
-	 * a topic list it starts with the topic's name as its text.
+	 * a topic list it starts with the topic as its text, in the #name# form of a post's topics.
 	 */
 	@Test
 	public void composerTakesCategoryOrTopicOfTheList() throws Exception {
@@ -188,7 +188,7 @@ public class PublishTest extends CommunityTestSupport {
 				.putExtra("active_name", "夜跑"));
 		view(topicList, R.id.publish_button).performClick();
 		PublishedActivity topicComposer = (PublishedActivity) show(nextStarted(topicList)).get();
-		assertEquals("夜跑", ((EditText) view(topicComposer, R.id.editTextContent)).getText().toString());
+		assertEquals("#夜跑#", ((EditText) view(topicComposer, R.id.editTextContent)).getText().toString());
 	}
 
 	static GridView grid(PublishedActivity composer) {

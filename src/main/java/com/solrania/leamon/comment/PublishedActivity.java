@@ -190,8 +190,8 @@ public class PublishedActivity extends Activity implements View.OnClickListener,
   }
 
   /**
-   * Mode 1 preselects the category whose type matches "active_type". Mode 0 puts the topic name in
-   * the text. Any other mode, including the default -1, keeps the draft text.
+   * Mode 1 preselects the category whose type matches "active_type". Mode 0 puts the topic in the
+   * text as #name#. Any other mode, including the default -1, keeps the draft text.
    */
   public void loadArguments() {
     categories = ContentFacade.listCategories(this);
@@ -209,7 +209,7 @@ public class PublishedActivity extends Activity implements View.OnClickListener,
 	      }
     	}
     } else if (activeMode == 0){
-    	contentEditText.setText(new StringBuilder(String.valueOf(activeName)).toString());    	
+    	contentEditText.setText(new StringBuilder("#").append(activeName).append("#").toString());    	
     }
   }
 

@@ -108,10 +108,13 @@ public class SelectimgSearchActivity extends Activity implements AdapterView.OnI
     if (results == null || results.size() < 1) return; 
     String text = ((Map)results.get(position)).get("text").toString().trim();
     if (pickTopicOnly) {
-      // Strips the leading two-character topic symbol. Length 3 or more guarantees text remains.
-      // For example, the symbol followed by "abc" becomes "abc".
+      // Strips the leading two-character topic symbol of the new-topic row. Length 3 or more
+      // guarantees text remains. For example, the symbol followed by " #abc#" becomes "#abc#".
+      // An existing topic's bare name is put in the #name# form that the post's tags are read from.
       if (text.length() >= 3 && text.substring(0, 2).equals(getString(R.string.topic_symbol))) 
         text =text.substring(2, text.length()).trim();
+      else
+        text = "#" + text + "#";
       Intent intent = new Intent();
       intent.putExtra("topic", new StringBuilder(String.valueOf(text)).toString());
       setResult(Activity.RESULT_OK, intent);
