@@ -176,9 +176,10 @@ public class ArticleListActivity extends Activity implements
 	}
 
 	/**
-	 * A startPosition of 0 means a first page, which replaces the cached articles of this type;
-	 * any other value appends. A missing required key throws JSONException before the list is
-	 * touched.
+	 * A startPosition of 0 means a first page, which replaces the articles shown; any other value
+	 * appends. A missing required key throws JSONException before the list is touched. The posts
+	 * keep list type 0 (status): a category or topic id is no list type of the article page (3
+	 * friends' feed, 4 my posts, 5 favourites), and this screen caches no list of its own.
 	 */
 	public void parseArticles(String response, int startPosition)
 			throws JSONException {
@@ -212,7 +213,6 @@ public class ArticleListActivity extends Activity implements
 			if(obj.has("check_fav")){
 				article.endIndex = obj.getInt("check_fav");
 			}
-			article.status = activeType;
 			if (obj.has("img_data")) {
 				article.summary = obj.getString("img_data");
 				// summary keeps the raw text. optJSONArray returns null when img_data is not an
@@ -252,10 +252,9 @@ public class ArticleListActivity extends Activity implements
 			pendingArticles.add(article);
 		}
 
-		// The cache delete and clear happen only after parsing succeeds, so a bad first page
-		// leaves the old list showing.
+		// The clear happens only after parsing succeeds, so a bad first page leaves the old list
+		// showing.
 		if (startPosition == 0) {
-			ArticleManager.deleteArticlesByType(this, activeType);
 			articles.clear();
 		}
 
