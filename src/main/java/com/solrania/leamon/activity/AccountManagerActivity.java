@@ -28,8 +28,8 @@ import java.util.List;
 
 /**
  * Login screen. loggedIn mirrors whether userInfo.name is empty. The login button is disabled
- * while a request runs and is re-enabled by the failure and error callbacks or by the logout
- * branch.
+ * while a request runs and is re-enabled by the success, failure and error callbacks, by a
+ * cancelled QQ dialog or by the logout branch.
  */
 public class AccountManagerActivity extends Activity implements View.OnClickListener,
 		ViewCallback {
@@ -104,6 +104,7 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
 		ViewUtil.showToast(getString(R.string.login_success), context);
 		progressDialog.dismiss();
 		updateLoginStatus();
+		loginButton.setEnabled(true);
 	}
 
 	@Override

@@ -33,6 +33,7 @@ class AccountManagerAuthListener implements IUiListener {
     @Override
     public void onCancel() {
     	ViewUtil.showToast(activity.getString(R.string.share_manager_cancel),activity);
+    	activity.onRequestFailed();
     }
     @Override
     public void onError(UiError error) {
