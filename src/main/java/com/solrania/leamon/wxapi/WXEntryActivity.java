@@ -422,6 +422,7 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 				chartView = new WeightLineChartView(this, (int) this.getResources().getDimension(R.dimen.half_width));
 				chartLayout.removeAllViews();
 				chartLayout.addView(chartView);
+				chartView.setBrokenLineListener(this);
 				chartView.setDateType(0);
 				chartView.setRound_layout(chartLayout);
 
@@ -454,6 +455,7 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 						.getResources().getDimension(R.dimen.half_width));
 				chartLayout.removeAllViews();
 				chartLayout.addView(chartView);
+				chartView.setBrokenLineListener(this);
 				chartView.setDateType(1);
 				chartView.setRound_layout(chartLayout);
 
