@@ -194,8 +194,10 @@ class BluetoothHandler extends Handler {
 					+ deviceWeight);
 			break;
 		case 50000:
-			// Resets the fragment and drops any connection.
+			// Resets the fragment, scans for the scale's live weights again (the pull stopped the
+			// scan) and drops any connection.
 			this.owner.resetState();
+			this.owner.checkBluetoothSupport(this.owner.getActivity(), this.owner);
 			if (this.owner.bluetoothDevice != null) {
 				WeightScalesFragment.weightService.disconnect(this.owner.bluetoothDevice);
 			}
