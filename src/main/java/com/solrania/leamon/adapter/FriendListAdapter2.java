@@ -70,12 +70,12 @@ public class FriendListAdapter2 extends BaseAdapter {
 		// placeholder.
 		usernameText.setText(friend.area.equals("null") || friend.area.equals("") ? "不限":friend.area);	
 		
-		// Gender 0 shows the female icon; every other value shows the male icon.
+		// Gender 0 shows the male icon; every other value shows the female icon.
 		if(friend.sex == 0){
-			genderIcon.setImageResource(R.drawable.gendericon_female);
+			genderIcon.setImageResource(R.drawable.gendericon_male);
 		}
 		else{
-			genderIcon.setImageResource(R.drawable.gendericon_male);
+			genderIcon.setImageResource(R.drawable.gendericon_female);
 		}
 		
 		// friendType 1, or friendType 2 with followType 1, shows only toggleOffButton. friendType 2 with
