@@ -43,11 +43,13 @@ class ArticleDetailSendCommentListener implements
 					activity.getString(R.string.post_content_cannot_be_null),
 					Toast.LENGTH_SHORT).show();
 		} else {
-			// A new comment takes the article's type and id, and reuses the replyUserId and
-			// replyCommentId the activity currently holds.
+			// A new comment takes the article's type and id. replyUserId and replyCommentId are
+			// cleared, so an earlier reply target is not sent again.
 			activity.replyText = inputString;
 			activity.replyIndex = activity.article.type;
 			activity.replyArticleId = activity.article.id;
+			activity.replyUserId = "";
+			activity.replyCommentId = "";
 			ArticleManager.saveComment(activity,
 					activity.replyText, activity.replyArticleId,
 					activity.replyUserId,
