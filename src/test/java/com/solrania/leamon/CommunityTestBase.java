@@ -2,313 +2,451 @@ package com.solrania.leamon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Service;
-import android.content.BroadcastReceiver;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListAdapter;
+import android.view.inputmethod.EditorInfo;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.solrania.leamon.account.RequestManager;
-import com.solrania.leamon.article.ArticleManager;
-import com.solrania.leamon.bluetooth.WeightService;
-import com.solrania.leamon.callback.ExtendedPanelCallback;
-import com.solrania.leamon.callback.ValueCallback;
+import com.solrania.leamon.activity.AddFriendActivity;
+import com.solrania.leamon.activity.ArticleDetailActivity;
+import com.solrania.leamon.activity.ArticleListActivity;
+import com.solrania.leamon.activity.WaterFallFriendInfoActivity;
+import com.solrania.leamon.comment.FileUtil;
 import com.solrania.leamon.comment.PublishedActivity;
-import com.solrania.leamon.entity.ExerciseRecord;
-import com.solrania.leamon.entity.TimeRange;
-import com.solrania.leamon.entity.UserProfile;
-import com.solrania.leamon.service.ChangeMemberService;
-import com.solrania.leamon.task.PublishPostTask;
-import com.solrania.leamon.util.PopupManager;
+import com.solrania.leamon.comment.SelectimgSearchActivity;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.Map;
 
 /**
- * The community jobs need several people: each registers through the app's account code and signs in on
- * its login screen; posts go through the app's own publish task. The community shows in a Chinese locale.
+ * The community jobs need several people: each signs up on this phone through the sign-up screens (a
+ * unique nickname, so that the people search finds just that one) and they take turns, logging out and in;
+ * posts go through the composer, follows through the people search, favourites, praises and comments
+ * through a post's page. The community shows in a Chinese locale.
  */
 @Config(qualifiers = "zh-rCN")
 public abstract class CommunityTestBase extends AppTestBase {
 
-	/** One person with an account on the backend. */
-	static final class Member {
-		String account;
-		String password;
-		String name;
-		int id;
-	}
-
-	Context app;
-
-	@Before
-	public void community() {
-		app = RuntimeEnvironment.getApplication();
-		UserProfile.getInstance().reset();
-		// the scale screen's hint blinks for as long as it shows; as on a device, frames come only as time passes
-		ShadowChoreographer.setPaused(true);
-		// a device's process starts with empty statics and a mounted sd card
-		MyApplication.userCache = new TimeRange();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// the host binds services to nothing by itself: the main screen's services answer, as on a device
-		bindable(ChangeMemberService.class);
-		bindable(WeightService.class);
-	}
-
-	private void bindable(Class<? extends Service> type) {
-		Service service = Robolectric.buildService(type).create().get();
-		Intent intent = new Intent(app, type);
-		shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(
-				intent, new ComponentName(app, type), service.onBind(intent));
-	}
-
-	/** Waits as a person does: time passes (the app's timers and frames with it) while replies come in. */
-	static void await(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 60000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what);
-			}
-			passTime(16);
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		}
-	}
-
-	/** The next activity the app started from this one, waiting for it as time passes. */
-	static Intent started(Activity from) {
-		Intent[] found = new Intent[1];
-		await("an activity started from " + from.getClass().getSimpleName(), () -> {
-			found[0] = shadowOf(from).getNextStartedActivity();
-			return found[0] != null;
-		});
-		return found[0];
-	}
-
-	/** Registers a new account with the given display name (made unique) as the sign-up screens do. */
-	Member register(String name) {
-		Member member = new Member();
-		long unique = System.nanoTime();
-		member.account = "u" + unique + "@example.com";
-		// the login screen takes passwords of 6 to 16 characters
-		member.password = String.format("pw%06d", unique % 1000000);
-		member.name = name + (unique / 1000 % 1000000);
-		UserProfile user = UserProfile.getInstance();
-		user.reset();
-		user.name = member.account;
-		user.nickname = member.password;
-		user.email = member.name;
-		boolean[] done = new boolean[2];
-		RequestManager.requestProgress(app, new ExtendedPanelCallback() {
-			@Override public void onSaveSuccess() { done[0] = true; }
-			@Override public void onSaveFailure() { done[1] = true; }
-			@Override public void onOperationFailed(String message) { done[1] = true; }
-			@Override public void onLoginChecked(boolean success) { }
-			@Override public void onLoginStart() { }
-			@Override public void onComplete() { }
-			@Override public void onSyncSuccess() { }
-			@Override public void onCancelled() { }
-			@Override public void onUploadStart() { }
-			@Override public void onRequestFailed() { }
-			@Override public void onBindProgress() { }
-			@Override public void onTimeout() { }
-			@Override public void onIdle() { }
-		});
-		await("registration of " + member.name, () -> done[0] || done[1]);
-		assertTrue("registration refused", done[0]);
-		member.id = user.id;
-		user.reset();
-		return member;
-	}
-
-	/** The main screen of whoever signed in last. */
-	private MainActivity signedIn;
-
-	/**
-	 * Signs in on the login screen and opens the main screen it hands over to. Whoever was signed in
-	 * before signs out first, on the "more" tab, as a person changing accounts does.
-	 */
-	MainActivity login(Member member) {
-		Activity login;
-		if (signedIn == null) {
-			UserProfile.getInstance().reset();
-			login = open(new Intent(app, LoginActivity.class));
-		} else {
-			signedIn.findViewById(R.id.tab_more).performClick();
-			passTime(100);
-			signedIn.findViewById(R.id.button_logout).performClick();
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			login = open(started(signedIn));
-		}
-		EditText account = login.findViewById(R.id.login_account);
-		EditText password = login.findViewById(R.id.login_password);
-		account.setText(member.account);
-		password.setText(member.password);
-		account.requestFocus();
-		// the host keeps no focus of its own: the field typed in last has it, as on a device
-		shadowOf(login).setCurrentFocus(password);
-		login.findViewById(R.id.to_login).performClick();
-		Intent next = started(login);
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(member.id, UserProfile.getInstance().id);
-		signedIn = open(next);
-		return signedIn;
+	/** A new person with a unique nickname made of the given name, signed up (and signed in) on this phone. */
+	Account person(String name) {
+		return signUp(name + (System.nanoTime() / 1000 % 1000000));
 	}
 
 	/** Opens an entry of the community's title dropdown (the community tab first). */
-	void openCommunityEntry(MainActivity main, int entry) {
-		main.findViewById(R.id.tab_community).performClick();
-		main.findViewById(R.id.titlebar_center).performClick();
-		PopupWindow dropdown = PopupManager.getDropdown(main);
+	void openCommunityEntry(int entry) {
+		MainActivity shown = main.get();
+		shown.findViewById(R.id.tab_community).performClick();
+		shown.findViewById(R.id.titlebar_center).performClick();
+		PopupWindow dropdown = shadowOf(app()).getLatestPopupWindow();
 		assertTrue(dropdown.isShowing());
-		dropdown.getContentView().findViewById(entry).performClick();
+		tap(dropdown.getContentView().findViewById(entry));
 		// the fragment is swapped in with the next frame
 		passTime(100);
 	}
 
-	/** Publishes a post of the signed-in user with one photo, through the app's publish task. */
-	void publish(String text) throws Exception {
-		PublishedActivity screen = Robolectric.buildActivity(PublishedActivity.class).setup().get();
-		File photo = new File(app.getCacheDir(), "photo" + System.nanoTime() + ".jpg");
-		Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.rgb(200, 120, 40));
-		try (FileOutputStream out = new FileOutputStream(photo)) {
+	/** The community's home page (start-up content shown: its category cards). */
+	MainActivity home() {
+		MainActivity shown = main.get();
+		shown.findViewById(R.id.tab_community).performClick();
+		passTime(100);
+		await("the start-up content", () -> ((android.view.ViewGroup) view(shown, R.id.cardContainer)).getChildCount() > 0);
+		return shown;
+	}
+
+	// ---- the composer ----
+
+	/** The composer, from the camera button of "my posts". */
+	ActivityController<PublishedActivity> composer() {
+		openCommunityEntry(R.id.dropdown_tab_publishedlist);
+		tap(view(main.get(), R.id.btn_photo));
+		ActivityController<PublishedActivity> composer = show(started(main.get()));
+		focusFirstField(composer.get());
+		return composer;
+	}
+
+	/** A post of the signed-in person with one photo, written in the composer and published. */
+	void publish(String text) throws IOException {
+		publish(text, -1, 1);
+	}
+
+	/** A post written in the composer: its text, a category (a row of its category list, or none) and photos. */
+	void publish(String text, int categoryRow, int photos) throws IOException {
+		PublishedActivity composer = composer().get();
+		type(composer, view(composer, R.id.editTextContent), text);
+		for (int i = 0; i < photos; i++) {
+			addPhoto(composer, Color.rgb(200, 120, 40 * i));
+		}
+		if (categoryRow >= 0) {
+			tapAboveKeyboard(composer, R.id.button_category);
+			tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview_topic), categoryRow);
+		}
+		sendPost(composer);
+	}
+
+	/**
+	 * Taps a button of the composer's topic and category bar, which shows above the soft keyboard while the
+	 * person types; the host draws no keyboard (the bar stays hidden), so the tap reaches the button as it
+	 * does on a device with the keyboard open.
+	 */
+	static void tapAboveKeyboard(PublishedActivity composer, int button) {
+		assertTrue(view(composer, button).isEnabled());
+		view(composer, button).performClick();
+	}
+
+	/** The composer's publish button, once the post is sent (the composer closes). */
+	static void sendPost(PublishedActivity composer) {
+		int sent = broadcasts("com.solrania.action.send_message_finish");
+		tap(view(composer, R.id.publish_post));
+		await("the post sent", () -> broadcasts("com.solrania.action.send_message_finish") > sent);
+		List<Intent> all = shadowOf(app()).getBroadcastIntents();
+		for (int i = all.size() - 1; i >= 0; i--) {
+			if ("com.solrania.action.send_message_finish".equals(all.get(i).getAction())) {
+				assertEquals("publish refused", 0, all.get(i).getIntExtra("fa", -1));
+				break;
+			}
+		}
+		await("the composer closed", composer::isFinishing);
+	}
+
+	static GridView grid(PublishedActivity composer) {
+		return view(composer, R.id.gridView_pic);
+	}
+
+	/** The grid cell of a position, as the composer's adapter makes it. */
+	static View cell(PublishedActivity composer, int position) {
+		GridView grid = grid(composer);
+		return grid.getAdapter().getView(position, null, grid);
+	}
+
+	/** The text of a row of a list of the app's simple rows (categories, topics). */
+	static String rowText(ListView list, int position) {
+		return String.valueOf(((Map<?, ?>) list.getAdapter().getItem(position)).get("text"));
+	}
+
+	/** Add cell, "album", a gallery pick, then the crop writes its square picture where the composer asked. */
+	static void addPhoto(PublishedActivity composer, int color) throws IOException {
+		int before = composer.thumbnails.size();
+		Uri output = pickFromGallery(composer);
+		Intent crop = cropRequest(composer);
+		writeJpeg(onDevice(output), 900, color);
+		shadowOf(composer).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(output));
+		assertEquals(before + 1, composer.thumbnails.size());
+	}
+
+	private static Intent pendingCrop;
+
+	/** Taps the add cell and "album", and answers the system picker with a picture of the media store. */
+	static Uri pickFromGallery(PublishedActivity composer) {
+		GridView grid = grid(composer);
+		tapRow(grid, grid.getAdapter().getCount() - 1);
+		tap(latestPopup().findViewById(R.id.item_popupwindows_Photo));
+		ShadowActivity.IntentForResult pick = shadowOf(composer).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+		Uri picked = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "31");
+		shadowOf(composer).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+
+		ShadowActivity.IntentForResult crop = shadowOf(composer).getNextStartedActivityForResult();
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		assertEquals(picked, crop.intent.getData());
+		assertEquals(900, crop.intent.getIntExtra("outputX", 0));
+		pendingCrop = crop.intent;
+		return crop.intent.getParcelableExtra("output");
+	}
+
+	static Intent cropRequest(PublishedActivity composer) {
+		assertTrue(pendingCrop != null);
+		Intent crop = pendingCrop;
+		pendingCrop = null;
+		return crop;
+	}
+
+	/**
+	 * Where a file:///sdcard/formats/... uri lands on this device: /sdcard is the external storage as the app's
+	 * process found it at its start (FileUtil.cropDir; the host gives every test a storage folder of its own,
+	 * while the app's statics keep the first one).
+	 */
+	static File onDevice(Uri uri) {
+		String path = uri.getPath();
+		assertTrue(path, path.startsWith("/sdcard/formats/"));
+		return new File(FileUtil.cropDir, path.substring("/sdcard/formats/".length()));
+	}
+
+	static void writeJpeg(File file, int size, int color) throws IOException {
+		file.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		new PublishPostTask(screen, text, new ArrayList<>(Collections.singletonList(photo.getPath())), "0", "")
-				.execute();
-		await("the post to be sent", screen::isFinishing);
 	}
 
-	/** The article ids of an author's posts, newest first, as the app's profile page requests them. */
-	List<Integer> postsOf(Member author) throws Exception {
-		String[] json = new String[1];
-		BroadcastReceiver receiver = new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				json[0] = intent.getBundleExtra("bundle").getString("json");
+	// ---- people ----
+
+	/** The people search ("add friends" in the title bar of "my posts"). */
+	AddFriendActivity addFriendScreen() {
+		openCommunityEntry(R.id.dropdown_tab_publishedlist);
+		tap(main.get().findViewById(R.id.titlebar_relation));
+		Intent next = started(main.get());
+		assertEquals(AddFriendActivity.class.getName(), next.getComponent().getClassName());
+		return open(next);
+	}
+
+	/** Types a name into the people search and sends it from the keyboard. */
+	static void search(AddFriendActivity screen, String text) {
+		TextView search = screen.findViewById(R.id.membersearch);
+		type(screen, R.id.membersearch, text);
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+	}
+
+	/** The row of the people search that shows the person, once the search has found them. */
+	static View foundRow(AddFriendActivity screen, Account other) {
+		ListView list = screen.findViewById(R.id.friendListView);
+		search(screen, other.name);
+		await("the search result", () -> column(list, R.id.nickname).equals(List.of(other.name)));
+		return rows(list).get(0);
+	}
+
+	/** The signed-in person follows another, found in the people search. */
+	void follow(Account other) {
+		AddFriendActivity screen = addFriendScreen();
+		ListView list = screen.findViewById(R.id.friendListView);
+		tap(foundRow(screen, other).findViewById(R.id.agree));
+		await("the follow", () -> rows(list).get(0).findViewById(R.id.dismiss).getVisibility() == View.VISIBLE);
+	}
+
+	/** Another person's page, opened from the people search. */
+	WaterFallFriendInfoActivity pageOf(Account other) {
+		AddFriendActivity screen = addFriendScreen();
+		ListView list = screen.findViewById(R.id.friendListView);
+		foundRow(screen, other);
+		tapRow(list, 0);
+		return openNext(screen);
+	}
+
+	/** A post of another person's page (the newest first), opened from it, loaded. */
+	static ArticleDetailActivity postOn(WaterFallFriendInfoActivity page, int row) {
+		ListView posts = page.findViewById(R.id.article_list);
+		await("the person's posts", () -> rows(posts).size() > row);
+		rows(posts).get(row).performClick();
+		return postPage(page);
+	}
+
+	/** The post page a list started (its post passed across in a parcel, as the system does), loaded. */
+	static ArticleDetailActivity postPage(Activity from) {
+		ArticleDetailActivity detail = open(delivered(started(from)));
+		await("the post page", () -> view(detail, R.id.repost_view).getVisibility() == View.VISIBLE);
+		return detail;
+	}
+
+	// ---- a post's page ----
+
+	/** The rows of the post page's menu (the button at the top right opens it). */
+	static List<String> menu(ArticleDetailActivity detail) {
+		await("the menu button", () -> view(detail, R.id.repost_view).getVisibility() == View.VISIBLE);
+		tap(view(detail, R.id.repost_view));
+		return column((ListView) latestPopup().findViewById(R.id.menu_list), R.id.tv_menuitem);
+	}
+
+	static void tapMenu(ArticleDetailActivity detail, String item) {
+		int position = menu(detail).indexOf(item);
+		assertTrue(item + " not in the menu", position >= 0);
+		tapRow((ListView) latestPopup().findViewById(R.id.menu_list), position);
+	}
+
+	/** The comments the post page shows, as their rows read. */
+	static List<String> comments(ArticleDetailActivity detail) {
+		return commentTexts(view(detail, R.id.comment_list));
+	}
+
+	static List<String> commentTexts(ListView list) {
+		List<String> texts = new ArrayList<String>();
+		if (list.getAdapter() == null) {
+			return texts; // the post itself has not come yet
+		}
+		return column(list, R.id.reply_content);
+	}
+
+	/** A comment written on the post page and sent, once the page shows it. */
+	static void comment(ArticleDetailActivity detail, String text) {
+		int before = Integer.parseInt(text(detail, R.id.comment_count_text).replaceAll("\\D", ""));
+		type(detail, view(detail, R.id.comment_input), text);
+		tap(view(detail, R.id.send_button));
+		await("comment " + text, () -> text(detail, R.id.comment_count_text).equals("评论（" + (before + 1) + "）")
+				&& comments(detail).contains(text));
+	}
+
+	// ---- post lists ----
+
+	/** The list of a topic, found with the home page's search. */
+	ArticleListActivity topicList(String topic) {
+		MainActivity shown = home();
+		tap(view(shown, R.id.search));
+		SelectimgSearchActivity search = openNext(shown);
+		ListView results = view(search, R.id.topic_results);
+		type(search, view(search, R.id.editTextSearchtopic), topic);
+		await("the topic found", () -> results.getAdapter().getCount() == 1 && topic.equals(rowText(results, 0)));
+		int loads = broadcasts("com.solrania.action.get_all_article");
+		tapRow(results, 0);
+		ArticleListActivity list = openNext(search);
+		await("the topic's posts", () -> broadcasts("com.solrania.action.get_all_article") > loads);
+		passTime(200);
+		return list;
+	}
+
+	/** The home page's "newest" list: every post, the newest first. */
+	ArticleListActivity newest() {
+		MainActivity shown = home();
+		int loads = broadcasts("com.solrania.action.get_all_article");
+		tap(view(shown, R.id.btnLatest));
+		ArticleListActivity list = openNext(shown);
+		await("the newest posts", () -> broadcasts("com.solrania.action.get_all_article") > loads);
+		passTime(200);
+		return list;
+	}
+
+	/** A post of a post list (the newest first), opened from it. */
+	static ArticleDetailActivity postIn(ArticleListActivity list, int index) {
+		ListView rows = view(list, R.id.dynamic_list);
+		await("the post in the list", () -> postCount(rows) > index);
+		((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getView(index, null, rows).performClick();
+		return postPage(list);
+	}
+
+	/** The posts a post list holds (its header and footer rows aside). */
+	static int postCount(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	/** The text of a post as its row shows it. */
+	static String postText(ListView list, int index) {
+		View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(index, null, list);
+		return ((TextView) row.findViewById(R.id.content_text)).getText().toString();
+	}
+
+	/** The height the "load more" footer of a post list takes when scrolled into view. */
+	static int footerHeight(ListView list) {
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		footer.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		return footer.getMeasuredHeight();
+	}
+
+	/** A finger drags a list up to its end, on past it, and lets go (the list's "load more" gesture). */
+	static void pullUpAtTheEnd(Activity activity, ListView list) {
+		frames(activity, 500);
+		float x = list.getWidth() / 2f;
+		float y = list.getHeight() - 10;
+		long start = SystemClock.uptimeMillis();
+		touch(list, start, start, MotionEvent.ACTION_DOWN, x, y);
+		float at = y;
+		for (int i = 1; i <= 300; i++) {
+			if (list.getLastVisiblePosition() == list.getCount() - 1 && y - at >= 240) {
+				break;
 			}
-		};
-		app.registerReceiver(receiver, new IntentFilter("com.solrania.action.get_my_friend_article"));
-		ArticleManager.requestArticles(app, 0, 0, UserProfile.getInstance().id, author.id);
-		await("the posts of " + author.name, () -> json[0] != null);
-		app.unregisterReceiver(receiver);
-		List<Integer> ids = new ArrayList<>();
-		JSONArray info = new JSONObject(json[0]).getJSONArray("info");
-		for (int i = 0; i < info.length(); i++) {
-			ids.add(info.getJSONObject(i).getInt("article_id"));
-		}
-		return ids;
-	}
-
-	/** The signed-in user follows (or stops following) another, through the app's follow request. */
-	void follow(Member other, boolean on) {
-		boolean[] done = new boolean[1];
-		ArticleManager.setFollow(app, other.id, on, 0, (isFollow, position) -> done[0] = true);
-		await("the follow of " + other.name, () -> done[0]);
-	}
-
-	/** The signed-in user keeps a post among the favourites, through the app's request. */
-	void storeFavourite(int articleId) {
-		ExerciseRecord post = new ExerciseRecord();
-		post.id = articleId;
-		boolean[] done = new boolean[1];
-		ArticleManager.storeArticle(app, post, new ValueCallback() {
-			@Override public void onRemoved(int value) { }
-			@Override public void onUpdated() { done[0] = true; }
-		});
-		await("the favourite", () -> done[0]);
-	}
-
-	/** The signed-in author deletes a post, through the app's request. */
-	void deletePost(int articleId) {
-		ExerciseRecord post = new ExerciseRecord();
-		post.id = articleId;
-		ShadowToast.reset();
-		ArticleManager.removeArticle(app, post);
-		await("the deletion", () -> "删除帖子成功".equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	/** Taps a row of a list (the index counts the rows below the list's headers). */
-	static void tapRow(ListView list, int index) {
-		int position = list.getHeaderViewsCount() + index;
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
-	/** A view of a list's header rows (a header is a list row, laid out only when the list lays it out). */
-	static View inHeaders(ListView list, int id) {
-		for (int i = 0; i < list.getHeaderViewsCount(); i++) {
-			View found = list.getAdapter().getView(i, null, list).findViewById(id);
-			if (found != null) {
-				return found;
+			if (at - 40 < 10) {
+				// the finger lifts and starts again at the bottom
+				touch(list, start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, at);
+				frames(activity, 500);
+				start = SystemClock.uptimeMillis();
+				at = y;
+				touch(list, start, start, MotionEvent.ACTION_DOWN, x, at);
+				continue;
 			}
+			at -= 40;
+			touch(list, start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, at);
+			frames(activity, FRAME_MILLIS);
 		}
-		throw new AssertionError("no header view " + id);
+		touch(list, start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, at);
+		frames(activity, 100);
 	}
 
-	static String headerText(ListView list, int id) {
-		return ((TextView) inHeaders(list, id)).getText().toString();
+	/**
+	 * A finger drags a list down and lets go once the list shows its top pulled down by a quarter of its height
+	 * (the list's "refresh" gesture).
+	 */
+	static void pullDownAtTheTop(Activity activity, ListView list) {
+		frames(activity, 500);
+		float x = list.getWidth() / 2f;
+		float at = 10;
+		long start = SystemClock.uptimeMillis();
+		touch(list, start, start, MotionEvent.ACTION_DOWN, x, at);
+		for (int i = 0; i < 60 && !pulledDown(list); i++) {
+			at += 40;
+			touch(list, start, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, at);
+			frames(activity, FRAME_MILLIS);
+		}
+		touch(list, start, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, at);
+		frames(activity, 500);
 	}
 
-	/** The texts shown in a view and its children. */
-	static List<String> textsOf(View view) {
-		List<String> texts = new ArrayList<>();
-		if (view.getVisibility() != View.VISIBLE) {
-			return texts;
+	private static boolean pulledDown(ListView list) {
+		return list.getFirstVisiblePosition() == 0 && list.getChildCount() > 0
+				&& list.getChildAt(0).getHeight() > list.getHeight() / 4;
+	}
+
+	// ---- what the backend keeps, read as another phone ----
+
+	/** The posts of an author, newest first, as the backend lists them. */
+	static JSONArray postsOf(Account author) {
+		try {
+			return new JSONObject(backend("publish/info-mine", "uid", author.id, "huid", author.id)).getJSONArray("info");
+		} catch (JSONException e) {
+			throw new AssertionError(e);
 		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts.addAll(textsOf(((ViewGroup) view).getChildAt(i)));
+	}
+
+	/** The community's categories as the backend hands them to the app: {category_id, category_name}, in order. */
+	static List<JSONObject> categories() {
+		try {
+			JSONArray all = new JSONObject(backend("active/info")).getJSONArray("cinfo");
+			List<JSONObject> list = new ArrayList<>();
+			for (int i = 0; i < all.length(); i++) {
+				list.add(all.getJSONObject(i));
 			}
+			return list;
+		} catch (JSONException e) {
+			throw new AssertionError(e);
 		}
-		return texts;
 	}
 
-	/** The list rows (headers and footers left out) as views, bound as the list binds them. */
-	static List<View> rows(ListView list) {
-		List<View> rows = new ArrayList<>();
-		ListAdapter adapter = list.getAdapter();
-		for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
-			rows.add(adapter.getView(i, null, list));
+	/** The id of a topic, as the backend's topic search answers it. */
+	static int topicId(String name) {
+		try {
+			JSONArray found = new JSONArray(backend("topic/topic-search", "topic_key", name));
+			for (int i = 0; i < found.length(); i++) {
+				if (found.getJSONObject(i).getString("topic_name").equals(name)) {
+					return found.getJSONObject(i).getInt("topic_id");
+				}
+			}
+			throw new AssertionError("no topic " + name);
+		} catch (JSONException e) {
+			throw new AssertionError(e);
 		}
-		return rows;
 	}
 }
