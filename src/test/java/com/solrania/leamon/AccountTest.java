@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -25,12 +20,8 @@ import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.wheelview.WheelView;
 
 import org.json.JSONArray;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,117 +29,57 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Accounts: sign-up, login by account, forgotten and changed passwords, logout. */
 public class AccountTest extends AppTestBase {
 
-	@Before
-	public void noUser() {
-		UserProfile.getInstance().reset();
-		framesFollowTheClock();
-	}
-
-	/**
-	 * Robolectric plays a view animation's frames without moving the clock, so an idle would play
-	 * the main screen's endless blink forever; here, as on a device, frames come as time passes.
-	 */
-	static void framesFollowTheClock() {
-		ShadowChoreographer.setPaused(true);
-	}
-
-	/** Waits as a person does: time passes (frames and the app's timers with it) until the condition holds. */
-	static void await(String what, BooleanSupplier condition) {
-		SignedIn.await(what, condition);
-	}
-
-	/** The next activity the app started from this one, waiting for it as time passes. */
-	static Intent started(Activity from) {
-		return SignedIn.started(from);
-	}
-
 	static String newAccount() {
 		return "acct" + System.nanoTime() + "@example.com";
-	}
-
-	/**
-	 * The login screen, its account field focused as a device's window focuses the first field (the
-	 * screen's clicks hide the keyboard of the focused view).
-	 */
-	static LoginActivity openLogin() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		focus(login, R.id.login_account);
-		return login;
-	}
-
-	/** Focuses a field as a tap on it does (Robolectric's activity reports the focus it is given). */
-	static EditText focus(Activity activity, int id) {
-		EditText edit = (EditText) activity.findViewById(id);
-		edit.requestFocus();
-		shadowOf(activity).setCurrentFocus(edit);
-		return edit;
-	}
-
-	static void type(Activity activity, int id, String text) {
-		focus(activity, id).setText(text);
 	}
 
 	/** The user as the start screen finds it: the row saved as default. */
 	static UserProfile savedDefaultUser() {
 		UserProfile user = UserProfile.getInstance();
 		user.reset();
-		RequestManager.queryRecords(RuntimeEnvironment.getApplication(), null, "user_isdefault=1", null, null, null, null);
+		RequestManager.queryRecords(app(), null, "user_isdefault=1", null, null, null, null);
 		return user;
 	}
 
-	/** The profile screen as the sign-up form hands over to it (its Save registers the account). */
-	static UserinfoActivity profileScreenFor(String account, String password, String name) {
-		UserProfile user = UserProfile.getInstance();
-		user.reset();
-		user.name = account;
-		user.nickname = password;
-		user.email = name;
-		user.city = "不限";
-		return Robolectric.buildActivity(UserinfoActivity.class).setup().get();
-	}
-
-	/** Signs up with the profile screen's defaults. */
-	static void signUp(String account, String password, String name) {
-		UserinfoActivity profile = profileScreenFor(account, password, name);
-		profile.findViewById(R.id.userinprogresssavebtn).performClick();
-		await("the account to be registered", profile::isFinishing);
-		UserProfile.getInstance().reset();
-	}
-
-	/** Logs in on the login screen; returns the screen after the login request has ended. */
-	static LoginActivity logIn(String account, String password) {
-		LoginActivity login = openLogin();
+	/** Logs in on the login screen (whoever is signed in logs out first); returns the screen once the login request has ended. */
+	LoginActivity tryLogIn(String account, String password) {
+		LoginActivity login = loginScreen();
 		type(login, R.id.login_account, account);
 		type(login, R.id.login_password, password);
-		login.findViewById(R.id.to_login).performClick();
+		tap(login.findViewById(R.id.to_login));
 		await("the login to end", () -> !login.progressDialog.isShowing());
 		return login;
 	}
 
-	/** A new account, logged in, with the main screen open on the "more" tab. */
-	static MainActivity mainOnMoreTab(String account, String password) {
-		signUp(account, password, "More");
-		LoginActivity login = logIn(account, password);
-		MainActivity main = SignedIn.main(started(login)).get();
-		main.findViewById(R.id.tab_more).performClick();
-		passTime(100);
-		return main;
+	/** The sign-up form, reached from the login screen's "register" link. */
+	RestigerActivity signUpForm() {
+		LoginActivity login = loginScreen();
+		tap(login.findViewById(R.id.to_register));
+		Intent next = started(login);
+		assertEquals(RestigerActivity.class.getName(), next.getComponent().getClassName());
+		return open(next);
 	}
 
 	static String latestToast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** The "more" tab of the main screen that the last sign-in left open. */
+	MainActivity moreTab() {
+		MainActivity shown = main.get();
+		shown.findViewById(R.id.tab_more).performClick();
+		passTime(100);
+		return shown;
+	}
+
 	@Test
 	public void signUpCompletesProfileAndOpensMainScreen() {
-		LoginActivity login = openLogin();
-		login.findViewById(R.id.to_register).performClick();
+		LoginActivity login = loginScreen();
+		tap(login.findViewById(R.id.to_register));
 		Intent next = started(login);
 		assertEquals(RestigerActivity.class.getName(), next.getComponent().getClassName());
 		RestigerActivity form = open(next);
@@ -156,11 +87,11 @@ public class AccountTest extends AppTestBase {
 		type(form, R.id.restiger_email, account);
 		type(form, R.id.restiger_nickname, "Newbie");
 		type(form, R.id.restiger_password, "secret1");
-		form.findViewById(R.id.restiger).performClick();
+		tap(form.findViewById(R.id.restiger));
 		next = started(form);
 		assertEquals(UserinfoActivity.class.getName(), next.getComponent().getClassName());
 		UserinfoActivity profile = open(next);
-		profile.findViewById(R.id.userinprogresssavebtn).performClick();
+		tap(profile.findViewById(R.id.userinprogresssavebtn));
 		await("the profile screen to close", profile::isFinishing);
 		await("the sign-up form to close", form::isFinishing);
 		Intent main = started(login);
@@ -173,26 +104,23 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void profileChoicesOfSignUpComeBackAtLogin() {
-		String account = newAccount();
-		UserinfoActivity profile = profileScreenFor(account, "secret1", "Chooser");
-		profile.findViewById(R.id.user_genderbtn).performClick();
-		View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		((RadioButton) picker.findViewById(R.id.radioFemale)).setChecked(true);
-		picker.findViewById(R.id.okBtn).performClick();
-		profile.findViewById(R.id.user_heightbtn).performClick();
-		picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		((WheelView) picker.findViewById(R.id.height)).setCurrentItem(160 - 130);
-		picker.findViewById(R.id.ok).performClick();
-		profile.findViewById(R.id.bind_dialog_select_version).performClick();
-		((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.bind_dialog_radio_one)).setChecked(true);
-		assertEquals("女", ((TextView) profile.findViewById(R.id.user_gender)).getText().toString());
-		assertEquals("160cm", ((TextView) profile.findViewById(R.id.user_height)).getText().toString());
-		assertEquals("±1.0", ((TextView) profile.findViewById(R.id.bind_dialog_version_textview)).getText().toString());
-		profile.findViewById(R.id.userinprogresssavebtn).performClick();
-		await("the account to be registered", profile::isFinishing);
+		Account chooser = signUp("Chooser", profile -> {
+			tap(profile.findViewById(R.id.user_genderbtn));
+			View picker = latestPopup();
+			((RadioButton) picker.findViewById(R.id.radioFemale)).setChecked(true);
+			tap(picker.findViewById(R.id.okBtn));
+			tap(profile.findViewById(R.id.user_heightbtn));
+			picker = latestPopup();
+			((WheelView) picker.findViewById(R.id.height)).setCurrentItem(160 - 130);
+			tap(picker.findViewById(R.id.ok));
+			tap(profile.findViewById(R.id.bind_dialog_select_version));
+			((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.bind_dialog_radio_one)).setChecked(true);
+			assertEquals("女", text(profile, R.id.user_gender));
+			assertEquals("160cm", text(profile, R.id.user_height));
+			assertEquals("±1.0", text(profile, R.id.bind_dialog_version_textview));
+		});
 
-		UserProfile.getInstance().reset();
-		started(logIn(account, "secret1"));
+		logIn(chooser);
 		UserProfile saved = savedDefaultUser();
 		assertEquals(1, saved.age);
 		assertEquals(160f, saved.height, 0f);
@@ -202,7 +130,7 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void signUpFormRejectsBadInput() {
-		RestigerActivity form = Robolectric.buildActivity(RestigerActivity.class).setup().get();
+		RestigerActivity form = signUpForm();
 		String[][] cases = {
 				{ "", "Newbie", "secret1", "请输入账号" },
 				{ "someone@example.com", "N", "secret1", "昵称不能少于2个字" },
@@ -213,7 +141,7 @@ public class AccountTest extends AppTestBase {
 			type(form, R.id.restiger_email, c[0]);
 			type(form, R.id.restiger_nickname, c[1]);
 			type(form, R.id.restiger_password, c[2]);
-			form.findViewById(R.id.restiger).performClick();
+			tap(form.findViewById(R.id.restiger));
 			assertEquals(c[3], latestToast());
 			assertNull(shadowOf(form).getNextStartedActivity());
 		}
@@ -221,16 +149,20 @@ public class AccountTest extends AppTestBase {
 		type(form, R.id.restiger_email, "13912345678");
 		type(form, R.id.restiger_nickname, "Newbie");
 		type(form, R.id.restiger_password, "secret1");
-		form.findViewById(R.id.restiger).performClick();
+		tap(form.findViewById(R.id.restiger));
 		assertEquals(UserinfoActivity.class.getName(), started(form).getComponent().getClassName());
 	}
 
 	@Test
 	public void signUpWithTakenAccountIsRefused() {
-		String account = newAccount();
-		signUp(account, "secret1", "First");
-		UserinfoActivity profile = profileScreenFor(account, "secret2", "Second");
-		profile.findViewById(R.id.userinprogresssavebtn).performClick();
+		Account first = signUp("First");
+		RestigerActivity form = signUpForm();
+		type(form, R.id.restiger_email, first.account);
+		type(form, R.id.restiger_nickname, "Second");
+		type(form, R.id.restiger_password, "secret2");
+		tap(form.findViewById(R.id.restiger));
+		UserinfoActivity profile = openNext(form);
+		tap(profile.findViewById(R.id.userinprogresssavebtn));
 		await("the refusal", () -> !profile.progressDialog.isShowing());
 		assertEquals("该帐号已被注册", latestToast());
 		assertFalse(profile.isFinishing());
@@ -238,24 +170,23 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void loginOpensMainScreenAndKeepsUserAsDefault() {
-		String account = newAccount();
-		signUp(account, "secret1", "Walker");
-		LoginActivity login = logIn(account, "secret1");
-		assertEquals(MainActivity.class.getName(), started(login).getComponent().getClassName());
+		Account walker = signUp("Walker");
+		LoginActivity login = tryLogIn(walker.account, walker.password);
+		Intent next = started(login);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(login.isFinishing());
 		UserProfile saved = savedDefaultUser();
-		assertEquals(account, saved.name);
+		assertEquals(walker.account, saved.name);
 		assertEquals("Walker", saved.email);
 		// the next login screen offers the same account
-		LoginActivity again = openLogin();
-		assertEquals(account, ((TextView) again.findViewById(R.id.login_account)).getText().toString());
+		showMain(next);
+		assertEquals(walker.account, text(loginScreen(), R.id.login_account));
 	}
 
 	@Test
 	public void wrongPasswordIsRefused() {
-		String account = newAccount();
-		signUp(account, "secret1", "Walker");
-		LoginActivity login = logIn(account, "secret9");
+		Account walker = signUp("Walker");
+		LoginActivity login = tryLogIn(walker.account, "secret9");
 		assertEquals("密码错误", latestToast());
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(login.isFinishing());
@@ -264,7 +195,7 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void loginFormRejectsBadInput() {
-		LoginActivity login = openLogin();
+		LoginActivity login = loginScreen();
 		String[][] cases = {
 				{ "someone@example.com", "", "请输入密码" },
 				{ "someone@", "secret1", "账号格式不正确，请输入邮箱或手机号" },
@@ -272,7 +203,7 @@ public class AccountTest extends AppTestBase {
 		for (String[] c : cases) {
 			type(login, R.id.login_account, c[0]);
 			type(login, R.id.login_password, c[1]);
-			login.findViewById(R.id.to_login).performClick();
+			tap(login.findViewById(R.id.to_login));
 			assertEquals(c[2], latestToast());
 			assertFalse(login.progressDialog.isShowing());
 		}
@@ -280,39 +211,40 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void forgottenPasswordIsMailedAndLetsUserIn() throws Exception {
-		String account = newAccount();
-		signUp(account, "secret1", "Forgetful");
-		LoginActivity login = openLogin();
-		login.findViewById(R.id.forger_pass).performClick();
-		ForgetPassActivity forget = open(started(login));
-		type(forget, R.id.get_veri_code_edittext, account);
-		forget.findViewById(R.id.common_get_veri_code).performClick();
+		Account forgetful = signUp("Forgetful");
+		LoginActivity login = loginScreen();
+		tap(login.findViewById(R.id.forger_pass));
+		ForgetPassActivity forget = openNext(login);
+		type(forget, R.id.get_veri_code_edittext, forgetful.account);
+		tap(forget.findViewById(R.id.common_get_veri_code));
 		TextView button = (TextView) forget.findViewById(R.id.common_get_veri_code);
 		await("the reset step", () -> "重新发送".equals(button.getText().toString()));
-		assertEquals(android.view.View.GONE, forget.findViewById(R.id.get_veri_code_edittext).getVisibility());
-		forget.findViewById(R.id.common_get_veri_code).performClick();
+		assertEquals(View.GONE, forget.findViewById(R.id.get_veri_code_edittext).getVisibility());
+		tap(forget.findViewById(R.id.common_get_veri_code));
 		assertTrue(forget.isFinishing());
 
-		String mailed = newestMailedPassword(account);
-		assertEquals("密码错误", latestToastAfterFailedLogin(account, "secret1"));
+		String mailed = newestMailedPassword(forgetful.account);
+		assertEquals("密码错误", latestToastAfterFailedLogin(forgetful.account, forgetful.password));
 		assertEquals(MainActivity.class.getName(),
-				started(logIn(account, mailed)).getComponent().getClassName());
+				started(tryLogIn(forgetful.account, mailed)).getComponent().getClassName());
 	}
 
 	@Test
 	public void forgottenPasswordOfUnknownAccountIsRefused() {
-		ForgetPassActivity forget = Robolectric.buildActivity(ForgetPassActivity.class).setup().get();
+		LoginActivity login = loginScreen();
+		tap(login.findViewById(R.id.forger_pass));
+		ForgetPassActivity forget = openNext(login);
 		// a mobile number passes the form's check and is asked for
 		type(forget, R.id.get_veri_code_edittext, "139" + String.format("%08d", System.nanoTime() % 100000000L));
-		forget.findViewById(R.id.common_get_veri_code).performClick();
+		tap(forget.findViewById(R.id.common_get_veri_code));
 		await("the refusal", () -> "该帐号不存在".equals(latestToast()));
-		assertEquals(android.view.View.VISIBLE, forget.findViewById(R.id.get_veri_code_edittext).getVisibility());
-		forget.findViewById(R.id.common_get_veri_code).performClick();
+		assertEquals(View.VISIBLE, forget.findViewById(R.id.get_veri_code_edittext).getVisibility());
+		tap(forget.findViewById(R.id.common_get_veri_code));
 		assertFalse(forget.isFinishing());
 	}
 
-	private static String latestToastAfterFailedLogin(String account, String password) {
-		LoginActivity login = logIn(account, password);
+	private String latestToastAfterFailedLogin(String account, String password) {
+		LoginActivity login = tryLogIn(account, password);
 		assertNull(shadowOf(login).getNextStartedActivity());
 		return latestToast();
 	}
@@ -328,50 +260,51 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void passwordIsChangedFromMoreScreen() {
-		String account = newAccount();
-		MainActivity main = mainOnMoreTab(account, "secret1");
-		main.findViewById(R.id.button_change_password).performClick();
-		ChangePasswordActivity change = open(started(main));
-		type(change, R.id.old_password_edit, "secret1");
+		Account account = signUp("More");
+		MainActivity main = moreTab();
+		tap(main.findViewById(R.id.button_change_password));
+		ChangePasswordActivity change = openNext(main);
+		type(change, R.id.old_password_edit, account.password);
 		type(change, R.id.new_password_edit, "secret2");
 		type(change, R.id.confirm_password_edit, "secret2");
-		change.findViewById(R.id.right_btn).performClick();
+		tap(change.findViewById(R.id.right_btn));
 		await("the change", change::isFinishing);
 		assertEquals("密码修改成功", latestToast());
-		assertEquals("密码错误", latestToastAfterFailedLogin(account, "secret1"));
+		assertEquals("密码错误", latestToastAfterFailedLogin(account.account, account.password));
 		assertEquals(MainActivity.class.getName(),
-				started(logIn(account, "secret2")).getComponent().getClassName());
+				started(tryLogIn(account.account, "secret2")).getComponent().getClassName());
 	}
 
 	@Test
 	public void passwordChangeIsRefused() {
-		MainActivity main = mainOnMoreTab(newAccount(), "secret1");
-		main.findViewById(R.id.button_change_password).performClick();
-		ChangePasswordActivity change = open(started(main));
+		Account account = signUp("More");
+		MainActivity main = moreTab();
+		tap(main.findViewById(R.id.button_change_password));
+		ChangePasswordActivity change = openNext(main);
 		// the two new passwords differ: nothing is sent
-		type(change, R.id.old_password_edit, "secret1");
+		type(change, R.id.old_password_edit, account.password);
 		type(change, R.id.new_password_edit, "secret2");
 		type(change, R.id.confirm_password_edit, "secret3");
-		change.findViewById(R.id.right_btn).performClick();
+		tap(change.findViewById(R.id.right_btn));
 		assertEquals("两次输入的新密码不一致", latestToast());
 		// the old password is wrong: the server refuses
 		type(change, R.id.old_password_edit, "secret9");
 		type(change, R.id.confirm_password_edit, "secret2");
-		change.findViewById(R.id.right_btn).performClick();
+		tap(change.findViewById(R.id.right_btn));
 		await("the refusal", () -> "原密码不正确".equals(latestToast()));
 		assertFalse(change.isFinishing());
 	}
 
 	@Test
 	public void logoutReturnsToLoginAndForgetsUser() {
-		String account = newAccount();
-		MainActivity main = mainOnMoreTab(account, "secret1");
-		assertEquals(account, savedDefaultUser().name);
-		main.findViewById(R.id.button_logout).performClick();
+		Account account = signUp("More");
+		assertEquals(account.account, savedDefaultUser().name);
+		MainActivity main = moreTab();
+		tap(main.findViewById(R.id.button_logout));
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定要退出登录吗？", shadowOf(confirm).getMessage().toString());
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		confirm();
+		passTime(20);
 		assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
 		assertTrue(main.isFinishing());
 		assertEquals(0, UserProfile.getInstance().id);

@@ -29,7 +29,7 @@ public class StartApp extends AppTestBase {
 		Activity splash = open(launch);
 		show(1, splash);
 		passTime(2500);
-		Activity next = open(nextStarted(splash));
+		Activity next = openNext(splash);
 		passTime(500);
 		show(2, next);
 	}

@@ -6,36 +6,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.solrania.leamon.account.RequestManager;
-import com.solrania.leamon.entity.UserProfile;
-
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /** The start path: the splash hands over to login, or to the main screen for a user saved by an earlier login. */
 public class StartTest extends AppTestBase {
 
-	@Before
-	public void noUser() {
-		UserProfile.getInstance().reset();
-	}
-
-	private Activity launch() {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Activity splash = open(launch);
-		assertEquals(StartActivity.class, splash.getClass());
-		return splash;
-	}
-
 	@Test
 	public void withoutSavedUserSplashHandsOverToLogin() {
 		Activity splash = launch();
 		passTime(2000);
-		Intent next = nextStarted(splash);
+		Intent next = started(splash);
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		List<String> texts = visibleTexts(open(next));
 		assertTrue(texts.toString(), texts.contains("邮箱或手机号"));
@@ -44,14 +26,10 @@ public class StartTest extends AppTestBase {
 
 	@Test
 	public void savedUserGoesToMainScreen() {
-		UserProfile user = UserProfile.getInstance();
-		user.id = 4711;
-		user.name = "saved@example.com";
-		user.email = "Saved";
-		RequestManager.initialize(RuntimeEnvironment.getApplication());
-		user.reset();
+		signUp("Saved");
+		forgetStarted();
 		Activity splash = launch();
 		passTime(2000);
-		assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
 	}
 }
