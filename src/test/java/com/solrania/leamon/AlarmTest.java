@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.media.RingtoneManager;
@@ -25,9 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -54,16 +51,16 @@ public class AlarmTest extends AppTestBase {
 
 	@Test
 	public void alarmSetOnFindPageRingsAndMovesToTheNextChosenDay() {
-		ActivityController<MainActivity> main = SignedIn.main(SignedIn.signUp("Parent"));
+		signUp("Parent");
 		localNowIs(Calendar.TUESDAY, 10, 0);
-		AlarmRemindActivity alarm = alarmPage(main);
+		AlarmRemindActivity alarm = alarmPage();
 		switchOn(alarm);
 		((WheelView) alarm.findViewById(R.id.hour)).setCurrentItem(7);
 		((WheelView) alarm.findViewById(R.id.minute)).setCurrentItem(5);
-		assertEquals("07:05", FamilyTest.text(alarm, R.id.alarm_text));
+		assertEquals("07:05", text(alarm, R.id.alarm_text));
 		alarm.findViewById(R.id.mondayBox).performClick();
 		alarm.findViewById(R.id.wednesdayBox).performClick();
-		SignedIn.type(alarm, R.id.alarm_label, "Weigh in!");
+		type(alarm, R.id.alarm_label, "Weigh in!");
 		alarm.findViewById(R.id.bottom_button).performClick();
 		assertEquals(alarm.getString(R.string.set_alarm_finish), ShadowToast.getTextOfLatestToast());
 
@@ -78,7 +75,7 @@ public class AlarmTest extends AppTestBase {
 		localNowIs(Calendar.WEDNESDAY, 7, 5);
 		ringtoneAvailable();
 		sendAlarm(set.operation);
-		SignedIn.await("the alarm ringing", () -> AlarmReceiver.player != null && AlarmReceiver.player.isPlaying());
+		await("the alarm ringing", () -> AlarmReceiver.player != null && AlarmReceiver.player.isPlaying());
 		Notification shown = shadowOf(notifications()).getNotification(0);
 		assertNotNull(shown);
 		assertEquals("Weigh in!", shadowOf(shown).getContentText().toString());
@@ -88,34 +85,30 @@ public class AlarmTest extends AppTestBase {
 
 	@Test
 	public void logoutCancelsTheAlarm() {
-		ActivityController<MainActivity> main = SignedIn.main(SignedIn.signUp("Parent"));
-		AlarmRemindActivity alarm = alarmPage(main);
+		signUp("Parent");
+		AlarmRemindActivity alarm = alarmPage();
 		switchOn(alarm);
 		alarm.findViewById(R.id.fridayBox).performClick();
 		alarm.findViewById(R.id.bottom_button).performClick();
 		onlyAlarm();
 
-		main.get().findViewById(R.id.tab_more).performClick();
-		SignedIn.await("the more page", () -> main.get().findViewById(R.id.button_logout) != null);
-		main.get().findViewById(R.id.button_logout).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals(LoginActivity.class.getName(), SignedIn.started(main.get()).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), logOut().getComponent().getClassName());
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
 	}
 
 	@Test
 	public void switchingOffCancelsTheAlarmAndForgetsItsDays() {
-		ActivityController<MainActivity> main = SignedIn.main(SignedIn.signUp("Parent"));
-		AlarmRemindActivity alarm = alarmPage(main);
+		signUp("Parent");
+		AlarmRemindActivity alarm = alarmPage();
 		switchOn(alarm);
 		alarm.findViewById(R.id.sundayBox).performClick();
 		alarm.findViewById(R.id.bottom_button).performClick();
 		onlyAlarm();
 
 		alarm.findViewById(R.id.toggle_button).performClick();
-		SignedIn.await("the alarm switched off", () -> alarm.findViewById(R.id.bottom_button).getVisibility() == View.GONE);
+		await("the alarm switched off", () -> alarm.findViewById(R.id.bottom_button).getVisibility() == View.GONE);
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
-		AlarmRemindActivity again = alarmPage(main);
+		AlarmRemindActivity again = alarmPage();
 		assertEquals(View.GONE, again.findViewById(R.id.bottom_button).getVisibility());
 		switchOn(again);
 		assertTrue(!((android.widget.CheckBox) again.findViewById(R.id.sundayBox)).isChecked());
@@ -123,9 +116,9 @@ public class AlarmTest extends AppTestBase {
 
 	@Test
 	public void withoutRepeatDaysTheAlarmRingsOnceAtTheNextSuchTime() {
-		ActivityController<MainActivity> main = SignedIn.main(SignedIn.signUp("Parent"));
+		signUp("Parent");
 		localNowIs(Calendar.THURSDAY, 10, 0);
-		AlarmRemindActivity alarm = alarmPage(main);
+		AlarmRemindActivity alarm = alarmPage();
 		switchOn(alarm);
 		((WheelView) alarm.findViewById(R.id.hour)).setCurrentItem(11);
 		((WheelView) alarm.findViewById(R.id.minute)).setCurrentItem(0);
@@ -152,16 +145,17 @@ public class AlarmTest extends AppTestBase {
 	}
 
 	/** Find -> weighing alarm. */
-	static AlarmRemindActivity alarmPage(ActivityController<MainActivity> main) {
-		main.get().findViewById(R.id.tab_find).performClick();
-		SignedIn.await("the find page", () -> main.get().findViewById(R.id.alarm_remind_el) != null);
-		main.get().findViewById(R.id.alarm_remind_el).performClick();
-		return SignedIn.<AlarmRemindActivity>controller(SignedIn.started(main.get())).get();
+	AlarmRemindActivity alarmPage() {
+		MainActivity shown = main.get();
+		shown.findViewById(R.id.tab_find).performClick();
+		await("the find page", () -> shown.findViewById(R.id.alarm_remind_el) != null);
+		tap(shown.findViewById(R.id.alarm_remind_el));
+		return openNext(shown);
 	}
 
 	static void switchOn(AlarmRemindActivity alarm) {
 		alarm.findViewById(R.id.toggle_button).performClick();
-		SignedIn.await("the alarm switched on", () -> alarm.findViewById(R.id.bottom_button).getVisibility() == View.VISIBLE);
+		await("the alarm switched on", () -> alarm.findViewById(R.id.bottom_button).getVisibility() == View.VISIBLE);
 	}
 
 	static ShadowAlarmManager alarms() {

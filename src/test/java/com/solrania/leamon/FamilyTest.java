@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,6 +18,7 @@ import com.solrania.leamon.activity.AddMemberActivity;
 import com.solrania.leamon.activity.PersonalInformationActivity;
 import com.solrania.leamon.data.weight.WeightDataHelper;
 import com.solrania.leamon.entity.FriendInfo;
+import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.wheelview.WheelView;
 
 import org.junit.Test;
@@ -37,15 +36,15 @@ public class FamilyTest extends AppTestBase {
 
 	@Test
 	public void memberAddedFromDropdownShowsInIt() {
-		ActivityController<MainActivity> main = SignedIn.main(SignedIn.signUp("Parent"));
+		signUp("Parent");
 		main.get().findViewById(R.id.titlebar_center).performClick();
 		PopupWindow dropdown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		dropdown.getContentView().findViewById(R.id.list_footer_text).performClick();
-		ActivityController<AddMemberActivity> add = SignedIn.controller(SignedIn.started(main.get()));
+		ActivityController<AddMemberActivity> add = show(started(main.get()));
 
 		add.get().findViewById(R.id.resetNameButton).performClick();
-		SignedIn.child(add, name -> {
-			SignedIn.type(name, R.id.name_edit, "Kid");
+		child(add, name -> {
+			type(name, R.id.name_edit, "Kid");
 			name.findViewById(R.id.btn_right).performClick();
 		});
 		assertEquals("Kid", text(add.get(), R.id.nameText));
@@ -55,30 +54,30 @@ public class FamilyTest extends AppTestBase {
 		assertEquals("±2.0", text(add.get(), R.id.weightText));
 
 		add.get().findViewById(R.id.saveButton).performClick();
-		SignedIn.await("the member in the dropdown", () -> rows(main.get().friendAdapter, R.id.friend_chosen_name).contains("Kid"));
+		await("the member in the dropdown", () -> names(main.get().friendAdapter).contains("Kid"));
 		assertTrue(add.get().isFinishing());
 	}
 
 	@Test
 	public void memberAddedOnMePageKeepsItsDetailsOnTheServer() {
-		ActivityController<MainActivity> main = SignedIn.main(SignedIn.signUp("Parent"));
-		ActivityController<PersonalInformationActivity> me = mePage(main);
+		Account parent = signUp("Parent");
+		ActivityController<PersonalInformationActivity> me = mePage();
 		me.get().findViewById(R.id.manager_member_btn).performClick();
-		ActivityController<AddMemberActivity> add = SignedIn.controller(SignedIn.started(me.get()));
+		ActivityController<AddMemberActivity> add = show(started(me.get()));
 		add.get().findViewById(R.id.resetNameButton).performClick();
-		SignedIn.child(add, name -> {
-			SignedIn.type(name, R.id.name_edit, "Grandma");
+		child(add, name -> {
+			type(name, R.id.name_edit, "Grandma");
 			name.findViewById(R.id.btn_right).performClick();
 		});
 		add.get().findViewById(R.id.resetSexButton).performClick();
-		SignedIn.child(add, sex -> sex.findViewById(R.id.sex_female).performClick());
+		child(add, sex -> sex.findViewById(R.id.sex_female).performClick());
 		add.get().findViewById(R.id.resetHeightButton).performClick();
-		SignedIn.child(add, height -> {
+		child(add, height -> {
 			((WheelView) height.findViewById(R.id.heightWheel)).setCurrentItem(15);
 			height.findViewById(R.id.btn_right).performClick();
 		});
 		add.get().findViewById(R.id.resetBirthdayButton).performClick();
-		SignedIn.child(add, birthday -> {
+		child(add, birthday -> {
 			int firstYear = Calendar.getInstance().get(Calendar.YEAR) - 70;
 			((WheelView) birthday.findViewById(R.id.region)).setCurrentItem(1960 - firstYear);
 			((WheelView) birthday.findViewById(R.id.month)).setCurrentItem(4);
@@ -91,14 +90,14 @@ public class FamilyTest extends AppTestBase {
 		assertEquals("1960-05-21", text(add.get(), R.id.birthdayText));
 
 		add.get().findViewById(R.id.saveButton).performClick();
-		SignedIn.await("the member listed", () -> members(me.get()).equals(List.of("Grandma")));
+		await("the member listed", () -> members(me.get()).equals(List.of("Grandma")));
 
 		// The next login loads the members from the server: the edit screen then shows what it holds.
-		ActivityController<MainActivity> again = SignedIn.main(SignedIn.logIn());
-		ActivityController<PersonalInformationActivity> me2 = mePage(again);
+		logIn(parent);
+		ActivityController<PersonalInformationActivity> me2 = mePage();
 		ListView list = (ListView) me2.get().findViewById(R.id.manager_memberlist);
 		list.performItemClick(null, 0, 0);
-		Activity edit = SignedIn.controller(SignedIn.started(me2.get())).get();
+		AddMemberActivity edit = openNext(me2.get());
 		assertEquals("Grandma", text(edit, R.id.nameText));
 		assertEquals(edit.getString(R.string.sex_female), text(edit, R.id.sexText));
 		assertEquals("155cm", text(edit, R.id.heightText));
@@ -108,67 +107,70 @@ public class FamilyTest extends AppTestBase {
 
 	@Test
 	public void memberEditedShowsItsNewName() {
-		ActivityController<MainActivity> main = SignedIn.main(SignedIn.signUp("Parent"));
-		ActivityController<PersonalInformationActivity> me = mePage(main);
+		signUp("Parent");
+		ActivityController<PersonalInformationActivity> me = mePage();
 		addMember(me, "Bob");
 		((ListView) me.get().findViewById(R.id.manager_memberlist)).performItemClick(null, 0, 0);
-		ActivityController<AddMemberActivity> edit = SignedIn.controller(SignedIn.started(me.get()));
+		ActivityController<AddMemberActivity> edit = show(started(me.get()));
 		assertEquals("Bob", text(edit.get(), R.id.nameText));
 		edit.get().findViewById(R.id.resetNameButton).performClick();
-		SignedIn.child(edit, name -> {
-			SignedIn.type(name, R.id.name_edit, "Robert");
+		child(edit, name -> {
+			type(name, R.id.name_edit, "Robert");
 			name.findViewById(R.id.btn_right).performClick();
 		});
 		edit.get().findViewById(R.id.saveButton).performClick();
-		SignedIn.await("the new name listed", () -> members(me.get()).equals(List.of("Robert")));
-		assertEquals(List.of("Parent", "Robert"), rows(main.get().friendAdapter, R.id.friend_chosen_name));
+		await("the new name listed", () -> members(me.get()).equals(List.of("Robert")));
+		assertEquals(List.of("Parent", "Robert"), names(main.get().friendAdapter));
 	}
 
 	@Test
 	public void memberDeletedGoesWithItsWeights() {
-		ActivityController<MainActivity> main = SignedIn.main(SignedIn.signUp("Parent"));
-		ActivityController<PersonalInformationActivity> me = mePage(main);
+		signUp("Parent");
+		ActivityController<PersonalInformationActivity> me = mePage();
 		addMember(me, "Kid");
 		FriendInfo kid = (FriendInfo) main.get().friendList.get(1);
-		weigh(main, 1, "23.5");
-		SignedIn.await("the kid's weighing stored", () -> !kidWeights(kid).isEmpty());
-		weigh(main, 0, "70.2");
-		SignedIn.await("the parent's weighing stored", () -> !WeightDataHelper.loadRecordsByDate(
-				RuntimeEnvironment.getApplication(), SignedIn.userId() + "", 0).isEmpty());
+		awaitBroadcast("com.solrania.action.get_weight", () -> choosePerson(1));
+		enterWeight(weightEntry(), "23.5");
+		await("the kid's weighing stored", () -> !kidWeights(kid).isEmpty());
+		choosePerson(0);
+		enterWeight(weightEntry(), "70.2");
+		await("the parent's weighing stored", () -> !WeightDataHelper.loadRecordsByDate(
+				RuntimeEnvironment.getApplication(), UserProfile.getInstance().id + "", 0).isEmpty());
 
-		me = mePage(main);
+		me = mePage();
 		ListView list = (ListView) me.get().findViewById(R.id.manager_memberlist);
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirm();
 		ActivityController<PersonalInformationActivity> page = me;
-		SignedIn.await("the member gone", () -> members(page.get()).isEmpty());
+		// both screens follow the backend's answer
+		await("the member gone", () -> members(page.get()).isEmpty() && names(main.get().friendAdapter).size() == 1);
 
-		assertEquals(List.of("Parent"), rows(main.get().friendAdapter, R.id.friend_chosen_name));
+		assertEquals(List.of("Parent"), names(main.get().friendAdapter));
 		assertTrue(kidWeights(kid).isEmpty());
 		assertFalse("the parent's own weighings stay", WeightDataHelper.loadRecordsByDate(
-				RuntimeEnvironment.getApplication(), SignedIn.userId() + "", 0).isEmpty());
+				RuntimeEnvironment.getApplication(), UserProfile.getInstance().id + "", 0).isEmpty());
 	}
 
 	@Test
 	public void memberWithoutNameIsNotSent() {
-		ActivityController<MainActivity> main = SignedIn.main(SignedIn.signUp("Parent"));
-		ActivityController<PersonalInformationActivity> me = mePage(main);
+		signUp("Parent");
+		ActivityController<PersonalInformationActivity> me = mePage();
 		me.get().findViewById(R.id.manager_member_btn).performClick();
-		AddMemberActivity add = SignedIn.<AddMemberActivity>controller(SignedIn.started(me.get())).get();
+		AddMemberActivity add = AppTestBase.<AddMemberActivity>show(started(me.get())).get();
 		add.findViewById(R.id.saveButton).performClick();
 		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(add.getString(R.string.name_must_be_full), shadowOf(notice).getMessage().toString());
-		SignedIn.pass(2000);
+		passTime(2000);
 		assertFalse(add.isFinishing());
 		assertTrue(members(me.get()).isEmpty());
 	}
 
 	@Test
 	public void toleranceDialogMarksTheCurrentLevel() {
-		ActivityController<MainActivity> main = SignedIn.main(SignedIn.signUp("Parent"));
-		ActivityController<PersonalInformationActivity> me = mePage(main);
+		signUp("Parent");
+		ActivityController<PersonalInformationActivity> me = mePage();
 		me.get().findViewById(R.id.manager_member_btn).performClick();
-		AddMemberActivity add = SignedIn.<AddMemberActivity>controller(SignedIn.started(me.get())).get();
+		AddMemberActivity add = AppTestBase.<AddMemberActivity>show(started(me.get())).get();
 		assertEquals("±3.0", text(add, R.id.weightText));
 		add.findViewById(R.id.resetWeightButton).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -181,12 +183,12 @@ public class FamilyTest extends AppTestBase {
 
 	@Test
 	public void birthdayDaysFollowMonthAndLeapYear() {
-		ActivityController<MainActivity> main = SignedIn.main(SignedIn.signUp("Parent"));
-		ActivityController<PersonalInformationActivity> me = mePage(main);
+		signUp("Parent");
+		ActivityController<PersonalInformationActivity> me = mePage();
 		me.get().findViewById(R.id.manager_member_btn).performClick();
-		ActivityController<AddMemberActivity> add = SignedIn.controller(SignedIn.started(me.get()));
+		ActivityController<AddMemberActivity> add = show(started(me.get()));
 		add.get().findViewById(R.id.resetBirthdayButton).performClick();
-		SignedIn.child(add, birthday -> {
+		child(add, birthday -> {
 			int firstYear = Calendar.getInstance().get(Calendar.YEAR) - 70;
 			assertEquals("1970-01-01", text(birthday, R.id.edit_area));
 			((WheelView) birthday.findViewById(R.id.region)).setCurrentItem(2000 - firstYear);
@@ -208,25 +210,25 @@ public class FamilyTest extends AppTestBase {
 
 	@Test
 	public void familyIsFullWithFourMembers() {
-		ActivityController<MainActivity> main = SignedIn.main(SignedIn.signUp("Parent"));
-		ActivityController<PersonalInformationActivity> me = mePage(main);
-		assertFalse("no member hint yet", visible(me.get().findViewById(R.id.manager_member_text)));
+		signUp("Parent");
+		ActivityController<PersonalInformationActivity> me = mePage();
+		assertFalse("no member hint yet", shownOnScreen(me.get().findViewById(R.id.manager_member_text)));
 		for (String name : new String[] { "Ann", "Ben", "Cat" }) {
 			addMember(me, name);
 		}
-		assertTrue(visible(me.get().findViewById(R.id.manager_member_text)));
-		assertTrue(visible(me.get().findViewById(R.id.manager_member_btn)));
+		assertTrue(shownOnScreen(me.get().findViewById(R.id.manager_member_text)));
+		assertTrue(shownOnScreen(me.get().findViewById(R.id.manager_member_btn)));
 		main.get().findViewById(R.id.tab_me).performClick();
-		SignedIn.pass(100);
+		passTime(100);
 		main.get().findViewById(R.id.titlebar_center).performClick();
 		View footer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.list_footer_text);
-		assertTrue(visible(footer));
+		assertTrue(shownOnScreen(footer));
 
 		addMember(me, "Dan");
 		assertEquals(List.of("Ann", "Ben", "Cat", "Dan"), members(me.get()));
-		assertFalse("no adding on the me page", visible(me.get().findViewById(R.id.manager_member_btn)));
-		assertFalse("no adding in the dropdown", visible(footer));
+		assertFalse("no adding on the me page", shownOnScreen(me.get().findViewById(R.id.manager_member_btn)));
+		assertFalse("no adding in the dropdown", shownOnScreen(footer));
 		// picking a name closes the dropdown
 		ListView names = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.popup_listview);
@@ -234,72 +236,15 @@ public class FamilyTest extends AppTestBase {
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 	}
 
-	/** More -> personal information. */
-	static ActivityController<PersonalInformationActivity> mePage(ActivityController<MainActivity> main) {
-		main.get().findViewById(R.id.tab_more).performClick();
-		SignedIn.await("the more page", () -> main.get().findViewById(R.id.button_personal_info) != null);
-		main.get().findViewById(R.id.button_personal_info).performClick();
-		return SignedIn.controller(SignedIn.started(main.get()));
-	}
-
-	/** Adds a member with only a name from the "me" page. */
-	static void addMember(ActivityController<PersonalInformationActivity> me, String memberName) {
-		me.get().findViewById(R.id.manager_member_btn).performClick();
-		ActivityController<AddMemberActivity> add = SignedIn.controller(SignedIn.started(me.get()));
-		add.get().findViewById(R.id.resetNameButton).performClick();
-		SignedIn.child(add, name -> {
-			SignedIn.type(name, R.id.name_edit, memberName);
-			name.findViewById(R.id.btn_right).performClick();
-		});
-		add.get().findViewById(R.id.saveButton).performClick();
-		SignedIn.await("the member listed", () -> members(me.get()).contains(memberName));
-	}
-
-	/** Picks the member in the dropdown and types a weight into the scale screen's manual entry. */
-	static void weigh(ActivityController<MainActivity> main, int member, String weight) {
-		main.get().findViewById(R.id.tab_me).performClick();
-		SignedIn.pass(100);
-		main.get().findViewById(R.id.titlebar_center).performClick();
-		PopupWindow dropdown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView names = (ListView) dropdown.getContentView().findViewById(R.id.popup_listview);
-		names.performItemClick(null, member, member);
-		SignedIn.pass(100);
-		main.get().editButton.performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.popup_value).performClick();
-		PopupWindow entry = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		SignedIn.type(main.get(), (android.widget.EditText) entry.getContentView().findViewById(R.id.input_panel_input), weight);
-		entry.getContentView().findViewById(R.id.input_panel_confirm).performClick();
-	}
-
 	static List<?> kidWeights(FriendInfo kid) {
 		return WeightDataHelper.loadRecordsByDate(RuntimeEnvironment.getApplication(), kid.friendId + "", 1);
 	}
 
-	/** Whether the view and all that hold it are visible. */
-	static boolean visible(View view) {
-		for (Object at = view; at instanceof View; at = ((View) at).getParent()) {
-			if (((View) at).getVisibility() != View.VISIBLE) {
-				return false;
-			}
-		}
-		return true;
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** The members the "me" page lists. */
-	static List<String> members(PersonalInformationActivity me) {
-		return rows(((ListView) me.findViewById(R.id.manager_memberlist)).getAdapter(), R.id.follow_nickname);
-	}
-
-	/** The names a list shows, row by row. */
-	static List<String> rows(ListAdapter adapter, int textId) {
+	/** The names the main screen's title dropdown lists, row by row. */
+	static List<String> names(ListAdapter adapter) {
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			names.add(((TextView) adapter.getView(i, null, null).findViewById(textId)).getText().toString());
+			names.add(((TextView) adapter.getView(i, null, null).findViewById(R.id.friend_chosen_name)).getText().toString());
 		}
 		return names;
 	}

@@ -1,6 +1,5 @@
 package com.solrania.leamon;
 
-import static com.solrania.leamon.ScaleTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,18 +21,18 @@ public class MainScreenTest extends AppTestBase {
 
 	@After
 	public void repliesRunOut() {
-		ScaleTestSupport.settle();
+		settle();
 	}
 
 	@Before
-	public void framesFollowTheClock() {
-		ScaleTestSupport.framesFollowTheClock();
+	public void phoneWithBluetoothLe() {
+		bluetoothOn();
 	}
 
 	@Test
 	public void tabsShowScaleFindAndMore() {
-		ScaleTestSupport.registerUser(170f, 60f);
-		MainActivity main = ScaleTestSupport.openMain();
+		signUp("Weigher");
+		MainActivity main = this.main.get();
 		assertTrue(page(main) instanceof WeightScalesFragment);
 		assertEquals("Weigher", text(main, R.id.titlebar_text));
 		assertEquals(View.GONE, main.findViewById(R.id.tab_community).getVisibility());
@@ -59,8 +58,8 @@ public class MainScreenTest extends AppTestBase {
 	@Test
 	@Config(qualifiers = "zh-rCN")
 	public void communityTabIsThereForChineseUsers() {
-		ScaleTestSupport.registerUser(170f, 60f);
-		MainActivity main = ScaleTestSupport.openMain();
+		signUp("Weigher");
+		MainActivity main = this.main.get();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.tab_community).getVisibility());
 		main.findViewById(R.id.tab_community).performClick();
 		passTime(200);

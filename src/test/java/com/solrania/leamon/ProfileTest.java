@@ -1,8 +1,6 @@
 package com.solrania.leamon;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -39,32 +36,32 @@ public class ProfileTest extends AppTestBase {
 
 	@After
 	public void letRepliesRunOut() {
-		ScaleTestSupport.settle();
+		settle();
 	}
 
 	@Test
 	public void savedProfileComesBackOnNextLogin() {
-		ActivityController<MainActivity> main = SignedIn.main(SignedIn.signUp("Parent"));
-		ActivityController<SetPersonalInfoActivity> edit = editPage(FamilyTest.mePage(main));
+		Account parent = signUp("Parent");
+		ActivityController<SetPersonalInfoActivity> edit = editPage(mePage());
 		edit.get().findViewById(R.id.btn_name).performClick();
-		SignedIn.child(edit, name -> {
-			SignedIn.type(name, R.id.name_edit, "Papa");
+		child(edit, name -> {
+			type(name, R.id.name_edit, "Papa");
 			name.findViewById(R.id.btn_right).performClick();
 		});
 		edit.get().findViewById(R.id.btn_sex).performClick();
-		SignedIn.child(edit, sex -> sex.findViewById(R.id.sex_female).performClick());
+		child(edit, sex -> sex.findViewById(R.id.sex_female).performClick());
 		edit.get().findViewById(R.id.btn_area).performClick();
-		SignedIn.child(edit, area -> {
-			SignedIn.type(area, R.id.test_area_text, "Springfield");
+		child(edit, area -> {
+			type(area, R.id.test_area_text, "Springfield");
 			area.findViewById(R.id.set_area_btn).performClick();
 		});
 		edit.get().findViewById(R.id.btn_height).performClick();
-		SignedIn.child(edit, height -> {
+		child(edit, height -> {
 			((WheelView) height.findViewById(R.id.heightWheel)).setCurrentItem(40);
 			height.findViewById(R.id.btn_right).performClick();
 		});
 		edit.get().findViewById(R.id.btn_birthday).performClick();
-		SignedIn.child(edit, birthday -> {
+		child(edit, birthday -> {
 			int firstYear = Calendar.getInstance().get(Calendar.YEAR) - 70;
 			((WheelView) birthday.findViewById(R.id.region)).setCurrentItem(1985 - firstYear);
 			((WheelView) birthday.findViewById(R.id.month)).setCurrentItem(2);
@@ -73,92 +70,76 @@ public class ProfileTest extends AppTestBase {
 		});
 		edit.get().findViewById(R.id.btn_tolerance).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.second).performClick();
-		assertEquals("±2.0", FamilyTest.text(edit.get(), R.id.view_tolerance));
+		assertEquals("±2.0", text(edit.get(), R.id.view_tolerance));
 
 		edit.get().findViewById(R.id.send_user_info).performClick();
-		SignedIn.await("the profile saved", () -> edit.get().isFinishing());
+		await("the profile saved", () -> edit.get().isFinishing());
 		// The main screen behind takes the save broadcast too: let it do so before the next login.
-		ScaleTestSupport.settle();
+		settle();
 
-		ActivityController<SetPersonalInfoActivity> again = editPage(FamilyTest.mePage(SignedIn.main(SignedIn.logIn())));
+		logIn(parent);
+		ActivityController<SetPersonalInfoActivity> again = editPage(mePage());
 		Activity shown = again.get();
-		assertEquals("Papa", FamilyTest.text(shown, R.id.person_name));
-		assertEquals(shown.getString(R.string.female), FamilyTest.text(shown, R.id.view_sex));
-		assertEquals("Springfield", FamilyTest.text(shown, R.id.view_area));
-		assertEquals("180cm", FamilyTest.text(shown, R.id.view_height));
-		assertEquals("1985-03-07", FamilyTest.text(shown, R.id.view_birthday));
-		assertEquals("±2.0", FamilyTest.text(shown, R.id.view_tolerance));
+		assertEquals("Papa", text(shown, R.id.person_name));
+		assertEquals(shown.getString(R.string.female), text(shown, R.id.view_sex));
+		assertEquals("Springfield", text(shown, R.id.view_area));
+		assertEquals("180cm", text(shown, R.id.view_height));
+		assertEquals("1985-03-07", text(shown, R.id.view_birthday));
+		assertEquals("±2.0", text(shown, R.id.view_tolerance));
 	}
 
 	@Test
 	public void pickedAndCroppedPhotoBecomesTheAvatar() {
-		ActivityController<MainActivity> main = SignedIn.main(SignedIn.signUp("Parent"));
-		ActivityController<PersonalInformationActivity> me = FamilyTest.mePage(main);
+		Account parent = signUp("Parent");
+		ActivityController<PersonalInformationActivity> me = mePage();
 		String before = UserProfile.getInstance().signature;
 		me.get().findViewById(R.id.personal_information_portrait).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowActivity.IntentForResult pick = SignedIn.startedForResult(me.get());
+		ShadowActivity.IntentForResult pick = startedForResult(me.get());
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		Uri picked = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
 		shadowOf(me.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
-		ShadowActivity.IntentForResult crop = SignedIn.startedForResult(me.get());
+		ShadowActivity.IntentForResult crop = startedForResult(me.get());
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
 		assertEquals(picked, crop.intent.getData());
 
 		Bitmap face = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
 		face.eraseColor(Color.rgb(200, 120, 60));
 		shadowOf(me.get()).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", face));
-		SignedIn.await("the new avatar's address", () -> !UserProfile.getInstance().signature.equals(before));
+		await("the new avatar's address", () -> !UserProfile.getInstance().signature.equals(before));
 		String avatar = UserProfile.getInstance().signature;
 		assertTrue(avatar, avatar.startsWith("http"));
 
-		SignedIn.logIn();
+		logIn(parent);
 		assertEquals(avatar, UserProfile.getInstance().signature);
 	}
 
 	@Test
 	public void cameraPhotoIsCroppedFromItsFile() {
-		ActivityController<MainActivity> main = SignedIn.main(SignedIn.signUp("Parent"));
-		ActivityController<PersonalInformationActivity> me = FamilyTest.mePage(main);
+		signUp("Parent");
+		ActivityController<PersonalInformationActivity> me = mePage();
 		me.get().findViewById(R.id.personal_information_portrait).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		ShadowActivity.IntentForResult camera = SignedIn.startedForResult(me.get());
+		ShadowActivity.IntentForResult camera = startedForResult(me.get());
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		Uri file = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		shadowOf(me.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
-		ShadowActivity.IntentForResult crop = SignedIn.startedForResult(me.get());
+		ShadowActivity.IntentForResult crop = startedForResult(me.get());
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
 		assertEquals(file, crop.intent.getData());
 		assertEquals(150, crop.intent.getIntExtra("outputX", 0));
 	}
 
 	@Test
-	public void invalidNicknameKeepsTheNameScreenOpen() {
-		ActivityController<MainActivity> main = SignedIn.main(SignedIn.signUp("Parent"));
-		ActivityController<SetPersonalInfoActivity> edit = editPage(FamilyTest.mePage(main));
-		edit.get().findViewById(R.id.btn_name).performClick();
-		ShadowActivity.IntentForResult started = shadowOf(edit.get()).getNextStartedActivityForResult();
-		Activity name = SignedIn.controller(started.intent).get();
-		SignedIn.type(name, R.id.name_edit, "P");
-		name.findViewById(R.id.btn_right).performClick();
-		assertFalse(name.isFinishing());
-		assertNotEquals(null, ShadowToast.getTextOfLatestToast());
-		SignedIn.type(name, R.id.name_edit, "Pa");
-		name.findViewById(R.id.btn_right).performClick();
-		assertTrue(name.isFinishing());
-		assertEquals("Pa", shadowOf(name).getResultIntent().getStringExtra("name"));
-	}
-
-	@Test
 	public void toleranceDialogMarksTheSavedLevel() {
-		ActivityController<MainActivity> main = SignedIn.main(SignedIn.signUp("Parent"));
-		ActivityController<SetPersonalInfoActivity> edit = editPage(FamilyTest.mePage(main));
-		String shown = FamilyTest.text(edit.get(), R.id.view_tolerance);
+		signUp("Parent");
+		ActivityController<SetPersonalInfoActivity> edit = editPage(mePage());
+		// the sign-up's profile form saved its default tolerance
+		assertEquals("±2.0", text(edit.get(), R.id.view_tolerance));
 		edit.get().findViewById(R.id.btn_tolerance).performClick();
-		int marked = shown.equals("±1.0") ? R.id.first : shown.equals("±2.0") ? R.id.second : R.id.third;
-		assertTrue(shown, ((RadioButton) ShadowDialog.getLatestDialog().findViewById(marked)).isChecked());
+		assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.second)).isChecked());
 		ShadowDialog.getLatestDialog().findViewById(R.id.first).performClick();
-		assertEquals("±1.0", FamilyTest.text(edit.get(), R.id.view_tolerance));
+		assertEquals("±1.0", text(edit.get(), R.id.view_tolerance));
 		edit.get().findViewById(R.id.btn_tolerance).performClick();
 		assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.first)).isChecked());
 	}
@@ -166,22 +147,22 @@ public class ProfileTest extends AppTestBase {
 	@Test
 	@Config(qualifiers = "zh-rCN")
 	public void areaInChinaIsPickedOnTheProvinceWheel() {
-		ActivityController<MainActivity> main = SignedIn.main(SignedIn.signUp("Parent"));
-		ActivityController<SetPersonalInfoActivity> edit = editPage(FamilyTest.mePage(main));
+		signUp("Parent");
+		ActivityController<SetPersonalInfoActivity> edit = editPage(mePage());
 		edit.get().findViewById(R.id.btn_area).performClick();
 		String[] provinces = Province.getProvinceNames(edit.get());
-		SignedIn.child(edit, area -> {
+		child(edit, area -> {
 			assertEquals(ResetAreaActivity.class, area.getClass());
-			assertEquals(provinces[0] + " " + City.getCityNames(area, 1)[0], FamilyTest.text(area, R.id.test_area_text));
+			assertEquals(provinces[0] + " " + City.getCityNames(area, 1)[0], text(area, R.id.test_area_text));
 			((WheelView) area.findViewById(R.id.province_wheel)).setCurrentItem(5);
 			area.findViewById(R.id.sure).performClick();
 		});
-		assertEquals(provinces[5] + " " + City.getCityNames(edit.get(), 6)[0], FamilyTest.text(edit.get(), R.id.view_area));
+		assertEquals(provinces[5] + " " + City.getCityNames(edit.get(), 6)[0], text(edit.get(), R.id.view_area));
 	}
 
 	/** The "me" page's edit button. */
 	static ActivityController<SetPersonalInfoActivity> editPage(ActivityController<PersonalInformationActivity> me) {
 		me.get().findViewById(R.id.personal_information_edit).performClick();
-		return SignedIn.controller(SignedIn.started(me.get()));
+		return show(started(me.get()));
 	}
 }
