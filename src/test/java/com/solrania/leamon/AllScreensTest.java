@@ -5,34 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.os.Looper;
+import android.widget.ListView;
 
-import com.solrania.leamon.account.RequestManager;
-import com.solrania.leamon.callback.ExtendedPanelCallback;
-import com.solrania.leamon.d.friend.FriendInfoFacade;
-import com.solrania.leamon.data.weight.WeightDataHelper;
+import com.solrania.leamon.activity.PersonalInformationActivity;
 import com.solrania.leamon.entity.ExerciseRecord;
-import com.solrania.leamon.entity.FriendInfo;
-import com.solrania.leamon.entity.UserProfile;
-import com.solrania.leamon.view.WeightLineChartView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -49,18 +38,22 @@ public class AllScreensTest extends AppTestBase {
 
 	@Test
 	public void everyDeclaredScreenOpensShowsAndCloses() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		// Frames come when the clock reaches them, as on a device; so a spinner that asks for frame after
-		// frame does not keep an idle of the main looper going forever.
-		ShadowChoreographer.setPaused(true);
-		bindAppServices(app);
-		UserProfile user = signUp(app);
+		Application app = app();
+		Account user = signUp("Screens");
+		// a family member, added on the "me" page, whose row there opens the member's edit screen
+		ActivityController<PersonalInformationActivity> me = mePage();
+		addMember(me, "Lan");
+		tapRow((ListView) me.get().findViewById(R.id.manager_memberlist), 0);
+		Intent editMember = started(me.get());
+		// the main screen's history button loads the chart's readings and opens the chart
+		main.get().shareButton.performClick();
+		Intent history = started(main.get());
 
 		ActivityInfo[] declared = app.getPackageManager()
 				.getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
 		List<String> faults = new ArrayList<>();
 		for (ActivityInfo info : declared) {
-			for (Map.Entry<String, Intent> start : startsOf(info.name, user).entrySet()) {
+			for (Map.Entry<String, Intent> start : startsOf(info.name, user, editMember, history).entrySet()) {
 				Intent intent = start.getValue().setClassName(app, info.name);
 				String fault = runThrough(info.name, intent);
 				if (fault != null) {
@@ -103,7 +96,7 @@ public class AllScreensTest extends AppTestBase {
 	}
 
 	/** The intents the app's own starters send to a screen, by what starts it. */
-	private static Map<String, Intent> startsOf(String name, UserProfile user) {
+	private static Map<String, Intent> startsOf(String name, Account user, Intent editMember, Intent history) {
 		Map<String, Intent> starts = new LinkedHashMap<>();
 		String simple = name.substring(name.lastIndexOf('.') + 1);
 		switch (simple) {
@@ -120,14 +113,7 @@ public class AllScreensTest extends AppTestBase {
 		}
 		case "AddMemberActivity": {
 			starts.put("new member", new Intent());
-			// PersonalInformationActivity passes a member of its list, which it reads from the app's DB.
-			Bundle child = new Bundle();
-			for (Object row : FriendInfoFacade.getFriends(RuntimeEnvironment.getApplication())) {
-				if (((FriendInfo) row).friendId != -1) {
-					child.putSerializable("childInfo", (FriendInfo) row);
-				}
-			}
-			starts.put("edit member", new Intent().putExtra("child", child));
+			starts.put("edit member", editMember);
 			break;
 		}
 		case "AllCommentActivity":
@@ -161,10 +147,7 @@ public class AllScreensTest extends AppTestBase {
 			break;
 		}
 		case "WXEntryActivity":
-			// The history button of the main screen loads the chart's readings before it opens the chart.
-			WeightLineChartView.entries = WeightDataHelper.loadRecordsByDate(RuntimeEnvironment.getApplication(),
-					String.valueOf(user.id), 0);
-			starts.put("history", new Intent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			starts.put("history", history);
 			break;
 		case "ResetNameActivity":
 			starts.put("name", new Intent().putExtra("name", "Lan"));
@@ -208,65 +191,14 @@ public class AllScreensTest extends AppTestBase {
 		return starts;
 	}
 
-	private static ExerciseRecord article(UserProfile user) {
+	private static ExerciseRecord article(Account user) {
 		ExerciseRecord article = new ExerciseRecord();
 		article.id = 1;
 		article.type = user.id;
-		article.title = user.email;
+		article.title = user.name;
 		article.subtitle = "";
 		article.name = "text";
 		article.remark = "2015-03-01 10:00:00";
 		return article;
-	}
-
-	/**
-	 * Binding the services the app binds (ChangeMemberService from MainActivity, WeightService from the scale
-	 * screens) gives their binder, as on a device (Robolectric's own answer is a null binder).
-	 */
-	private static void bindAppServices(Application app) {
-		bindable(app, com.solrania.leamon.service.ChangeMemberService.class);
-		bindable(app, com.solrania.leamon.bluetooth.WeightService.class);
-	}
-
-	private static void bindable(Application app, Class<? extends Service> type) {
-		ComponentName component = new ComponentName(app, type);
-		Intent intent = new Intent().setComponent(component);
-		Service service = Robolectric.buildService(type, intent).create().get();
-		IBinder binder = service.onBind(intent);
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, binder);
-	}
-
-	/** A new account registered through the app's own request, then saved as the default user. */
-	private static UserProfile signUp(Application app) {
-		UserProfile user = UserProfile.getInstance();
-		user.reset();
-		user.name = "screens" + System.nanoTime() + "@example.com";
-		user.nickname = "secret1";
-		user.email = "Screens";
-		user.height = 170f;
-		user.birthday = "1990-06-15";
-		List<String> calls = new ArrayList<>();
-		ExtendedPanelCallback callback = (ExtendedPanelCallback) Proxy.newProxyInstance(
-				ExtendedPanelCallback.class.getClassLoader(), new Class<?>[] { ExtendedPanelCallback.class },
-				(proxy, method, args) -> {
-					calls.add(method.getName());
-					return null;
-				});
-		RequestManager.requestProgress(app, callback);
-		waitFor("the sign-up", () -> calls.contains("onSaveSuccess") || calls.contains("onSaveFailure"));
-		assertTrue(calls.toString(), calls.contains("onSaveSuccess") && user.id != 0);
-		RequestManager.initialize(app);
-		FriendInfo member = new FriendInfo();
-		member.friendId = 7;
-		member.friendName = "Lan";
-		member.friendType = 4;
-		member.sex = 1;
-		member.area = "北京 北京";
-		member.height = 160f;
-		member.weight = 52.5f;
-		member.birthday = "2001-05-09";
-		member.offsetWeight = 2f;
-		FriendInfoFacade.insertFriend(app, member);
-		return user;
 	}
 }

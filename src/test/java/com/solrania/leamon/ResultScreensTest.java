@@ -1,14 +1,11 @@
 package com.solrania.leamon;
 
-import static com.solrania.leamon.ScaleTestSupport.await;
-import static com.solrania.leamon.ScaleTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -33,17 +30,12 @@ import com.solrania.leamon.anim.SlideTextFragment;
 import com.solrania.leamon.anim.TextFadeFragment;
 import com.solrania.leamon.anim.TranslateFragment;
 import com.solrania.leamon.anim.WorldChangeFragment;
-import com.solrania.leamon.data.weight.WeightDataHelper;
-import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.fragment.WeightScalesFragment;
 import com.solrania.leamon.wxapi.WXEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -52,75 +44,79 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class ResultScreensTest extends AppTestBase {
 
-	@After
-	public void repliesRunOut() {
-		ScaleTestSupport.settle();
+	@Before
+	public void phoneWithBluetoothLe() {
+		bluetoothOn();
 	}
 
-	@Before
-	public void framesFollowTheClock() {
-		ScaleTestSupport.framesFollowTheClock();
-		Level2Activity.randomIndex = -1;
+	@After
+	public void repliesRunOut() {
+		settle();
 	}
 
 	@Test
 	public void swipeUpFromTheScaleShowsResultThenRankThenSteps() {
-		ScaleTestSupport.registerUser(170f, 60f);
-		// five days ago 62 kg, now 61 kg by hand: 1 kg less than within the last two weeks
-		uploadOwn("[{\"date\":\"" + ScaleTestSupport.day(-5)
-				+ "\",\"data\":[{\"value\":62.0,\"bmi\":21.5,\"time\":\"07:00:00\"}]}]");
-		MainActivity main = ScaleTestSupport.openMain();
-		ScaleTestSupport.finishGuide(main);
-		ScaleTestSupport.weighByHand(main, "61");
-		await("the swipe allowed", () -> WeightScalesFragment.isRefreshEnabled);
+		Account user = signUp("Weigher");
+		// five days ago 62 kg (weighed on another phone), now 61 kg by hand: 1 kg less than within the last two weeks
+		weighedOnAnotherPhone(user, days(day(-5), 62.0f));
+		logIn(user);
+		finishGuide();
+		weighByHand("61");
 
-		ScaleTestSupport.drag(main, 400, 250, 1);
-		Level2Activity result = openNext(main);
+		Level2Activity result = result();
 		assertTrue(page(result) instanceof TranslateFragment);
 		assertEquals(result.getString(R.string.step_diff_level_2), text(result, R.id.level_2_name));
 		assertEquals(result.getString(R.string.low), text(result, R.id.level_2_status));
 		assertEquals("1.0", text(result, R.id.level_2_target_text));
 
-		Level3Activity rank = openNext(swipeUp(result));
+		Level3Activity rank = open(swipeUp(result));
+		passTime(500);
 		assertEquals(String.valueOf(Level2Activity.levelX), text(rank, R.id.activity_level3_text_than));
-		Level4Activity steps = openNext(swipeUp(rank));
+		Level4Activity steps = open(swipeUp(rank));
+		passTime(500);
 		assertEquals(Level2Activity.levelQ + "%", text(steps, R.id.level4_progress_2));
 	}
 
 	/**
 	 * The animation group follows the level state (-1 nothing weighed yet, -2 nothing before the latest day) or
-	 * else the weight change, each range closed at its end away from zero; a group of two shows the pick kept
-	 * in randomIndex.
+	 * else the weight change from the earlier weighings (state 1: 16 to 30 days before, 2: 1 to 15 days
+	 * before, 3: only older ones), each range closed at its end away from zero; a group of two shows the pick
+	 * kept in randomIndex.
 	 */
 	@Test
 	public void resultAnimationFollowsWeightChangeAndLevelState() {
-		ScaleTestSupport.registerUser(170f, 60f);
+		Account user = signUp("Weigher");
+		finishGuide();
+		// nothing weighed yet
+		expectResult(null, 0, ParticleFragment.class, 1300);
+		// only today's weighing
+		expectResult("60", 0, LoadingFragment.class, 1200);
+		// another phone's weighing 40 days ago: the change from it
+		weighedOnAnotherPhone(user, days(day(-40), 56.5f));
+		logIn(user);
+		expectResult("60", 0, ShowerAnimationFragment.class, 400);
+		// one 5 days ago: the change from the last 15 days
+		weighedOnAnotherPhone(user, days(day(-5), 58.9f));
+		logIn(user);
+		expectResult("60", 0, BraAnimationFragment.class, 300);
+		expectResult("60.9", 1, MeatAnimationFragment.class, 301);
+		// one 20 days ago: the change from the days 16 to 30 days before
+		weighedOnAnotherPhone(user, days(day(-20), 60.0f));
+		logIn(user);
 		Object[][] cases = {
-				{ 1, 0f, 0, WorldChangeFragment.class, 100 },
-				{ 1, 1f, 0, TextFadeFragment.class, 200 },
-				{ 1, 0.1f, 1, SlideTextFragment.class, 201 },
-				{ 2, 1.1f, 0, BraAnimationFragment.class, 300 },
-				{ 2, 2f, 1, MeatAnimationFragment.class, 301 },
-				{ 3, 3.5f, 0, ShowerAnimationFragment.class, 400 },
-				{ 1, 5f, 0, ArrowFragment.class, 500 },
-				{ 1, 5.1f, 0, RotateFragment.class, 600 },
-				{ 1, -1f, 0, TranslateFragment.class, 700 },
-				{ 1, -1.1f, 0, ShowOffFragment.class, 800 },
-				{ 1, -2f, 1, RotateIntroFragment.class, 801 },
-				{ 1, -3.5f, 0, HoneyFragment.class, 900 },
-				{ 1, -5f, 0, CountFragment.class, 1000 },
-				{ 1, -5.1f, 0, CheatFragment.class, 1100 },
-				{ -2, 0f, 0, LoadingFragment.class, 1200 },
-				{ -1, 3f, 0, ParticleFragment.class, 1300 } };
+				{ "60", 0, WorldChangeFragment.class, 100 },
+				{ "61", 0, TextFadeFragment.class, 200 },
+				{ "60.1", 1, SlideTextFragment.class, 201 },
+				{ "65", 0, ArrowFragment.class, 500 },
+				{ "65.1", 0, RotateFragment.class, 600 },
+				{ "59", 0, TranslateFragment.class, 700 },
+				{ "58.9", 0, ShowOffFragment.class, 800 },
+				{ "58", 1, RotateIntroFragment.class, 801 },
+				{ "56.5", 0, HoneyFragment.class, 900 },
+				{ "55", 0, CountFragment.class, 1000 },
+				{ "54.9", 0, CheatFragment.class, 1100 } };
 		for (Object[] c : cases) {
-			String label = "state " + c[0] + ", change " + c[1];
-			levelPrefs((Integer) c[0], (Float) c[1]);
-			Level2Activity.randomIndex = (Integer) c[2];
-			ActivityController<Level2Activity> screen = Robolectric.buildActivity(Level2Activity.class).setup();
-			passTime(3000);
-			assertEquals(label, c[3], page(screen.get()).getClass());
-			assertEquals(label, c[4], Level2Activity.levelId);
-			screen.pause().stop().destroy();
+			expectResult((String) c[0], (Integer) c[1], (Class<?>) c[2], (Integer) c[3]);
 		}
 	}
 
@@ -130,61 +126,92 @@ public class ResultScreensTest extends AppTestBase {
 	 */
 	@Test
 	public void pickKeptFromAnEarlierResultFitsTheNextGroup() {
-		ScaleTestSupport.registerUser(170f, 60f);
-		levelPrefs(1, -2f);
+		Account user = signUp("Weigher");
+		weighedOnAnotherPhone(user, days(day(-20), 60.0f));
+		logIn(user);
+		finishGuide();
+		weighByHand("58");
 		Level2Activity.randomIndex = 1;
-		ActivityController<Level2Activity> earlier = Robolectric.buildActivity(Level2Activity.class).setup();
-		assertTrue(page(earlier.get()) instanceof RotateIntroFragment);
-		earlier.get().onBackPressed();
-		earlier.pause().stop().destroy();
+		Level2Activity earlier = result();
+		assertTrue(page(earlier) instanceof RotateIntroFragment);
+		backToMain(earlier);
 
-		levelPrefs(1, 0f);
-		ActivityController<Level2Activity> next = Robolectric.buildActivity(Level2Activity.class).setup();
+		weighByHand("60");
+		Level2Activity next = result();
 		passTime(1000);
-		assertTrue(page(next.get()) instanceof WorldChangeFragment);
+		assertTrue(page(next) instanceof WorldChangeFragment);
 	}
 
 	@Test
 	public void resultSharedToWeChatComesBackToTheWeChatEntryScreen() {
-		ScaleTestSupport.registerUser(170f, 60f);
-		levelPrefs(1, 1f);
-		Level2Activity result = Robolectric.buildActivity(Level2Activity.class).setup().get();
-		passTime(500);
-		result.findViewById(R.id.level_2_enter_a).performClick();
+		Account user = signUp("Weigher");
+		weighedOnAnotherPhone(user, days(day(-20), 60.0f));
+		logIn(user);
+		finishGuide();
+		weighByHand("61");
+		Level2Activity result = result();
+		tap(result.findViewById(R.id.level_2_enter_a));
 		passTime(300);
-		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow share = shadowOf(app()).getLatestPopupWindow();
 		assertTrue(share.isShowing());
-		share.getContentView().findViewById(R.id.bt_wechat).performClick();
+		tap(share.getContentView().findViewById(R.id.bt_wechat));
 		assertTrue(!share.isShowing());
 
-		Intent fromWeChat = nextStarted(result);
+		Intent fromWeChat = started(result);
 		assertEquals(WXEntryActivity.class.getName(), fromWeChat.getComponent().getClassName());
 		ShadowToast.reset();
 		open(fromWeChat);
 		assertEquals(result.getString(R.string.errcode_success), ShadowToast.getTextOfLatestToast());
 	}
 
-	private static void levelPrefs(int state, float change) {
-		SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
-				.getSharedPreferences("level_xq_prefe_name", 0).edit();
-		prefs.putFloat("level_weight_diff_key", change);
-		prefs.putInt("level_state_key", state);
-		prefs.commit();
+	/** One day's reading as the backend takes it. */
+	private static String days(String date, float kg) {
+		return "[{\"date\":\"" + date + "\",\"data\":[{\"value\":" + kg + ",\"bmi\":21.0,\"time\":\"07:00:00\"}]}]";
+	}
+
+	/**
+	 * Weighs by hand (unless weight is null), swipes up to the result and checks the animation shown and its
+	 * id, with the pick of a group of two kept at the given index; then back to the main screen.
+	 */
+	private void expectResult(String weight, int pick, Class<?> animation, int levelId) {
+		if (weight != null) {
+			weighByHand(weight);
+		}
+		Level2Activity.randomIndex = pick;
+		Level2Activity result = result();
+		passTime(3000);
+		String label = "after " + weight;
+		assertEquals(label, animation, page(result).getClass());
+		assertEquals(label, levelId, Level2Activity.levelId);
+		backToMain(result);
+	}
+
+	/** The swipe up from the scale screen (once it takes swipes, a second after it shows) opens the result. */
+	private Level2Activity result() {
+		await("the swipe allowed", () -> WeightScalesFragment.isRefreshEnabled);
+		MainActivity shown = main.get();
+		drag(shown, 400, 250, 1);
+		Intent next = started(shown);
+		main.pause().stop();
+		Level2Activity result = open(next);
+		passTime(500);
+		return result;
+	}
+
+	/** The back key on a result screen: it closes, and the app starts the main screen again. */
+	private void backToMain(Level2Activity result) {
+		result.onBackPressed();
+		Intent next = started(result);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		main = show(next);
 	}
 
 	private static Fragment page(Level2Activity result) {
 		return result.getSupportFragmentManager().findFragmentById(R.id.level_2_fragment_root);
 	}
 
-	/** Weighings kept on the backend from earlier, sent through the app's own upload. */
-	private static void uploadOwn(String days) {
-		int replies = ScaleTestSupport.broadcasts("com.solrania.action.update_weight_by_lemon2");
-		WeightDataHelper.uploadByName(days, RuntimeEnvironment.getApplication(), UserProfile.getInstance());
-		await("the upload", () -> ScaleTestSupport.broadcasts("com.solrania.action.update_weight_by_lemon2") > replies);
-	}
-
-	/** A swipe up on a result screen, once the screen takes swipes (half a second after it shows). */
-	private static Activity swipeUp(Activity screen) {
+	/** A swipe up on a result screen, once the screen takes swipes (half a second after it shows); returns what it opens. */
+	private static Intent swipeUp(Activity screen) {
 		try {
 			Thread.sleep(700);
 		} catch (InterruptedException e) {
@@ -195,15 +222,6 @@ public class ResultScreensTest extends AppTestBase {
 		screen.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 160, 400, 0));
 		screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 100, MotionEvent.ACTION_MOVE, 160, 250, 0));
 		screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, 160, 100, 0));
-		return screen;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T openNext(Activity from) {
-		Intent[] next = new Intent[1];
-		await("the next screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-		T screen = open(next[0]);
-		passTime(500);
-		return screen;
+		return started(screen);
 	}
 }

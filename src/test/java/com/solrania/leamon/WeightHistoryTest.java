@@ -1,8 +1,5 @@
 package com.solrania.leamon;
 
-import static com.solrania.leamon.ScaleTestSupport.await;
-import static com.solrania.leamon.ScaleTestSupport.readings;
-import static com.solrania.leamon.ScaleTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,31 +15,29 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.solrania.leamon.account.RequestManager;
+import com.solrania.leamon.activity.AddMemberActivity;
+import com.solrania.leamon.activity.PersonalInformationActivity;
 import com.solrania.leamon.activity.WeightListActivity;
-import com.solrania.leamon.callback.StatusCallback;
-import com.solrania.leamon.d.friend.FriendInfoFacade;
 import com.solrania.leamon.data.weight.WeightDataHelper;
 import com.solrania.leamon.entity.FriendInfo;
-import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.view.KCalendar;
 import com.solrania.leamon.view.WeightLineChartView;
+import com.solrania.leamon.wheelview.WheelView;
 import com.solrania.leamon.wxapi.WXEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The weights kept on the backend and the screens that show them: the download on start and on a member
@@ -50,58 +45,75 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class WeightHistoryTest extends AppTestBase {
 
-	@After
-	public void repliesRunOut() {
-		ScaleTestSupport.settle();
+	@Before
+	public void phoneWithBluetoothLe() {
+		bluetoothOn();
 	}
 
-	@Before
-	public void framesFollowTheClock() {
-		ScaleTestSupport.framesFollowTheClock();
+	@After
+	public void repliesRunOut() {
+		settle();
 	}
 
 	@Test
 	public void mainScreenDownloadsTheWeightsOnStart() {
-		UserProfile user = ScaleTestSupport.registerUser(170f, 60f);
-		// weighed on another phone: on the backend only
-		upload("[{\"date\":\"" + ScaleTestSupport.day(-3) + "\",\"data\":[{\"value\":71.2,\"bmi\":24.6,\"time\":\"07:10:00\"}]}]");
-		MainActivity main = ScaleTestSupport.openMain();
+		Account user = signUp("Weigher");
+		// weighed on another phone: on the backend only, until this phone's next login
+		weighedOnAnotherPhone(user, "[{\"date\":\"" + day(-3) + "\",\"data\":[{\"value\":71.2,\"bmi\":24.6,\"time\":\"07:10:00\"}]}]");
+		MainActivity main = logIn(user);
 		assertEquals("71.2", text(main, R.id.content_weight));
 		assertEquals("BMI: 24.6", text(main, R.id.content_bmi));
-		assertEquals(Arrays.asList(71.2f), readings(main, user.id + "", 0, ScaleTestSupport.day(-3)));
+		assertEquals(Arrays.asList(71.2f), readings(user.id + "", 0, day(-3)));
 	}
 
 	@Test
 	public void memberChosenInTheTitleGetsTheirWeightsDownloaded() {
-		UserProfile user = ScaleTestSupport.registerUser(170f, 60f);
-		FriendInfo kid = addMember(user, "Kid", 120, 30f);
-		WeightDataHelper.syncFriend("[{\"date\":\"" + ScaleTestSupport.day(-1)
-				+ "\",\"data\":[{\"value\":28.8,\"bmi\":20.0,\"time\":\"18:00:00\"}]}]", RuntimeEnvironment.getApplication(), kid);
-		awaitUploadReply();
-		MainActivity main = ScaleTestSupport.openMain();
+		signUp("Weigher");
+		ActivityController<PersonalInformationActivity> me = mePage();
+		tap(me.get().findViewById(R.id.manager_member_btn));
+		ActivityController<AddMemberActivity> add = show(started(me.get()));
+		tap(add.get().findViewById(R.id.resetNameButton));
+		child(add, name -> {
+			type(name, R.id.name_edit, "Kid");
+			tap(name.findViewById(R.id.btn_right));
+		});
+		// the shortest height the screen offers: 1.4 m
+		tap(add.get().findViewById(R.id.resetHeightButton));
+		child(add, height -> {
+			((WheelView) height.findViewById(R.id.heightWheel)).setCurrentItem(0);
+			tap(height.findViewById(R.id.btn_right));
+		});
+		tap(add.get().findViewById(R.id.saveButton));
+		await("the member listed", () -> members(me.get()).contains("Kid"));
+		MainActivity main = this.main.get();
+		main.findViewById(R.id.tab_me).performClick();
+		passTime(100);
+		FriendInfo kid = (FriendInfo) main.friendList.get(1);
+		// weighed on another phone: on the backend only
+		assertTrue(backend("usub/data-up", "sid", kid.friendId, "filedata", "[{\"date\":\"" + day(-1)
+				+ "\",\"data\":[{\"value\":28.8,\"bmi\":14.7,\"time\":\"18:00:00\"}]}]").contains("updata-sucess"));
 		assertEquals("0.0", text(main, R.id.content_weight));
 
 		main.findViewById(R.id.titlebar_center).performClick();
 		passTime(200);
 		ListView members = main.friendListView;
 		View row = rowWithText(members, "Kid");
-		int downloads = ScaleTestSupport.broadcasts("com.solrania.action.get_weight");
+		int downloads = broadcasts("com.solrania.action.get_weight");
 		members.performItemClick(row, members.getPositionForView(row), 0);
 		assertEquals("Kid", text(main, R.id.titlebar_text));
-		await("the member's weights", () -> ScaleTestSupport.broadcasts("com.solrania.action.get_weight") > downloads);
+		await("the member's weights", () -> broadcasts("com.solrania.action.get_weight") > downloads);
 		assertEquals("28.8", text(main, R.id.content_weight));
-		// the member's own height (1.2 m): 28.8 / 1.44
-		assertEquals("BMI: 20.0", text(main, R.id.content_bmi));
+		// the member's own height (1.4 m): 28.8 / 1.96
+		assertEquals("BMI: 14.7", text(main, R.id.content_bmi));
 	}
 
 	@Test
 	public void todaysReadingsAreListedAndDeletingOneUploadsTheRest() {
-		UserProfile user = ScaleTestSupport.registerUser(170f, 60f);
-		MainActivity main = ScaleTestSupport.openMain();
-		ScaleTestSupport.weighByHand(main, "70");
-		ScaleTestSupport.weighByHand(main, "71");
+		Account user = signUp("Weigher");
+		weighByHand("70");
+		weighByHand("71");
 
-		WeightListActivity list = openList(main);
+		WeightListActivity list = openList(main.get());
 		List<String> texts = visibleTexts(list);
 		assertTrue(texts.toString(), texts.contains("70.0kg") && texts.contains("71.0kg"));
 		// today's readings are labelled today, with their time
@@ -112,30 +124,28 @@ public class WeightHistoryTest extends AppTestBase {
 		texts = visibleTexts(list);
 		assertTrue(texts.toString(), !texts.contains("70.0kg") && texts.contains("71.0kg"));
 		// the backend keeps the rest of the day
-		assertEquals(Arrays.asList(71.0f), downloadedToday(main, user));
+		assertEquals(Arrays.asList(71.0f), readingsOnTheBackend(user, WeightDataHelper.getCurrentDate()));
 	}
 
 	@Test
 	public void deletingTheDaysLastReadingEmptiesTheDay() {
-		UserProfile user = ScaleTestSupport.registerUser(170f, 60f);
-		MainActivity main = ScaleTestSupport.openMain();
-		ScaleTestSupport.weighByHand(main, "70");
-		WeightListActivity list = openList(main);
+		Account user = signUp("Weigher");
+		weighByHand("70");
+		WeightListActivity list = openList(main.get());
 		deleteRow(list, 0);
 		assertEquals(list.getString(R.string.weight_none_today), text(list, R.id.empty_text));
 		assertEquals(View.VISIBLE, list.findViewById(R.id.empty_data).getVisibility());
-		assertTrue(downloadedToday(main, user).isEmpty());
+		assertTrue(readingsOnTheBackend(user, WeightDataHelper.getCurrentDate()).isEmpty());
 	}
 
 	@Test
 	public void dateChosenInTheCalendarReloadsTheList() {
-		ScaleTestSupport.registerUser(170f, 60f);
-		String yesterday = ScaleTestSupport.day(-1);
-		String weekAgo = ScaleTestSupport.day(-7);
-		upload("[{\"date\":\"" + yesterday + "\",\"data\":[{\"value\":66.6,\"bmi\":23.0,\"time\":\"07:00:00\"},"
+		Account user = signUp("Weigher");
+		String yesterday = day(-1);
+		String weekAgo = day(-7);
+		weighedOnAnotherPhone(user, "[{\"date\":\"" + yesterday + "\",\"data\":[{\"value\":66.6,\"bmi\":23.0,\"time\":\"07:00:00\"},"
 				+ "{\"value\":66.1,\"bmi\":22.9,\"time\":\"21:00:00\"}]}]");
-		MainActivity main = ScaleTestSupport.openMain();
-		WeightListActivity list = openList(main);
+		WeightListActivity list = openList(logIn(user));
 		assertEquals(list.getString(R.string.weight_none_today), text(list, R.id.empty_text));
 
 		chooseDay(list, weekAgo);
@@ -149,24 +159,24 @@ public class WeightHistoryTest extends AppTestBase {
 
 	@Test
 	public void historyChartShowsWeekAndMonthValuesAndATappedDaysReadings() {
-		ScaleTestSupport.registerUser(170f, 60f);
+		Account user = signUp("Weigher");
 		Calendar lastMonth = Calendar.getInstance();
 		lastMonth.add(Calendar.MONTH, -1);
 		String prefix = new SimpleDateFormat("yyyy-MM-").format(lastMonth.getTime());
-		upload("[{\"date\":\"" + prefix + "10\",\"data\":[{\"value\":60.0,\"bmi\":20.8,\"time\":\"07:00:00\"}]},"
+		weighedOnAnotherPhone(user, "[{\"date\":\"" + prefix + "10\",\"data\":[{\"value\":60.0,\"bmi\":20.8,\"time\":\"07:00:00\"}]},"
 				+ "{\"date\":\"" + prefix + "11\",\"data\":[{\"value\":61.5,\"bmi\":21.3,\"time\":\"07:00:00\"},"
 				+ "{\"value\":62.0,\"bmi\":21.5,\"time\":\"20:00:00\"}]},"
 				+ "{\"date\":\"" + prefix + "12\",\"data\":[{\"value\":64.0,\"bmi\":22.1,\"time\":\"07:00:00\"}]}]");
-		MainActivity main = ScaleTestSupport.openMain();
+		MainActivity main = logIn(user);
 		main.shareButton.performClick();
-		WXEntryActivity chart = open(nextStarted(main));
+		WXEntryActivity chart = openNext(main);
 		passTime(200);
 		// week: the days' last weights 60, 62, 64; the marks at 12.5 % and 62.5 % of their range
 		assertEquals("60.5", text(chart, R.id.chart_first_value));
 		assertEquals("62.5", text(chart, R.id.chart_second_value));
 
 		// a tap on the 11th's point shows its weight; a tap on that shows the day's readings
-		ScaleTestSupport.draw(chart);
+		draw(chart);
 		Map<?, ?> point = pointOf(chart, prefix + "11");
 		View chartArea = chart.findViewById(R.id.sensor_chart_scroll_view);
 		float chartOffset = chart.getResources().getDimension(R.dimen.chart_vertical_offset);
@@ -188,46 +198,6 @@ public class WeightHistoryTest extends AppTestBase {
 		passTime(200);
 		assertEquals("62.0", text(chart, R.id.chart_first_value));
 		assertEquals("62.0", text(chart, R.id.chart_second_value));
-	}
-
-	/** Weighings sent to the backend through the app's own upload (as another phone of the user did). */
-	private static void upload(String days) {
-		int replies = uploadReplies();
-		WeightDataHelper.uploadByName(days, RuntimeEnvironment.getApplication(), UserProfile.getInstance());
-		await("the upload", () -> uploadReplies() > replies);
-	}
-
-	private static void awaitUploadReply() {
-		int replies = uploadReplies();
-		await("the upload", () -> uploadReplies() > replies);
-	}
-
-	private static int uploadReplies() {
-		return ScaleTestSupport.broadcasts("com.solrania.action.update_weight_by_lemon2");
-	}
-
-	/** A family member added through the app's own request (usub/add-sub) and kept on the phone. */
-	private static FriendInfo addMember(UserProfile user, String name, int heightCm, float weight) {
-		FriendInfo member = new FriendInfo();
-		member.userId = user.id;
-		member.friendName = name;
-		member.friendType = 4;
-		member.height = heightCm;
-		member.weight = weight;
-		member.offsetWeight = 2f;
-		AtomicInteger sid = new AtomicInteger();
-		StatusCallback callback = (StatusCallback) Proxy.newProxyInstance(StatusCallback.class.getClassLoader(),
-				new Class<?>[] { StatusCallback.class }, (proxy, method, args) -> {
-					if (method.getName().equals("onSidReceived")) {
-						sid.set((Integer) args[0]);
-					}
-					return null;
-				});
-		RequestManager.saveFriendWithListener(RuntimeEnvironment.getApplication(), member, callback);
-		await("the new member", () -> sid.get() > 0);
-		member.friendId = sid.get();
-		FriendInfoFacade.insertFriend(RuntimeEnvironment.getApplication(), member);
-		return member;
 	}
 
 	private static View rowWithText(ListView list, String text) {
@@ -255,7 +225,7 @@ public class WeightHistoryTest extends AppTestBase {
 	private static WeightListActivity openList(MainActivity main) {
 		main.editButton.performClick();
 		main.popupLabel.performClick();
-		WeightListActivity list = open(nextStarted(main));
+		WeightListActivity list = openNext(main);
 		passTime(200);
 		return list;
 	}
@@ -265,18 +235,10 @@ public class WeightHistoryTest extends AppTestBase {
 		rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(position), position, position);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(list.getString(R.string.checkdelete), shadowOf(confirm).getMessage().toString());
-		int lists = ScaleTestSupport.broadcasts("com.solrania.action.get_weight");
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		await("the rest of the day uploaded", () -> ScaleTestSupport.broadcasts("com.solrania.action.get_weight") > lists);
+		int lists = broadcasts("com.solrania.action.get_weight");
+		tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+		await("the rest of the day uploaded", () -> broadcasts("com.solrania.action.get_weight") > lists);
 		passTime(200);
-	}
-
-	/** Today's readings as the backend now has them, through the app's own download. */
-	private static List<Float> downloadedToday(MainActivity main, UserProfile user) {
-		int downloads = ScaleTestSupport.broadcasts("com.solrania.action.get_weight");
-		WeightDataHelper.uploadFriend(main, MyApplication.currentFriend);
-		await("the download", () -> ScaleTestSupport.broadcasts("com.solrania.action.get_weight") > downloads);
-		return readings(main, user.id + "", 0, WeightDataHelper.getCurrentDate());
 	}
 
 	/** Opens the date popup, taps the day (a second tap when the first turned to its month) and saves. */
@@ -325,8 +287,8 @@ public class WeightHistoryTest extends AppTestBase {
 
 	private static void tap(View view, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		touch(view, now, now, MotionEvent.ACTION_DOWN, x, y);
+		touch(view, now, now + 50, MotionEvent.ACTION_UP, x, y);
 		passTime(100);
 	}
 }
