@@ -6,10 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solrania.leamon.fragment.FriendDynamicFragment;
-import com.solrania.leamon.util.DensityUtil;
-import com.solrania.leamon.view.RefashCircleXListView;
-
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -32,82 +28,75 @@ public class FriendFeedTest extends CommunityTestBase {
 
 	@Test
 	public void feedShowsPostsOfFollowedPeopleAndPraisesFromIt() throws Exception {
-		Member bob = register("Bob");
-		login(bob);
+		Account bob = person("Bob");
 		publish("Bob at the gym");
-		Member carl = register("Carl");
-		login(carl);
+		person("Carl");
 		publish("Carl's lunch");
-		Member ann = register("Ann");
-		MainActivity main = login(ann);
-		follow(bob, true);
-		openCommunityEntry(main, R.id.dropdown_tab_friends);
+		person("Ann");
+		follow(bob);
+		openCommunityEntry(R.id.dropdown_tab_friends);
+		MainActivity main = this.main.get();
 		assertEquals("好友动态", ((TextView) main.findViewById(R.id.titlebar_text)).getText().toString());
 		ListView feed = main.findViewById(R.id.dynaminc_listv);
 		await("the friends' posts", () -> contents(feed).equals(List.of("Bob at the gym")));
 		assertEquals(bob.name, ((TextView) rows(feed).get(0).findViewById(R.id.article_nickname)).getText().toString());
 		assertEquals("0", likes(feed, 0));
 
-		rows(feed).get(0).findViewById(R.id.stats_like).performClick();
+		tap(rows(feed).get(0).findViewById(R.id.stats_like));
 		await("the praise", () -> likes(feed, 0).equals("1"));
 		// the like control now takes the praise back
-		rows(feed).get(0).findViewById(R.id.stats_like).performClick();
+		tap(rows(feed).get(0).findViewById(R.id.stats_like));
 		await("the praise taken back", () -> likes(feed, 0).equals("0"));
 	}
 
 	@Test
 	public void feedPagesOnAndOffersMoreOnlyWhileThereIsMore() throws Exception {
-		Member bob = register("Bob");
-		login(bob);
+		Account bob = person("Bob");
 		for (int i = 1; i <= 12; i++) {
 			publish("Post " + i);
 		}
-		Member ann = register("Ann");
-		MainActivity main = login(ann);
-		follow(bob, true);
-		openCommunityEntry(main, R.id.dropdown_tab_friends);
+		person("Ann");
+		follow(bob);
+		openCommunityEntry(R.id.dropdown_tab_friends);
+		MainActivity main = this.main.get();
 		ListView feed = main.findViewById(R.id.dynaminc_listv);
 		await("the first page", () -> rows(feed).size() == 10);
 		assertEquals("Post 12", contents(feed).get(0));
 
 		// pulling up at the end asks for the next page, which is added below
-		FriendDynamicFragment fragment = (FriendDynamicFragment) main.getSupportFragmentManager()
-				.findFragmentById(R.id.page_fragments_holder);
-		fragment.onLoadMore();
+		pullUpAtTheEnd(main, feed);
 		await("the second page", () -> rows(feed).size() == 12);
 		assertEquals(List.of("Post 2", "Post 1"), contents(feed).subList(10, 12));
 		// asking past the end leaves the list as it is
-		fragment.onLoadMore();
+		pullUpAtTheEnd(main, feed);
 		passTime(1000);
 		assertEquals(12, rows(feed).size());
 	}
 
 	@Test
 	public void feedShowsTheStoredPostsUntilPulledAndPraisesSurviveARefresh() throws Exception {
-		Member bob = register("Bob");
-		login(bob);
+		Account bob = person("Bob");
 		publish("Bob's post");
-		Member carl = register("Carl");
-		login(carl);
+		Account carl = person("Carl");
 		publish("Carl's post");
-		Member ann = register("Ann");
-		MainActivity main = login(ann);
-		follow(bob, true);
-		openCommunityEntry(main, R.id.dropdown_tab_friends);
+		person("Ann");
+		follow(bob);
+		openCommunityEntry(R.id.dropdown_tab_friends);
+		MainActivity main = this.main.get();
 		ListView feed = main.findViewById(R.id.dynaminc_listv);
 		await("the friends' posts", () -> contents(feed).equals(List.of("Bob's post")));
-		rows(feed).get(0).findViewById(R.id.stats_like).performClick();
+		tap(rows(feed).get(0).findViewById(R.id.stats_like));
 		await("the praise", () -> likes(feed, 0).equals("1"));
 
 		// Ann follows Carl too; back on the feed soon after, it shows what it stored (praise included)
-		follow(carl, true);
-		openCommunityEntry(main, R.id.dropdown_tab_friends);
+		follow(carl);
+		openCommunityEntry(R.id.dropdown_tab_friends);
 		ListView stored = main.findViewById(R.id.dynaminc_listv);
 		passTime(1000);
 		assertEquals(List.of("Bob's post"), contents(stored));
 		assertEquals("1", likes(stored, 0));
 		// a pull fetches Carl's post, and the backend's praise mark with Bob's
-		((RefashCircleXListView) stored).startRefresh(DensityUtil.dip2px(main, 60));
+		pullDownAtTheTop(main, stored);
 		await("the pulled feed", () -> contents(stored).equals(List.of("Carl's post", "Bob's post")));
 		assertEquals("0", likes(stored, 0));
 		assertEquals("1", likes(stored, 1));

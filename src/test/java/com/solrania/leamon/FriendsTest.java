@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,18 +23,9 @@ import java.util.List;
 /** Finding people, following them, and the follow lists and profile pages that show it. */
 public class FriendsTest extends CommunityTestBase {
 
-	/** The names shown in a list of people. */
-	static List<String> names(ListView list, int nameId) {
-		List<String> names = new ArrayList<>();
-		for (View row : rows(list)) {
-			names.add(((TextView) row.findViewById(nameId)).getText().toString());
-		}
-		return names;
-	}
-
 	/** The people of a follow list (1 followed, 2 fans) the app keeps for the signed-in user. */
 	ArrayList<?> stored(int type) {
-		return FriendInfoFacade.queryFriends(app, null, "user_id=?  and friend_type=?",
+		return FriendInfoFacade.queryFriends(app(), null, "user_id=?  and friend_type=?",
 				new String[] { UserProfile.getInstance().id + "", type + "" }, null, null, null);
 	}
 
@@ -44,28 +33,15 @@ public class FriendsTest extends CommunityTestBase {
 		return row.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
-	private AddFriendActivity openAddFriend(MainActivity main) {
-		openCommunityEntry(main, R.id.dropdown_tab_friends);
-		main.findViewById(R.id.titlebar_relation).performClick();
-		Intent next = started(main);
-		assertEquals(AddFriendActivity.class.getName(), next.getComponent().getClassName());
-		return open(next);
-	}
-
-	private static void search(AddFriendActivity screen, String text) {
-		TextView search = screen.findViewById(R.id.membersearch);
-		search.setText(text);
-		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-	}
-
 	/** MyArticleListFragment's header row (fans or follow) opens the follow list it names. */
-	private ShowFriendsActivity openFollowList(MainActivity main, int headerRow, String title) {
-		openCommunityEntry(main, R.id.dropdown_tab_publishedlist);
+	private ShowFriendsActivity openFollowList(int headerRow, String title) {
+		openCommunityEntry(R.id.dropdown_tab_publishedlist);
+		MainActivity main = this.main.get();
 		ListView shown = main.findViewById(R.id.list_circle_view);
 		if (shown.getVisibility() != View.VISIBLE) {
 			shown = main.findViewById(R.id.list_article_rakes1);
 		}
-		inHeaders(shown, headerRow).performClick();
+		tap(inHeaders(shown, headerRow));
 		ShowFriendsActivity list = open(started(main));
 		assertEquals(title, ((TextView) list.findViewById(R.id.common_nav_title)).getText().toString());
 		return list;
@@ -73,25 +49,25 @@ public class FriendsTest extends CommunityTestBase {
 
 	@Test
 	public void findAndFollowSomeoneFromTheAddFriendScreen() {
-		Member bob = register("Bob");
-		Member ann = register("Ann");
-		AddFriendActivity screen = openAddFriend(login(ann));
+		Account bob = person("Bob");
+		Account ann = person("Ann");
+		AddFriendActivity screen = addFriendScreen();
 		ListView list = screen.findViewById(R.id.friendListView);
 		await("recommended people", () -> rows(list).size() > 0);
-		assertFalse(names(list, R.id.nickname).contains(ann.name));
+		assertFalse(column(list, R.id.nickname).contains(ann.name));
 
 		search(screen, bob.name);
-		await("the search result", () -> names(list, R.id.nickname).equals(List.of(bob.name)));
+		await("the search result", () -> column(list, R.id.nickname).equals(List.of(bob.name)));
 		assertTrue(shows(rows(list).get(0), R.id.agree));
-		rows(list).get(0).findViewById(R.id.agree).performClick();
+		tap(rows(list).get(0).findViewById(R.id.agree));
 		await("the follow", () -> shows(rows(list).get(0), R.id.dismiss));
 		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, UserProfile.getInstance().calories);
-		rows(list).get(0).findViewById(R.id.dismiss).performClick();
+		tap(rows(list).get(0).findViewById(R.id.dismiss));
 		await("the unfollow", () -> shows(rows(list).get(0), R.id.agree));
 		assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, UserProfile.getInstance().calories);
-		rows(list).get(0).findViewById(R.id.agree).performClick();
+		tap(rows(list).get(0).findViewById(R.id.agree));
 		await("the follow", () -> shows(rows(list).get(0), R.id.dismiss));
 
 		// the row opens the person's page: no posts yet, and an offer to stop following
@@ -107,16 +83,14 @@ public class FriendsTest extends CommunityTestBase {
 
 	@Test
 	public void followListShowsTheFollowedPersonWhosePageShowsTheirPosts() throws Exception {
-		Member bob = register("Bob");
-		login(bob);
+		Account bob = person("Bob");
 		publish("Morning run #run");
 		publish("Evening walk");
-		Member ann = register("Ann");
-		MainActivity main = login(ann);
-		follow(bob, true);
-		ShowFriendsActivity following = openFollowList(main, R.id.title_row_follow, "关注");
+		person("Ann");
+		follow(bob);
+		ShowFriendsActivity following = openFollowList(R.id.title_row_follow, "关注");
 		ListView list = following.findViewById(R.id.show_friend_info_friendlist);
-		await("the follow list", () -> names(list, R.id.name_of_friend).equals(List.of(bob.name)));
+		await("the follow list", () -> column(list, R.id.name_of_friend).equals(List.of(bob.name)));
 		assertTrue(shows(rows(list).get(0), R.id.btn_on));
 
 		tapRow(list, 0);
@@ -133,38 +107,37 @@ public class FriendsTest extends CommunityTestBase {
 		// unfollowing on the page: the button offers to follow again, and the follow list is empty
 		TextView followButton = page.findViewById(R.id.follow_button);
 		assertEquals("取消关注", followButton.getText().toString());
-		followButton.performClick();
+		tap(followButton);
 		await("the unfollow", () -> followButton.getText().toString().equals("+ 关注"));
 		assertEquals(0, UserProfile.getInstance().calories);
-		ShowFriendsActivity again = open(new Intent(following.getIntent()));
+		ShowFriendsActivity again = openFollowList(R.id.title_row_follow, "关注");
 		ListView empty = again.findViewById(R.id.show_fans_friendlist);
 		await("the empty follow list", () -> empty.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
 	public void unfollowingDropsARowFromTheFollowListButOnlyFlipsItInTheFansList() {
-		Member bob = register("Bob");
-		Member ann = register("Ann");
-		login(ann);
-		follow(bob, true);
-		MainActivity main = login(bob);
-		follow(ann, true);
+		Account bob = person("Bob");
+		Account ann = person("Ann");
+		follow(bob);
+		logIn(bob);
+		follow(ann);
 
 		// Bob's fans: Ann, whom he follows back; stopping keeps her row and offers to follow again
-		ShowFriendsActivity fans = openFollowList(main, R.id.title_row_fans, "粉丝");
+		ShowFriendsActivity fans = openFollowList(R.id.title_row_fans, "粉丝");
 		ListView fanList = fans.findViewById(R.id.show_friend_info_friendlist);
-		await("the fans list", () -> names(fanList, R.id.name_of_friend).equals(List.of(ann.name)));
+		await("the fans list", () -> column(fanList, R.id.name_of_friend).equals(List.of(ann.name)));
 		assertTrue(shows(rows(fanList).get(0), R.id.btn_on));
 		rows(fanList).get(0).findViewById(R.id.btn_on).performClick();
 		await("the unfollow", () -> shows(rows(fanList).get(0), R.id.btn_off));
-		assertEquals(List.of(ann.name), names(fanList, R.id.name_of_friend));
+		assertEquals(List.of(ann.name), column(fanList, R.id.name_of_friend));
 		rows(fanList).get(0).findViewById(R.id.btn_off).performClick();
 		await("the follow back", () -> shows(rows(fanList).get(0), R.id.btn_on));
 
 		// Bob's follow list: stopping there takes the row away
-		ShowFriendsActivity following = openFollowList(main, R.id.title_row_follow, "关注");
+		ShowFriendsActivity following = openFollowList(R.id.title_row_follow, "关注");
 		ListView followList = following.findViewById(R.id.show_friend_info_friendlist);
-		await("the follow list", () -> names(followList, R.id.name_of_friend).equals(List.of(ann.name)));
+		await("the follow list", () -> column(followList, R.id.name_of_friend).equals(List.of(ann.name)));
 		rows(followList).get(0).findViewById(R.id.btn_on).performClick();
 		await("the row to go", () -> following.findViewById(R.id.show_fans_friendlist).getVisibility() == View.VISIBLE);
 		assertTrue(rows(followList).isEmpty());
@@ -181,17 +154,17 @@ public class FriendsTest extends CommunityTestBase {
 
 	@Test
 	public void searchNeedsTextAndSaysWhenNobodyMatches() {
-		Member ann = register("Ann");
-		AddFriendActivity screen = openAddFriend(login(ann));
+		person("Ann");
+		AddFriendActivity screen = addFriendScreen();
 		ListView list = screen.findViewById(R.id.friendListView);
 		await("recommended people", () -> rows(list).size() > 0);
-		List<String> recommended = names(list, R.id.nickname);
+		List<String> recommended = column(list, R.id.nickname);
 
 		ShadowToast.reset();
 		search(screen, "");
 		assertEquals("没有找到这个用户", ShadowToast.getTextOfLatestToast());
 		search(screen, "Nobody" + System.nanoTime());
 		await("the server's answer", () -> "没有找到该用户".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(recommended, names(list, R.id.nickname));
+		assertEquals(recommended, column(list, R.id.nickname));
 	}
 }

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solrania.leamon.activity.ArticleDetailActivity;
 import com.solrania.leamon.activity.WaterFallCollectionActivity;
-import com.solrania.leamon.article.ArticleManager;
 import com.solrania.leamon.comment.PublishedActivity;
 import com.solrania.leamon.entity.UserProfile;
 
@@ -24,78 +20,69 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** "My posts": the own posts under the profile header, and the favourites it leads to. */
 public class MyPostsTest extends CommunityTestBase {
 
-	static List<String> texts(ListView list, int id) {
-		List<String> texts = new ArrayList<>();
-		for (View row : rows(list)) {
-			texts.add(((TextView) row.findViewById(id)).getText().toString());
-		}
-		return texts;
+	/** How many favourites the backend holds for a person (read as another phone). */
+	static int favouritesOnTheBackend(Account person) throws Exception {
+		return new JSONObject(backend("publish/store-mine", "uid", person.id)).getJSONArray("info").length();
 	}
 
-	/** How many favourites the backend holds for the signed-in user, asked with the app's request. */
-	int favouritesOnTheBackend() throws Exception {
-		String[] json = new String[1];
-		BroadcastReceiver receiver = new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				json[0] = intent.getBundleExtra("bundle").getString("json");
-			}
-		};
-		app.registerReceiver(receiver, new IntentFilter("com.solrania.action.get_collection"));
-		ArticleManager.requestArticle(app, 0, 0);
-		await("the favourites on the backend", () -> json[0] != null);
-		app.unregisterReceiver(receiver);
-		return new JSONObject(json[0]).getJSONArray("info").length();
-	}
-
-	private ListView myPosts(MainActivity main) {
-		openCommunityEntry(main, R.id.dropdown_tab_publishedlist);
+	/** The list of "my posts" (the one with posts; the empty one shows while there are none). */
+	private ListView myPosts() {
+		openCommunityEntry(R.id.dropdown_tab_publishedlist);
+		MainActivity main = this.main.get();
 		assertEquals("我的动态", ((TextView) main.findViewById(R.id.titlebar_text)).getText().toString());
 		return main.findViewById(R.id.list_article_rakes1);
 	}
 
+	/** The favourites, from the favourites row of the "my posts" header. */
+	private WaterFallCollectionActivity favourites(ListView shownList) {
+		tap(inHeaders(shownList, R.id.title_row_fav));
+		Intent next = started(main.get());
+		assertEquals(WaterFallCollectionActivity.class.getName(), next.getComponent().getClassName());
+		return open(next);
+	}
+
+	/** The signed-in person keeps another's newest post among the favourites, on the post's page (its menu). */
+	void favourite(Account author) {
+		ArticleDetailActivity post = postOn(pageOf(author), 0);
+		ArticleDetailTest.tapMenu(post, "收藏");
+		await("the favourite", () -> ArticleDetailTest.menu(post).get(0).equals("取消收藏"));
+	}
+
 	@Test
 	public void myPostsShowUnderTheCountsAndTheFavouritesRowOpensTheFavourites() throws Exception {
-		Member bob = register("Bob");
-		login(bob);
+		Account bob = person("Bob");
 		publish("View from the hill");
-		int bobsPost = postsOf(bob).get(0);
-		Member ann = register("Ann");
-		login(ann);
+		Account ann = person("Ann");
 		publish("Ann one");
 		publish("Ann two");
-		storeFavourite(bobsPost);
-		login(bob);
-		follow(ann, true);
+		favourite(bob);
+		logIn(bob);
+		follow(ann);
 
-		MainActivity main = login(ann);
-		ListView posts = myPosts(main);
-		await("my posts", () -> texts(posts, R.id.tv_article_title).equals(List.of("Ann two", "Ann one")));
+		logIn(ann);
+		ListView posts = myPosts();
+		await("my posts", () -> column(posts, R.id.tv_article_title).equals(List.of("Ann two", "Ann one")));
 		assertEquals(ann.name, headerText(posts, R.id.nicknames));
 		assertEquals("2", headerText(posts, R.id.textview_article));
 		assertEquals("1", headerText(posts, R.id.textview_fans));
 		assertEquals("0", headerText(posts, R.id.textview_follow_user));
 		assertEquals("1", headerText(posts, R.id.textview_favourite));
 
-		inHeaders(posts, R.id.title_row_fav).performClick();
-		Intent next = started(main);
-		assertEquals(WaterFallCollectionActivity.class.getName(), next.getComponent().getClassName());
-		WaterFallCollectionActivity favourites = open(next);
+		WaterFallCollectionActivity favourites = favourites(posts);
 		ListView list = favourites.findViewById(R.id.article_list);
-		await("the favourites", () -> texts(list, R.id.user_select_add_edition_item_topic).equals(List.of("View from the hill")));
+		await("the favourites", () -> column(list, R.id.user_select_add_edition_item_topic).equals(List.of("View from the hill")));
 	}
 
 	@Test
 	public void withoutPostsTheHeaderStaysAndTheEmptyRowOpensTheComposer() {
-		Member ann = register("Ann");
-		MainActivity main = login(ann);
-		openCommunityEntry(main, R.id.dropdown_tab_publishedlist);
+		Account ann = person("Ann");
+		openCommunityEntry(R.id.dropdown_tab_publishedlist);
+		MainActivity main = this.main.get();
 		ListView empty = main.findViewById(R.id.list_circle_view);
 		await("the header", () -> ann.name.equals(headerText(empty, R.id.nicknames)));
 		assertEquals(View.VISIBLE, empty.getVisibility());
@@ -108,18 +95,24 @@ public class MyPostsTest extends CommunityTestBase {
 
 	@Test
 	public void aFavouriteWhosePostWasDeletedIsAPlaceholderThatRemovesIt() throws Exception {
-		Member bob = register("Bob");
-		login(bob);
+		Account bob = person("Bob");
 		publish("Soon gone");
-		int bobsPost = postsOf(bob).get(0);
-		Member ann = register("Ann");
-		login(ann);
-		storeFavourite(bobsPost);
-		login(bob);
-		deletePost(bobsPost);
+		Account ann = person("Ann");
+		favourite(bob);
+		logIn(bob);
+		ListView bobsPosts = myPosts();
+		await("Bob's post", () -> rows(bobsPosts).size() == 1);
+		rows(bobsPosts).get(0).performClick();
+		ArticleDetailActivity post = postPage(main.get());
+		ArticleDetailTest.tapMenu(post, post.getString(R.string.delete));
+		confirm();
+		await("the post deleted", post::isFinishing);
 
-		login(ann);
-		WaterFallCollectionActivity favourites = open(new Intent(app, WaterFallCollectionActivity.class));
+		logIn(ann);
+		openCommunityEntry(R.id.dropdown_tab_publishedlist);
+		ListView header = main.get().findViewById(R.id.list_circle_view);
+		await("the header", () -> ann.name.equals(headerText(header, R.id.nicknames)));
+		WaterFallCollectionActivity favourites = favourites(header);
 		ListView list = favourites.findViewById(R.id.article_list);
 		await("the favourites", () -> rows(list).size() == 1);
 		assertEquals("", ((TextView) rows(list).get(0).findViewById(R.id.user_select_add_edition_item_topic)).getText().toString());
@@ -128,14 +121,14 @@ public class MyPostsTest extends CommunityTestBase {
 		rows(list).get(0).performClick();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定要删除吗？", shadowOf(ask).getMessage().toString());
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirm();
 		await("the removal", () -> "移除收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(rows(list).isEmpty());
 		assertEquals(kept - 1, UserProfile.getInstance().bloodPressure);
 
 		// the backend no longer holds it, and the list opened again says there are no favourites
-		assertEquals(0, favouritesOnTheBackend());
-		WaterFallCollectionActivity again = open(new Intent(app, WaterFallCollectionActivity.class));
+		assertEquals(0, favouritesOnTheBackend(ann));
+		WaterFallCollectionActivity again = favourites(header);
 		ListView empty = again.findViewById(R.id.empty_list);
 		await("the empty favourites", () -> empty.getVisibility() == View.VISIBLE);
 		assertTrue(textsOf(rows(empty).get(0)).contains("还没有收藏任何动态"));
