@@ -14,13 +14,13 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.solrania.leamon.AppTestBase;
+import com.solrania.leamon.ScaleTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,34 +54,19 @@ public class WeightServiceTest extends AppTestBase {
 	/** The weight of each of the three advert families, in the units the screens read it. */
 	@Test
 	public void advertsOfEachFamilyGiveTheirWeight() {
-		// family A: high nibbles of bytes 9 to 12, first most significant, in tenths: 0x028F = 65.5 kg
-		byte[] a = new byte[13];
-		a[7] = 0x12;
-		a[8] = 0x01;
-		a[9] = 0x0A;
-		a[10] = 0x2C;
-		a[11] = (byte) 0x83;
-		a[12] = (byte) 0xF5;
-		assertEquals(218, advertise(a).get(0).what);
+		// family A: the weight in tenths, unscaled
+		assertEquals(218, advertise(ScaleTestSupport.advert('A', 0, 65.5f, 0, "")).get(0).what);
 		assertEquals(655, posted.get(0).getData().getInt("weightData"));
 
-		// family B: little-endian tenths in bytes 7 and 8, and every B advert also reports the device (114)
-		byte[] b = familyFrame(0xB4, 0xB1, 0x02);
-		b[7] = (byte) 0x8F;
-		b[8] = 0x02;
-		List<Message> live = advertise(b);
+		// family B: every B advert also reports the device (114)
+		List<Message> live = advertise(ScaleTestSupport.advert('B', 2, 65.5f, 0, "LM000042"));
 		assertEquals(2, live.size());
 		assertEquals(301, live.get(0).what);
 		assertEquals("65.5", live.get(0).getData().getString("com.solrania.lemon.lemon2_temp_weight"));
 		assertEquals(114, live.get(1).what);
 
-		// family C: high nibbles of bytes 7, 9, 10, 8 in that order: 0x02D4 = 72.4 kg
-		byte[] c = familyFrame(0x13, 0x01, 0x02);
-		c[7] = 0x01;
-		c[8] = 0x4E;
-		c[9] = 0x27;
-		c[10] = (byte) 0xD0;
-		Bundle data = advertise(c).get(0).getData();
+		// family C
+		Bundle data = advertise(ScaleTestSupport.advert('C', 2, 72.4f, 0, "LM000042")).get(0).getData();
 		assertEquals("72.4", data.getString("com.solrania.lemon.lemon2_temp_weight"));
 		assertEquals("LM000042", data.getString("com.solrania.lemon.sn"));
 		assertEquals(scale, data.getParcelable(BluetoothDevice.EXTRA_DEVICE));
@@ -96,22 +81,13 @@ public class WeightServiceTest extends AppTestBase {
 	/** Standby adverts carry the scale's battery and serial; a locked weight carries the battery at byte 18. */
 	@Test
 	public void standbyAndLockedAdvertsCarryBatteryAndSerial() {
-		byte[] standby = familyFrame(0x13, 0x01, 0x01);
-		standby[7] = 90;
-		System.arraycopy("LM000042".getBytes(StandardCharsets.US_ASCII), 0, standby, 8, 8);
-		Message found = advertise(standby).get(0);
+		Message found = advertise(ScaleTestSupport.advert('C', 1, 0f, 90, "LM000042")).get(0);
 		assertEquals(300, found.what);
 		assertEquals("90", found.getData().getString("com.solrania.lemon.power"));
 		assertEquals("LM000042", found.getData().getString("com.solrania.lemon.sn"));
 		assertEquals("00:11:22:33:44:55", found.getData().getString("address"));
 
-		byte[] locked = familyFrame(0x13, 0x01, 0x03);
-		locked[7] = 0x01;
-		locked[8] = 0x05;
-		locked[9] = 0x26;
-		locked[10] = 0x7C;
-		locked[18] = 55;
-		Message lock = advertise(locked).get(0);
+		Message lock = advertise(ScaleTestSupport.advert('C', 3, 62.4f, 55, "LM000042")).get(0);
 		assertEquals(302, lock.what);
 		assertEquals("62.4", lock.getData().getString("com.solrania.lemon.lemon2_lock_weight"));
 		assertEquals("55", lock.getData().getString("com.solrania.lemon.power"));
@@ -129,16 +105,6 @@ public class WeightServiceTest extends AppTestBase {
 		List<Message> version = reply(new byte[] { 0x75, 0x13 });
 		assertEquals(222, version.get(0).what);
 		assertEquals("1.3", version.get(0).getData().getString("com.solrania.lemon.firmware_version"));
-	}
-
-	/** A frame of family B or C (marker bytes 2 and 4), frame kind at byte 6, serial at bytes 23 to 30. */
-	private static byte[] familyFrame(int marker2, int marker4, int kind) {
-		byte[] value = new byte[31];
-		value[2] = (byte) marker2;
-		value[4] = (byte) marker4;
-		value[6] = (byte) kind;
-		System.arraycopy("LM000042".getBytes(StandardCharsets.US_ASCII), 0, value, 23, 8);
-		return value;
 	}
 
 	/** Hands the advert to the callback the service scans with, as the Bluetooth stack does. */
