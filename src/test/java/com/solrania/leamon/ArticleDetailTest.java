@@ -18,6 +18,9 @@ import android.widget.TextView;
 import com.solrania.leamon.activity.AllCommentActivity;
 import com.solrania.leamon.activity.ArticleDetailActivity;
 import com.solrania.leamon.activity.ArticleListActivity;
+import com.solrania.leamon.article.ArticleManager;
+import com.solrania.leamon.d.content.ContentFacade;
+import com.solrania.leamon.entity.ActiveItem;
 import com.solrania.leamon.entity.ExerciseRecord;
 import com.solrania.leamon.view.RefashCircleXListView;
 
@@ -316,5 +319,97 @@ public class ArticleDetailTest extends CommunityTestSupport {
 		view(detail, R.id.send_button).performClick();
 		await("comment " + text, () -> text(detail, R.id.comment_count_text).equals("评论（" + (before + 1) + "）")
 				&& comments(detail).contains(text));
+	}
+
+	/**
+	 * A category list (here the category numbered 4, as is the "my posts" list) opens another user's post as
+	 * someone else's (no delete row), and leaves the "my posts" list the phone keeps as it was.
+	 */
+	@Test
+	public void categoryListOpensOthersPostsAsOthersAndKeepsMyPosts() throws Exception {
+		signIn(register("Miller"));
+		waitForStartupContent();
+		ActiveItem category = null;
+		for (Object item : ContentFacade.listCategories(app())) {
+			if (((ActiveItem) item).type == 4) {
+				category = (ActiveItem) item;
+			}
+		}
+		String text = "rye bread " + System.nanoTime();
+		post(text, category.type);
+		Account reader = register("Taster");
+		signIn(reader);
+		post("my own loaf", 0);
+
+		MainActivity main = open(new Intent(app(), MainActivity.class));
+		view(main, R.id.tab_community).performClick();
+		view(main, R.id.titlebar_center).performClick();
+		latestPopup().findViewById(R.id.dropdown_tab_publishedlist).performClick();
+		await("my posts kept on the phone", () -> myPostsKept(reader) == 1);
+
+		view(main, R.id.titlebar_center).performClick();
+		latestPopup().findViewById(R.id.dropdown_tab_community).performClick();
+		passTime(100);
+		FeedTest.cardOf(main, category.name).findViewById(R.id.read).performClick();
+		ArticleListActivity list = open(nextStarted(main));
+		RefashCircleXListView rows = view(list, R.id.dynamic_list);
+		await("the category's posts", () -> postCount(rows) > 0 && postText(rows, 0).equals(text));
+		assertEquals(1, myPostsKept(reader));
+
+		((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getView(0, null, rows).performClick();
+		ArticleDetailActivity detail = open(delivered(nextStarted(list)));
+		await("post page", () -> text.equals(text(detail, R.id.content_text)));
+		assertEquals(List.of("收藏", "举报"), menu(detail));
+	}
+
+	/** The rows of the "my posts" list (type 4) the phone keeps for the user. */
+	private static int myPostsKept(Account user) {
+		return ArticleManager.queryArticles(app(), null, "article_type=? and user_id=?",
+				new String[] { "4", user.id + "" }, null, null, null).size();
+	}
+
+	/** A plain comment written on the post page after a reply goes to the post, not as a second reply. */
+	@Test
+	public void plainCommentAfterAReplyIsNoReply() throws Exception {
+		signIn(register("Gardener"));
+		String topic = "roses" + System.nanoTime();
+		post("first roses #" + topic + "#", 1, 1);
+		Account carl = register("Carl");
+		signIn(carl);
+		comment(openFromTopicList(topic), "what colour?");
+
+		signIn(register("Florist"));
+		ArticleDetailActivity detail = openFromTopicList(topic);
+		await("comments", () -> comments(detail).size() == 1);
+		tapRow(view(detail, R.id.comment_list), 0);
+		assertEquals("@Carl", ((TextView) view(detail, R.id.comment_input)).getHint().toString());
+		type(detail, view(detail, R.id.comment_input), "red");
+		view(detail, R.id.send_button).performClick();
+		await("reply shown", () -> comments(detail).contains("回复Carl：red"));
+		comment(detail, "lovely garden");
+
+		// Carl's messages: the reply to his comment, and nothing else
+		signIn(carl);
+		MainActivity main = open(new Intent(app(), MainActivity.class));
+		view(main, R.id.tab_community).performClick();
+		view(main, R.id.titlebar_center).performClick();
+		latestPopup().findViewById(R.id.dropdown_menu_messages).performClick();
+		passTime(100);
+		await("Carl's messages", () -> !noticeTexts(main).isEmpty());
+		assertEquals(List.of("red"), noticeTexts(main));
+	}
+
+	/** The words of each row of the messages page's comment list (none before the pager lays it out). */
+	private static List<String> noticeTexts(MainActivity main) {
+		List<String> texts = new ArrayList<String>();
+		ListView list = main.findViewById(R.id.notice_list);
+		if (list == null || list.getAdapter() == null) {
+			return texts;
+		}
+		ListAdapter adapter = list.getAdapter();
+		for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+			texts.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.reply_content)).getText().toString());
+		}
+		return texts;
 	}
 }

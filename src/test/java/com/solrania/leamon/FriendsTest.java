@@ -3,10 +3,12 @@ package com.solrania.leamon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -193,5 +195,29 @@ public class FriendsTest extends CommunityTestBase {
 		search(screen, "Nobody" + System.nanoTime());
 		await("the server's answer", () -> "没有找到该用户".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(recommended, names(list, R.id.nickname));
+	}
+
+	/** Sex 0 (a new account's, male on the profile form) shows the male icon in the fans and follow lists. */
+	@Test
+	public void fansAndFollowListsShowSexZeroAsMale() {
+		Member bob = register("Bob");
+		Member ann = register("Ann");
+		login(ann);
+		follow(bob, true);
+		MainActivity main = login(bob);
+		follow(ann, true);
+
+		ShowFriendsActivity fans = openFollowList(main, R.id.title_row_fans, "粉丝");
+		ListView fanList = fans.findViewById(R.id.show_friend_info_friendlist);
+		await("the fans list", () -> names(fanList, R.id.name_of_friend).equals(List.of(ann.name)));
+		assertEquals(R.drawable.gendericon_male, sexIcon(rows(fanList).get(0)));
+		ShowFriendsActivity following = openFollowList(main, R.id.title_row_follow, "关注");
+		ListView followList = following.findViewById(R.id.show_friend_info_friendlist);
+		await("the follow list", () -> names(followList, R.id.name_of_friend).equals(List.of(ann.name)));
+		assertEquals(R.drawable.gendericon_male, sexIcon(rows(followList).get(0)));
+	}
+
+	private static int sexIcon(View row) {
+		return shadowOf(((ImageView) row.findViewById(R.id.gender_of_friend)).getDrawable()).getCreatedFromResId();
 	}
 }

@@ -262,4 +262,70 @@ public class PublishTest extends CommunityTestSupport {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 	}
+
+	/**
+	 * A post given an existing topic shows in that topic's list: the topic picked in the composer's topic
+	 * search, and the topic of the list the composer is opened from.
+	 */
+	@Test
+	public void postGivenAnExistingTopicShowsInThatTopicsList() throws Exception {
+		signIn(register("Owl"));
+		waitForStartupContent();
+		MainActivity main = open(new Intent(app(), MainActivity.class));
+		view(main, R.id.tab_community).performClick();
+		view(main, R.id.titlebar_center).performClick();
+		latestPopup().findViewById(R.id.dropdown_tab_publishedlist).performClick();
+		view(main, R.id.btn_photo).performClick();
+		ActivityController<PublishedActivity> screen = show(nextStarted(main));
+		PublishedActivity composer = screen.get();
+		EditText text = view(composer, R.id.editTextContent);
+		String picked = "picked " + System.nanoTime() + " ";
+		type(composer, text, picked);
+		addPhoto(composer, Color.DKGRAY);
+		view(composer, R.id.button_topic).performClick();
+		child(screen, SelectimgSearchActivity.class, search -> {
+			ListView results = view(search, R.id.topic_results);
+			await("hot topics", () -> results.getAdapter().getCount() > 0);
+			type(search, view(search, R.id.editTextSearchtopic), "夜跑");
+			await("the topic found", () -> results.getAdapter().getCount() == 1 && "夜跑".equals(rowText(results, 0)));
+			tapRow(results, 0);
+		});
+		await("topic in the text", () -> text.length() > picked.length());
+		assertEquals(picked + "#夜跑#", text.getText().toString());
+		view(composer, R.id.publish_post).performClick();
+		await("composer closed", composer::isFinishing);
+
+		ArticleListActivity topicList = topicListFromHomeSearch("夜跑");
+		ListView rows = view(topicList, R.id.dynamic_list);
+		await("the post in the topic's list", () -> postCount(rows) > 0 && postText(rows, 0).equals(picked + "#夜跑#"));
+
+		// the composer opened from the topic's list
+		view(topicList, R.id.publish_button).performClick();
+		PublishedActivity listComposer = (PublishedActivity) show(nextStarted(topicList)).get();
+		EditText listText = view(listComposer, R.id.editTextContent);
+		String written = listText.getText() + " from the list " + System.nanoTime();
+		type(listComposer, listText, written);
+		assertTrue(written, written.startsWith("#夜跑# from the list "));
+		addPhoto(listComposer, Color.MAGENTA);
+		view(listComposer, R.id.publish_post).performClick();
+		await("composer closed", listComposer::isFinishing);
+		ArticleListActivity again = open(new Intent(topicList.getIntent()));
+		ListView newRows = view(again, R.id.dynamic_list);
+		await("the second post in the topic's list", () -> postCount(newRows) > 0 && postText(newRows, 0).equals(written));
+	}
+
+	/** The community's search, as on its home page: the found topic's row opens the topic's list. */
+	private static ArticleListActivity topicListFromHomeSearch(String topic) {
+		MainActivity main = open(new Intent(app(), MainActivity.class));
+		view(main, R.id.tab_community).performClick();
+		passTime(100);
+		view(main, R.id.search).performClick();
+		SelectimgSearchActivity search = open(nextStarted(main));
+		ListView results = view(search, R.id.topic_results);
+		await("hot topics", () -> results.getAdapter().getCount() > 0);
+		type(search, view(search, R.id.editTextSearchtopic), topic);
+		await("the topic found", () -> results.getAdapter().getCount() == 1 && topic.equals(rowText(results, 0)));
+		tapRow(results, 0);
+		return open(nextStarted(search));
+	}
 }

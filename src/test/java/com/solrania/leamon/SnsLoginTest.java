@@ -16,6 +16,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -192,5 +193,25 @@ public class SnsLoginTest extends AppTestBase {
 		assertEquals("未登录QQ账号，登录后可把体重数据同步到QQ健康中心",
 				((TextView) manager.findViewById(R.id.instructionLabel)).getText().toString());
 		assertNull(boundQqOpenId(manager));
+	}
+
+	/** The account manager's button is usable again after the QQ dialog is cancelled and after a bind. */
+	@Test
+	@Config(qualifiers = "zh-rCN")
+	public void accountManagerButtonIsUsableAfterACancelAndAfterABind() {
+		AccountManagerActivity manager = accountManager();
+		View button = manager.findViewById(R.id.loginBtn);
+		button.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		passTime(100);
+		assertTrue(button.isEnabled());
+
+		button.performClick();
+		signInOnDialog("qq" + System.nanoTime());
+		TextView status = (TextView) manager.findViewById(R.id.instructionLabel);
+		await("the binding", () -> "已登录QQ账号".equals(status.getText().toString()));
+		assertTrue(button.isEnabled());
+		button.performClick();
+		assertEquals("未登录QQ账号，登录后可把体重数据同步到QQ健康中心", status.getText().toString());
 	}
 }

@@ -255,4 +255,27 @@ public class WeighingTest extends AppTestBase {
 		content.findViewById(R.id.input_panel_confirm).performClick();
 	}
 
+	/** After a pull of the stored readings the app scans again: the scale's live weight shows. */
+	@Test
+	public void liveWeightShowsAfterAStoredReadingsPull() {
+		ScaleTestSupport.registerUser(170f, 60f);
+		ScaleTestSupport.boundScale();
+		MainActivity main = ScaleTestSupport.openMain();
+		ScaleTestSupport.finishGuide(main);
+		BluetoothDevice scale = ShadowBluetoothDevice.newInstance(ScaleTestSupport.ADDRESS);
+		ScaleTestSupport.scanCallback().onLeScan(scale, -60, ScaleTestSupport.frame(2, 0f));
+		passTime(100);
+		ScaleTestSupport.pullStoredReadings(main, at(ScaleTestSupport.day(-1), 7, 0, 0), 61.0f);
+		// the pull stopped the scan
+		await("the scan stopped", () -> ScaleTestSupport.adapterShadow().getLeScanCallbacks().isEmpty());
+
+		// someone steps on the scale: its frames reach the app while the app scans
+		await("the live weight", () -> {
+			for (BluetoothAdapter.LeScanCallback scan : ScaleTestSupport.adapterShadow().getLeScanCallbacks()
+					.toArray(new BluetoothAdapter.LeScanCallback[0])) {
+				scan.onLeScan(scale, -60, ScaleTestSupport.frame(2, 62.3f));
+			}
+			return "62.3".equals(text(main, R.id.content_weight));
+		});
+	}
 }

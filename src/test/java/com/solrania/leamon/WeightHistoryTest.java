@@ -329,4 +329,39 @@ public class WeightHistoryTest extends AppTestBase {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 		passTime(100);
 	}
+
+	/** After 月 and 周 again the chart is a new one: a tapped day still shows its readings. */
+	@Test
+	public void historyChartShowsATappedDaysReadingsAfterMonthAndWeek() {
+		ScaleTestSupport.registerUser(170f, 60f);
+		Calendar lastMonth = Calendar.getInstance();
+		lastMonth.add(Calendar.MONTH, -1);
+		String prefix = new SimpleDateFormat("yyyy-MM-").format(lastMonth.getTime());
+		upload("[{\"date\":\"" + prefix + "10\",\"data\":[{\"value\":60.0,\"bmi\":20.8,\"time\":\"07:00:00\"}]},"
+				+ "{\"date\":\"" + prefix + "11\",\"data\":[{\"value\":61.5,\"bmi\":21.3,\"time\":\"07:00:00\"},"
+				+ "{\"value\":62.0,\"bmi\":21.5,\"time\":\"20:00:00\"}]},"
+				+ "{\"date\":\"" + prefix + "12\",\"data\":[{\"value\":64.0,\"bmi\":22.1,\"time\":\"07:00:00\"}]}]");
+		MainActivity main = ScaleTestSupport.openMain();
+		main.shareButton.performClick();
+		WXEntryActivity chart = open(nextStarted(main));
+		passTime(200);
+		chart.findViewById(R.id.chart_body_record_month).performClick();
+		passTime(200);
+		chart.findViewById(R.id.chart_body_record_week).performClick();
+		passTime(200);
+
+		ScaleTestSupport.draw(chart);
+		Map<?, ?> point = pointOf(chart, prefix + "11");
+		View chartArea = chart.findViewById(R.id.sensor_chart_scroll_view);
+		float chartOffset = chart.getResources().getDimension(R.dimen.chart_vertical_offset);
+		tap(chartArea, (Float) point.get("x") - chartArea.getScrollX(), (Float) point.get("y") + chartOffset);
+		ViewGroup chartLayout = chart.findViewById(R.id.sensor_chart_layout);
+		View tip = chartLayout.getChildAt(chartLayout.getChildCount() - 1);
+		assertEquals("TimedTipView", tip.getClass().getSimpleName());
+		tap(tip, 1, 1);
+		Dialog readingsDialog = ShadowDialog.getLatestDialog();
+		assertTrue("the day's readings shown", readingsDialog != null && readingsDialog.isShowing());
+		ListView dayReadings = readingsDialog.findViewById(R.id.my_listview);
+		assertEquals(2, dayReadings.getAdapter().getCount());
+	}
 }
