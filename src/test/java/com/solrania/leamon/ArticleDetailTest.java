@@ -385,7 +385,8 @@ public class ArticleDetailTest extends CommunityTestSupport {
 		assertEquals("@Carl", ((TextView) view(detail, R.id.comment_input)).getHint().toString());
 		type(detail, view(detail, R.id.comment_input), "red");
 		view(detail, R.id.send_button).performClick();
-		await("reply shown", () -> comments(detail).contains("回复Carl：red"));
+		await("reply shown", () -> comments(detail).contains("回复Carl：red")
+				&& "评论（2）".equals(text(detail, R.id.comment_count_text)));
 		comment(detail, "lovely garden");
 
 		// Carl's messages: the reply to his comment, and nothing else
