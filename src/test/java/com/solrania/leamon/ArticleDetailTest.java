@@ -14,8 +14,10 @@ import android.widget.TextView;
 import com.solrania.leamon.activity.AllCommentActivity;
 import com.solrania.leamon.activity.ArticleDetailActivity;
 import com.solrania.leamon.activity.ArticleListActivity;
+import com.solrania.leamon.article.ArticleManager;
 import com.solrania.leamon.view.RefashCircleXListView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -228,5 +230,78 @@ public class ArticleDetailTest extends CommunityTestBase {
 		// the list starts again from the newest
 		await("comment in the full list", () -> commentTexts(list).size() == 10 && commentTexts(list).get(0).equals("the last word"));
 		await("count on the post's page", () -> "评论（13）".equals(text(detail, R.id.comment_count_text)));
+	}
+
+	/**
+	 * A category list (here the category numbered 4, as is the "my posts" list) opens another user's post as
+	 * someone else's (no delete row), and leaves the "my posts" list the phone keeps as it was.
+	 */
+	@Test
+	public void categoryListOpensOthersPostsAsOthersAndKeepsMyPosts() throws Exception {
+		person("Miller");
+		List<JSONObject> categories = categories();
+		int row = 0;
+		while (categories.get(row).getInt("category_id") != 4) {
+			row++;
+		}
+		String category = categories.get(row).getString("category_name");
+		String text = "rye bread " + System.nanoTime();
+		publish(text, row, 1);
+		Account reader = person("Taster");
+		publish("my own loaf");
+
+		logIn(reader);
+		openCommunityEntry(R.id.dropdown_tab_publishedlist);
+		await("my posts kept on the phone", () -> myPostsKept(reader) == 1);
+
+		MainActivity main = home();
+		tap(FeedTest.cardOf(main, category).findViewById(R.id.read));
+		ArticleListActivity list = openNext(main);
+		RefashCircleXListView rows = view(list, R.id.dynamic_list);
+		await("the category's posts", () -> postCount(rows) > 0 && postText(rows, 0).equals(text));
+		assertEquals(1, myPostsKept(reader));
+
+		ArticleDetailActivity detail = postIn(list, 0);
+		await("post page", () -> text.equals(text(detail, R.id.content_text)));
+		assertEquals(List.of("收藏", "举报"), menu(detail));
+	}
+
+	/** The rows of the "my posts" list (type 4) the phone keeps for the user. */
+	private static int myPostsKept(Account user) {
+		return ArticleManager.queryArticles(app(), null, "article_type=? and user_id=?",
+				new String[] { "4", user.id + "" }, null, null, null).size();
+	}
+
+	/** A plain comment written on the post page after a reply goes to the post, not as a second reply. */
+	@Test
+	public void plainCommentAfterAReplyIsNoReply() throws Exception {
+		person("Gardener");
+		String topic = "roses" + System.nanoTime();
+		publish("first roses #" + topic + "#");
+		Account carl = person("Carl");
+		comment(postIn(topicList(topic), 0), "what colour?");
+
+		person("Florist");
+		ArticleDetailActivity detail = postIn(topicList(topic), 0);
+		await("comments", () -> comments(detail).size() == 1);
+		tapRow((ListView) view(detail, R.id.comment_list), 0);
+		assertEquals("@" + carl.name, ((TextView) view(detail, R.id.comment_input)).getHint().toString());
+		type(detail, R.id.comment_input, "red");
+		tap(view(detail, R.id.send_button));
+		await("reply shown", () -> comments(detail).contains("回复" + carl.name + "：red")
+				&& "评论（2）".equals(text(detail, R.id.comment_count_text)));
+		comment(detail, "lovely garden");
+
+		// Carl's messages: the reply to his comment, and nothing else
+		logIn(carl);
+		openCommunityEntry(R.id.dropdown_menu_messages);
+		await("Carl's messages", () -> !noticeTexts().isEmpty());
+		assertEquals(List.of("red"), noticeTexts());
+	}
+
+	/** The words of each row of the messages page's comment list (none before the pager lays it out). */
+	private List<String> noticeTexts() {
+		ListView list = main.get().findViewById(R.id.notice_list);
+		return list == null ? new java.util.ArrayList<>() : column(list, R.id.reply_content);
 	}
 }

@@ -2,6 +2,7 @@ package com.solrania.leamon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -158,5 +159,48 @@ public class PublishTest extends CommunityTestBase {
 		tap(view(topicList, R.id.publish_button));
 		PublishedActivity topicComposer = openNext(topicList);
 		assertEquals("#夜跑#", ((EditText) view(topicComposer, R.id.editTextContent)).getText().toString());
+	}
+
+	/**
+	 * A post given an existing topic shows in that topic's list: the topic picked in the composer's topic
+	 * search, and the topic of the list the composer is opened from.
+	 */
+	@Test
+	public void postGivenAnExistingTopicShowsInThatTopicsList() throws Exception {
+		person("Owl");
+		ActivityController<PublishedActivity> screen = composer();
+		PublishedActivity composer = screen.get();
+		EditText text = view(composer, R.id.editTextContent);
+		String picked = "picked " + System.nanoTime() + " ";
+		type(composer, text, picked);
+		addPhoto(composer, Color.DKGRAY);
+		tapAboveKeyboard(composer, R.id.button_topic);
+		child(screen, (SelectimgSearchActivity search) -> {
+			ListView results = view(search, R.id.topic_results);
+			await("hot topics", () -> results.getAdapter().getCount() > 0);
+			type(search, view(search, R.id.editTextSearchtopic), "夜跑");
+			await("the topic found", () -> results.getAdapter().getCount() == 1 && "夜跑".equals(rowText(results, 0)));
+			tapRow(results, 0);
+		});
+		await("topic in the text", () -> text.length() > picked.length());
+		assertEquals(picked + "#夜跑#", text.getText().toString());
+		sendPost(composer);
+
+		ArticleListActivity topicList = topicList("夜跑");
+		ListView rows = view(topicList, R.id.dynamic_list);
+		await("the post in the topic's list", () -> postCount(rows) > 0 && postText(rows, 0).equals(picked + "#夜跑#"));
+
+		// the composer opened from the topic's list
+		tap(view(topicList, R.id.publish_button));
+		PublishedActivity listComposer = openNext(topicList);
+		EditText listText = view(listComposer, R.id.editTextContent);
+		String written = listText.getText() + " from the list " + System.nanoTime();
+		type(listComposer, listText, written);
+		assertTrue(written, written.startsWith("#夜跑# from the list "));
+		addPhoto(listComposer, Color.MAGENTA);
+		sendPost(listComposer);
+		ArticleListActivity again = topicList("夜跑");
+		ListView newRows = view(again, R.id.dynamic_list);
+		await("the second post in the topic's list", () -> postCount(newRows) > 0 && postText(newRows, 0).equals(written));
 	}
 }

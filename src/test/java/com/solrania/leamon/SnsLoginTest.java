@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -151,5 +152,26 @@ public class SnsLoginTest extends AppTestBase {
 		assertEquals("未登录QQ账号，登录后可把体重数据同步到QQ健康中心",
 				((TextView) manager.findViewById(R.id.instructionLabel)).getText().toString());
 		assertNull(boundQqOpenId(user));
+	}
+
+	/** The account manager's button is usable again after the QQ dialog is cancelled and after a bind. */
+	@Test
+	@Config(qualifiers = "zh-rCN")
+	public void accountManagerButtonIsUsableAfterACancelAndAfterABind() {
+		signUp("Tier");
+		AccountManagerActivity manager = accountManager();
+		View button = manager.findViewById(R.id.loginBtn);
+		tap(button);
+		tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+		passTime(100);
+		assertTrue(button.isEnabled());
+
+		tap(button);
+		signInOnDialog("qq" + System.nanoTime());
+		TextView status = (TextView) manager.findViewById(R.id.instructionLabel);
+		await("the binding", () -> "已登录QQ账号".equals(status.getText().toString()));
+		assertTrue(button.isEnabled());
+		tap(button);
+		assertEquals("未登录QQ账号，登录后可把体重数据同步到QQ健康中心", status.getText().toString());
 	}
 }

@@ -234,4 +234,25 @@ public class WeighingTest extends AppTestBase {
 	private static byte[] olderFrame(float kg) {
 		return ScaleTestSupport.advert('A', 0, kg, 0, "");
 	}
+
+	/** After a pull of the stored readings the app scans again: the scale's live weight shows. */
+	@Test
+	public void liveWeightShowsAfterAStoredReadingsPull() {
+		signUp("Weigher");
+		String serial = bindNewScale(50f);
+		MainActivity shown = main.get();
+		finishGuide();
+		ScaleTestSupport.seen(ScaleTestSupport.advert('B', 2, 51.3f, 0, serial));
+		passTime(100);
+		ScaleTestSupport.transferStoredReadings(() -> drag(shown, 100, 300, 5),
+				ScaleTestSupport.at(day(-1), 7, 0, 0), 51.0f);
+		// the pull stopped the scan
+		await("the scan stopped", () -> !ScaleTestSupport.scanning());
+
+		// someone steps on the scale: its frames reach the app while the app scans
+		await("the live weight", () -> {
+			ScaleTestSupport.seen(ScaleTestSupport.advert('B', 2, 62.3f, 0, serial));
+			return "62.3".equals(text(shown, R.id.content_weight));
+		});
+	}
 }
