@@ -137,16 +137,16 @@ public abstract class AppTestBase {
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		// the avatar, the composer's photos and the crops are kept on the sd card
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// the services the screens bind run in the app's process and hand over their own binder
-		runsInProcess(ChangeMemberService.class);
-		runsInProcess(WeightService.class);
 	}
 
 	static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** A service of the app, running in its process: binding it hands over its own binder. */
+	/**
+	 * A service of the app, running in its process: binding it hands over its own binder. The main screen's
+	 * services come up with it (showMain); the other screens bind the same ones.
+	 */
 	static <S extends Service> S runsInProcess(Class<S> type) {
 		Application app = app();
 		S service = Robolectric.buildService(type).create().get();
