@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The result screens after a weighing: the animation chosen from the weight change (Level2), the rank (Level3)
- * and the steps (Level4), and sharing a result to WeChat.
+ * and the steps (Level4), and sharing a result to WeChat and Weibo.
  */
 public class ResultScreensTest extends AppTestBase {
 
@@ -162,6 +162,28 @@ public class ResultScreensTest extends AppTestBase {
 		ShadowToast.reset();
 		open(fromWeChat);
 		assertEquals(result.getString(R.string.errcode_success), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The Weibo share is taken and its result comes back to the result screen, which hands it to its handler. */
+	@Test
+	public void resultSharedToWeiboComesBackToTheResultScreen() {
+		ScaleTestSupport.registerUser(170f, 60f);
+		levelPrefs(1, 1f);
+		ActivityController<Level2Activity> screen = Robolectric.buildActivity(Level2Activity.class).setup();
+		Level2Activity result = screen.get();
+		passTime(500);
+		result.findViewById(R.id.level_2_enter_a).performClick();
+		passTime(300);
+		PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		share.getContentView().findViewById(R.id.bt_weibo).performClick();
+		assertTrue(!share.isShowing());
+
+		Intent fromWeibo = nextStarted(result);
+		assertEquals(Level2Activity.class.getName(), fromWeibo.getComponent().getClassName());
+		assertTrue((fromWeibo.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+		// the screen is on top, so the system hands the result to it as a new intent
+		screen.newIntent(fromWeibo);
+		assertEquals(fromWeibo, result.getIntent());
 	}
 
 	private static void levelPrefs(int state, float change) {

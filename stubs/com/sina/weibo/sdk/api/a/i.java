@@ -15,7 +15,6 @@ public class i {
 
 	private final Context context;
 	private final String appKey;
-	private boolean registered;
 	private f downloadListener;
 
 	i(Context context, String appKey) {
@@ -44,15 +43,13 @@ public class i {
 		return true;
 	}
 
-	/** registerApp */
-	public boolean b() {
-		registered = appKey != null;
-		return registered;
+	/** registerApp: the stand-in client takes a share whether or not the app registered first. */
+	public void b() {
 	}
 
 	/** sendRequest: the message is shared and the sending activity gets the result (errCode 0). */
 	public boolean a(k request) {
-		if (!registered || request.b == null || !(context instanceof Activity)) {
+		if (request.b == null || !(context instanceof Activity)) {
 			return false;
 		}
 		Intent result = new Intent(context, context.getClass());
