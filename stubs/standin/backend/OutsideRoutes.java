@@ -77,10 +77,13 @@ final class OutsideRoutes extends Routes {
 		return profile;
 	}
 
-	/** The page behind a shared result: /share/weight/difference/days/status/final/bmi/progress. */
+	/**
+	 * The page behind a shared result, its path as the result screens send it:
+	 * /share/levelState/direction/weight change x10/levelId/levelX/levelQ/age.
+	 */
 	static BackendServer.Reply sharePage(String path) {
 		String[] parts = path.substring("/share/".length()).split("/");
-		String[] labels = { "当前体重", "体重变化", "坚持天数", "状态", "目标体重", "BMI 偏差", "完成进度" };
+		String[] labels = { "称重状态", "变化方向", "体重变化 (0.1 kg)", "结果编号", "超过的用户 (%)", "进度 (%)", "年龄" };
 		if (parts.length != labels.length)
 			return BackendServer.Reply.html(404, "<html><body><p>页面不存在</p></body></html>");
 		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>称重效果</title></head><body><h1>称重效果</h1><table>");
