@@ -22,14 +22,10 @@ public class Tencent {
 	/** Lifetime of a session, in seconds (90 days). */
 	static final long EXPIRES_IN = 90L * 24 * 3600;
 
-	private final QQToken token;
-
-	private Tencent(String appId) {
-		token = new QQToken(appId);
-	}
+	private final QQToken token = new QQToken();
 
 	public static Tencent createInstance(String appId, Context context) {
-		return new Tencent(appId);
+		return new Tencent();
 	}
 
 	public boolean isSessionValid() {

@@ -4,22 +4,13 @@
 package com.tencent.connect.auth;
 
 public class QQToken {
-	public final String appId;
 	String openId;
 	String accessToken;
 	long expireTimeMillis;
 	String account;
 
-	public QQToken(String appId) {
-		this.appId = appId;
-	}
-
 	public String getOpenId() {
 		return openId;
-	}
-
-	public String getAccessToken() {
-		return accessToken;
 	}
 
 	public boolean isSessionValid() {

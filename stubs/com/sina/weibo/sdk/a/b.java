@@ -1,5 +1,6 @@
 /*
  * Stand-in for the Sina Weibo SDK's app authorisation settings (outside sign-in service that can't be had here).
+ * The stand-in sign-in reads only the app key; the redirect URL and scope are given for the real service.
  */
 package com.sina.weibo.sdk.a;
 
@@ -7,12 +8,8 @@ import android.content.Context;
 
 public class b {
 	public final String appKey;
-	public final String redirectUrl;
-	public final String scope;
 
 	public b(Context context, String appKey, String redirectUrl, String scope) {
 		this.appKey = appKey;
-		this.redirectUrl = redirectUrl;
-		this.scope = scope;
 	}
 }
