@@ -51,9 +51,7 @@ final class AccountRoutes extends Routes {
 		user.account = account;
 		user.password = call.text("upwd").trim().toLowerCase();
 		user.name = call.has("uname") ? call.text("uname").trim() : account;
-		user.pushType = call.text("ptype");
-		user.pushToken = call.text("ptoken");
-		return Json.object("uid", user.id, "code", 1, "msg", "register-sucess");
+		return Json.object("uid", user.id);
 	}
 
 	private Object login(Call call) {
@@ -62,10 +60,6 @@ final class AccountRoutes extends Routes {
 			return err(ERR_NO_ACCOUNT, "该帐号不存在");
 		if (user.password.isEmpty() || !user.password.equalsIgnoreCase(call.text("upwd").trim()))
 			return err(ERR_PASSWORD, "密码错误");
-		if (call.has("ptoken")) {
-			user.pushType = call.text("ptype");
-			user.pushToken = call.text("ptoken");
-		}
 		Map<String, Object> reply = profile(user);
 		reply.put("fans_count", user.fans.size());
 		reply.put("follow_count", user.follows.size());
@@ -286,7 +280,6 @@ final class AccountRoutes extends Routes {
 		String text = call.text("scontent").trim();
 		if (text.isEmpty())
 			return err(ERR_PARAM, "反馈内容不能为空");
-		store.suggestions.add(Json.object("uid", user.id, "content", text, "time", Store.now()));
 		return Json.object("code", 1, "msg", "提交成功");
 	}
 

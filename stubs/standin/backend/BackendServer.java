@@ -194,7 +194,7 @@ public final class BackendServer {
 		if (drawn != null)
 			return new Reply(200, "image/png", drawn);
 		if (call.host.equals("shop.example"))
-			return OutsideRoutes.shopPage(path);
+			return OutsideRoutes.shopPage();
 		if (path.startsWith("/share/"))
 			return OutsideRoutes.sharePage(path);
 

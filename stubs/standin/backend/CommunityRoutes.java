@@ -64,7 +64,6 @@ final class CommunityRoutes extends Routes {
 		article.content = content;
 		article.category = store.categories.containsKey(category) ? category : 0;
 		article.created = Store.now();
-		article.createdMillis = System.currentTimeMillis();
 		for (String tag : call.text("tag").split(",")) {
 			String name = tag.replace("#", "").trim();
 			if (!name.isEmpty())
@@ -75,7 +74,7 @@ final class CommunityRoutes extends Routes {
 		return Json.object("code", 1, "msg", "发布成功", "article_id", article.id);
 	}
 
-	/** All posts, or one category's ("infotype" other than 0); sorting 1 puts the most praised first. */
+	/** All posts, or one category's ("infotype" other than 0). */
 	private Object listAll(Call call) {
 		int viewer = call.integer("uid", 0);
 		int category = call.integer("infotype", 0);
@@ -83,8 +82,6 @@ final class CommunityRoutes extends Routes {
 		for (Store.Article article : visible(viewer))
 			if (category == 0 || article.category == category)
 				list.add(article);
-		if (call.integer("sorting", 0) == 1)
-			list.sort((a, b) -> b.praisers.size() - a.praisers.size());
 		return page(articlesJson(list, viewer), call);
 	}
 
@@ -100,10 +97,10 @@ final class CommunityRoutes extends Routes {
 		return page(articlesJson(list, user.id), call);
 	}
 
-	/** Posts of one author ("huid"; the viewer "uid" when not given). */
+	/** Posts of one author ("huid") as the viewer ("uid") sees them. */
 	private Object listByAuthor(Call call) {
 		int viewer = call.integer("uid", 0);
-		Store.User author = store.users.get(call.integer("huid", viewer));
+		Store.User author = user(call, "huid");
 		if (author == null)
 			return noUser();
 		List<Store.Article> list = new ArrayList<Store.Article>();
@@ -133,7 +130,7 @@ final class CommunityRoutes extends Routes {
 		return Collections.singletonList(json);
 	}
 
-	/** A report is kept, and the reporter no longer sees the author's posts or notices. */
+	/** The reporter no longer sees the author's posts or notices. */
 	private Object report(Call call) {
 		Store.User user = user(call, "uid");
 		if (user == null)
@@ -143,8 +140,6 @@ final class CommunityRoutes extends Routes {
 			return err(ERR_MISSING, "该帖子不存在");
 		if (article.uid == user.id)
 			return err(ERR_DENIED, "不能举报自己的帖子");
-		store.reports.add(Json.object("uid", user.id, "article_id", article.id, "author", article.uid,
-				"report_type", call.text("report_type"), "time", Store.now()));
 		user.blocked.add(article.uid);
 		return Json.object("code", 1, "msg", "举报成功");
 	}

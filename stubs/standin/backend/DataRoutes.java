@@ -63,19 +63,15 @@ final class DataRoutes extends Routes {
 		} catch (IllegalArgumentException ex) {
 			return err(ERR_PARAM, "数据格式错误");
 		}
-		List<?> days = parsed instanceof List ? (List<?>) parsed : null;
-		if (parsed instanceof Map)
-			days = java.util.Collections.singletonList(parsed);
-		if (days == null)
+		if (!(parsed instanceof List))
 			return err(ERR_PARAM, "数据格式错误");
 		Map<String, List<Object>> accepted = new TreeMap<String, List<Object>>();
-		for (Object day : days) {
+		for (Object day : (List<?>) parsed) {
 			if (!(day instanceof Map))
 				return err(ERR_PARAM, "数据格式错误");
 			Map<?, ?> map = (Map<?, ?>) day;
-			Object date = map.containsKey("date") ? map.get("date") : map.get("wdate");
-			Object readings = map.containsKey("data") ? map.get("data")
-					: map.containsKey("wdata") ? map.get("wdata") : map.get("datainfo");
+			Object date = map.get("date");
+			Object readings = map.get("data");
 			// the weight list sends "data": "" for a day whose last reading was deleted
 			if ("".equals(readings) || readings == null)
 				readings = new ArrayList<Object>();

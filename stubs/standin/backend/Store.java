@@ -36,8 +36,6 @@ final class Store {
 		String province = "";
 		String city = "";
 		String location = "";
-		String pushType = "";
-		String pushToken = "";
 		/** Users this one follows, in the order followed. */
 		final LinkedHashSet<Integer> follows = new LinkedHashSet<Integer>();
 		/** Users following this one, in the order they followed. */
@@ -91,7 +89,6 @@ final class Store {
 		int category;
 		String content = "";
 		String created;
-		long createdMillis;
 		boolean deleted;
 		final List<Image> images = new ArrayList<Image>();
 		final Set<Integer> topics = new LinkedHashSet<Integer>();
@@ -162,8 +159,6 @@ final class Store {
 	final Map<String, TreeMap<String, List<Object>>> weights = new LinkedHashMap<String, TreeMap<String, List<Object>>>();
 	/** Last compare values per user: {x, q}. */
 	final Map<Integer, double[]> compare = new LinkedHashMap<Integer, double[]>();
-	final List<Map<String, Object>> suggestions = new ArrayList<Map<String, Object>>();
-	final List<Map<String, Object>> reports = new ArrayList<Map<String, Object>>();
 	/** Mail the server has sent (new passwords after forget-pass), newest last. */
 	final List<Map<String, Object>> outbox = new ArrayList<Map<String, Object>>();
 
