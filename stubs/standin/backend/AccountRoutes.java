@@ -60,14 +60,7 @@ final class AccountRoutes extends Routes {
 			return err(ERR_NO_ACCOUNT, "该帐号不存在");
 		if (user.password.isEmpty() || !user.password.equalsIgnoreCase(call.text("upwd").trim()))
 			return err(ERR_PASSWORD, "密码错误");
-		Map<String, Object> reply = profile(user);
-		reply.put("fans_count", user.fans.size());
-		reply.put("follow_count", user.follows.size());
-		reply.put("article_count", store.articleCount(user.id));
-		reply.put("fav_count", user.favourites.size());
-		reply.put("message_count", store.unreadNotices(user.id));
-		reply.put("coverimg", Images.placeholderUrl("cover", "u" + user.id));
-		return reply;
+		return profile(user);
 	}
 
 	/** Sets a new password and mails it, as the app tells the user ("email-pass"). */
@@ -84,10 +77,8 @@ final class AccountRoutes extends Routes {
 		return Json.object("code", 1, "msg", "email-pass-sucess");
 	}
 
-	private Object changePassword(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object changePassword(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		if (!user.password.equalsIgnoreCase(call.text("oldpass").trim()))
 			return err(ERR_OLD_PASSWORD, "原密码错误");
 		String fresh = call.text("newpass").trim();
@@ -100,10 +91,8 @@ final class AccountRoutes extends Routes {
 	}
 
 	/** Profile save (multipart); a "file" part is the new avatar. */
-	private Object saveProfile(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object saveProfile(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		if (call.params.containsKey("uname")) {
 			String name = call.text("uname").trim();
 			if (name.isEmpty())
@@ -146,8 +135,7 @@ final class AccountRoutes extends Routes {
 			return err(ERR_PARAM, "第三方帐号信息不完整");
 		Store.SnsLink link = store.sns(type, openid);
 		if (link != null && store.users.containsKey(link.uid)) {
-			link.token = call.text("stoken");
-			link.expires = (long) (call.number("sendtime") == null ? 0 : call.number("sendtime"));
+			keepToken(link, call);
 			Store.User user = store.users.get(link.uid);
 			return Json.object("uinfo", Json.object("uid", user.id, "uname", user.name, "headimg", user.headimg,
 					"sex", user.sex, "birthday", user.birthday, "weight", String.valueOf(plain(user.weight)),
@@ -159,18 +147,15 @@ final class AccountRoutes extends Routes {
 		link = new Store.SnsLink();
 		link.type = type;
 		link.openid = openid;
-		link.token = call.text("stoken");
-		link.expires = (long) (call.number("sendtime") == null ? 0 : call.number("sendtime"));
+		keepToken(link, call);
 		link.uid = user.id;
 		store.snsLinks.add(link);
 		return Json.object("uid", user.id);
 	}
 
 	/** Ties a QQ/Weibo account to the signed-in user; one that belongs to another user is refused. */
-	private Object snsBind(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object snsBind(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		String openid = call.text("openid").trim();
 		int type = call.integer("stype", 0);
 		if (openid.isEmpty() || (type != 1 && type != 2))
@@ -190,16 +175,13 @@ final class AccountRoutes extends Routes {
 			link.uid = user.id;
 			store.snsLinks.add(link);
 		}
-		link.token = call.text("stoken");
-		link.expires = (long) (call.number("sendtime") == null ? 0 : call.number("sendtime"));
+		keepToken(link, call);
 		return Json.object("code", 1, "msg", "bound-sucess");
 	}
 
 	/** The QQ/Weibo accounts tied to the user (an empty uinfo when there are none). */
-	private Object snsBound(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object snsBound(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		List<Object> info = new ArrayList<Object>();
 		for (Store.SnsLink link : store.snsLinks)
 			if (link.uid == user.id)
@@ -208,10 +190,8 @@ final class AccountRoutes extends Routes {
 		return Json.object("uinfo", info);
 	}
 
-	private Object addMember(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object addMember(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		String name = call.text("sname").trim();
 		if (name.isEmpty())
 			return err(ERR_PARAM, "成员名称不能为空");
@@ -220,10 +200,8 @@ final class AccountRoutes extends Routes {
 		return Json.object("sid", member.sid, "code", 1);
 	}
 
-	private Object saveMember(Call call) {
-		Store.Member member = store.members.get(call.integer("sid", -1));
-		if (member == null)
-			return err(ERR_MISSING, "该成员不存在");
+	private Object saveMember(Call call) throws Refusal {
+		Store.Member member = member(call);
 		if (call.params.containsKey("sname")) {
 			String name = call.text("sname").trim();
 			if (name.isEmpty())
@@ -245,10 +223,8 @@ final class AccountRoutes extends Routes {
 		return Json.object("code", 1, "msg", "save-sucess");
 	}
 
-	private Object deleteMember(Call call) {
-		Store.Member member = store.members.get(call.integer("sid", -1));
-		if (member == null)
-			return err(ERR_MISSING, "该成员不存在");
+	private Object deleteMember(Call call) throws Refusal {
+		Store.Member member = member(call);
 		if (call.has("uid") && call.integer("uid", -1) != member.uid)
 			return err(ERR_DENIED, "不能删除其他帐号的成员");
 		store.members.remove(member.sid);
@@ -257,10 +233,8 @@ final class AccountRoutes extends Routes {
 	}
 
 	/** The user's members; with none, the message the app takes as "no members". */
-	private Object listMembers(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object listMembers(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		List<Object> list = new ArrayList<Object>();
 		for (Store.Member member : store.members.values())
 			if (member.uid == user.id)
@@ -273,10 +247,8 @@ final class AccountRoutes extends Routes {
 		return list;
 	}
 
-	private Object suggest(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object suggest(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		String text = call.text("scontent").trim();
 		if (text.isEmpty())
 			return err(ERR_PARAM, "反馈内容不能为空");
@@ -293,12 +265,10 @@ final class AccountRoutes extends Routes {
 		return list;
 	}
 
-	/** The user's own fields as login and the profile screens read them. */
-	static Map<String, Object> profile(Store.User user) {
-		return Json.object("uid", user.id, "uname", user.name, "headimg", user.headimg, "sex", user.sex,
-				"birthday", user.birthday, "age", user.age, "height", plain(user.height), "weight", plain(user.weight),
-				"accuracy", plain(user.accuracy), "province", user.province, "city", user.city,
-				"location", user.location);
+	/** The QQ/Weibo token and its expiry as the app sends them. */
+	private static void keepToken(Store.SnsLink link, Call call) {
+		link.token = call.text("stoken");
+		link.expires = (long) (call.number("sendtime") == null ? 0 : call.number("sendtime"));
 	}
 
 	static String md5(String text) {

@@ -211,7 +211,11 @@ public final class BackendServer {
 			return notFound(call);
 		Object result;
 		synchronized (store) {
-			result = route.answer(call);
+			try {
+				result = route.answer(call);
+			} catch (Routes.Refusal refusal) {
+				result = refusal.reply;
+			}
 		}
 		return result instanceof Reply ? (Reply) result : Reply.json(200, result);
 	}

@@ -50,10 +50,8 @@ final class CommunityRoutes extends Routes {
 	}
 
 	/** A new post: text, category ("infotype"), topics ("tag", as "#a#,#b#") and photos ("file[]"). */
-	private Object publish(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object publish(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		List<Call.Part> photos = call.files("file");
 		String content = call.text("content").trim();
 		if (content.isEmpty() && photos.isEmpty())
@@ -86,10 +84,8 @@ final class CommunityRoutes extends Routes {
 	}
 
 	/** Posts of the users the viewer follows, and the viewer's own. */
-	private Object listFollowed(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object listFollowed(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		List<Store.Article> list = new ArrayList<Store.Article>();
 		for (Store.Article article : visible(user.id))
 			if (article.uid == user.id || user.follows.contains(article.uid))
@@ -98,11 +94,9 @@ final class CommunityRoutes extends Routes {
 	}
 
 	/** Posts of one author ("huid") as the viewer ("uid") sees them. */
-	private Object listByAuthor(Call call) {
+	private Object listByAuthor(Call call) throws Refusal {
 		int viewer = call.integer("uid", 0);
-		Store.User author = user(call, "huid");
-		if (author == null)
-			return noUser();
+		Store.User author = knownUser(call, "huid");
 		List<Store.Article> list = new ArrayList<Store.Article>();
 		for (Store.Article article : store.articles.values())
 			if (!article.deleted && article.uid == author.id)
@@ -114,10 +108,8 @@ final class CommunityRoutes extends Routes {
 	 * One post, as an array of one (what the detail screen reads), with who praised it and its category
 	 * name; a deleted or unknown post is refused with code 404.
 	 */
-	private Object show(Call call) {
-		Store.Article article = store.articles.get(call.integer("article_id", -1));
-		if (article == null || article.deleted)
-			return err(ERR_MISSING, "该帖子不存在或已被删除");
+	private Object show(Call call) throws Refusal {
+		Store.Article article = livePost(call);
 		Map<String, Object> json = articleJson(article, call.integer("uid", 0));
 		List<Object> praisers = new ArrayList<Object>();
 		for (int uid : article.praisers) {
@@ -131,10 +123,8 @@ final class CommunityRoutes extends Routes {
 	}
 
 	/** The reporter no longer sees the author's posts or notices. */
-	private Object report(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object report(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		Store.Article article = store.articles.get(call.integer("article_id", -1));
 		if (article == null)
 			return err(ERR_MISSING, "该帖子不存在");
@@ -145,11 +135,9 @@ final class CommunityRoutes extends Routes {
 	}
 
 	/** Only the author deletes a post; its notices are marked deleted, favourites keep it as deleted. */
-	private Object remove(Call call) {
+	private Object remove(Call call) throws Refusal {
 		Store.User user = user(call, "uid");
-		Store.Article article = store.articles.get(call.integer("article_id", -1));
-		if (article == null || article.deleted)
-			return err(ERR_MISSING, "该帖子不存在或已被删除");
+		Store.Article article = livePost(call);
 		if (user == null || article.uid != user.id)
 			return err(ERR_DENIED, "只能删除自己的帖子");
 		article.deleted = true;
@@ -159,33 +147,25 @@ final class CommunityRoutes extends Routes {
 		return Json.object("code", 1, "msg", "删除成功");
 	}
 
-	private Object store(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
-		Store.Article article = store.articles.get(call.integer("article_id", -1));
-		if (article == null || article.deleted)
-			return err(ERR_MISSING, "该帖子不存在或已被删除");
+	private Object store(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
+		Store.Article article = livePost(call);
 		if (user.favourites.contains(article.id))
 			return err(ERR_TWICE, "已经收藏过了");
 		user.favourites.add(article.id);
 		return Json.object("code", 1, "msg", "收藏成功");
 	}
 
-	private Object unstore(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object unstore(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		if (!user.favourites.remove(call.integer("article_id", -1)))
 			return err(ERR_MISSING, "没有收藏该帖子");
 		return Json.object("code", 1, "msg", "取消收藏成功");
 	}
 
 	/** The user's favourites, last stored first; a deleted post shows as artinfo 1 with its ids only. */
-	private Object listStored(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object listStored(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		List<Object> list = new ArrayList<Object>();
 		for (int id : user.favourites) {
 			Store.Article article = store.articles.get(id);
@@ -204,10 +184,8 @@ final class CommunityRoutes extends Routes {
 	}
 
 	/** Comments of a post, newest first. */
-	private Object listComments(Call call) {
-		Store.Article article = store.articles.get(call.integer("article_id", -1));
-		if (article == null || article.deleted)
-			return err(ERR_MISSING, "该帖子不存在或已被删除");
+	private Object listComments(Call call) throws Refusal {
+		Store.Article article = livePost(call);
 		List<Object> list = new ArrayList<Object>();
 		for (Store.Comment comment : store.comments.values()) {
 			if (comment.deleted || comment.articleId != article.id)
@@ -222,13 +200,9 @@ final class CommunityRoutes extends Routes {
 	}
 
 	/** A comment, or a reply ("reply_uid", "reply_comment_id"); the post's author and the one replied to get a notice. */
-	private Object comment(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
-		Store.Article article = store.articles.get(call.integer("article_id", -1));
-		if (article == null || article.deleted)
-			return err(ERR_MISSING, "该帖子不存在或已被删除");
+	private Object comment(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
+		Store.Article article = livePost(call);
 		String text = call.text("content").trim();
 		if (text.isEmpty())
 			return err(ERR_PARAM, "评论内容不能为空");
@@ -261,13 +235,9 @@ final class CommunityRoutes extends Routes {
 		return Json.object("code", 1, "msg", "删除成功");
 	}
 
-	private Object praise(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
-		Store.Article article = store.articles.get(call.integer("article_id", -1));
-		if (article == null || article.deleted)
-			return err(ERR_MISSING, "该帖子不存在或已被删除");
+	private Object praise(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
+		Store.Article article = livePost(call);
 		if (!article.praisers.add(user.id))
 			return err(ERR_TWICE, "你已经赞过了");
 		store.notify(article.uid, user.id, 1, 1, article.id, 0, "赞了你的帖子");
@@ -275,13 +245,9 @@ final class CommunityRoutes extends Routes {
 	}
 
 	/** Takes a praise back; its notice goes with it. */
-	private Object unpraise(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
-		Store.Article article = store.articles.get(call.integer("article_id", -1));
-		if (article == null || article.deleted)
-			return err(ERR_MISSING, "该帖子不存在或已被删除");
+	private Object unpraise(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
+		Store.Article article = livePost(call);
 		if (!article.praisers.remove(user.id))
 			return err(ERR_MISSING, "你还没有赞过");
 		for (Store.Notice notice : store.notices)
@@ -333,11 +299,9 @@ final class CommunityRoutes extends Routes {
 	}
 
 	/** "uid" follows "fid". */
-	private Object follow(Call call) {
-		Store.User user = user(call, "uid");
-		Store.User other = user(call, "fid");
-		if (user == null || other == null)
-			return noUser();
+	private Object follow(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
+		Store.User other = knownUser(call, "fid");
 		if (user.id == other.id)
 			return err(ERR_PARAM, "不能关注自己");
 		if (!user.follows.add(other.id))
@@ -346,11 +310,9 @@ final class CommunityRoutes extends Routes {
 		return Json.object("code", 1, "msg", "关注成功");
 	}
 
-	private Object unfollow(Call call) {
-		Store.User user = user(call, "uid");
-		Store.User other = user(call, "fid");
-		if (user == null || other == null)
-			return noUser();
+	private Object unfollow(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
+		Store.User other = knownUser(call, "fid");
 		if (!user.follows.remove(other.id))
 			return err(ERR_MISSING, "没有关注该用户");
 		other.fans.remove(user.id);
@@ -361,10 +323,8 @@ final class CommunityRoutes extends Routes {
 	 * utype 1: whom the user follows; utype 2: who follows the user. Latest first; "fc" tells whether the
 	 * user follows that person (always 1 in the first list).
 	 */
-	private Object followList(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object followList(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		List<Integer> ids = new ArrayList<Integer>(call.integer("utype", 1) == 2 ? user.fans : user.follows);
 		Collections.reverse(ids);
 		List<Object> list = new ArrayList<Object>();
@@ -383,10 +343,8 @@ final class CommunityRoutes extends Routes {
 	 * Users to follow: not yet followed, followed most by the users one follows, then by most followers and
 	 * posts, newest accounts first (ten at most).
 	 */
-	private Object recommend(Call call) {
-		final Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object recommend(Call call) throws Refusal {
+		final Store.User user = knownUser(call, "uid");
 		List<Store.User> candidates = new ArrayList<Store.User>();
 		for (Store.User other : store.users.values())
 			if (other.id != user.id && !user.follows.contains(other.id) && !user.blocked.contains(other.id))
@@ -438,27 +396,17 @@ final class CommunityRoutes extends Routes {
 	}
 
 	/** The profile of "uid" as seen by "vid": counts, and whether vid follows uid (follow_type). */
-	private Object userInfo(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object userInfo(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		Store.User viewer = user(call, "vid");
-		Map<String, Object> json = AccountRoutes.profile(user);
-		json.put("coverimg", Images.placeholderUrl("cover", "u" + user.id));
-		json.put("fans_count", user.fans.size());
-		json.put("follow_count", user.follows.size());
-		json.put("article_count", store.articleCount(user.id));
-		json.put("fav_count", user.favourites.size());
-		json.put("message_count", store.unreadNotices(user.id));
+		Map<String, Object> json = profile(user);
 		json.put("follow_type", viewer != null && viewer.follows.contains(user.id) ? 1 : 0);
 		return json;
 	}
 
 	/** One page of the user's notices of a type (1 praises, 2 comments), newest first; what is shown is then read. */
-	private Object notices(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object notices(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		int type = call.integer("message_type", 1);
 		List<Store.Notice> mine = new ArrayList<Store.Notice>();
 		for (Store.Notice notice : store.notices)
@@ -484,10 +432,8 @@ final class CommunityRoutes extends Routes {
 	}
 
 	/** How many notices the user has not seen yet. */
-	private Object unread(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object unread(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		return Json.object("number", store.unreadNotices(user.id));
 	}
 }

@@ -23,21 +23,15 @@ final class DataRoutes extends Routes {
 
 	@Override
 	void register(Map<String, Route> routes) {
-		routes.put("wdata/data-up", call -> {
-			Store.User user = user(call, "uid");
-			return user == null ? noUser() : upload("u" + user.id, call);
-		});
+		routes.put("wdata/data-up", call -> upload("u" + knownUser(call, "uid").id, call));
 		routes.put("wdata/data-show", call -> {
-			Store.User user = user(call, "uid");
-			return user == null ? noUser() : show("u" + user.id, "uid", user.id);
+			Store.User user = knownUser(call, "uid");
+			return show("u" + user.id, "uid", user.id);
 		});
-		routes.put("usub/data-up", call -> {
-			Store.Member member = store.members.get(call.integer("sid", -1));
-			return member == null ? noMember() : upload("s" + member.sid, call);
-		});
+		routes.put("usub/data-up", call -> upload("s" + member(call).sid, call));
 		routes.put("usub/data-show", call -> {
-			Store.Member member = store.members.get(call.integer("sid", -1));
-			return member == null ? noMember() : show("s" + member.sid, "sid", member.sid);
+			Store.Member member = member(call);
+			return show("s" + member.sid, "sid", member.sid);
 		});
 		routes.put("compare/data-back", this::compare);
 		routes.put("binds/info-show", this::devices);
@@ -45,10 +39,6 @@ final class DataRoutes extends Routes {
 		routes.put("binds/remove-hard", this::unbind);
 		routes.put("active/check-last-time", this::contentTime);
 		routes.put("active/info", call -> activeInfo());
-	}
-
-	private static Map<String, Object> noMember() {
-		return err(ERR_MISSING, "该成员不存在");
 	}
 
 	/**
@@ -120,10 +110,8 @@ final class DataRoutes extends Routes {
 	 * Keeps the user's last x (weight change) and q (distance from the ideal BMI) and answers which share of
 	 * the other users did worse: xper, those whose x is higher; qper, those whose q is higher.
 	 */
-	private Object compare(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object compare(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		Double x = call.number("x"), q = call.number("q");
 		if (x == null || q == null)
 			return err(ERR_PARAM, "数据格式错误");
@@ -144,10 +132,8 @@ final class DataRoutes extends Routes {
 	}
 
 	/** The scales bound to the user; none is the message the app takes as "no scale bound". */
-	private Object devices(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object devices(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		List<Object> list = new ArrayList<Object>();
 		for (Store.Device device : store.devicesOf(user.id))
 			list.add(Json.object("hsn", device.serial, "byname", device.byname, "pid", String.valueOf(device.productId)));
@@ -157,10 +143,8 @@ final class DataRoutes extends Routes {
 	}
 
 	/** Binds a scale by serial ("hsn"); binding the same serial again updates its name and product. */
-	private Object bind(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object bind(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		String serial = call.text("hsn").trim();
 		if (serial.isEmpty())
 			return err(ERR_PARAM, "硬件序列号不能为空");
@@ -178,10 +162,8 @@ final class DataRoutes extends Routes {
 		return Json.object("code", 1, "msg", "绑定成功");
 	}
 
-	private Object unbind(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object unbind(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		String serial = call.text("hsn").trim();
 		for (Iterator<Store.Device> it = store.devicesOf(user.id).iterator(); it.hasNext();) {
 			Store.Device device = it.next();

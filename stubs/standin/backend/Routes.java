@@ -44,13 +44,53 @@ abstract class Routes {
 		return Json.object("err_code", code, "msg", msg);
 	}
 
+	/** A request refused on the way: its reply is {err_code, msg}. */
+	static final class Refusal extends Exception {
+		final Map<String, Object> reply;
+
+		Refusal(int code, String msg) {
+			super(msg, null, false, false);
+			reply = err(code, msg);
+		}
+	}
+
 	/** The user named by the parameter, or null. */
 	Store.User user(Call call, String param) {
 		return store.users.get(call.integer(param, -1));
 	}
 
-	static Map<String, Object> noUser() {
-		return err(ERR_NO_ACCOUNT, "用户不存在");
+	/** The user named by the parameter; an unknown one refuses the request. */
+	Store.User knownUser(Call call, String param) throws Refusal {
+		Store.User user = user(call, param);
+		if (user == null)
+			throw new Refusal(ERR_NO_ACCOUNT, "用户不存在");
+		return user;
+	}
+
+	/** The post named by "article_id"; a missing or deleted one refuses the request. */
+	Store.Article livePost(Call call) throws Refusal {
+		Store.Article article = store.articles.get(call.integer("article_id", -1));
+		if (article == null || article.deleted)
+			throw new Refusal(ERR_MISSING, "该帖子不存在或已被删除");
+		return article;
+	}
+
+	/** The family member named by "sid"; an unknown one refuses the request. */
+	Store.Member member(Call call) throws Refusal {
+		Store.Member member = store.members.get(call.integer("sid", -1));
+		if (member == null)
+			throw new Refusal(ERR_MISSING, "该成员不存在");
+		return member;
+	}
+
+	/** The user's own fields, counts and cover, as login and the profile screens read them. */
+	Map<String, Object> profile(Store.User user) {
+		return Json.object("uid", user.id, "uname", user.name, "headimg", user.headimg, "sex", user.sex,
+				"birthday", user.birthday, "age", user.age, "height", plain(user.height), "weight", plain(user.weight),
+				"accuracy", plain(user.accuracy), "province", user.province, "city", user.city,
+				"location", user.location, "fans_count", user.fans.size(), "follow_count", user.follows.size(),
+				"article_count", store.articleCount(user.id), "fav_count", user.favourites.size(),
+				"message_count", store.unreadNotices(user.id), "coverimg", Images.placeholderUrl("cover", "u" + user.id));
 	}
 
 	/**
