@@ -51,7 +51,7 @@ final class AccountRoutes extends Routes {
 		user.account = account;
 		user.password = call.text("upwd").trim().toLowerCase();
 		user.name = call.has("uname") ? call.text("uname").trim() : account;
-		return Json.object("uid", user.id);
+		return object("uid", user.id);
 	}
 
 	private Object login(Call call) {
@@ -72,9 +72,9 @@ final class AccountRoutes extends Routes {
 			return err(ERR_DENIED, "该帐号使用QQ或微博登录，没有密码");
 		String password = String.format("%06d", random.nextInt(1000000));
 		user.password = md5(password);
-		store.outbox.add(Json.object("to", user.account, "subject", "找回密码", "body",
+		store.outbox.add(object("to", user.account, "subject", "找回密码", "body",
 				"您的新密码是 " + password + " ，请登录后修改。", "password", password, "time", Store.now()));
-		return Json.object("code", 1, "msg", "email-pass-sucess");
+		return object("code", 1, "msg", "email-pass-sucess");
 	}
 
 	private Object changePassword(Call call) throws Refusal {
@@ -87,7 +87,7 @@ final class AccountRoutes extends Routes {
 		if (!fresh.equalsIgnoreCase(call.text("newpass2").trim()))
 			return err(ERR_PASSWORD_MISMATCH, "两次输入的新密码不一致");
 		user.password = fresh.toLowerCase();
-		return Json.object("code", 1, "msg", "change-pass-sucess");
+		return object("code", 1, "msg", "change-pass-sucess");
 	}
 
 	/** Profile save (multipart); a "file" part is the new avatar. */
@@ -121,7 +121,7 @@ final class AccountRoutes extends Routes {
 			user.avatarVersion++;
 			user.headimg = images.keep("u" + user.id + "-" + user.avatarVersion + ".jpg", part.data, part.contentType);
 		}
-		return Json.object("code", 1, "msg", "save-sucess", "headimg", user.headimg);
+		return object("code", 1, "msg", "save-sucess", "headimg", user.headimg);
 	}
 
 	/**
@@ -137,7 +137,7 @@ final class AccountRoutes extends Routes {
 		if (link != null && store.users.containsKey(link.uid)) {
 			keepToken(link, call);
 			Store.User user = store.users.get(link.uid);
-			return Json.object("uinfo", Json.object("uid", user.id, "uname", user.name, "headimg", user.headimg,
+			return object("uinfo", object("uid", user.id, "uname", user.name, "headimg", user.headimg,
 					"sex", user.sex, "birthday", user.birthday, "weight", String.valueOf(plain(user.weight)),
 					"height", String.valueOf(plain(user.height)), "accuracy", String.valueOf(user.accuracy),
 					"location", user.location));
@@ -150,7 +150,7 @@ final class AccountRoutes extends Routes {
 		keepToken(link, call);
 		link.uid = user.id;
 		store.snsLinks.add(link);
-		return Json.object("uid", user.id);
+		return object("uid", user.id);
 	}
 
 	/** Ties a QQ/Weibo account to the signed-in user; one that belongs to another user is refused. */
@@ -176,7 +176,7 @@ final class AccountRoutes extends Routes {
 			store.snsLinks.add(link);
 		}
 		keepToken(link, call);
-		return Json.object("code", 1, "msg", "bound-sucess");
+		return object("code", 1, "msg", "bound-sucess");
 	}
 
 	/** The QQ/Weibo accounts tied to the user (an empty uinfo when there are none). */
@@ -185,9 +185,9 @@ final class AccountRoutes extends Routes {
 		List<Object> info = new ArrayList<Object>();
 		for (Store.SnsLink link : store.snsLinks)
 			if (link.uid == user.id)
-				info.add(Json.object("sns_type", link.type, "sns_openid", link.openid, "sns_token", link.token,
+				info.add(object("sns_type", link.type, "sns_openid", link.openid, "sns_token", link.token,
 						"sns_time", link.expires));
-		return Json.object("uinfo", info);
+		return object("uinfo", info);
 	}
 
 	private Object addMember(Call call) throws Refusal {
@@ -197,7 +197,7 @@ final class AccountRoutes extends Routes {
 			return err(ERR_PARAM, "成员名称不能为空");
 		Store.Member member = store.newMember(user.id);
 		member.name = name;
-		return Json.object("sid", member.sid, "code", 1);
+		return object("sid", member.sid, "code", 1);
 	}
 
 	private Object saveMember(Call call) throws Refusal {
@@ -220,7 +220,7 @@ final class AccountRoutes extends Routes {
 			member.birthday = call.text("birthday").trim();
 		if (call.params.containsKey("location"))
 			member.location = call.text("location").trim();
-		return Json.object("code", 1, "msg", "save-sucess");
+		return object("code", 1, "msg", "save-sucess");
 	}
 
 	private Object deleteMember(Call call) throws Refusal {
@@ -229,7 +229,7 @@ final class AccountRoutes extends Routes {
 			return err(ERR_DENIED, "不能删除其他帐号的成员");
 		store.members.remove(member.sid);
 		store.weights.remove("s" + member.sid);
-		return Json.object("code", 1, "msg", "删除成功");
+		return object("code", 1, "msg", "删除成功");
 	}
 
 	/** The user's members; with none, the message the app takes as "no members". */
@@ -238,12 +238,12 @@ final class AccountRoutes extends Routes {
 		List<Object> list = new ArrayList<Object>();
 		for (Store.Member member : store.members.values())
 			if (member.uid == user.id)
-				list.add(Json.object("sid", member.sid, "uid", member.uid, "sname", member.name, "sex", member.sex,
-						"birthday", member.birthday, "age", member.age, "height", plain(member.height),
-						"weight", plain(member.weight), "accuracy", String.valueOf(member.accuracy),
+				list.add(object("sid", member.sid, "uid", member.uid, "sname", member.name, "sex", member.sex,
+						"birthday", member.birthday, "age", member.age, "height", member.height,
+						"weight", member.weight, "accuracy", String.valueOf(member.accuracy),
 						"location", member.location));
 		if (list.isEmpty())
-			return Json.object("msg", "该帐号下无子用户");
+			return object("msg", "该帐号下无子用户");
 		return list;
 	}
 
@@ -252,7 +252,7 @@ final class AccountRoutes extends Routes {
 		String text = call.text("scontent").trim();
 		if (text.isEmpty())
 			return err(ERR_PARAM, "反馈内容不能为空");
-		return Json.object("code", 1, "msg", "提交成功");
+		return object("code", 1, "msg", "提交成功");
 	}
 
 	/** Mail sent to the account (all mail when none is named), newest last. */

@@ -15,6 +15,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -51,7 +53,7 @@ public final class BackendServer {
 
 		static Reply json(int status, Object value) {
 			return new Reply(status, "application/json; charset=utf-8",
-					Json.write(value).getBytes(StandardCharsets.UTF_8));
+					JSONObject.wrap(value).toString().getBytes(StandardCharsets.UTF_8));
 		}
 
 		static Reply html(int status, String page) {

@@ -8,6 +8,8 @@
  */
 package standin.backend;
 
+import org.json.JSONArray;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -69,7 +71,7 @@ final class CommunityRoutes extends Routes {
 		}
 		for (int i = 0; i < photos.size(); i++)
 			article.images.add(images.keepPhoto("a" + article.id + "-" + (i + 1), photos.get(i)));
-		return Json.object("code", 1, "msg", "发布成功", "article_id", article.id);
+		return object("code", 1, "msg", "发布成功", "article_id", article.id);
 	}
 
 	/** All posts, or one category's ("infotype" other than 0). */
@@ -114,9 +116,9 @@ final class CommunityRoutes extends Routes {
 		List<Object> praisers = new ArrayList<Object>();
 		for (int uid : article.praisers) {
 			Store.User user = store.users.get(uid);
-			praisers.add(Json.object("uid", uid, "headimg", user == null ? "" : user.headimg));
+			praisers.add(object("uid", uid, "headimg", user == null ? "" : user.headimg));
 		}
-		json.put("praise_user", praisers.isEmpty() ? "0" : Json.write(praisers));
+		json.put("praise_user", praisers.isEmpty() ? "0" : new JSONArray(praisers).toString());
 		Store.Category category = store.categories.get(article.category);
 		json.put("category_name", category == null ? "" : category.name);
 		return Collections.singletonList(json);
@@ -131,7 +133,7 @@ final class CommunityRoutes extends Routes {
 		if (article.uid == user.id)
 			return err(ERR_DENIED, "不能举报自己的帖子");
 		user.blocked.add(article.uid);
-		return Json.object("code", 1, "msg", "举报成功");
+		return object("code", 1, "msg", "举报成功");
 	}
 
 	/** Only the author deletes a post; its notices are marked deleted, favourites keep it as deleted. */
@@ -144,7 +146,7 @@ final class CommunityRoutes extends Routes {
 		for (Store.Notice notice : store.notices)
 			if (notice.articleId == article.id)
 				notice.deleted = true;
-		return Json.object("code", 1, "msg", "删除成功");
+		return object("code", 1, "msg", "删除成功");
 	}
 
 	private Object store(Call call) throws Refusal {
@@ -153,14 +155,14 @@ final class CommunityRoutes extends Routes {
 		if (user.favourites.contains(article.id))
 			return err(ERR_TWICE, "已经收藏过了");
 		user.favourites.add(article.id);
-		return Json.object("code", 1, "msg", "收藏成功");
+		return object("code", 1, "msg", "收藏成功");
 	}
 
 	private Object unstore(Call call) throws Refusal {
 		Store.User user = knownUser(call, "uid");
 		if (!user.favourites.remove(call.integer("article_id", -1)))
 			return err(ERR_MISSING, "没有收藏该帖子");
-		return Json.object("code", 1, "msg", "取消收藏成功");
+		return object("code", 1, "msg", "取消收藏成功");
 	}
 
 	/** The user's favourites, last stored first; a deleted post shows as artinfo 1 with its ids only. */
@@ -173,7 +175,7 @@ final class CommunityRoutes extends Routes {
 				continue;
 			Map<String, Object> json;
 			if (article.deleted) {
-				json = Json.object("article_id", article.id, "uid", article.uid, "artinfo", 1);
+				json = object("article_id", article.id, "uid", article.uid, "artinfo", 1);
 			} else {
 				json = articleJson(article, user.id);
 				json.put("artinfo", 0);
@@ -191,7 +193,7 @@ final class CommunityRoutes extends Routes {
 			if (comment.deleted || comment.articleId != article.id)
 				continue;
 			Store.User author = store.users.get(comment.uid);
-			list.add(0, Json.object("comment_id", comment.id, "article_id", article.id, "uid", comment.uid,
+			list.add(0, object("comment_id", comment.id, "article_id", article.id, "uid", comment.uid,
 					"uname", author == null ? "" : author.name, "headimg", author == null ? "" : author.headimg,
 					"content", comment.content, "ctime", comment.created, "reply_uid", comment.replyUid,
 					"reply_comment_id", comment.replyCommentId));
@@ -216,7 +218,7 @@ final class CommunityRoutes extends Routes {
 		store.notify(article.uid, user.id, 2, 2, article.id, comment.id, text);
 		if (comment.replyUid != 0 && comment.replyUid != article.uid)
 			store.notify(comment.replyUid, user.id, 2, 3, article.id, comment.id, text);
-		return Json.object("code", 1, "msg", "评论成功", "comment_id", comment.id);
+		return object("code", 1, "msg", "评论成功", "comment_id", comment.id);
 	}
 
 	/** The comment's writer or the post's author may remove a comment. */
@@ -232,7 +234,7 @@ final class CommunityRoutes extends Routes {
 		for (Store.Notice notice : store.notices)
 			if (notice.commentId == comment.id)
 				notice.deleted = true;
-		return Json.object("code", 1, "msg", "删除成功");
+		return object("code", 1, "msg", "删除成功");
 	}
 
 	private Object praise(Call call) throws Refusal {
@@ -241,7 +243,7 @@ final class CommunityRoutes extends Routes {
 		if (!article.praisers.add(user.id))
 			return err(ERR_TWICE, "你已经赞过了");
 		store.notify(article.uid, user.id, 1, 1, article.id, 0, "赞了你的帖子");
-		return Json.object("code", 1, "msg", "点赞成功", "praise", article.praisers.size());
+		return object("code", 1, "msg", "点赞成功", "praise", article.praisers.size());
 	}
 
 	/** Takes a praise back; its notice goes with it. */
@@ -253,7 +255,7 @@ final class CommunityRoutes extends Routes {
 		for (Store.Notice notice : store.notices)
 			if (notice.mtype == 1 && notice.articleId == article.id && notice.from == user.id)
 				notice.deleted = true;
-		return Json.object("code", 1, "msg", "取消点赞成功", "praise", article.praisers.size());
+		return object("code", 1, "msg", "取消点赞成功", "praise", article.praisers.size());
 	}
 
 	/** Topics with the most posts first (at most ten). */
@@ -282,7 +284,7 @@ final class CommunityRoutes extends Routes {
 	}
 
 	private Map<String, Object> topicJson(Store.Topic topic) {
-		return Json.object("topic_id", String.valueOf(topic.id), "topic_name", topic.name,
+		return object("topic_id", String.valueOf(topic.id), "topic_name", topic.name,
 				"count", store.topicCount(topic));
 	}
 
@@ -307,7 +309,7 @@ final class CommunityRoutes extends Routes {
 		if (!user.follows.add(other.id))
 			return err(ERR_TWICE, "已经关注过了");
 		other.fans.add(user.id);
-		return Json.object("code", 1, "msg", "关注成功");
+		return object("code", 1, "msg", "关注成功");
 	}
 
 	private Object unfollow(Call call) throws Refusal {
@@ -316,7 +318,7 @@ final class CommunityRoutes extends Routes {
 		if (!user.follows.remove(other.id))
 			return err(ERR_MISSING, "没有关注该用户");
 		other.fans.remove(user.id);
-		return Json.object("code", 1, "msg", "取消关注成功");
+		return object("code", 1, "msg", "取消关注成功");
 	}
 
 	/**
@@ -416,7 +418,7 @@ final class CommunityRoutes extends Routes {
 		for (Store.Notice notice : mine) {
 			Store.User from = store.users.get(notice.from);
 			Store.Article article = store.articles.get(notice.articleId);
-			list.add(Json.object("message_id", notice.id, "from_uid", notice.from, "mtype", notice.mtype,
+			list.add(object("message_id", notice.id, "from_uid", notice.from, "mtype", notice.mtype,
 					"article_id", notice.articleId, "comment_id", notice.commentId, "content", notice.content,
 					"is_del", notice.deleted ? 1 : 0, "is_read", notice.read ? 1 : 0, "ctime", notice.created,
 					"uname", from == null ? "" : from.name, "headimg", from == null ? "" : from.headimg,
@@ -434,6 +436,6 @@ final class CommunityRoutes extends Routes {
 	/** How many notices the user has not seen yet. */
 	private Object unread(Call call) throws Refusal {
 		Store.User user = knownUser(call, "uid");
-		return Json.object("number", store.unreadNotices(user.id));
+		return object("number", store.unreadNotices(user.id));
 	}
 }

@@ -7,6 +7,10 @@
  */
 package standin.backend;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -47,63 +51,41 @@ final class DataRoutes extends Routes {
 	 * (an empty list or "") is removed.
 	 */
 	private Object upload(String key, Call call) {
-		Object parsed;
+		Map<String, JSONArray> accepted = new TreeMap<String, JSONArray>();
 		try {
-			parsed = Json.parse(call.text("filedata").trim());
-		} catch (IllegalArgumentException ex) {
-			return err(ERR_PARAM, "数据格式错误");
-		}
-		if (!(parsed instanceof List))
-			return err(ERR_PARAM, "数据格式错误");
-		Map<String, List<Object>> accepted = new TreeMap<String, List<Object>>();
-		for (Object day : (List<?>) parsed) {
-			if (!(day instanceof Map))
-				return err(ERR_PARAM, "数据格式错误");
-			Map<?, ?> map = (Map<?, ?>) day;
-			Object date = map.get("date");
-			Object readings = map.get("data");
-			// the weight list sends "data": "" for a day whose last reading was deleted
-			if ("".equals(readings) || readings == null)
-				readings = new ArrayList<Object>();
-			if (!(date instanceof String) || !((String) date).matches("\\d{4}-\\d{2}-\\d{2}")
-					|| !(readings instanceof List))
-				return err(ERR_PARAM, "数据格式错误");
-			for (Object reading : (List<?>) readings)
-				if (!(reading instanceof Map) || number(((Map<?, ?>) reading).get("value")) == null)
+			JSONArray days = new JSONArray(call.text("filedata").trim());
+			for (int i = 0; i < days.length(); i++) {
+				JSONObject day = days.getJSONObject(i);
+				String date = day.getString("date");
+				// the weight list sends "data": "" for a day whose last reading was deleted
+				JSONArray readings = "".equals(day.get("data")) ? new JSONArray() : day.getJSONArray("data");
+				if (!date.matches("\\d{4}-\\d{2}-\\d{2}"))
 					return err(ERR_PARAM, "数据格式错误");
-			accepted.put((String) date, new ArrayList<Object>((List<?>) readings));
+				for (int j = 0; j < readings.length(); j++)
+					readings.getJSONObject(j).getDouble("value");
+				accepted.put(date, readings);
+			}
+		} catch (JSONException ex) {
+			return err(ERR_PARAM, "数据格式错误");
 		}
-		TreeMap<String, List<Object>> stored = store.weightsOf(key);
-		for (Map.Entry<String, List<Object>> day : accepted.entrySet()) {
-			if (day.getValue().isEmpty())
+		TreeMap<String, JSONArray> stored = store.weightsOf(key);
+		for (Map.Entry<String, JSONArray> day : accepted.entrySet()) {
+			if (day.getValue().length() == 0)
 				stored.remove(day.getKey());
 			else
 				stored.put(day.getKey(), day.getValue());
 		}
-		return Json.object("code", 1, "msg", "updata-sucess", "days", accepted.size());
+		return object("code", 1, "msg", "updata-sucess", "days", accepted.size());
 	}
 
 	/** Every stored day, oldest first, as [{"wdate", "wdata": [...], uid or sid}]. */
 	private Object show(String key, String idName, int id) {
 		List<Object> list = new ArrayList<Object>();
-		TreeMap<String, List<Object>> days = store.weights.get(key);
+		TreeMap<String, JSONArray> days = store.weights.get(key);
 		if (days != null)
-			for (Map.Entry<String, List<Object>> day : days.entrySet())
-				list.add(Json.object("wdate", day.getKey(), "wdata", day.getValue(), idName, id));
+			for (Map.Entry<String, JSONArray> day : days.entrySet())
+				list.add(object("wdate", day.getKey(), "wdata", day.getValue(), idName, id));
 		return list;
-	}
-
-	private static Double number(Object value) {
-		if (value instanceof Number)
-			return ((Number) value).doubleValue();
-		if (value instanceof String) {
-			try {
-				return Double.parseDouble(((String) value).trim());
-			} catch (NumberFormatException ex) {
-				return null;
-			}
-		}
-		return null;
 	}
 
 	/**
@@ -128,7 +110,7 @@ final class DataRoutes extends Routes {
 		}
 		double xper = others == 0 ? 0 : (double) higherX / others;
 		double qper = others == 0 ? 0 : (double) higherQ / others;
-		return Json.object("xper", Math.round(xper * 100) / 100.0, "qper", Math.round(qper * 100) / 100.0);
+		return object("xper", Math.round(xper * 100) / 100.0, "qper", Math.round(qper * 100) / 100.0);
 	}
 
 	/** The scales bound to the user; none is the message the app takes as "no scale bound". */
@@ -136,7 +118,7 @@ final class DataRoutes extends Routes {
 		Store.User user = knownUser(call, "uid");
 		List<Object> list = new ArrayList<Object>();
 		for (Store.Device device : store.devicesOf(user.id))
-			list.add(Json.object("hsn", device.serial, "byname", device.byname, "pid", String.valueOf(device.productId)));
+			list.add(object("hsn", device.serial, "byname", device.byname, "pid", String.valueOf(device.productId)));
 		if (list.isEmpty())
 			return err(ERR_MISSING, "无硬件绑定信息");
 		return list;
@@ -159,7 +141,7 @@ final class DataRoutes extends Routes {
 		}
 		device.byname = call.text("byname").trim();
 		device.productId = call.integer("pid", 0);
-		return Json.object("code", 1, "msg", "绑定成功");
+		return object("code", 1, "msg", "绑定成功");
 	}
 
 	private Object unbind(Call call) throws Refusal {
@@ -169,7 +151,7 @@ final class DataRoutes extends Routes {
 			Store.Device device = it.next();
 			if (device.serial.equals(serial) && (!call.has("pid") || device.productId == call.integer("pid", 0))) {
 				it.remove();
-				return Json.object("code", 1, "msg", "解除绑定成功");
+				return object("code", 1, "msg", "解除绑定成功");
 			}
 		}
 		return err(ERR_MISSING, "没有绑定该硬件");
@@ -180,31 +162,31 @@ final class DataRoutes extends Routes {
 	 * the app loads active/info again at its next start.
 	 */
 	private Object contentTime(Call call) {
-		String signature = Json.write(activeInfo());
+		String signature = JSONObject.wrap(activeInfo()).toString();
 		if (!signature.equals(store.contentSignature)) {
 			store.contentSignature = signature;
 			store.contentTime = Math.max(store.contentTime + 1, System.currentTimeMillis() / 1000);
 		}
-		return Json.object("check_time", store.contentTime);
+		return object("check_time", store.contentTime);
 	}
 
 	/** Banners, topics (most posts first; hot 1 from HOT_POSTS posts on) and categories. */
 	private Map<String, Object> activeInfo() {
 		List<Object> banners = new ArrayList<Object>();
 		for (Store.Banner banner : store.banners)
-			banners.add(Json.object("active_img", banner.image, "active_info", banner.info,
+			banners.add(object("active_img", banner.image, "active_info", banner.info,
 					"active_type", banner.type, "active_title", banner.title));
 		List<Object> topics = new ArrayList<Object>();
 		for (Store.Topic topic : store.topicsByPosts()) {
 			if (topics.size() == PAGE)
 				break;
-			topics.add(Json.object("topic_id", topic.id, "topic_name", topic.name,
+			topics.add(object("topic_id", topic.id, "topic_name", topic.name,
 					"hot", store.topicCount(topic) >= HOT_POSTS ? 1 : 0));
 		}
 		List<Object> categories = new ArrayList<Object>();
 		for (Store.Category category : store.categories.values())
-			categories.add(Json.object("category_id", category.id, "category_name", category.name,
+			categories.add(object("category_id", category.id, "category_name", category.name,
 					"category_ico", category.icon, "category_des", category.description));
-		return Json.object("ainfo", banners, "tinfo", topics, "cinfo", categories);
+		return object("ainfo", banners, "tinfo", topics, "cinfo", categories);
 	}
 }

@@ -26,13 +26,13 @@ final class OutsideRoutes extends Routes {
 	private Object reportWeight(Call call) {
 		Double weight = call.number("weight");
 		if (!call.has("access_token") || !call.has("openid") || weight == null || weight <= 0)
-			return Json.object("ret", 1, "msg", "参数错误");
-		return Json.object("ret", 0, "msg", "");
+			return object("ret", 1, "msg", "参数错误");
+		return object("ret", 0, "msg", "");
 	}
 
 	private Object weiboUser(Call call) {
 		String uid = call.text("uid").trim();
-		return Json.object("id", Long.parseLong(uid), "name", "微博用户" + uid.substring(Math.max(0, uid.length() - 6)),
+		return object("id", Long.parseLong(uid), "name", "微博用户" + uid.substring(Math.max(0, uid.length() - 6)),
 				"avatar_hd", "http://api.example/avatar/weibo/" + uid + ".png");
 	}
 

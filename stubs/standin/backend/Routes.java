@@ -1,11 +1,12 @@
 /*
  * Part of the backend stand-in (the app's own servers and the two outside services it calls, which can't be
- * had here): what the groups of endpoints share. Replies are JSON; a refusal is {"err_code": int, "msg": text}
- * with HTTP status 200, which is where the app's handlers look for it.
+ * had here): what the groups of endpoints share. Replies are JSON (maps and lists, written by org.json); a
+ * refusal is {"err_code": int, "msg": text} with HTTP status 200, which is where the app's handlers look for it.
  */
 package standin.backend;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -40,8 +41,16 @@ abstract class Routes {
 
 	abstract void register(Map<String, Route> routes);
 
+	/** A reply object: key, value, key, value... */
+	static Map<String, Object> object(Object... pairs) {
+		Map<String, Object> map = new LinkedHashMap<String, Object>();
+		for (int i = 0; i + 1 < pairs.length; i += 2)
+			map.put((String) pairs[i], pairs[i + 1]);
+		return map;
+	}
+
 	static Map<String, Object> err(int code, String msg) {
-		return Json.object("err_code", code, "msg", msg);
+		return object("err_code", code, "msg", msg);
 	}
 
 	/** A request refused on the way: its reply is {err_code, msg}. */
@@ -85,9 +94,9 @@ abstract class Routes {
 
 	/** The user's own fields, counts and cover, as login and the profile screens read them. */
 	Map<String, Object> profile(Store.User user) {
-		return Json.object("uid", user.id, "uname", user.name, "headimg", user.headimg, "sex", user.sex,
-				"birthday", user.birthday, "age", user.age, "height", plain(user.height), "weight", plain(user.weight),
-				"accuracy", plain(user.accuracy), "province", user.province, "city", user.city,
+		return object("uid", user.id, "uname", user.name, "headimg", user.headimg, "sex", user.sex,
+				"birthday", user.birthday, "age", user.age, "height", user.height, "weight", user.weight,
+				"accuracy", user.accuracy, "province", user.province, "city", user.city,
 				"location", user.location, "fans_count", user.fans.size(), "follow_count", user.follows.size(),
 				"article_count", store.articleCount(user.id), "fav_count", user.favourites.size(),
 				"message_count", store.unreadNotices(user.id), "coverimg", Images.placeholderUrl("cover", "u" + user.id));
@@ -103,7 +112,7 @@ abstract class Routes {
 			return err(ERR_END, "没有更多数据了");
 		List<Object> info = new ArrayList<Object>(all.subList(Math.min(start, all.size()),
 				Math.min(all.size(), start + PAGE)));
-		return Json.object("startnextpos", start + info.size(), "info", info);
+		return object("startnextpos", start + info.size(), "info", info);
 	}
 
 	/** An article as the lists show it, with the viewer's own praise and favourite marks. */
@@ -112,9 +121,9 @@ abstract class Routes {
 		Store.User reader = store.users.get(viewer);
 		List<Object> imageData = new ArrayList<Object>();
 		for (Store.Image image : article.images)
-			imageData.add(Json.object("thumburl", image.thumbUrl, "picurl", image.picUrl,
+			imageData.add(object("thumburl", image.thumbUrl, "picurl", image.picUrl,
 					"thumb_width", image.thumbWidth, "thumb_height", image.thumbHeight));
-		return Json.object("article_id", article.id, "uid", article.uid,
+		return object("article_id", article.id, "uid", article.uid,
 				"uname", author == null ? "" : author.name, "headimg", author == null ? "" : author.headimg,
 				"content", article.content, "ctime", article.created,
 				"comment", store.commentCount(article), "praise", article.praisers.size(),
@@ -142,11 +151,11 @@ abstract class Routes {
 
 	/** A user as friend lists show one. */
 	static Map<String, Object> userBrief(Store.User user) {
-		return Json.object("uid", user.id, "fid", user.id, "uname", user.name, "headimg", user.headimg,
+		return object("uid", user.id, "fid", user.id, "uname", user.name, "headimg", user.headimg,
 				"sex", user.sex, "location", user.location);
 	}
 
-	/** A number as the app sent it: whole numbers without ".0". */
+	/** A number as text the way the app sent it: whole numbers without ".0". */
 	static Object plain(double value) {
 		if (value == Math.rint(value) && Math.abs(value) < 1e15)
 			return (long) value;

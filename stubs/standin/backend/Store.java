@@ -7,6 +7,8 @@
  */
 package standin.backend;
 
+import org.json.JSONArray;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -156,7 +158,7 @@ final class Store {
 	final Map<Integer, Category> categories = new LinkedHashMap<Integer, Category>();
 	final List<Banner> banners = new ArrayList<Banner>();
 	/** Weighings: key "u<uid>" for an account holder, "s<sid>" for a member; date -> readings of that day. */
-	final Map<String, TreeMap<String, List<Object>>> weights = new LinkedHashMap<String, TreeMap<String, List<Object>>>();
+	final Map<String, TreeMap<String, JSONArray>> weights = new LinkedHashMap<String, TreeMap<String, JSONArray>>();
 	/** Last compare values per user: {x, q}. */
 	final Map<Integer, double[]> compare = new LinkedHashMap<Integer, double[]>();
 	/** Mail the server has sent (new passwords after forget-pass), newest last. */
@@ -327,10 +329,10 @@ final class Store {
 		return notice;
 	}
 
-	TreeMap<String, List<Object>> weightsOf(String key) {
-		TreeMap<String, List<Object>> days = weights.get(key);
+	TreeMap<String, JSONArray> weightsOf(String key) {
+		TreeMap<String, JSONArray> days = weights.get(key);
 		if (days == null) {
-			days = new TreeMap<String, List<Object>>();
+			days = new TreeMap<String, JSONArray>();
 			weights.put(key, days);
 		}
 		return days;
