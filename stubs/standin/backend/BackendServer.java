@@ -192,9 +192,9 @@ public final class BackendServer {
 			Images.Stored stored = images.upload(path.substring("/upload/".length()));
 			return stored == null ? notFound(call) : new Reply(200, stored.type, stored.data);
 		}
-		byte[] drawn = images.drawn(path);
-		if (drawn != null)
-			return new Reply(200, "image/png", drawn);
+		byte[] placeholder = images.placeholder(path);
+		if (placeholder != null)
+			return new Reply(200, "image/png", placeholder);
 		if (call.host.equals("shop.example"))
 			return OutsideRoutes.shopPage();
 		if (path.startsWith("/share/"))
