@@ -199,7 +199,6 @@ public class WeightListActivity extends Activity implements AdapterView.OnItemLo
 		// 注册广播接收器
 		IntentFilter updateFilter = new IntentFilter();
 		updateFilter.addAction("com.solrania.action.update_weight");
-		updateFilter.addAction("com.solrania.action.update_weight_fail");
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
 		registerReceiver(this.updateReceiver, updateFilter);
 	}

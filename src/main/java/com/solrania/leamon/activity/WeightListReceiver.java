@@ -13,8 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Handles update_weight. If the list is empty it drops the stored record of that day; otherwise it
- * stores each day in the json through WeightDataHelper. update_weight_fail only ends the progress
- * dialog.
+ * stores each day in the json through WeightDataHelper.
  */
 class WeightListReceiver extends BroadcastReceiver {
 	final WeightListActivity activity;
@@ -80,9 +79,6 @@ class WeightListReceiver extends BroadcastReceiver {
 				activity.updateEmptyState();
 				Intent intent1=new Intent("com.solrania.action.get_weight");
 				activity.appContext.sendBroadcast(intent1);
-				activity.progressDialog.dismiss();
-			}
-			if (action.equals("com.solrania.action.update_weight_fail")) {
 				activity.progressDialog.dismiss();
 			}
 		} catch (Exception e) {

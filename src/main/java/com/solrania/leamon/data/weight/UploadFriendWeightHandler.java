@@ -27,28 +27,24 @@ class UploadFriendWeightHandler extends com.loopj.android.http.JsonHttpResponseH
     public void onFailure(Throwable error) {
         super.onFailure(error);
         ViewUtil.handleError(error, context);
-        context.sendBroadcast(new Intent("com.solrania.action.update_weight_fail"));
 
     }
 
     @Override
     public void onFailure(Throwable error, String content) {
         ViewUtil.handleError(error, context);
-        context.sendBroadcast(new Intent("com.solrania.action.update_weight_fail"));
     }
 
     @Override
     public void onFailure(Throwable error, JSONArray content) {
         super.onFailure(error, content);
         ViewUtil.handleError(error, context);
-        context.sendBroadcast(new Intent("com.solrania.action.update_weight_fail"));
     }
 
     @Override
     public void onFailure(Throwable error, JSONObject content) {
         super.onFailure(error, content);
         ViewUtil.handleError(error, context);
-        context.sendBroadcast(new Intent("com.solrania.action.update_weight_fail"));
     }
 
     @Override

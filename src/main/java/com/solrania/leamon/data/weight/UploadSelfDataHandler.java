@@ -25,20 +25,17 @@ class UploadSelfDataHandler extends com.loopj.android.http.JsonHttpResponseHandl
     public void onFailure(Throwable error) {
         super.onFailure(error);
         ViewUtil.handleError(error, context);
-        context.sendBroadcast(new Intent("com.solrania.action.update_weight_fail"));
     }
 
     @Override
     public void onFailure(Throwable error, String content) {
         ViewUtil.handleError(error, context);
-        context.sendBroadcast(new Intent("com.solrania.action.update_weight_fail"));
     }
 
     @Override
     public void onFailure(Throwable error, JSONArray content) {
         super.onFailure(error, content);
         ViewUtil.handleError(error, context);
-        context.sendBroadcast(new Intent("com.solrania.action.update_weight_fail"));
     }
 
     @Override
@@ -46,7 +43,6 @@ class UploadSelfDataHandler extends com.loopj.android.http.JsonHttpResponseHandl
         super.onFailure(error, content);
         error.printStackTrace();
         ViewUtil.handleError(error, context);
-        context.sendBroadcast(new Intent("com.solrania.action.update_weight_fail"));
     }
 
     @Override
@@ -56,7 +52,6 @@ class UploadSelfDataHandler extends com.loopj.android.http.JsonHttpResponseHandl
             if (json.has("err_code")) {
                 Object resulttext = json.get("msg");
                 ViewUtil.showToast(resulttext.toString(), context);
-                context.sendBroadcast(new Intent("com.solrania.action.update_weight_fail"));
             } else if(json.getString(
                     "msg").equals("updata-sucess")) {
                 WeightDataHelper.markSynced(context, MyApplication.currentFriend.friendId, 1);
