@@ -97,11 +97,6 @@ class PersonalInfoReceiver extends BroadcastReceiver{
 		if(action.equals("com.solrania.action.delete_member_fail")){
 			activity.progressDialog.dismiss();
 		}
-		// A failed avatar save, or a failed reload of my info after it, ends the "saving" dialog.
-		if(action.equals("com.solrania.action.user_info_save_fail")
-				|| action.equals("com.solrania.action.get_my_info_fail")){
-			activity.progressDialog.dismiss();
-		}
 		if(action.equals("com.solrania.action.delete_member_start")){
 			activity.progressDialog.setMessage(activity.getString(R.string.personal_information_del_member));
 			activity.progressDialog.show();

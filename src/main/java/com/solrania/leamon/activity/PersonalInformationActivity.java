@@ -267,8 +267,6 @@ public class PersonalInformationActivity extends Activity implements
 		intentfilter.addAction("com.solrania.action.delete_member_fail");
 		intentfilter.addAction("com.solrania.action.delete_member_start");
 		intentfilter.addAction("com.solrania.action.get_my_info");
-		intentfilter.addAction("com.solrania.action.user_info_save_fail");
-		intentfilter.addAction("com.solrania.action.get_my_info_fail");
 		// Unregistered in onDestroy.
 		registerReceiver(userInfoReceiver, intentfilter);
 	}
