@@ -85,11 +85,9 @@ public class FriendsTest extends CommunityTestBase {
 		assertTrue(shows(rows(list).get(0), R.id.agree));
 		rows(list).get(0).findViewById(R.id.agree).performClick();
 		await("the follow", () -> shows(rows(list).get(0), R.id.dismiss));
-		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, UserProfile.getInstance().calories);
 		rows(list).get(0).findViewById(R.id.dismiss).performClick();
 		await("the unfollow", () -> shows(rows(list).get(0), R.id.agree));
-		assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, UserProfile.getInstance().calories);
 		rows(list).get(0).findViewById(R.id.agree).performClick();
 		await("the follow", () -> shows(rows(list).get(0), R.id.dismiss));

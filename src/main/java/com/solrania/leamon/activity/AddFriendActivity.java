@@ -19,7 +19,6 @@ import com.solrania.leamon.d.friend.FriendInfoFacade;
 import com.solrania.leamon.entity.FriendInfo;
 import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.theme.ColorHelper;
-import com.solrania.leamon.util.ViewUtil;
 import com.solrania.leamon.view.RefashCircleXListView;
 import com.solrania.leamon.view.XListViewListener;
 import com.umeng.analytics.MobclickAgent;
@@ -77,7 +76,6 @@ public class AddFriendActivity extends Activity implements View.OnClickListener,
 
 	private void setListeners() {
 		backButton.setOnClickListener(this);
-		searchClearButton.setOnClickListener(this);
 		searchInput.setOnEditorActionListener(new FriendSearchActionListener(
 				this));
 	}
@@ -149,12 +147,12 @@ public class AddFriendActivity extends Activity implements View.OnClickListener,
 		// position indexes friends directly. The follow count in currentUser.calories moves by one
 		// in step with followType (1 or 0) before it is sent.
 		if (isFollow) {
-			ViewUtil.showToast(getString(R.string.follow_friend_success), this);
+			getString(R.string.follow_friend_success);
 			((FriendInfo) friends.get(position)).followType = 1;
 			currentUser.calories++;
 			RequestManager.updateInterestNumber(context, currentUser);
 		} else {
-			ViewUtil.showToast(getString(R.string.cancel_follow_friend_success), this);
+			getString(R.string.cancel_follow_friend_success);
 			currentUser.calories--;
 			((FriendInfo) friends.get(position)).followType = 0;
 			RequestManager.updateInterestNumber(context, currentUser);
@@ -236,10 +234,6 @@ public class AddFriendActivity extends Activity implements View.OnClickListener,
 		case R.id.backButton:
 
 			finish();
-			break;
-		case R.id.search_clear_button:
-			// Emptying the field lets SearchTextWatcher hide this button again.
-			searchInput.setText("");
 			break;
 		default:
 			break;
