@@ -26,17 +26,13 @@ class NoticeFetchCallback extends com.loopj.android.http.JsonHttpResponseHandler
 	}
 
 	/**
-	 * Sets the service's actions for this reply's type before any broadcast of them: type 1 uses
-	 * the notice actions, any other type the notification actions.
+	 * The failure paths broadcast the fail action of this reply's type: the service's own is ""
+	 * until a reply succeeds, and after that it is the last successful reply's type's.
 	 */
-	private void setActions() {
+	private void setFailAction() {
 		if (this.type == 1) {
-			service.successAction = "com.solrania.action.get_notices";
-
 			service.failAction = "com.solrania.action.get_notices_fail";
 		} else {
-			service.successAction = "com.solrania.action.get_notification";
-
 			service.failAction = "com.solrania.action.get_notification_fail";
 		}
 	}
@@ -45,14 +41,14 @@ class NoticeFetchCallback extends com.loopj.android.http.JsonHttpResponseHandler
 	public void onFailure(Throwable paramThrowable) {
 		super.onFailure(paramThrowable);
 		ViewUtil.handleError(paramThrowable, context);
-		setActions();
+		setFailAction();
 		service.sendBroadcast(context, service.failAction);
 	}
 
 	@Override
 	public void onFailure(Throwable paramThrowable, String paramString) {
 		ViewUtil.handleError(paramThrowable, context);
-		setActions();
+		setFailAction();
 		service.sendBroadcast(context, service.failAction);
 	}
 
@@ -60,7 +56,7 @@ class NoticeFetchCallback extends com.loopj.android.http.JsonHttpResponseHandler
 	public void onFailure(Throwable paramThrowable, JSONArray paramJSONArray) {
 		super.onFailure(paramThrowable, paramJSONArray);
 		ViewUtil.handleError(paramThrowable, context);
-		setActions();
+		setFailAction();
 		service.sendBroadcast(context, service.failAction);
 	}
 
@@ -68,7 +64,7 @@ class NoticeFetchCallback extends com.loopj.android.http.JsonHttpResponseHandler
 	public void onFailure(Throwable paramThrowable, JSONObject paramJSONObject) {
 		super.onFailure(paramThrowable, paramJSONObject);
 		ViewUtil.handleError(paramThrowable, context);
-		setActions();
+		setFailAction();
 		service.sendBroadcast(context, service.failAction);
 	}
 
@@ -81,7 +77,17 @@ class NoticeFetchCallback extends com.loopj.android.http.JsonHttpResponseHandler
 	public void onSuccess(JSONObject paramJSONObject) {
 		super.onSuccess(paramJSONObject);
 		try {
-			setActions();
+			// type 1 uses the notice actions, any other type the notification actions
+			if (this.type == 1) {
+				service.successAction = "com.solrania.action.get_notices";
+
+				service.failAction = "com.solrania.action.get_notices_fail";
+			} else {
+				System.out.println(paramJSONObject.toString());
+				service.successAction = "com.solrania.action.get_notification";
+
+				service.failAction = "com.solrania.action.get_notification_fail";
+			}
 			if (paramJSONObject.has("err_code")) {
 				paramJSONObject.get("msg").toString();
 				service.sendBroadcast(context, service.failAction);
