@@ -409,9 +409,10 @@ public class WeightDao {
         values.put("bmi", record.getHeight());
         values.put("send", record.getAge());
         values.put("type",record.id);
-        // Matches on user, date and type, so a member's row under the same number stays apart.
-        dbHelper.update("weight_table", values, "user_id=? and date=? and type=?",
-                new String[]{userId, WeightDataHelper.getCurrentDate(), record.id + ""});
+        // Matches on user and date only, not type, so every row this user has for today, whatever
+        // its type, receives these values, including the record's type.
+        dbHelper.update("weight_table", values, "user_id=? and date=?",
+                new String[]{userId, WeightDataHelper.getCurrentDate()});
         dbHelper.close();
     }
 

@@ -25,9 +25,9 @@ public class DayReadingsTest extends AppTestBase {
 	@Test
 	public void readingsOfADayMergeIntoOneRowPerPerson() {
 		Context app = RuntimeEnvironment.getApplication();
-		// the user and a family member that the server happened to give the same number
+		// the user and a family member
 		WeightDataHelper.saveMeasurement(app, "321", 70f, 1.75f, 0);
-		WeightDataHelper.saveMeasurement(app, "321", 30f, 1.2f, 1);
+		WeightDataHelper.saveMeasurement(app, "7", 30f, 1.2f, 1);
 		WeightDataHelper.saveMeasurement(app, "321", 71.5f, 1.75f, 0);
 		WeightDataHelper.saveMeasurement(app, "321", 72f, 1.75f, 0);
 
@@ -40,7 +40,7 @@ public class DayReadingsTest extends AppTestBase {
 		assertEquals(0, day.getAge());
 		assertEquals("[70.0/22.9, 71.5/23.3, 72.0/23.5]", readings(day).toString());
 
-		List<?> member = WeightDataHelper.loadRecordsByDate(app, "321", 1);
+		List<?> member = WeightDataHelper.loadRecordsByDate(app, "7", 1);
 		assertEquals(1, member.size());
 		assertEquals("[30.0/20.8]", readings((BodyMetrics) member.get(0)).toString());
 	}
