@@ -133,6 +133,7 @@ public class WeightService extends Service {
 
     @SuppressLint("NewApi")
     public boolean connect(final String address) {
+        deviceAddress = null;
         if (bluetoothAdapter == null || address == null) {
             System.out
                     .println("BluetoothAdapter not initialized or unspecified address.");
