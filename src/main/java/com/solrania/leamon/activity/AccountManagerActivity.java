@@ -3,7 +3,6 @@ package com.solrania.leamon.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -201,17 +200,6 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
 		// The dialog must exist before any request callback dismisses it.
 		initProgressDialog();
 		updateLoginStatus();
-	}
-
-	/**
-	 * The QQ login answer comes back through the activity result, as on the login screen.
-	 */
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (accountHelper.tencent != null) {
-			accountHelper.tencent.onActivityResult(requestCode, resultCode, data);
-		}
 	}
 
 }
