@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.SQLException;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -235,14 +236,14 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
             refreshUserInfo();
             
             // The badge shows only when no device is stored. If reading devices throws
-            // an exception, the badge keeps its previous visibility, but the header has already
+            // SQLException, the badge keeps its previous visibility, but the header has already
             // been refreshed.
             if (DeviceFacade.getDevices(getActivity()).size() == 0) {
                 deviceBadge.setVisibility(View.VISIBLE);
             } else {
                 deviceBadge.setVisibility(View.GONE);
             }
-        } catch (Exception e) {
+        } catch (SQLException e) {
             e.printStackTrace();
         }
 
