@@ -259,7 +259,7 @@ public class AddMemberActivity extends Activity implements View.OnClickListener,
 				String heightString = heightText.getText().toString();
 				// The height label must contain "cm", or substring throws.
 				String value = heightString.substring(0, heightString.indexOf("cm"));
-				member.height = (int) Float.parseFloat(value);
+				member.height = Float.parseFloat(value);
 
 				member.birthday = birthdayText.getText().toString().trim();
 				String[] parts = member.birthday.split("-");
