@@ -65,7 +65,8 @@ public class Level2Activity extends FragmentActivity implements com.sina.weibo.s
 	private TextView statusText;
 	private TextView weightText;
 	private TextView detailText;
-	public TextView headerText, captionText;
+	public TextView headerText;
+	public TextView captionText;
 	private FragmentManager mFragmentManager;
 	public static int levelId;
 	private SharedPreferences prefs;
