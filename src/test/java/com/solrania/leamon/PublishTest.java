@@ -126,14 +126,19 @@ public class PublishTest extends CommunityTestSupport {
 		assertEquals(2, grid(composer).getAdapter().getCount());
 		addPhoto(composer, Color.GREEN);
 		assertEquals(3, grid(composer).getAdapter().getCount());
+		// the cancelled crop takes no place: six photos still fit
+		for (int i = 0; i < 4; i++) {
+			addPhoto(composer, Color.rgb(40 * i, 100, 200));
+		}
+		assertEquals(6, grid(composer).getAdapter().getCount());
 
 		cell(composer, 0).findViewById(R.id.item_grida_bt).performClick();
-		assertEquals(2, grid(composer).getAdapter().getCount());
+		assertEquals(6, grid(composer).getAdapter().getCount());
 
 		view(composer, R.id.publish_post).performClick();
 		await("composer closed", composer::isFinishing);
 		JSONArray posts = postsOf(me.id);
-		assertEquals(1, posts.getJSONObject(0).getJSONArray("img_data").length());
+		assertEquals(5, posts.getJSONObject(0).getJSONArray("img_data").length());
 	}
 
 	/** Six photos at most: the add cell goes away, and the last cell opens the photo instead of the picker. */

@@ -314,10 +314,10 @@ public class PublishedActivity extends Activity implements View.OnClickListener,
 	        } catch (IOException ioe) {
 	          ioe.printStackTrace();
 	        }
-	    } else {
-	      // A crop that did not return OK takes back the path cropImage added for it.
-	      imagePaths.remove(imagePaths.size() - 1);
-	    }
+        } else {
+          // A crop that did not return OK takes back the path cropImage added for it.
+          imagePaths.remove(imagePaths.size() - 1);
+        }
     	break;
     case FLAG_ACTION_SEARCH_TOPIC:
       if (resultCode == Activity.RESULT_OK && data != null) {
