@@ -26,9 +26,8 @@ class SpinHandler extends Handler {
 
 		switch (msg.what) {
 		case 1:
-			// The pivot is in absolute pixels: the centre of the imageSize square, imageSize / 2
-			// across and down.
-			ra = new RotateAnimation(0f, -180f, WorldChangeFragment.imageSize / 2,
+			// The pivot is in absolute pixels: screenWidth / 2 across and imageSize / 2 down.
+			ra = new RotateAnimation(0f, -180f, WorldChangeFragment.screenWidth / 2,
 					WorldChangeFragment.imageSize / 2);
 			ra.setDuration(1000);
 			ra.setFillAfter(true);
@@ -42,7 +41,7 @@ class SpinHandler extends Handler {
 			break;
 
 		case 2:
-			ra = new RotateAnimation(-180f, -360f, WorldChangeFragment.imageSize / 2,
+			ra = new RotateAnimation(-180f, -360f, WorldChangeFragment.screenWidth / 2,
 					WorldChangeFragment.imageSize / 2);
 			ra.setFillAfter(true);
 			ra.setDuration(1000);
