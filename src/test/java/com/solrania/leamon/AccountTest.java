@@ -288,7 +288,7 @@ public class AccountTest extends AppTestBase {
 		type(forget, R.id.get_veri_code_edittext, account);
 		forget.findViewById(R.id.common_get_veri_code).performClick();
 		TextView button = (TextView) forget.findViewById(R.id.common_get_veri_code);
-		await("the reset step", () -> "重新发送".equals(button.getText().toString()));
+		await("the reset step", () -> "返回登录".equals(button.getText().toString()));
 		assertEquals(android.view.View.GONE, forget.findViewById(R.id.get_veri_code_edittext).getVisibility());
 		forget.findViewById(R.id.common_get_veri_code).performClick();
 		assertTrue(forget.isFinishing());
