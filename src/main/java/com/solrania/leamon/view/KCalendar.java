@@ -30,6 +30,7 @@ public class KCalendar extends LinearLayout {
 	private static final int MONTH_TEXT_COLOR = 0xFF333333;
 	private static final int OTHER_MONTH_TEXT_COLOR = 0xFFBBBBBB;
 	private static final int TODAY_TEXT_COLOR = 0xFFFF5656;
+	private static final int CHOSEN_TEXT_COLOR = 0xFFFFFFFF;
 	private static final int TITLE_TEXT_COLOR = 0xFF888888;
 	private static final int MARK_COLOR = 0xFFFF5656;
 
@@ -153,7 +154,10 @@ public class KCalendar extends LinearLayout {
 			for (int column = 0; column < COLUMNS; column++) {
 				String date = cells[row][column];
 				TextView dayText = dayTexts[row][column];
-				if (!date.startsWith(shownMonth)) {
+				// a day with a background (the chosen day's circle) is written white on it
+				if (dateBackgrounds.containsKey(date)) {
+					dayText.setTextColor(CHOSEN_TEXT_COLOR);
+				} else if (!date.startsWith(shownMonth)) {
 					dayText.setTextColor(OTHER_MONTH_TEXT_COLOR);
 				} else if (date.equals(today)) {
 					dayText.setTextColor(TODAY_TEXT_COLOR);
