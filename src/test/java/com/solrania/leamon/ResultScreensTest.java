@@ -183,7 +183,10 @@ public class ResultScreensTest extends AppTestBase {
 		await("the upload", () -> ScaleTestSupport.broadcasts("com.solrania.action.update_weight_by_lemon2") > replies);
 	}
 
-	/** A swipe up on a result screen, once the screen takes swipes (half a second after it shows). */
+	/**
+	 * A swipe up on a result screen, started above its share button (a touch on the button goes to the
+	 * button), once the screen takes swipes (half a second after it shows).
+	 */
 	private static Activity swipeUp(Activity screen) {
 		try {
 			Thread.sleep(700);
@@ -192,9 +195,9 @@ public class ResultScreensTest extends AppTestBase {
 		}
 		passTime(100);
 		long start = SystemClock.uptimeMillis();
-		screen.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 160, 400, 0));
-		screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 100, MotionEvent.ACTION_MOVE, 160, 250, 0));
-		screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, 160, 100, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 160, 320, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 100, MotionEvent.ACTION_MOVE, 160, 170, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, 160, 20, 0));
 		return screen;
 	}
 
