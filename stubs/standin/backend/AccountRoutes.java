@@ -51,9 +51,7 @@ final class AccountRoutes extends Routes {
 		user.account = account;
 		user.password = call.text("upwd").trim().toLowerCase();
 		user.name = call.has("uname") ? call.text("uname").trim() : account;
-		user.pushType = call.text("ptype");
-		user.pushToken = call.text("ptoken");
-		return Json.object("uid", user.id, "code", 1, "msg", "register-sucess");
+		return object("uid", user.id);
 	}
 
 	private Object login(Call call) {
@@ -62,18 +60,7 @@ final class AccountRoutes extends Routes {
 			return err(ERR_NO_ACCOUNT, "该帐号不存在");
 		if (user.password.isEmpty() || !user.password.equalsIgnoreCase(call.text("upwd").trim()))
 			return err(ERR_PASSWORD, "密码错误");
-		if (call.has("ptoken")) {
-			user.pushType = call.text("ptype");
-			user.pushToken = call.text("ptoken");
-		}
-		Map<String, Object> reply = profile(user);
-		reply.put("fans_count", user.fans.size());
-		reply.put("follow_count", user.follows.size());
-		reply.put("article_count", store.articleCount(user.id));
-		reply.put("fav_count", user.favourites.size());
-		reply.put("message_count", store.unreadNotices(user.id));
-		reply.put("coverimg", Images.placeholderUrl("cover", "u" + user.id));
-		return reply;
+		return profile(user);
 	}
 
 	/** Sets a new password and mails it, as the app tells the user ("email-pass"). */
@@ -85,15 +72,13 @@ final class AccountRoutes extends Routes {
 			return err(ERR_DENIED, "该帐号使用QQ或微博登录，没有密码");
 		String password = String.format("%06d", random.nextInt(1000000));
 		user.password = md5(password);
-		store.outbox.add(Json.object("to", user.account, "subject", "找回密码", "body",
+		store.outbox.add(object("to", user.account, "subject", "找回密码", "body",
 				"您的新密码是 " + password + " ，请登录后修改。", "password", password, "time", Store.now()));
-		return Json.object("code", 1, "msg", "email-pass-sucess");
+		return object("code", 1, "msg", "email-pass-sucess");
 	}
 
-	private Object changePassword(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object changePassword(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		if (!user.password.equalsIgnoreCase(call.text("oldpass").trim()))
 			return err(ERR_OLD_PASSWORD, "原密码错误");
 		String fresh = call.text("newpass").trim();
@@ -102,14 +87,12 @@ final class AccountRoutes extends Routes {
 		if (!fresh.equalsIgnoreCase(call.text("newpass2").trim()))
 			return err(ERR_PASSWORD_MISMATCH, "两次输入的新密码不一致");
 		user.password = fresh.toLowerCase();
-		return Json.object("code", 1, "msg", "change-pass-sucess");
+		return object("code", 1, "msg", "change-pass-sucess");
 	}
 
 	/** Profile save (multipart); a "file" part is the new avatar. */
-	private Object saveProfile(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object saveProfile(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		if (call.params.containsKey("uname")) {
 			String name = call.text("uname").trim();
 			if (name.isEmpty())
@@ -138,7 +121,7 @@ final class AccountRoutes extends Routes {
 			user.avatarVersion++;
 			user.headimg = images.keep("u" + user.id + "-" + user.avatarVersion + ".jpg", part.data, part.contentType);
 		}
-		return Json.object("code", 1, "msg", "save-sucess", "headimg", user.headimg);
+		return object("code", 1, "msg", "save-sucess", "headimg", user.headimg);
 	}
 
 	/**
@@ -152,10 +135,9 @@ final class AccountRoutes extends Routes {
 			return err(ERR_PARAM, "第三方帐号信息不完整");
 		Store.SnsLink link = store.sns(type, openid);
 		if (link != null && store.users.containsKey(link.uid)) {
-			link.token = call.text("stoken");
-			link.expires = (long) (call.number("sendtime") == null ? 0 : call.number("sendtime"));
+			keepToken(link, call);
 			Store.User user = store.users.get(link.uid);
-			return Json.object("uinfo", Json.object("uid", user.id, "uname", user.name, "headimg", user.headimg,
+			return object("uinfo", object("uid", user.id, "uname", user.name, "headimg", user.headimg,
 					"sex", user.sex, "birthday", user.birthday, "weight", String.valueOf(plain(user.weight)),
 					"height", String.valueOf(plain(user.height)), "accuracy", String.valueOf(user.accuracy),
 					"location", user.location));
@@ -165,18 +147,15 @@ final class AccountRoutes extends Routes {
 		link = new Store.SnsLink();
 		link.type = type;
 		link.openid = openid;
-		link.token = call.text("stoken");
-		link.expires = (long) (call.number("sendtime") == null ? 0 : call.number("sendtime"));
+		keepToken(link, call);
 		link.uid = user.id;
 		store.snsLinks.add(link);
-		return Json.object("uid", user.id);
+		return object("uid", user.id);
 	}
 
 	/** Ties a QQ/Weibo account to the signed-in user; one that belongs to another user is refused. */
-	private Object snsBind(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object snsBind(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		String openid = call.text("openid").trim();
 		int type = call.integer("stype", 0);
 		if (openid.isEmpty() || (type != 1 && type != 2))
@@ -196,40 +175,33 @@ final class AccountRoutes extends Routes {
 			link.uid = user.id;
 			store.snsLinks.add(link);
 		}
-		link.token = call.text("stoken");
-		link.expires = (long) (call.number("sendtime") == null ? 0 : call.number("sendtime"));
-		return Json.object("code", 1, "msg", "bound-sucess");
+		keepToken(link, call);
+		return object("code", 1, "msg", "bound-sucess");
 	}
 
 	/** The QQ/Weibo accounts tied to the user (an empty uinfo when there are none). */
-	private Object snsBound(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object snsBound(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		List<Object> info = new ArrayList<Object>();
 		for (Store.SnsLink link : store.snsLinks)
 			if (link.uid == user.id)
-				info.add(Json.object("sns_type", link.type, "sns_openid", link.openid, "sns_token", link.token,
+				info.add(object("sns_type", link.type, "sns_openid", link.openid, "sns_token", link.token,
 						"sns_time", link.expires));
-		return Json.object("uinfo", info);
+		return object("uinfo", info);
 	}
 
-	private Object addMember(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object addMember(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		String name = call.text("sname").trim();
 		if (name.isEmpty())
 			return err(ERR_PARAM, "成员名称不能为空");
 		Store.Member member = store.newMember(user.id);
 		member.name = name;
-		return Json.object("sid", member.sid, "code", 1);
+		return object("sid", member.sid, "code", 1);
 	}
 
-	private Object saveMember(Call call) {
-		Store.Member member = store.members.get(call.integer("sid", -1));
-		if (member == null)
-			return err(ERR_MISSING, "该成员不存在");
+	private Object saveMember(Call call) throws Refusal {
+		Store.Member member = member(call);
 		if (call.params.containsKey("sname")) {
 			String name = call.text("sname").trim();
 			if (name.isEmpty())
@@ -248,46 +220,39 @@ final class AccountRoutes extends Routes {
 			member.birthday = call.text("birthday").trim();
 		if (call.params.containsKey("location"))
 			member.location = call.text("location").trim();
-		return Json.object("code", 1, "msg", "save-sucess");
+		return object("code", 1, "msg", "save-sucess");
 	}
 
-	private Object deleteMember(Call call) {
-		Store.Member member = store.members.get(call.integer("sid", -1));
-		if (member == null)
-			return err(ERR_MISSING, "该成员不存在");
+	private Object deleteMember(Call call) throws Refusal {
+		Store.Member member = member(call);
 		if (call.has("uid") && call.integer("uid", -1) != member.uid)
 			return err(ERR_DENIED, "不能删除其他帐号的成员");
 		store.members.remove(member.sid);
 		store.weights.remove("s" + member.sid);
-		return Json.object("code", 1, "msg", "删除成功");
+		return object("code", 1, "msg", "删除成功");
 	}
 
 	/** The user's members; with none, the message the app takes as "no members". */
-	private Object listMembers(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object listMembers(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		List<Object> list = new ArrayList<Object>();
 		for (Store.Member member : store.members.values())
 			if (member.uid == user.id)
-				list.add(Json.object("sid", member.sid, "uid", member.uid, "sname", member.name, "sex", member.sex,
-						"birthday", member.birthday, "age", member.age, "height", plain(member.height),
-						"weight", plain(member.weight), "accuracy", String.valueOf(member.accuracy),
+				list.add(object("sid", member.sid, "uid", member.uid, "sname", member.name, "sex", member.sex,
+						"birthday", member.birthday, "age", member.age, "height", member.height,
+						"weight", member.weight, "accuracy", String.valueOf(member.accuracy),
 						"location", member.location));
 		if (list.isEmpty())
-			return Json.object("msg", "该帐号下无子用户");
+			return object("msg", "该帐号下无子用户");
 		return list;
 	}
 
-	private Object suggest(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object suggest(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		String text = call.text("scontent").trim();
 		if (text.isEmpty())
 			return err(ERR_PARAM, "反馈内容不能为空");
-		store.suggestions.add(Json.object("uid", user.id, "content", text, "time", Store.now()));
-		return Json.object("code", 1, "msg", "提交成功");
+		return object("code", 1, "msg", "提交成功");
 	}
 
 	/** Mail sent to the account (all mail when none is named), newest last. */
@@ -300,12 +265,10 @@ final class AccountRoutes extends Routes {
 		return list;
 	}
 
-	/** The user's own fields as login and the profile screens read them. */
-	static Map<String, Object> profile(Store.User user) {
-		return Json.object("uid", user.id, "uname", user.name, "headimg", user.headimg, "sex", user.sex,
-				"birthday", user.birthday, "age", user.age, "height", plain(user.height), "weight", plain(user.weight),
-				"accuracy", plain(user.accuracy), "province", user.province, "city", user.city,
-				"location", user.location);
+	/** The QQ/Weibo token and its expiry as the app sends them. */
+	private static void keepToken(Store.SnsLink link, Call call) {
+		link.token = call.text("stoken");
+		link.expires = (long) (call.number("sendtime") == null ? 0 : call.number("sendtime"));
 	}
 
 	static String md5(String text) {

@@ -15,6 +15,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -51,7 +53,7 @@ public final class BackendServer {
 
 		static Reply json(int status, Object value) {
 			return new Reply(status, "application/json; charset=utf-8",
-					Json.write(value).getBytes(StandardCharsets.UTF_8));
+					JSONObject.wrap(value).toString().getBytes(StandardCharsets.UTF_8));
 		}
 
 		static Reply html(int status, String page) {
@@ -190,11 +192,11 @@ public final class BackendServer {
 			Images.Stored stored = images.upload(path.substring("/upload/".length()));
 			return stored == null ? notFound(call) : new Reply(200, stored.type, stored.data);
 		}
-		byte[] drawn = images.drawn(path);
-		if (drawn != null)
-			return new Reply(200, "image/png", drawn);
+		byte[] placeholder = images.placeholder(path);
+		if (placeholder != null)
+			return new Reply(200, "image/png", placeholder);
 		if (call.host.equals("shop.example"))
-			return OutsideRoutes.shopPage(path);
+			return OutsideRoutes.shopPage();
 		if (path.startsWith("/share/"))
 			return OutsideRoutes.sharePage(path);
 
@@ -211,7 +213,11 @@ public final class BackendServer {
 			return notFound(call);
 		Object result;
 		synchronized (store) {
-			result = route.answer(call);
+			try {
+				result = route.answer(call);
+			} catch (Routes.Refusal refusal) {
+				result = refusal.reply;
+			}
 		}
 		return result instanceof Reply ? (Reply) result : Reply.json(200, result);
 	}

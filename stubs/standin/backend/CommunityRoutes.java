@@ -8,6 +8,8 @@
  */
 package standin.backend;
 
+import org.json.JSONArray;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -50,10 +52,8 @@ final class CommunityRoutes extends Routes {
 	}
 
 	/** A new post: text, category ("infotype"), topics ("tag", as "#a#,#b#") and photos ("file[]"). */
-	private Object publish(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object publish(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		List<Call.Part> photos = call.files("file");
 		String content = call.text("content").trim();
 		if (content.isEmpty() && photos.isEmpty())
@@ -64,7 +64,6 @@ final class CommunityRoutes extends Routes {
 		article.content = content;
 		article.category = store.categories.containsKey(category) ? category : 0;
 		article.created = Store.now();
-		article.createdMillis = System.currentTimeMillis();
 		for (String tag : call.text("tag").split(",")) {
 			String name = tag.replace("#", "").trim();
 			if (!name.isEmpty())
@@ -72,10 +71,10 @@ final class CommunityRoutes extends Routes {
 		}
 		for (int i = 0; i < photos.size(); i++)
 			article.images.add(images.keepPhoto("a" + article.id + "-" + (i + 1), photos.get(i)));
-		return Json.object("code", 1, "msg", "发布成功", "article_id", article.id);
+		return object("code", 1, "msg", "发布成功", "article_id", article.id);
 	}
 
-	/** All posts, or one category's ("infotype" other than 0); sorting 1 puts the most praised first. */
+	/** All posts, or one category's ("infotype" other than 0). */
 	private Object listAll(Call call) {
 		int viewer = call.integer("uid", 0);
 		int category = call.integer("infotype", 0);
@@ -83,16 +82,12 @@ final class CommunityRoutes extends Routes {
 		for (Store.Article article : visible(viewer))
 			if (category == 0 || article.category == category)
 				list.add(article);
-		if (call.integer("sorting", 0) == 1)
-			list.sort((a, b) -> b.praisers.size() - a.praisers.size());
 		return page(articlesJson(list, viewer), call);
 	}
 
 	/** Posts of the users the viewer follows, and the viewer's own. */
-	private Object listFollowed(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object listFollowed(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		List<Store.Article> list = new ArrayList<Store.Article>();
 		for (Store.Article article : visible(user.id))
 			if (article.uid == user.id || user.follows.contains(article.uid))
@@ -100,12 +95,10 @@ final class CommunityRoutes extends Routes {
 		return page(articlesJson(list, user.id), call);
 	}
 
-	/** Posts of one author ("huid"; the viewer "uid" when not given). */
-	private Object listByAuthor(Call call) {
+	/** Posts of one author ("huid") as the viewer ("uid") sees them. */
+	private Object listByAuthor(Call call) throws Refusal {
 		int viewer = call.integer("uid", 0);
-		Store.User author = store.users.get(call.integer("huid", viewer));
-		if (author == null)
-			return noUser();
+		Store.User author = knownUser(call, "huid");
 		List<Store.Article> list = new ArrayList<Store.Article>();
 		for (Store.Article article : store.articles.values())
 			if (!article.deleted && article.uid == author.id)
@@ -117,80 +110,64 @@ final class CommunityRoutes extends Routes {
 	 * One post, as an array of one (what the detail screen reads), with who praised it and its category
 	 * name; a deleted or unknown post is refused with code 404.
 	 */
-	private Object show(Call call) {
-		Store.Article article = store.articles.get(call.integer("article_id", -1));
-		if (article == null || article.deleted)
-			return err(ERR_MISSING, "该帖子不存在或已被删除");
+	private Object show(Call call) throws Refusal {
+		Store.Article article = livePost(call);
 		Map<String, Object> json = articleJson(article, call.integer("uid", 0));
 		List<Object> praisers = new ArrayList<Object>();
 		for (int uid : article.praisers) {
 			Store.User user = store.users.get(uid);
-			praisers.add(Json.object("uid", uid, "headimg", user == null ? "" : user.headimg));
+			praisers.add(object("uid", uid, "headimg", user == null ? "" : user.headimg));
 		}
-		json.put("praise_user", praisers.isEmpty() ? "0" : Json.write(praisers));
+		json.put("praise_user", praisers.isEmpty() ? "0" : new JSONArray(praisers).toString());
 		Store.Category category = store.categories.get(article.category);
 		json.put("category_name", category == null ? "" : category.name);
 		return Collections.singletonList(json);
 	}
 
-	/** A report is kept, and the reporter no longer sees the author's posts or notices. */
-	private Object report(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	/** The reporter no longer sees the author's posts or notices. */
+	private Object report(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		Store.Article article = store.articles.get(call.integer("article_id", -1));
 		if (article == null)
 			return err(ERR_MISSING, "该帖子不存在");
 		if (article.uid == user.id)
 			return err(ERR_DENIED, "不能举报自己的帖子");
-		store.reports.add(Json.object("uid", user.id, "article_id", article.id, "author", article.uid,
-				"report_type", call.text("report_type"), "time", Store.now()));
 		user.blocked.add(article.uid);
-		return Json.object("code", 1, "msg", "举报成功");
+		return object("code", 1, "msg", "举报成功");
 	}
 
 	/** Only the author deletes a post; its notices are marked deleted, favourites keep it as deleted. */
-	private Object remove(Call call) {
+	private Object remove(Call call) throws Refusal {
 		Store.User user = user(call, "uid");
-		Store.Article article = store.articles.get(call.integer("article_id", -1));
-		if (article == null || article.deleted)
-			return err(ERR_MISSING, "该帖子不存在或已被删除");
+		Store.Article article = livePost(call);
 		if (user == null || article.uid != user.id)
 			return err(ERR_DENIED, "只能删除自己的帖子");
 		article.deleted = true;
 		for (Store.Notice notice : store.notices)
 			if (notice.articleId == article.id)
 				notice.deleted = true;
-		return Json.object("code", 1, "msg", "删除成功");
+		return object("code", 1, "msg", "删除成功");
 	}
 
-	private Object store(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
-		Store.Article article = store.articles.get(call.integer("article_id", -1));
-		if (article == null || article.deleted)
-			return err(ERR_MISSING, "该帖子不存在或已被删除");
+	private Object store(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
+		Store.Article article = livePost(call);
 		if (user.favourites.contains(article.id))
 			return err(ERR_TWICE, "已经收藏过了");
 		user.favourites.add(article.id);
-		return Json.object("code", 1, "msg", "收藏成功");
+		return object("code", 1, "msg", "收藏成功");
 	}
 
-	private Object unstore(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object unstore(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		if (!user.favourites.remove(call.integer("article_id", -1)))
 			return err(ERR_MISSING, "没有收藏该帖子");
-		return Json.object("code", 1, "msg", "取消收藏成功");
+		return object("code", 1, "msg", "取消收藏成功");
 	}
 
 	/** The user's favourites, last stored first; a deleted post shows as artinfo 1 with its ids only. */
-	private Object listStored(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object listStored(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		List<Object> list = new ArrayList<Object>();
 		for (int id : user.favourites) {
 			Store.Article article = store.articles.get(id);
@@ -198,7 +175,7 @@ final class CommunityRoutes extends Routes {
 				continue;
 			Map<String, Object> json;
 			if (article.deleted) {
-				json = Json.object("article_id", article.id, "uid", article.uid, "artinfo", 1);
+				json = object("article_id", article.id, "uid", article.uid, "artinfo", 1);
 			} else {
 				json = articleJson(article, user.id);
 				json.put("artinfo", 0);
@@ -209,16 +186,14 @@ final class CommunityRoutes extends Routes {
 	}
 
 	/** Comments of a post, newest first. */
-	private Object listComments(Call call) {
-		Store.Article article = store.articles.get(call.integer("article_id", -1));
-		if (article == null || article.deleted)
-			return err(ERR_MISSING, "该帖子不存在或已被删除");
+	private Object listComments(Call call) throws Refusal {
+		Store.Article article = livePost(call);
 		List<Object> list = new ArrayList<Object>();
 		for (Store.Comment comment : store.comments.values()) {
 			if (comment.deleted || comment.articleId != article.id)
 				continue;
 			Store.User author = store.users.get(comment.uid);
-			list.add(0, Json.object("comment_id", comment.id, "article_id", article.id, "uid", comment.uid,
+			list.add(0, object("comment_id", comment.id, "article_id", article.id, "uid", comment.uid,
 					"uname", author == null ? "" : author.name, "headimg", author == null ? "" : author.headimg,
 					"content", comment.content, "ctime", comment.created, "reply_uid", comment.replyUid,
 					"reply_comment_id", comment.replyCommentId));
@@ -227,13 +202,9 @@ final class CommunityRoutes extends Routes {
 	}
 
 	/** A comment, or a reply ("reply_uid", "reply_comment_id"); the post's author and the one replied to get a notice. */
-	private Object comment(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
-		Store.Article article = store.articles.get(call.integer("article_id", -1));
-		if (article == null || article.deleted)
-			return err(ERR_MISSING, "该帖子不存在或已被删除");
+	private Object comment(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
+		Store.Article article = livePost(call);
 		String text = call.text("content").trim();
 		if (text.isEmpty())
 			return err(ERR_PARAM, "评论内容不能为空");
@@ -247,7 +218,7 @@ final class CommunityRoutes extends Routes {
 		store.notify(article.uid, user.id, 2, 2, article.id, comment.id, text);
 		if (comment.replyUid != 0 && comment.replyUid != article.uid)
 			store.notify(comment.replyUid, user.id, 2, 3, article.id, comment.id, text);
-		return Json.object("code", 1, "msg", "评论成功", "comment_id", comment.id);
+		return object("code", 1, "msg", "评论成功", "comment_id", comment.id);
 	}
 
 	/** The comment's writer or the post's author may remove a comment. */
@@ -263,36 +234,28 @@ final class CommunityRoutes extends Routes {
 		for (Store.Notice notice : store.notices)
 			if (notice.commentId == comment.id)
 				notice.deleted = true;
-		return Json.object("code", 1, "msg", "删除成功");
+		return object("code", 1, "msg", "删除成功");
 	}
 
-	private Object praise(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
-		Store.Article article = store.articles.get(call.integer("article_id", -1));
-		if (article == null || article.deleted)
-			return err(ERR_MISSING, "该帖子不存在或已被删除");
+	private Object praise(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
+		Store.Article article = livePost(call);
 		if (!article.praisers.add(user.id))
 			return err(ERR_TWICE, "你已经赞过了");
 		store.notify(article.uid, user.id, 1, 1, article.id, 0, "赞了你的帖子");
-		return Json.object("code", 1, "msg", "点赞成功", "praise", article.praisers.size());
+		return object("code", 1, "msg", "点赞成功", "praise", article.praisers.size());
 	}
 
 	/** Takes a praise back; its notice goes with it. */
-	private Object unpraise(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
-		Store.Article article = store.articles.get(call.integer("article_id", -1));
-		if (article == null || article.deleted)
-			return err(ERR_MISSING, "该帖子不存在或已被删除");
+	private Object unpraise(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
+		Store.Article article = livePost(call);
 		if (!article.praisers.remove(user.id))
 			return err(ERR_MISSING, "你还没有赞过");
 		for (Store.Notice notice : store.notices)
 			if (notice.mtype == 1 && notice.articleId == article.id && notice.from == user.id)
 				notice.deleted = true;
-		return Json.object("code", 1, "msg", "取消点赞成功", "praise", article.praisers.size());
+		return object("code", 1, "msg", "取消点赞成功", "praise", article.praisers.size());
 	}
 
 	/** Topics with the most posts first (at most ten). */
@@ -321,7 +284,7 @@ final class CommunityRoutes extends Routes {
 	}
 
 	private Map<String, Object> topicJson(Store.Topic topic) {
-		return Json.object("topic_id", String.valueOf(topic.id), "topic_name", topic.name,
+		return object("topic_id", String.valueOf(topic.id), "topic_name", topic.name,
 				"count", store.topicCount(topic));
 	}
 
@@ -338,38 +301,32 @@ final class CommunityRoutes extends Routes {
 	}
 
 	/** "uid" follows "fid". */
-	private Object follow(Call call) {
-		Store.User user = user(call, "uid");
-		Store.User other = user(call, "fid");
-		if (user == null || other == null)
-			return noUser();
+	private Object follow(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
+		Store.User other = knownUser(call, "fid");
 		if (user.id == other.id)
 			return err(ERR_PARAM, "不能关注自己");
 		if (!user.follows.add(other.id))
 			return err(ERR_TWICE, "已经关注过了");
 		other.fans.add(user.id);
-		return Json.object("code", 1, "msg", "关注成功");
+		return object("code", 1, "msg", "关注成功");
 	}
 
-	private Object unfollow(Call call) {
-		Store.User user = user(call, "uid");
-		Store.User other = user(call, "fid");
-		if (user == null || other == null)
-			return noUser();
+	private Object unfollow(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
+		Store.User other = knownUser(call, "fid");
 		if (!user.follows.remove(other.id))
 			return err(ERR_MISSING, "没有关注该用户");
 		other.fans.remove(user.id);
-		return Json.object("code", 1, "msg", "取消关注成功");
+		return object("code", 1, "msg", "取消关注成功");
 	}
 
 	/**
 	 * utype 1: whom the user follows; utype 2: who follows the user. Latest first; "fc" tells whether the
 	 * user follows that person (always 1 in the first list).
 	 */
-	private Object followList(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object followList(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		List<Integer> ids = new ArrayList<Integer>(call.integer("utype", 1) == 2 ? user.fans : user.follows);
 		Collections.reverse(ids);
 		List<Object> list = new ArrayList<Object>();
@@ -388,10 +345,8 @@ final class CommunityRoutes extends Routes {
 	 * Users to follow: not yet followed, followed most by the users one follows, then by most followers and
 	 * posts, newest accounts first (ten at most).
 	 */
-	private Object recommend(Call call) {
-		final Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object recommend(Call call) throws Refusal {
+		final Store.User user = knownUser(call, "uid");
 		List<Store.User> candidates = new ArrayList<Store.User>();
 		for (Store.User other : store.users.values())
 			if (other.id != user.id && !user.follows.contains(other.id) && !user.blocked.contains(other.id))
@@ -443,27 +398,17 @@ final class CommunityRoutes extends Routes {
 	}
 
 	/** The profile of "uid" as seen by "vid": counts, and whether vid follows uid (follow_type). */
-	private Object userInfo(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object userInfo(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		Store.User viewer = user(call, "vid");
-		Map<String, Object> json = AccountRoutes.profile(user);
-		json.put("coverimg", Images.placeholderUrl("cover", "u" + user.id));
-		json.put("fans_count", user.fans.size());
-		json.put("follow_count", user.follows.size());
-		json.put("article_count", store.articleCount(user.id));
-		json.put("fav_count", user.favourites.size());
-		json.put("message_count", store.unreadNotices(user.id));
+		Map<String, Object> json = profile(user);
 		json.put("follow_type", viewer != null && viewer.follows.contains(user.id) ? 1 : 0);
 		return json;
 	}
 
 	/** One page of the user's notices of a type (1 praises, 2 comments), newest first; what is shown is then read. */
-	private Object notices(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
+	private Object notices(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
 		int type = call.integer("message_type", 1);
 		List<Store.Notice> mine = new ArrayList<Store.Notice>();
 		for (Store.Notice notice : store.notices)
@@ -473,7 +418,7 @@ final class CommunityRoutes extends Routes {
 		for (Store.Notice notice : mine) {
 			Store.User from = store.users.get(notice.from);
 			Store.Article article = store.articles.get(notice.articleId);
-			list.add(Json.object("message_id", notice.id, "from_uid", notice.from, "mtype", notice.mtype,
+			list.add(object("message_id", notice.id, "from_uid", notice.from, "mtype", notice.mtype,
 					"article_id", notice.articleId, "comment_id", notice.commentId, "content", notice.content,
 					"is_del", notice.deleted ? 1 : 0, "is_read", notice.read ? 1 : 0, "ctime", notice.created,
 					"uname", from == null ? "" : from.name, "headimg", from == null ? "" : from.headimg,
@@ -489,10 +434,8 @@ final class CommunityRoutes extends Routes {
 	}
 
 	/** How many notices the user has not seen yet. */
-	private Object unread(Call call) {
-		Store.User user = user(call, "uid");
-		if (user == null)
-			return noUser();
-		return Json.object("number", store.unreadNotices(user.id));
+	private Object unread(Call call) throws Refusal {
+		Store.User user = knownUser(call, "uid");
+		return object("number", store.unreadNotices(user.id));
 	}
 }

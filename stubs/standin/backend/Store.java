@@ -7,6 +7,8 @@
  */
 package standin.backend;
 
+import org.json.JSONArray;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -36,8 +38,6 @@ final class Store {
 		String province = "";
 		String city = "";
 		String location = "";
-		String pushType = "";
-		String pushToken = "";
 		/** Users this one follows, in the order followed. */
 		final LinkedHashSet<Integer> follows = new LinkedHashSet<Integer>();
 		/** Users following this one, in the order they followed. */
@@ -91,7 +91,6 @@ final class Store {
 		int category;
 		String content = "";
 		String created;
-		long createdMillis;
 		boolean deleted;
 		final List<Image> images = new ArrayList<Image>();
 		final Set<Integer> topics = new LinkedHashSet<Integer>();
@@ -159,11 +158,9 @@ final class Store {
 	final Map<Integer, Category> categories = new LinkedHashMap<Integer, Category>();
 	final List<Banner> banners = new ArrayList<Banner>();
 	/** Weighings: key "u<uid>" for an account holder, "s<sid>" for a member; date -> readings of that day. */
-	final Map<String, TreeMap<String, List<Object>>> weights = new LinkedHashMap<String, TreeMap<String, List<Object>>>();
+	final Map<String, TreeMap<String, JSONArray>> weights = new LinkedHashMap<String, TreeMap<String, JSONArray>>();
 	/** Last compare values per user: {x, q}. */
 	final Map<Integer, double[]> compare = new LinkedHashMap<Integer, double[]>();
-	final List<Map<String, Object>> suggestions = new ArrayList<Map<String, Object>>();
-	final List<Map<String, Object>> reports = new ArrayList<Map<String, Object>>();
 	/** Mail the server has sent (new passwords after forget-pass), newest last. */
 	final List<Map<String, Object>> outbox = new ArrayList<Map<String, Object>>();
 
@@ -332,10 +329,10 @@ final class Store {
 		return notice;
 	}
 
-	TreeMap<String, List<Object>> weightsOf(String key) {
-		TreeMap<String, List<Object>> days = weights.get(key);
+	TreeMap<String, JSONArray> weightsOf(String key) {
+		TreeMap<String, JSONArray> days = weights.get(key);
 		if (days == null) {
-			days = new TreeMap<String, List<Object>>();
+			days = new TreeMap<String, JSONArray>();
 			weights.put(key, days);
 		}
 		return days;

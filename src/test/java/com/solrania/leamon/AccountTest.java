@@ -218,7 +218,7 @@ public class AccountTest extends AppTestBase {
 		type(forget, R.id.get_veri_code_edittext, forgetful.account);
 		tap(forget.findViewById(R.id.common_get_veri_code));
 		TextView button = (TextView) forget.findViewById(R.id.common_get_veri_code);
-		await("the reset step", () -> "重新发送".equals(button.getText().toString()));
+		await("the reset step", () -> "返回登录".equals(button.getText().toString()));
 		assertEquals(View.GONE, forget.findViewById(R.id.get_veri_code_edittext).getVisibility());
 		tap(forget.findViewById(R.id.common_get_veri_code));
 		assertTrue(forget.isFinishing());

@@ -37,6 +37,7 @@ import com.solrania.leamon.activity.DeviceManagerActivity;
 import com.solrania.leamon.activity.PersonalInformationActivity;
 import com.solrania.leamon.activity.UserinfoActivity;
 import com.solrania.leamon.bluetooth.WeightService;
+import com.solrania.leamon.comment.ImageUtils;
 import com.solrania.leamon.data.weight.WeightDataHelper;
 import com.solrania.leamon.entity.BodyMetrics;
 import com.solrania.leamon.entity.TimeRange;
@@ -130,6 +131,7 @@ public abstract class AppTestBase {
 		Level2Activity.randomIndex = -1;
 		WeightService.gatt = null;
 		WeightService.device = null;
+		ImageUtils.imageList.clear();
 		// Screens here run endless animation chains (the scale screen's blinking hint, spinners), which
 		// Robolectric would play without moving the clock: as on a device, frames come only as time passes.
 		ShadowChoreographer.setPaused(true);

@@ -103,13 +103,18 @@ public class PublishTest extends CommunityTestBase {
 		assertEquals(2, grid(composer).getAdapter().getCount());
 		addPhoto(composer, Color.GREEN);
 		assertEquals(3, grid(composer).getAdapter().getCount());
+		// the cancelled crop takes no place: six photos still fit
+		for (int i = 0; i < 4; i++) {
+			addPhoto(composer, Color.rgb(40 * i, 100, 200));
+		}
+		assertEquals(6, grid(composer).getAdapter().getCount());
 
 		tap(cell(composer, 0).findViewById(R.id.item_grida_bt));
-		assertEquals(2, grid(composer).getAdapter().getCount());
+		assertEquals(6, grid(composer).getAdapter().getCount());
 
 		sendPost(composer);
 		JSONArray posts = postsOf(me);
-		assertEquals(1, posts.getJSONObject(0).getJSONArray("img_data").length());
+		assertEquals(5, posts.getJSONObject(0).getJSONArray("img_data").length());
 	}
 
 	/** Six photos at most: the add cell goes away, and the last cell opens the photo instead of the picker. */

@@ -36,11 +36,12 @@ import com.solrania.leamon.wxapi.WXEntryActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The result screens after a weighing: the animation chosen from the weight change (Level2), the rank (Level3)
- * and the steps (Level4), and sharing a result to WeChat.
+ * and the steps (Level4), and sharing a result to WeChat and Weibo.
  */
 public class ResultScreensTest extends AppTestBase {
 
@@ -164,6 +165,31 @@ public class ResultScreensTest extends AppTestBase {
 		assertEquals(result.getString(R.string.errcode_success), ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The Weibo share is taken and its result comes back to the result screen, which hands it to its handler. */
+	@Test
+	public void resultSharedToWeiboComesBackToTheResultScreen() {
+		Account user = signUp("Weigher");
+		weighedOnAnotherPhone(user, days(day(-20), 60.0f));
+		logIn(user);
+		finishGuide();
+		weighByHand("61");
+		ActivityController<Level2Activity> screen = resultScreen();
+		Level2Activity result = screen.get();
+		tap(result.findViewById(R.id.level_2_enter_a));
+		passTime(300);
+		PopupWindow share = shadowOf(app()).getLatestPopupWindow();
+		assertTrue(share.isShowing());
+		tap(share.getContentView().findViewById(R.id.bt_weibo));
+		assertTrue(!share.isShowing());
+
+		Intent fromWeibo = started(result);
+		assertEquals(Level2Activity.class.getName(), fromWeibo.getComponent().getClassName());
+		assertTrue((fromWeibo.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+		// the screen is on top, so the system hands the result to it as a new intent
+		screen.newIntent(fromWeibo);
+		assertEquals(fromWeibo, result.getIntent());
+	}
+
 	/** One day's reading as the backend takes it. */
 	private static String days(String date, float kg) {
 		return "[{\"date\":\"" + date + "\",\"data\":[{\"value\":" + kg + ",\"bmi\":21.0,\"time\":\"07:00:00\"}]}]";
@@ -188,12 +214,17 @@ public class ResultScreensTest extends AppTestBase {
 
 	/** The swipe up from the scale screen (once it takes swipes, a second after it shows) opens the result. */
 	private Level2Activity result() {
+		return resultScreen().get();
+	}
+
+	/** The result screen the swipe up opens, with its controller. */
+	private ActivityController<Level2Activity> resultScreen() {
 		await("the swipe allowed", () -> WeightScalesFragment.isRefreshEnabled);
 		MainActivity shown = main.get();
 		drag(shown, 400, 250, 1);
 		Intent next = started(shown);
 		main.pause().stop();
-		Level2Activity result = open(next);
+		ActivityController<Level2Activity> result = show(next);
 		passTime(500);
 		return result;
 	}
@@ -210,7 +241,10 @@ public class ResultScreensTest extends AppTestBase {
 		return result.getSupportFragmentManager().findFragmentById(R.id.level_2_fragment_root);
 	}
 
-	/** A swipe up on a result screen, once the screen takes swipes (half a second after it shows); returns what it opens. */
+	/**
+	 * A swipe up on a result screen, started above its share button (a touch on the button goes to the
+	 * button), once the screen takes swipes (half a second after it shows); returns what it opens.
+	 */
 	private static Intent swipeUp(Activity screen) {
 		try {
 			Thread.sleep(700);
@@ -219,9 +253,9 @@ public class ResultScreensTest extends AppTestBase {
 		}
 		passTime(100);
 		long start = SystemClock.uptimeMillis();
-		screen.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 160, 400, 0));
-		screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 100, MotionEvent.ACTION_MOVE, 160, 250, 0));
-		screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, 160, 100, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 160, 320, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 100, MotionEvent.ACTION_MOVE, 160, 170, 0));
+		screen.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, 160, 20, 0));
 		return started(screen);
 	}
 }
