@@ -18,6 +18,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -43,6 +44,7 @@ import com.solrania.leamon.entity.BodyMetrics;
 import com.solrania.leamon.entity.TimeRange;
 import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.fragment.NoDeviceFragment;
+import com.solrania.leamon.fragment.WeightScalesFragment;
 import com.solrania.leamon.service.ChangeMemberService;
 import com.solrania.leamon.util.BmiRecord;
 import com.solrania.leamon.util.JsonMap;
@@ -51,6 +53,7 @@ import com.solrania.leamon.activity.Level2Activity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -139,6 +142,34 @@ public abstract class AppTestBase {
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		// the avatar, the composer's photos and the crops are kept on the sd card
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/**
+	 * The app's process ends with the test, as a phone ends it, and its threads with it: this JVM would keep
+	 * the scan loops of the scale screen and the bind page running into the next test (a main screen left open
+	 * leaves its scan on), where the host's unbinding (Robolectric calls onServiceDisconnected on an unbind)
+	 * clears the service they call, or a new binding hands them a service before its initialize() has run,
+	 * and they spin on the exception without sleeping, a thread at full load writing stack traces for the
+	 * rest of the run. The next start makes its own loop thread.
+	 */
+	@After
+	public void processEnds() throws InterruptedException {
+		endScanLoop(WeightScalesFragment.class, "isScanning", "handlerThread", "scanHandler");
+		endScanLoop(BindDeviceActivity.class, "scanning", "scanThread", "scanHandler");
+	}
+
+	private static void endScanLoop(Class<?> owner, String flag, String thread, String handler)
+			throws InterruptedException {
+		ReflectionHelpers.setStaticField(owner, flag, false);
+		HandlerThread loop = ReflectionHelpers.getStaticField(owner, thread);
+		if (loop != null) {
+			loop.quit();
+			// wakes the loop from its sleep, so that it sees the flag now
+			loop.interrupt();
+			loop.join(PATIENCE_MILLIS);
+			ReflectionHelpers.setStaticField(owner, thread, null);
+			ReflectionHelpers.setStaticField(owner, handler, null);
+		}
 	}
 
 	static Application app() {
