@@ -583,6 +583,10 @@ public abstract class AppTestBase {
 
 	/** The login screen: the app's start (the splash hands over after 2 s), or the one the last logout opened. */
 	LoginActivity loginScreen() {
+		return shownLogin().get();
+	}
+
+	private ActivityController<LoginActivity> shownLogin() {
 		Intent next;
 		if (main == null) {
 			forgetStarted();
@@ -593,8 +597,8 @@ public abstract class AppTestBase {
 			next = logOut();
 		}
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-		LoginActivity login = open(next);
-		focusFirstField(login);
+		ActivityController<LoginActivity> login = show(next);
+		focusFirstField(login.get());
 		return login;
 	}
 
@@ -644,36 +648,44 @@ public abstract class AppTestBase {
 	/**
 	 * Signs up as a person does (whoever was signed in logs out first): the login screen's "register" link,
 	 * the sign-up form, then the profile form, where the person makes the given choices before Save. The
-	 * login screen then opens the main screen, which stays open as {@link #main}.
+	 * login screen then opens the main screen, which stays open as {@link #main}; the phone takes down the
+	 * three screens, which the app has closed.
 	 */
 	Account signUp(String nickname, Consumer<UserinfoActivity> choices) {
 		Account account = new Account();
 		account.account = "u" + System.nanoTime() + "@example.com";
 		account.password = "secret99";
 		account.name = nickname;
-		LoginActivity login = loginScreen();
-		tap(login.findViewById(R.id.to_register));
-		Activity form = openNext(login);
-		type(form, R.id.restiger_email, account.account);
-		type(form, R.id.restiger_nickname, account.name);
-		type(form, R.id.restiger_password, account.password);
-		tap(form.findViewById(R.id.restiger));
-		UserinfoActivity profile = openNext(form);
-		choices.accept(profile);
-		tap(profile.findViewById(R.id.userinprogresssavebtn));
-		await("the profile saved", profile::isFinishing);
+		ActivityController<LoginActivity> login = shownLogin();
+		tap(login.get().findViewById(R.id.to_register));
+		ActivityController<Activity> form = show(started(login.get()));
+		type(form.get(), R.id.restiger_email, account.account);
+		type(form.get(), R.id.restiger_nickname, account.name);
+		type(form.get(), R.id.restiger_password, account.password);
+		tap(form.get().findViewById(R.id.restiger));
+		ActivityController<UserinfoActivity> profile = show(started(form.get()));
+		choices.accept(profile.get());
+		tap(profile.get().findViewById(R.id.userinprogresssavebtn));
+		await("the profile saved", profile.get()::isFinishing);
 		account.id = UserProfile.getInstance().id;
-		showMain(started(login));
+		showMain(started(login.get()));
+		takeDown(profile);
+		takeDown(form);
+		takeDown(login);
 		return account;
 	}
 
-	/** Logs in on the login screen (whoever was signed in logs out first); the main screen stays open as {@link #main}. */
+	/**
+	 * Logs in on the login screen (whoever was signed in logs out first); the main screen stays open as
+	 * {@link #main}, and the phone takes down the login screen, which the app has closed.
+	 */
 	MainActivity logIn(Account account) {
-		LoginActivity login = loginScreen();
-		type(login, R.id.login_account, account.account);
-		type(login, R.id.login_password, account.password);
-		tap(login.findViewById(R.id.to_login));
-		showMain(started(login));
+		ActivityController<LoginActivity> login = shownLogin();
+		type(login.get(), R.id.login_account, account.account);
+		type(login.get(), R.id.login_password, account.password);
+		tap(login.get().findViewById(R.id.to_login));
+		showMain(started(login.get()));
+		takeDown(login);
 		assertEquals(account.id, UserProfile.getInstance().id);
 		return main.get();
 	}
@@ -738,7 +750,16 @@ public abstract class AppTestBase {
 	/** Leaves a screen with its back button; the phone then takes it down. */
 	static void back(ActivityController<? extends Activity> screen, int backButton) {
 		tap(screen.get().findViewById(backButton));
-		assertTrue(screen.get().isFinishing());
+		takeDown(screen);
+	}
+
+	/**
+	 * The phone takes down a screen the app has closed, and its receivers go with it (the host keeps a closed
+	 * screen alive: the sign-up's profile screen would answer a member's save as its own, and the login
+	 * screen would open the main screen again).
+	 */
+	static void takeDown(ActivityController<? extends Activity> screen) {
+		assertTrue(screen.get().getClass().getSimpleName() + " closed", screen.get().isFinishing());
 		screen.pause().stop().destroy();
 	}
 
