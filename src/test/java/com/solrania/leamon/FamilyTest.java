@@ -228,6 +228,8 @@ public class FamilyTest extends AppTestBase {
 		addMember(me, "Dan");
 		assertEquals(List.of("Ann", "Ben", "Cat", "Dan"), members(me.get()));
 		assertFalse("no adding on the me page", shownOnScreen(me.get().findViewById(R.id.manager_member_btn)));
+		// the main screen's handler hears of the member once the frames drawn meanwhile let it through
+		passTime(500);
 		assertFalse("no adding in the dropdown", shownOnScreen(footer));
 		// picking a name closes the dropdown
 		ListView names = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
