@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -247,5 +249,21 @@ public class DeviceTest extends AppTestBase {
 	static long sent(String action) {
 		return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
 				.filter(i -> action.equals(i.getAction())).count();
+	}
+
+	/** While the scale binds, the bind page's gold scale fades in and out, each fade started by the end of the one before. */
+	@Test
+	public void bindPageFadeGoesOnWithOneListener() {
+		ActivityController<MainActivity> main = SignedIn.main(SignedIn.signUp("Parent"));
+		BindDeviceActivity bind = openBindPage(devicePage(main));
+		advertise(lockedFrame(String.format("LM%06d", System.nanoTime() % 1000000), 645));
+		SignedIn.await("the locked weight shown", () -> "64.5".equals(FamilyTest.text(bind, R.id.weight_text)));
+		// ten seconds, five fades of two
+		for (int i = 0; i < 20; i++) {
+			SignedIn.pass(500);
+		}
+		ValueAnimator fade = ReflectionHelpers.getField(bind, "alphaAnimator");
+		assertTrue(fade.isRunning());
+		assertEquals(1, fade.getListeners().size());
 	}
 }

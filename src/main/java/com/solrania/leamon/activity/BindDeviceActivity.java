@@ -81,8 +81,6 @@ public class BindDeviceActivity extends Activity implements View.OnClickListener
 		this.alphaAnimator.setFloatValues(new float[] { startAlpha, endAlpha });
 		this.alphaAnimator.setDuration(2000L);
 		this.alphaAnimator.setRepeatCount(0);
-		this.alphaAnimator
-				.addListener(new BindDeviceAnimatorListener(this));
 		this.alphaAnimator.start();
 	}
 
@@ -114,6 +112,8 @@ public class BindDeviceActivity extends Activity implements View.OnClickListener
 		// Targets animatedIcon, so this must run after onCreate has looked that view up.
 		this.alphaAnimator = ObjectAnimator.ofFloat(this.animatedIcon, "alpha",
 				new float[] { 0, 0 });
+		this.alphaAnimator
+				.addListener(new BindDeviceAnimatorListener(this));
 	}
 
 	public static WeightService weightService;
