@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrania.leamon.activity.AddFriendActivity;
+import com.solrania.leamon.activity.ArticleDetailActivity;
 import com.solrania.leamon.activity.ShowFriendsActivity;
 import com.solrania.leamon.activity.WaterFallFriendInfoActivity;
 import com.solrania.leamon.d.friend.FriendInfoFacade;
@@ -217,5 +218,56 @@ public class FriendsTest extends CommunityTestBase {
 
 	private static int sexIcon(View row) {
 		return shadowOf(((ImageView) row.findViewById(R.id.gender_of_friend)).getDrawable()).getCreatedFromResId();
+	}
+
+	/** A praise given on a post opened from a person's page scrolled down to it shows on that post's row there. */
+	@Test
+	public void praiseOfAPostOpenedFurtherDownAPersonsPageShowsOnItsRow() throws Exception {
+		Member bob = register("Bob");
+		login(bob);
+		publish("Morning run");
+		publish("Evening walk");
+		Member ann = register("Ann");
+		MainActivity main = login(ann);
+		follow(bob, true);
+		ShowFriendsActivity following = openFollowList(main, R.id.title_row_follow, "关注");
+		ListView list = following.findViewById(R.id.show_friend_info_friendlist);
+		await("the follow list", () -> names(list, R.id.name_of_friend).equals(List.of(bob.name)));
+		tapRow(list, 0);
+		WaterFallFriendInfoActivity page = open(started(following));
+		ListView posts = page.findViewById(R.id.article_list);
+		await("Bob's posts", () -> rows(posts).size() == 2);
+
+		// the older post lies below the header and the newer one: Ann scrolls until it shows whole and opens it
+		for (int i = 0; i < 20 && !shownWhole(posts, "Morning run"); i++) {
+			posts.scrollListBy(100);
+			passTime(16);
+		}
+		assertTrue(shownWhole(posts, "Morning run"));
+		shown(posts, "Morning run").performClick();
+		ArticleDetailActivity detail = open(CommunityTestSupport.delivered(started(page)));
+		await("the post page", () -> detail.findViewById(R.id.repost_view).getVisibility() == View.VISIBLE);
+		detail.findViewById(R.id.praise_layout).performClick();
+		await("the praise", () -> "1".equals(((TextView) detail.findViewById(R.id.praise_count_text)).getText().toString()));
+		await("the praise on Bob's page", () -> "1".equals(praises(shown(posts, "Morning run"))));
+	}
+
+	/** The row of the list on the screen that shows the text, if any. */
+	private static View shown(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (textsOf(list.getChildAt(i)).contains(text)) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	private static boolean shownWhole(ListView list, String text) {
+		View row = shown(list, text);
+		return row != null && row.getTop() >= 0 && row.getBottom() <= list.getHeight();
+	}
+
+	private static String praises(View row) {
+		return ((TextView) row.findViewById(R.id.user_select_list_item_camera)).getText().toString();
 	}
 }

@@ -53,8 +53,10 @@ public class FriendArticleAdapter extends BaseAdapter {
 	 */
 	public void refreshItem(int pos) {
 		// Updates one row's counts and praise icon in place. Up to two header children may come
-		// first, and the first child that has the count view sets the offset to 0, 1 or 2.
-		int firstPos = listView.getFirstVisiblePosition();
+		// first, and the first child that has the count view sets the offset to 0, 1 or 2. firstPos
+		// is the first article shown; the list's own positions count its two headers as well.
+		int firstPos = Math.max(0, listView.getFirstVisiblePosition()
+				- listView.getHeaderViewsCount());
 		FriendViewHolder holder = new FriendViewHolder(this);
 		// 列表头部可能占用前两个子视图
 		holder.praiseCountView = (TextView) this.listView.getChildAt(0).findViewById(
@@ -69,7 +71,7 @@ public class FriendArticleAdapter extends BaseAdapter {
 						R.id.user_select_list_item_camera);
 				
 				if (holder.praiseCountView != null) {
-					// With two headers, firstPos 4 and pos 6 give child 6 - 4 + 2 = 4.
+					// With both headers shown, firstPos is 0 and pos 2 gives child 2 + 2 = 4.
 					View v = this.listView.getChildAt(pos - firstPos + 2);
 					holder.praiseCountView = (TextView) v
 							.findViewById(R.id.user_select_list_item_camera);
