@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,5 +147,21 @@ public class DeviceTest extends AppTestBase {
 	/** How many bind requests the app has sent (their results come back as broadcasts). */
 	static int bindRequests() {
 		return broadcasts("com.solrania.action.bind_hard_complete") + broadcasts("com.solrania.action.bind_hard_fail");
+	}
+
+	/** While the scale binds, the bind page's gold scale fades in and out, each fade started by the end of the one before. */
+	@Test
+	public void bindPageFadeGoesOnWithOneListener() {
+		ActivityController<MainActivity> main = SignedIn.main(SignedIn.signUp("Parent"));
+		BindDeviceActivity bind = openBindPage(devicePage(main));
+		advertise(lockedFrame(String.format("LM%06d", System.nanoTime() % 1000000), 645));
+		SignedIn.await("the locked weight shown", () -> "64.5".equals(FamilyTest.text(bind, R.id.weight_text)));
+		// ten seconds, five fades of two
+		for (int i = 0; i < 20; i++) {
+			SignedIn.pass(500);
+		}
+		ValueAnimator fade = ReflectionHelpers.getField(bind, "alphaAnimator");
+		assertTrue(fade.isRunning());
+		assertEquals(1, fade.getListeners().size());
 	}
 }
