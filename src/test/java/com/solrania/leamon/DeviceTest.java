@@ -152,13 +152,12 @@ public class DeviceTest extends AppTestBase {
 	/** While the scale binds, the bind page's gold scale fades in and out, each fade started by the end of the one before. */
 	@Test
 	public void bindPageFadeGoesOnWithOneListener() {
-		ActivityController<MainActivity> main = SignedIn.main(SignedIn.signUp("Parent"));
-		BindDeviceActivity bind = openBindPage(devicePage(main));
-		advertise(lockedFrame(String.format("LM%06d", System.nanoTime() % 1000000), 645));
-		SignedIn.await("the locked weight shown", () -> "64.5".equals(FamilyTest.text(bind, R.id.weight_text)));
+		signUp("Parent");
+		BindDeviceActivity bind = bindPage(devicePage()).get();
+		bindSeenScale(ScaleTestSupport.newSerial(), 64.5f);
 		// ten seconds, five fades of two
 		for (int i = 0; i < 20; i++) {
-			SignedIn.pass(500);
+			passTime(500);
 		}
 		ValueAnimator fade = ReflectionHelpers.getField(bind, "alphaAnimator");
 		assertTrue(fade.isRunning());

@@ -195,18 +195,11 @@ public class FriendsTest extends CommunityTestBase {
 	/** A praise given on a post opened from a person's page scrolled down to it shows on that post's row there. */
 	@Test
 	public void praiseOfAPostOpenedFurtherDownAPersonsPageShowsOnItsRow() throws Exception {
-		Member bob = register("Bob");
-		login(bob);
+		Account bob = person("Bob");
 		publish("Morning run");
 		publish("Evening walk");
-		Member ann = register("Ann");
-		MainActivity main = login(ann);
-		follow(bob, true);
-		ShowFriendsActivity following = openFollowList(main, R.id.title_row_follow, "关注");
-		ListView list = following.findViewById(R.id.show_friend_info_friendlist);
-		await("the follow list", () -> names(list, R.id.name_of_friend).equals(List.of(bob.name)));
-		tapRow(list, 0);
-		WaterFallFriendInfoActivity page = open(started(following));
+		person("Ann");
+		WaterFallFriendInfoActivity page = pageOf(bob);
 		ListView posts = page.findViewById(R.id.article_list);
 		await("Bob's posts", () -> rows(posts).size() == 2);
 
@@ -217,9 +210,8 @@ public class FriendsTest extends CommunityTestBase {
 		}
 		assertTrue(shownWhole(posts, "Morning run"));
 		shown(posts, "Morning run").performClick();
-		ArticleDetailActivity detail = open(CommunityTestSupport.delivered(started(page)));
-		await("the post page", () -> detail.findViewById(R.id.repost_view).getVisibility() == View.VISIBLE);
-		detail.findViewById(R.id.praise_layout).performClick();
+		ArticleDetailActivity detail = postPage(page);
+		tap(detail.findViewById(R.id.praise_layout));
 		await("the praise", () -> "1".equals(((TextView) detail.findViewById(R.id.praise_count_text)).getText().toString()));
 		await("the praise on Bob's page", () -> "1".equals(praises(shown(posts, "Morning run"))));
 	}
