@@ -784,6 +784,13 @@ public abstract class AppTestBase {
 
 	/** Adds a family member with a name (and the add screen's defaults otherwise) on the "me" page. */
 	void addMember(ActivityController<PersonalInformationActivity> me, String memberName) {
+		addMember(me, memberName, add -> {
+		});
+	}
+
+	/** Adds a family member with a name and the choices made on the add screen before Save. */
+	void addMember(ActivityController<PersonalInformationActivity> me, String memberName,
+			Consumer<ActivityController<AddMemberActivity>> choices) {
 		tap(me.get().findViewById(R.id.manager_member_btn));
 		ActivityController<AddMemberActivity> add = show(started(me.get()));
 		tap(add.get().findViewById(R.id.resetNameButton));
@@ -791,6 +798,7 @@ public abstract class AppTestBase {
 			type(name, R.id.name_edit, memberName);
 			tap(name.findViewById(R.id.btn_right));
 		});
+		choices.accept(add);
 		tap(add.get().findViewById(R.id.saveButton));
 		await("the member listed", () -> members(me.get()).contains(memberName));
 	}

@@ -128,6 +128,8 @@ public class FriendsTest extends CommunityTestBase {
 		ShowFriendsActivity fans = openFollowList(R.id.title_row_fans, "粉丝");
 		ListView fanList = fans.findViewById(R.id.show_friend_info_friendlist);
 		await("the fans list", () -> column(fanList, R.id.name_of_friend).equals(List.of(ann.name)));
+		// sex 0 (a new account's, male on the profile form) shows the male icon in both lists
+		assertEquals(R.drawable.gendericon_male, sexIcon(rows(fanList).get(0)));
 		assertTrue(shows(rows(fanList).get(0), R.id.btn_on));
 		rows(fanList).get(0).findViewById(R.id.btn_on).performClick();
 		await("the unfollow", () -> shows(rows(fanList).get(0), R.id.btn_off));
@@ -139,6 +141,7 @@ public class FriendsTest extends CommunityTestBase {
 		ShowFriendsActivity following = openFollowList(R.id.title_row_follow, "关注");
 		ListView followList = following.findViewById(R.id.show_friend_info_friendlist);
 		await("the follow list", () -> column(followList, R.id.name_of_friend).equals(List.of(ann.name)));
+		assertEquals(R.drawable.gendericon_male, sexIcon(rows(followList).get(0)));
 		rows(followList).get(0).findViewById(R.id.btn_on).performClick();
 		await("the row to go", () -> following.findViewById(R.id.show_fans_friendlist).getVisibility() == View.VISIBLE);
 		assertTrue(rows(followList).isEmpty());
@@ -167,25 +170,6 @@ public class FriendsTest extends CommunityTestBase {
 		search(screen, "Nobody" + System.nanoTime());
 		await("the server's answer", () -> "没有找到该用户".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(recommended, column(list, R.id.nickname));
-	}
-
-	/** Sex 0 (a new account's, male on the profile form) shows the male icon in the fans and follow lists. */
-	@Test
-	public void fansAndFollowListsShowSexZeroAsMale() {
-		Account bob = person("Bob");
-		Account ann = person("Ann");
-		follow(bob);
-		logIn(bob);
-		follow(ann);
-
-		ShowFriendsActivity fans = openFollowList(R.id.title_row_fans, "粉丝");
-		ListView fanList = fans.findViewById(R.id.show_friend_info_friendlist);
-		await("the fans list", () -> column(fanList, R.id.name_of_friend).equals(List.of(ann.name)));
-		assertEquals(R.drawable.gendericon_male, sexIcon(rows(fanList).get(0)));
-		ShowFriendsActivity following = openFollowList(R.id.title_row_follow, "关注");
-		ListView followList = following.findViewById(R.id.show_friend_info_friendlist);
-		await("the follow list", () -> column(followList, R.id.name_of_friend).equals(List.of(ann.name)));
-		assertEquals(R.drawable.gendericon_male, sexIcon(rows(followList).get(0)));
 	}
 
 	private static int sexIcon(View row) {

@@ -184,17 +184,10 @@ public class WeighingTest extends AppTestBase {
 	public void storedReadingsGoToMembersByWeightTolerance() {
 		Account user = signUp("Weigher");
 		ActivityController<PersonalInformationActivity> me = mePage();
-		tap(me.get().findViewById(R.id.manager_member_btn));
-		ActivityController<AddMemberActivity> add = show(started(me.get()));
-		tap(add.get().findViewById(R.id.resetNameButton));
-		child(add, name -> {
-			type(name, R.id.name_edit, "Kid");
-			tap(name.findViewById(R.id.btn_right));
+		addMember(me, "Kid", add -> {
+			tap(add.get().findViewById(R.id.resetWeightButton));
+			tap(ShadowDialog.getLatestDialog().findViewById(R.id.level_2));
 		});
-		tap(add.get().findViewById(R.id.resetWeightButton));
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.level_2));
-		tap(add.get().findViewById(R.id.saveButton));
-		await("the member listed", () -> members(me.get()).contains("Kid"));
 		// the kid is weighed by hand (once the kid's weights have come down): 30 kg is the kid's last weight
 		awaitBroadcast("com.solrania.action.get_weight", () -> choosePerson(1));
 		weighByHand("30");

@@ -70,21 +70,14 @@ public class WeightHistoryTest extends AppTestBase {
 	public void memberChosenInTheTitleGetsTheirWeightsDownloaded() {
 		signUp("Weigher");
 		ActivityController<PersonalInformationActivity> me = mePage();
-		tap(me.get().findViewById(R.id.manager_member_btn));
-		ActivityController<AddMemberActivity> add = show(started(me.get()));
-		tap(add.get().findViewById(R.id.resetNameButton));
-		child(add, name -> {
-			type(name, R.id.name_edit, "Kid");
-			tap(name.findViewById(R.id.btn_right));
+		addMember(me, "Kid", add -> {
+			// the shortest height the screen offers: 1.4 m
+			tap(add.get().findViewById(R.id.resetHeightButton));
+			child(add, height -> {
+				((WheelView) height.findViewById(R.id.heightWheel)).setCurrentItem(0);
+				tap(height.findViewById(R.id.btn_right));
+			});
 		});
-		// the shortest height the screen offers: 1.4 m
-		tap(add.get().findViewById(R.id.resetHeightButton));
-		child(add, height -> {
-			((WheelView) height.findViewById(R.id.heightWheel)).setCurrentItem(0);
-			tap(height.findViewById(R.id.btn_right));
-		});
-		tap(add.get().findViewById(R.id.saveButton));
-		await("the member listed", () -> members(me.get()).contains("Kid"));
 		MainActivity main = this.main.get();
 		main.findViewById(R.id.tab_me).performClick();
 		passTime(100);
@@ -158,7 +151,7 @@ public class WeightHistoryTest extends AppTestBase {
 	}
 
 	@Test
-	public void historyChartShowsWeekAndMonthValuesAndATappedDaysReadings() {
+	public void historyChartShowsWeekAndMonthValuesAndATappedDaysReadingsAfterEach() {
 		Account user = signUp("Weigher");
 		Calendar lastMonth = Calendar.getInstance();
 		lastMonth.add(Calendar.MONTH, -1);
@@ -176,28 +169,38 @@ public class WeightHistoryTest extends AppTestBase {
 		assertEquals("62.5", text(chart, R.id.chart_second_value));
 
 		// a tap on the 11th's point shows its weight; a tap on that shows the day's readings
+		ListView dayReadings = readingsOfTappedDay(chart, prefix + "11");
+		assertEquals(2, dayReadings.getAdapter().getCount());
+		assertEquals("61.5", String.valueOf(((Map<?, ?>) dayReadings.getAdapter().getItem(0)).get("text")));
+		assertEquals("62.0", String.valueOf(((Map<?, ?>) dayReadings.getAdapter().getItem(1)).get("text")));
+		ShadowDialog.getLatestDialog().dismiss();
+
+		// month: one month, its average weight
+		tap(chart.findViewById(R.id.chart_body_record_month));
+		passTime(200);
+		assertEquals("62.0", text(chart, R.id.chart_first_value));
+		assertEquals("62.0", text(chart, R.id.chart_second_value));
+
+		// week again, a new chart: a tapped day still shows its readings
+		tap(chart.findViewById(R.id.chart_body_record_week));
+		passTime(200);
+		assertEquals(2, readingsOfTappedDay(chart, prefix + "11").getAdapter().getCount());
+	}
+
+	/** Taps a day's point on the chart, then the tip that shows its weight: the dialog of the day's readings. */
+	private static ListView readingsOfTappedDay(WXEntryActivity chart, String date) {
 		draw(chart);
-		Map<?, ?> point = pointOf(chart, prefix + "11");
+		Map<?, ?> point = pointOf(chart, date);
 		View chartArea = chart.findViewById(R.id.sensor_chart_scroll_view);
 		float chartOffset = chart.getResources().getDimension(R.dimen.chart_vertical_offset);
 		tap(chartArea, (Float) point.get("x") - chartArea.getScrollX(), (Float) point.get("y") + chartOffset);
 		ViewGroup chartLayout = chart.findViewById(R.id.sensor_chart_layout);
 		View tip = chartLayout.getChildAt(chartLayout.getChildCount() - 1);
-		assertTrue(tip.getClass().getSimpleName(), tip.getClass().getSimpleName().equals("TimedTipView"));
+		assertEquals("TimedTipView", tip.getClass().getSimpleName());
 		tap(tip, 1, 1);
 		Dialog readingsDialog = ShadowDialog.getLatestDialog();
-		assertTrue(readingsDialog.isShowing());
-		ListView dayReadings = readingsDialog.findViewById(R.id.my_listview);
-		assertEquals(2, dayReadings.getAdapter().getCount());
-		assertEquals("61.5", String.valueOf(((Map<?, ?>) dayReadings.getAdapter().getItem(0)).get("text")));
-		assertEquals("62.0", String.valueOf(((Map<?, ?>) dayReadings.getAdapter().getItem(1)).get("text")));
-		readingsDialog.dismiss();
-
-		// month: one month, its average weight
-		chart.findViewById(R.id.chart_body_record_month).performClick();
-		passTime(200);
-		assertEquals("62.0", text(chart, R.id.chart_first_value));
-		assertEquals("62.0", text(chart, R.id.chart_second_value));
+		assertTrue("the day's readings shown", readingsDialog != null && readingsDialog.isShowing());
+		return readingsDialog.findViewById(R.id.my_listview);
 	}
 
 	private static View rowWithText(ListView list, String text) {
@@ -290,40 +293,5 @@ public class WeightHistoryTest extends AppTestBase {
 		touch(view, now, now, MotionEvent.ACTION_DOWN, x, y);
 		touch(view, now, now + 50, MotionEvent.ACTION_UP, x, y);
 		passTime(100);
-	}
-
-	/** After 月 and 周 again the chart is a new one: a tapped day still shows its readings. */
-	@Test
-	public void historyChartShowsATappedDaysReadingsAfterMonthAndWeek() {
-		Account user = signUp("Weigher");
-		Calendar lastMonth = Calendar.getInstance();
-		lastMonth.add(Calendar.MONTH, -1);
-		String prefix = new SimpleDateFormat("yyyy-MM-").format(lastMonth.getTime());
-		weighedOnAnotherPhone(user, "[{\"date\":\"" + prefix + "10\",\"data\":[{\"value\":60.0,\"bmi\":20.8,\"time\":\"07:00:00\"}]},"
-				+ "{\"date\":\"" + prefix + "11\",\"data\":[{\"value\":61.5,\"bmi\":21.3,\"time\":\"07:00:00\"},"
-				+ "{\"value\":62.0,\"bmi\":21.5,\"time\":\"20:00:00\"}]},"
-				+ "{\"date\":\"" + prefix + "12\",\"data\":[{\"value\":64.0,\"bmi\":22.1,\"time\":\"07:00:00\"}]}]");
-		MainActivity main = logIn(user);
-		main.shareButton.performClick();
-		WXEntryActivity chart = openNext(main);
-		passTime(200);
-		tap(chart.findViewById(R.id.chart_body_record_month));
-		passTime(200);
-		tap(chart.findViewById(R.id.chart_body_record_week));
-		passTime(200);
-
-		draw(chart);
-		Map<?, ?> point = pointOf(chart, prefix + "11");
-		View chartArea = chart.findViewById(R.id.sensor_chart_scroll_view);
-		float chartOffset = chart.getResources().getDimension(R.dimen.chart_vertical_offset);
-		tap(chartArea, (Float) point.get("x") - chartArea.getScrollX(), (Float) point.get("y") + chartOffset);
-		ViewGroup chartLayout = chart.findViewById(R.id.sensor_chart_layout);
-		View tip = chartLayout.getChildAt(chartLayout.getChildCount() - 1);
-		assertEquals("TimedTipView", tip.getClass().getSimpleName());
-		tap(tip, 1, 1);
-		Dialog readingsDialog = ShadowDialog.getLatestDialog();
-		assertTrue("the day's readings shown", readingsDialog != null && readingsDialog.isShowing());
-		ListView dayReadings = readingsDialog.findViewById(R.id.my_listview);
-		assertEquals(2, dayReadings.getAdapter().getCount());
 	}
 }
