@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -15,7 +19,6 @@ import android.widget.TextView;
 import com.solrania.leamon.activity.ChangePasswordActivity;
 import com.solrania.leamon.activity.ForgetPassActivity;
 import com.solrania.leamon.activity.UserinfoActivity;
-import com.solrania.leamon.account.RequestManager;
 import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.wheelview.WheelView;
 
@@ -37,12 +40,18 @@ public class AccountTest extends AppTestBase {
 		return "acct" + System.nanoTime() + "@example.com";
 	}
 
-	/** The user as the start screen finds it: the row saved as default. */
-	static UserProfile savedDefaultUser() {
-		UserProfile user = UserProfile.getInstance();
-		user.reset();
-		RequestManager.queryRecords(app(), null, "user_isdefault=1", null, null, null, null);
-		return user;
+	/** The row the app keeps as the default user (the one the start screen signs in), read from the phone's database; null if none. */
+	static ContentValues savedDefaultUser() {
+		try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app().getDatabasePath("solrania.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+				Cursor row = db.rawQuery("select * from user_info where user_isdefault=?", new String[] { "1" })) {
+			if (!row.moveToFirst()) {
+				return null;
+			}
+			ContentValues saved = new ContentValues();
+			DatabaseUtils.cursorRowToContentValues(row, saved);
+			return saved;
+		}
 	}
 
 	/** Logs in on the login screen (whoever is signed in logs out first); returns the screen once the login request has ended. */
@@ -96,10 +105,10 @@ public class AccountTest extends AppTestBase {
 		await("the sign-up form to close", form::isFinishing);
 		Intent main = started(login);
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-		UserProfile saved = savedDefaultUser();
-		assertEquals(account, saved.name);
-		assertEquals("Newbie", saved.email);
-		assertTrue(saved.id > 0);
+		ContentValues saved = savedDefaultUser();
+		assertEquals(account, saved.getAsString("user_account"));
+		assertEquals("Newbie", saved.getAsString("user_name"));
+		assertTrue(saved.getAsInteger("user_id") > 0);
 	}
 
 	@Test
@@ -121,11 +130,11 @@ public class AccountTest extends AppTestBase {
 		});
 
 		logIn(chooser);
-		UserProfile saved = savedDefaultUser();
-		assertEquals(1, saved.age);
-		assertEquals(160f, saved.height, 0f);
-		assertEquals(1f, saved.bmiGoal, 0f);
-		assertEquals("Chooser", saved.email);
+		ContentValues saved = savedDefaultUser();
+		assertEquals(1, (int) saved.getAsInteger("user_gender"));
+		assertEquals(160f, saved.getAsFloat("user_height"), 0f);
+		assertEquals(1f, saved.getAsFloat("offset_weight"), 0f);
+		assertEquals("Chooser", saved.getAsString("user_name"));
 	}
 
 	@Test
@@ -175,9 +184,9 @@ public class AccountTest extends AppTestBase {
 		Intent next = started(login);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(login.isFinishing());
-		UserProfile saved = savedDefaultUser();
-		assertEquals(walker.account, saved.name);
-		assertEquals("Walker", saved.email);
+		ContentValues saved = savedDefaultUser();
+		assertEquals(walker.account, saved.getAsString("user_account"));
+		assertEquals("Walker", saved.getAsString("user_name"));
 		// the next login screen offers the same account
 		showMain(next);
 		assertEquals(walker.account, text(loginScreen(), R.id.login_account));
@@ -190,7 +199,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("密码错误", latestToast());
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(login.isFinishing());
-		assertEquals(0, savedDefaultUser().id);
+		assertNull(savedDefaultUser());
 	}
 
 	@Test
@@ -298,7 +307,7 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void logoutReturnsToLoginAndForgetsUser() {
 		Account account = signUp("More");
-		assertEquals(account.account, savedDefaultUser().name);
+		assertEquals(account.account, savedDefaultUser().getAsString("user_account"));
 		MainActivity main = moreTab();
 		tap(main.findViewById(R.id.button_logout));
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -308,6 +317,6 @@ public class AccountTest extends AppTestBase {
 		assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
 		assertTrue(main.isFinishing());
 		assertEquals(0, UserProfile.getInstance().id);
-		assertEquals(0, savedDefaultUser().id);
+		assertNull(savedDefaultUser());
 	}
 }

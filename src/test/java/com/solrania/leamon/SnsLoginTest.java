@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -58,17 +59,17 @@ public class SnsLoginTest extends AppTestBase {
 		String qq = "qq" + System.nanoTime();
 		LoginActivity login = loginScreen();
 		completeProfile(login, qqLogin(login, qq));
-		UserProfile first = savedDefaultUser();
-		assertEquals(1, first.level);
-		assertEquals(qq, first.email);
-		int uid = first.id;
+		ContentValues first = savedDefaultUser();
+		assertEquals(1, (int) first.getAsInteger("login_type"));
+		assertEquals(qq, first.getAsString("user_name"));
+		int uid = first.getAsInteger("user_id");
 		assertTrue(uid > 0);
 
 		LoginActivity again = loginScreen();
 		assertEquals(MainActivity.class.getName(), qqLogin(again, qq).getComponent().getClassName());
-		UserProfile known = savedDefaultUser();
-		assertEquals(uid, known.id);
-		assertEquals(qq, known.email);
+		ContentValues known = savedDefaultUser();
+		assertEquals(uid, (int) known.getAsInteger("user_id"));
+		assertEquals(qq, known.getAsString("user_name"));
 	}
 
 	@Test
@@ -92,9 +93,9 @@ public class SnsLoginTest extends AppTestBase {
 		assertEquals(2, user.level);
 		assertTrue(user.email, user.email.startsWith("微博用户"));
 		completeProfile(login, next);
-		UserProfile saved = savedDefaultUser();
-		assertEquals(2, saved.level);
-		assertTrue(saved.id > 0);
+		ContentValues saved = savedDefaultUser();
+		assertEquals(2, (int) saved.getAsInteger("login_type"));
+		assertTrue(saved.getAsInteger("user_id") > 0);
 	}
 
 	/** The QQ account the backend holds as tied to the user (snsapi/get-bound, read as another phone), or null. */
