@@ -32,6 +32,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrania.leamon.activity.AddMemberActivity;
 import com.solrania.leamon.activity.BindDeviceActivity;
 import com.solrania.leamon.activity.DeviceManagerActivity;
@@ -156,6 +157,8 @@ public abstract class AppTestBase {
 	public void processEnds() throws InterruptedException {
 		endScanLoop(WeightScalesFragment.class, "isScanning", "handlerThread", "scanHandler");
 		endScanLoop(BindDeviceActivity.class, "scanning", "scanThread", "scanHandler");
+		// and the image loader's: a list left flinging (PauseOnScrollListener) would keep it paused for the next test
+		ImageLoader.getInstance().destroy();
 	}
 
 	private static void endScanLoop(Class<?> owner, String flag, String thread, String handler)
@@ -484,7 +487,8 @@ public abstract class AppTestBase {
 	/** The list rows (headers and footers left out) as views, bound as the list binds them. */
 	static List<View> rows(ListView list) {
 		List<View> rows = new ArrayList<>();
-		ListAdapter adapter = list.getAdapter();
+		// none while the list is not on the screen yet
+		ListAdapter adapter = list == null ? null : list.getAdapter();
 		if (adapter == null) {
 			return rows;
 		}

@@ -188,9 +188,8 @@ public class ArticleDetailTest extends CommunityTestBase {
 
 		// opened again from the praise's notice, the page says the post is gone, and closes on OK
 		openCommunityEntry(R.id.dropdown_menu_messages);
-		ListView notices = main.findViewById(R.id.listv);
-		await("the notice", () -> rows(notices).size() == 1);
-		tapRow(notices, 0);
+		await("the notice", () -> rows((ListView) main.findViewById(R.id.listv)).size() == 1);
+		tapRow((ListView) main.findViewById(R.id.listv), 0);
 		ArticleDetailActivity gone = openNext(main);
 		await("not-found dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && detail.getString(R.string.topic_not_found)
 				.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
