@@ -309,6 +309,7 @@ public abstract class CommunityTestBase extends AppTestBase {
 		tap(view(shown, R.id.search));
 		SelectimgSearchActivity search = openNext(shown);
 		ListView results = view(search, R.id.topic_results);
+		await("hot topics", () -> results.getAdapter().getCount() > 0);
 		type(search, view(search, R.id.editTextSearchtopic), topic);
 		await("the topic found", () -> results.getAdapter().getCount() == 1 && topic.equals(rowText(results, 0)));
 		int loads = broadcasts("com.solrania.action.get_all_article");

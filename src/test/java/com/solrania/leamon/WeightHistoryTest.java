@@ -145,8 +145,7 @@ public class WeightHistoryTest extends AppTestBase {
 		assertEquals(list.getString(R.string.weight_none, weekAgo), text(list, R.id.empty_text));
 
 		chooseDay(list, yesterday);
-		List<String> texts = visibleTexts(list);
-		assertTrue(texts.toString(), texts.contains("66.6kg") && texts.contains("66.1kg"));
+		await("yesterday's readings", () -> visibleTexts(list).containsAll(List.of("66.6kg", "66.1kg")));
 		assertEquals(View.GONE, list.findViewById(R.id.empty_data).getVisibility());
 	}
 
