@@ -91,11 +91,10 @@ public class WeightHistoryTest extends AppTestBase {
 		passTime(200);
 		ListView members = main.friendListView;
 		View row = rowWithText(members, "Kid");
-		int downloads = broadcasts("com.solrania.action.get_weight");
 		members.performItemClick(row, members.getPositionForView(row), 0);
 		assertEquals("Kid", text(main, R.id.titlebar_text));
-		await("the member's weights", () -> broadcasts("com.solrania.action.get_weight") > downloads);
-		assertEquals("28.8", text(main, R.id.content_weight));
+		// another download's reply may come first; the member's own brings 28.8
+		await("the member's weights", () -> "28.8".equals(text(main, R.id.content_weight)));
 		// the member's own height (1.4 m): 28.8 / 1.96
 		assertEquals("BMI: 14.7", text(main, R.id.content_bmi));
 	}
