@@ -214,7 +214,11 @@ public abstract class CommunityTestBase extends AppTestBase {
 		tap(main.get().findViewById(R.id.titlebar_relation));
 		Intent next = started(main.get());
 		assertEquals(AddFriendActivity.class.getName(), next.getComponent().getClassName());
-		return open(next);
+		AddFriendActivity screen = open(next);
+		// it shows the people it recommends first: a search sent before they come would be joined by them
+		ListView list = screen.findViewById(R.id.friendListView);
+		await("recommended people", () -> rows(list).size() > 0);
+		return screen;
 	}
 
 	/** Types a name into the people search and sends it from the keyboard. */

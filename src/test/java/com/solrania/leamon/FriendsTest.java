@@ -56,7 +56,6 @@ public class FriendsTest extends CommunityTestBase {
 		Account ann = person("Ann");
 		AddFriendActivity screen = addFriendScreen();
 		ListView list = screen.findViewById(R.id.friendListView);
-		await("recommended people", () -> rows(list).size() > 0);
 		assertFalse(column(list, R.id.nickname).contains(ann.name));
 
 		search(screen, bob.name);
@@ -158,10 +157,10 @@ public class FriendsTest extends CommunityTestBase {
 
 	@Test
 	public void searchNeedsTextAndSaysWhenNobodyMatches() {
+		person("Bob");
 		person("Ann");
 		AddFriendActivity screen = addFriendScreen();
 		ListView list = screen.findViewById(R.id.friendListView);
-		await("recommended people", () -> rows(list).size() > 0);
 		List<String> recommended = column(list, R.id.nickname);
 
 		ShadowToast.reset();
