@@ -498,6 +498,16 @@ public abstract class AppTestBase {
 		return rows;
 	}
 
+	/** The row of the list on the screen that shows the text, if any. */
+	static View shownRow(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (textsOf(list.getChildAt(i)).contains(text)) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
 	/** The texts of one view of each row of a list. */
 	static List<String> column(ListView list, int id) {
 		List<String> texts = new ArrayList<>();

@@ -192,25 +192,15 @@ public class FriendsTest extends CommunityTestBase {
 			passTime(16);
 		}
 		assertTrue(shownWhole(posts, "Morning run"));
-		shown(posts, "Morning run").performClick();
+		shownRow(posts, "Morning run").performClick();
 		ArticleDetailActivity detail = postPage(page);
 		tap(detail.findViewById(R.id.praise_layout));
 		await("the praise", () -> "1".equals(((TextView) detail.findViewById(R.id.praise_count_text)).getText().toString()));
-		await("the praise on Bob's page", () -> "1".equals(praises(shown(posts, "Morning run"))));
-	}
-
-	/** The row of the list on the screen that shows the text, if any. */
-	private static View shown(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (textsOf(list.getChildAt(i)).contains(text)) {
-				return list.getChildAt(i);
-			}
-		}
-		return null;
+		await("the praise on Bob's page", () -> "1".equals(praises(shownRow(posts, "Morning run"))));
 	}
 
 	private static boolean shownWhole(ListView list, String text) {
-		View row = shown(list, text);
+		View row = shownRow(list, text);
 		return row != null && row.getTop() >= 0 && row.getBottom() <= list.getHeight();
 	}
 

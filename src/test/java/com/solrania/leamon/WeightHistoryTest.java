@@ -1,6 +1,7 @@
 package com.solrania.leamon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.solrania.leamon.activity.AddMemberActivity;
 import com.solrania.leamon.activity.PersonalInformationActivity;
@@ -90,7 +90,8 @@ public class WeightHistoryTest extends AppTestBase {
 		main.findViewById(R.id.titlebar_center).performClick();
 		passTime(200);
 		ListView members = main.friendListView;
-		View row = rowWithText(members, "Kid");
+		View row = shownRow(members, "Kid");
+		assertNotNull("no row Kid", row);
 		members.performItemClick(row, members.getPositionForView(row), 0);
 		assertEquals("Kid", text(main, R.id.titlebar_text));
 		// another download's reply may come first; the member's own brings 28.8
@@ -199,28 +200,6 @@ public class WeightHistoryTest extends AppTestBase {
 		Dialog readingsDialog = ShadowDialog.getLatestDialog();
 		assertTrue("the day's readings shown", readingsDialog != null && readingsDialog.isShowing());
 		return readingsDialog.findViewById(R.id.my_listview);
-	}
-
-	private static View rowWithText(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View row = list.getChildAt(i);
-			if (row instanceof ViewGroup ? contains((ViewGroup) row, text)
-					: row instanceof TextView && text.equals(((TextView) row).getText().toString())) {
-				return row;
-			}
-		}
-		throw new AssertionError("no row " + text + " among " + list.getChildCount());
-	}
-
-	private static boolean contains(ViewGroup group, String text) {
-		for (int i = 0; i < group.getChildCount(); i++) {
-			View child = group.getChildAt(i);
-			if (child instanceof TextView && text.equals(((TextView) child).getText().toString())
-					|| child instanceof ViewGroup && contains((ViewGroup) child, text)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private static WeightListActivity openList(MainActivity main) {
