@@ -10,13 +10,19 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solrania.leamon.activity.AddFriendActivity;
 import com.solrania.leamon.activity.ArticleDetailActivity;
 import com.solrania.leamon.activity.WaterFallCollectionActivity;
+import com.solrania.leamon.activity.WaterFallFriendInfoActivity;
 import com.solrania.leamon.comment.PublishedActivity;
 import com.solrania.leamon.entity.UserProfile;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +30,12 @@ import java.util.List;
 
 /** "My posts": the own posts under the profile header, and the favourites it leads to. */
 public class MyPostsTest extends CommunityTestBase {
+
+	/** A finger drives the phone: its windows come up in touch mode, where a scrolled list keeps no selected row. */
+	@Before
+	public void phoneInTouchMode() {
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+	}
 
 	/** How many favourites the backend holds for a person (read as another phone). */
 	static int favouritesOnTheBackend(Account person) throws Exception {
@@ -76,6 +88,70 @@ public class MyPostsTest extends CommunityTestBase {
 		WaterFallCollectionActivity favourites = favourites(posts);
 		ListView list = favourites.findViewById(R.id.article_list);
 		await("the favourites", () -> column(list, R.id.user_select_add_edition_item_topic).equals(List.of("View from the hill")));
+	}
+
+	/** Scrolls a list until its header rows have gone off the top of the screen. */
+	private static void scrollPastHeaders(ListView list) {
+		for (int i = 0; i < 40 && list.getFirstVisiblePosition() < list.getHeaderViewsCount(); i++) {
+			list.scrollListBy(100);
+			passTime(16);
+		}
+		assertTrue(list.getFirstVisiblePosition() >= list.getHeaderViewsCount() && list.getChildCount() > 1);
+	}
+
+	private static String shownText(ListView list, int child, int id) {
+		return ((TextView) list.getChildAt(child).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void myPostsScrolledPastTheHeadersCountACommentOnItsRow() throws Exception {
+		Account ann = person("Ann");
+		for (int i = 1; i <= 4; i++) {
+			publish("Post " + i);
+		}
+		logIn(ann);
+		ListView posts = myPosts();
+		await("my posts", () -> rows(posts).size() == 4);
+		scrollPastHeaders(posts);
+
+		posts.getChildAt(0).performClick();
+		comment(postPage(main.get()), "Nice");
+		await("the comment on its row", () -> "1".equals(shownText(posts, 0, R.id.tv_comment_count)));
+		assertEquals("0", shownText(posts, 1, R.id.tv_comment_count));
+	}
+
+	@Test
+	public void favouritesScrolledPastTheHeaderCountPraisesOnTheirOwnRows() throws Exception {
+		Account bob = person("Bob");
+		for (int i = 1; i <= 4; i++) {
+			publish("Post " + i);
+		}
+		person("Ann");
+		AddFriendActivity search = addFriendScreen();
+		foundRow(search, bob);
+		tapRow((ListView) search.findViewById(R.id.friendListView), 0);
+		ActivityController<WaterFallFriendInfoActivity> page = show(started(search));
+		for (int i = 0; i < 4; i++) {
+			ArticleDetailActivity post = postOn(page.get(), i);
+			tapMenu(post, "收藏");
+			await("the favourite", () -> menu(post).get(0).equals("取消收藏"));
+		}
+		back(page, R.id.back_button);
+		openCommunityEntry(R.id.dropdown_tab_publishedlist);
+		WaterFallCollectionActivity favourites = favourites((ListView) main.get().findViewById(R.id.list_circle_view));
+		ListView list = favourites.findViewById(R.id.article_list);
+		await("the favourites", () -> rows(list).size() == 4);
+		scrollPastHeaders(list);
+
+		// the praise button of the second row shown, then the post of the top row praised on its page
+		tap(list.getChildAt(1).findViewById(R.id.user_select_list_item_priase_btn));
+		await("the praise on its row", () -> "1".equals(shownText(list, 1, R.id.user_select_list_item_camera)));
+		assertEquals("0", shownText(list, 0, R.id.user_select_list_item_camera));
+		list.getChildAt(0).performClick();
+		ArticleDetailActivity top = postPage(favourites);
+		tap(top.findViewById(R.id.praise_layout));
+		await("the praise", () -> "1".equals(text(top, R.id.praise_count_text)));
+		await("the praise on the top row", () -> "1".equals(shownText(list, 0, R.id.user_select_list_item_camera)));
 	}
 
 	@Test

@@ -55,8 +55,10 @@ public class WaterFallCollectionAdapter extends BaseAdapter {
      */
     public void refreshItem(int pos) {
         // Updates one row's counts and praise icon in place, without rebinding the list. pos
-        // indexes activity.articles and must be a row currently on screen.
-        int firstPos = listView.getFirstVisiblePosition();
+        // indexes activity.articles and must be a row currently on screen. firstPos is the first
+        // article shown; the list's own positions count its header as well.
+        int firstPos = Math.max(0, listView.getFirstVisiblePosition()
+                - listView.getHeaderViewsCount());
         // A throwaway holder, used only to collect the views of the row being refreshed.
         WaterFallViewHolder holder = new WaterFallViewHolder(this);
         // 列表头部可能占用第一个子视图
@@ -68,7 +70,7 @@ public class WaterFallCollectionAdapter extends BaseAdapter {
             holder.praiseCountView = (TextView) this.listView.getChildAt(1).findViewById(
                     R.id.user_select_list_item_camera);
             if (holder.praiseCountView != null) {
-                // With a header, firstPos 2 and pos 4 give child 4 - 2 + 1 = 3.
+                // With the header shown, firstPos is 0 and pos 2 gives child 2 + 1 = 3.
                 View v = this.listView.getChildAt(pos - firstPos + 1);
                 holder.praiseCountView = (TextView) v.findViewById(R.id.user_select_list_item_camera);
                 holder.praiseStateView = (ImageView) v.findViewById(R.id.user_select_list_item_camera_iv);

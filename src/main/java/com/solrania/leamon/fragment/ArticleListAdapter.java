@@ -29,7 +29,9 @@ public class ArticleListAdapter extends BaseAdapter {
 	}
 
 	public void updateItemCounts(int position) {
-		int first = listView.getFirstVisiblePosition();
+		// first is the first article shown; the list's own positions count its headers as well
+		int first = Math.max(0, listView.getFirstVisiblePosition()
+				- listView.getHeaderViewsCount());
 		ArticleViewHolder holder = new ArticleViewHolder(this);
 		// leading children may be headers without the item views; find the offset
 		holder.viewCount = (TextView) listView.getChildAt(0).findViewById(

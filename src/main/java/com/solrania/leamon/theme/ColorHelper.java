@@ -2,6 +2,8 @@ package com.solrania.leamon.theme;
 
 import android.graphics.Color;
 
+// Not an Activity as in the first commit: Context's own getColor(int) (API 23) is a final instance
+// method, which the static getColor(int) below cannot hide.
 public class ColorHelper {
 
 	/**
