@@ -3,10 +3,12 @@
  * lemon.solrania.cn/lemon2) and for the outside services it calls (QQ Health on openmobile.qq.com, Weibo's
  * users/show on api.weibo.com), none of which can be had here; also serves the images it hands out and the
  * share and shop pages the app links to.
- * One in-process server on 127.0.0.1: port 80 (http) and 443 (https). The hosts reach it through
- * -Djdk.net.hosts.file=stubs/hosts; its certificate (made at build time by keytool into target/stubs.jks,
- * for all those names) is the trust store given by -Djavax.net.ssl.trustStore, and the key is read from
- * that same file. start() is what tests and the start command call; it runs the server once per JVM.
+ * One in-process server, port 80 (http) and 443 (https), on the loopback addresses that
+ * -Djdk.net.hosts.file=stubs/hosts gives the hosts: the app's own backend hosts share 127.0.0.1, and each
+ * outside host has an address of its own, by which the server tells a request's host (as the network does,
+ * whatever the request's Host header says); its certificate (made at build time by keytool into
+ * target/stubs.jks, for all those names) is the trust store given by -Djavax.net.ssl.trustStore, and the key
+ * is read from that same file. start() is what tests and the start command call; it runs the server once per JVM.
  */
 package standin.backend;
 
@@ -27,11 +29,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -64,15 +66,19 @@ public final class BackendServer {
 	/** System property set once the server runs, so a second class copy (another class loader) won't bind again. */
 	private static final String RUNNING = "standin.backend.running";
 
-	/** Hosts of the app's own backend; the first path segment (app2, app, v2, lemon2) is the API version. */
-	private static final Set<String> BACKEND_HOSTS = new HashSet<String>(Arrays.asList("server.example",
-			"api.example", "app.example", "lemon.solrania.cn", "localhost", "127.0.0.1"));
+	/** Where the app's own backend hosts are; the first path segment (app2, app, v2, lemon2) is the API version. */
+	private static final String BACKEND = "127.0.0.1";
+
+	/** The outside hosts, each on its own loopback address in stubs/hosts. */
+	private static final List<String> OUTSIDE_HOSTS = Arrays.asList("openmobile.qq.com", "api.weibo.com", "shop.example");
 
 	private static BackendServer running;
 
 	private final Store store = new Store();
 	private final Images images = new Images();
 	private final Map<String, Routes.Route> routes = new HashMap<String, Routes.Route>();
+	/** The host whose connections arrive at each listening address. */
+	private final Map<InetAddress, String> hostAt = new HashMap<InetAddress, String>();
 
 	private BackendServer() {
 		new AccountRoutes(store, images).register(routes);
@@ -112,35 +118,37 @@ public final class BackendServer {
 			throw new IllegalStateException("backend stand-in did not start: " + ex, ex);
 		}
 		running = server;
-		System.setProperty(RUNNING, "127.0.0.1:80,443");
+		System.setProperty(RUNNING, "80,443");
 	}
 
 	private void listen() throws Exception {
-		InetAddress local = InetAddress.getByAddress("localhost", new byte[] { 127, 0, 0, 1 });
-		final HttpServer http;
-		final HttpsServer https;
-		try {
-			http = HttpServer.create(new InetSocketAddress(local, 80), 64);
-			https = HttpsServer.create(new InetSocketAddress(local, 443), 64);
-		} catch (BindException ex) {
-			throw new IOException("127.0.0.1 port 80 or 443 is taken (or may not be bound by this user)", ex);
+		hostAt.put(InetAddress.getByAddress(BACKEND, new byte[] { 127, 0, 0, 1 }), BACKEND);
+		for (String host : OUTSIDE_HOSTS)
+			hostAt.put(InetAddress.getByName(host), host);
+		HttpsConfigurator configurator = new HttpsConfigurator(tls());
+		List<HttpServer> servers = new ArrayList<HttpServer>();
+		for (InetAddress address : hostAt.keySet()) {
+			try {
+				servers.add(HttpServer.create(new InetSocketAddress(address, 80), 64));
+				HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 64);
+				https.setHttpsConfigurator(configurator);
+				servers.add(https);
+			} catch (BindException ex) {
+				throw new IOException(address.getHostAddress() + " port 80 or 443 is taken (or may not be bound by this user)", ex);
+			}
 		}
-		https.setHttpsConfigurator(new HttpsConfigurator(tls()));
 		ExecutorService workers = Executors.newCachedThreadPool(task -> {
 			Thread thread = new Thread(task, "backend-stand-in");
 			thread.setDaemon(true);
 			return thread;
 		});
-		http.setExecutor(workers);
-		https.setExecutor(workers);
-		http.createContext("/", this::handle);
-		https.createContext("/", this::handle);
+		for (HttpServer server : servers) {
+			server.setExecutor(workers);
+			server.createContext("/", this::handle);
+		}
 		// The servers' dispatcher threads take the daemon state of the thread that starts them: a daemon
 		// starter lets the JVM end when the tests or the app run end.
-		Thread starter = new Thread(() -> {
-			http.start();
-			https.start();
-		}, "backend-stand-in-start");
+		Thread starter = new Thread(() -> servers.forEach(HttpServer::start), "backend-stand-in-start");
 		starter.setDaemon(true);
 		starter.start();
 		starter.join();
@@ -167,7 +175,7 @@ public final class BackendServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		Reply reply;
 		try {
-			reply = answer(Call.read(exchange));
+			reply = answer(Call.read(exchange, hostAt.get(exchange.getLocalAddress().getAddress())));
 		} catch (Exception ex) {
 			reply = Reply.json(500, Routes.err(500, "服务器错误: " + ex));
 		}
@@ -201,7 +209,7 @@ public final class BackendServer {
 			return OutsideRoutes.sharePage(path);
 
 		String key;
-		if (BACKEND_HOSTS.contains(call.host)) {
+		if (call.host.equals(BACKEND)) {
 			// /app2/users/login -> users/login
 			int second = path.indexOf('/', 1);
 			key = second < 0 ? "" : path.substring(second + 1);

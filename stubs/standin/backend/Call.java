@@ -49,15 +49,10 @@ final class Call {
 		this.path = path;
 	}
 
-	static Call read(HttpExchange exchange) throws IOException {
-		String host = exchange.getRequestHeaders().getFirst("Host");
-		if (host == null)
-			host = "";
-		int colon = host.lastIndexOf(':');
-		if (colon > 0 && host.indexOf(']') < colon)
-			host = host.substring(0, colon);
-		Call call = new Call(exchange.getRequestMethod().toUpperCase(Locale.ROOT),
-				host.toLowerCase(Locale.ROOT), exchange.getRequestURI().getRawPath());
+	/** The request of an exchange, to the host the server tells from the address the connection went to. */
+	static Call read(HttpExchange exchange, String host) throws IOException {
+		Call call = new Call(exchange.getRequestMethod().toUpperCase(Locale.ROOT), host,
+				exchange.getRequestURI().getRawPath());
 		call.readForm(exchange.getRequestURI().getRawQuery(), StandardCharsets.UTF_8);
 
 		byte[] body = readAll(exchange.getRequestBody());

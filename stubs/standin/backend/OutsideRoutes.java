@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in: the outside services the app calls, which can't be had here, and the two web
  * pages it links to.
- * - QQ Health (openmobile.qq.com /v3/health/report_weight): {"ret": 0, "msg": ""} when a weighing is taken,
- *   a non-zero ret with a message when the report lacks the QQ account or a weight.
+ * - QQ Health (openmobile.qq.com /v3/health/report_weight): {"ret": 0, "msg": ""} when a weighing is taken
+ *   (the report is kept), a non-zero ret with a message when the report lacks the QQ account or a weight.
+ *   /v3/health/reports?openid=... lists the reports kept for that QQ account, oldest first.
  * - Weibo (api.weibo.com /2/users/show.json): the profile of the Weibo account signed in with (uid as the
  *   Weibo SDK stand-in hands it out): its id, a name and an avatar made from the uid.
  * - app.example /share/...: the page a shared weighing result links to, built from the values in its path.
@@ -10,6 +11,9 @@
  */
 package standin.backend;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class OutsideRoutes extends Routes {
@@ -20,6 +24,7 @@ final class OutsideRoutes extends Routes {
 	@Override
 	void register(Map<String, Route> routes) {
 		routes.put("openmobile.qq.com/v3/health/report_weight", this::reportWeight);
+		routes.put("openmobile.qq.com/v3/health/reports", this::reports);
 		routes.put("api.weibo.com/2/users/show.json", this::weiboUser);
 	}
 
@@ -27,7 +32,16 @@ final class OutsideRoutes extends Routes {
 		Double weight = call.number("weight");
 		if (!call.has("access_token") || !call.has("openid") || weight == null || weight <= 0)
 			return object("ret", 1, "msg", "参数错误");
+		store.healthReports.add(new LinkedHashMap<String, String>(call.params));
 		return object("ret", 0, "msg", "");
+	}
+
+	private Object reports(Call call) {
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, String> report : store.healthReports)
+			if (report.get("openid").equals(call.text("openid")))
+				list.add(report);
+		return list;
 	}
 
 	private Object weiboUser(Call call) {

@@ -163,6 +163,8 @@ final class Store {
 	final Map<Integer, double[]> compare = new LinkedHashMap<Integer, double[]>();
 	/** Mail the server has sent (new passwords after forget-pass), newest last. */
 	final List<Map<String, Object>> outbox = new ArrayList<Map<String, Object>>();
+	/** Weights reported to QQ Health, each as the app sent it, oldest first. */
+	final List<Map<String, String>> healthReports = new ArrayList<Map<String, String>>();
 
 	/** The content version the app compares at start (active/check-last-time), and what it covered. */
 	long contentTime;

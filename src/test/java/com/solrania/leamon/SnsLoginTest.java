@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.solrania.leamon.activity.AccountManagerActivity;
 import com.solrania.leamon.activity.UserinfoActivity;
+import com.solrania.leamon.data.weight.WeightDataHelper;
 import com.solrania.leamon.entity.UserProfile;
 
 import org.json.JSONArray;
@@ -26,6 +27,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** Sign-in with QQ and Weibo, and tying a QQ account to an account user. */
 public class SnsLoginTest extends AppTestBase {
@@ -96,6 +101,44 @@ public class SnsLoginTest extends AppTestBase {
 		ContentValues saved = savedDefaultUser();
 		assertEquals(2, (int) saved.getAsInteger("login_type"));
 		assertTrue(saved.getAsInteger("user_id") > 0);
+	}
+
+	/** A QQ user's weighings reach the app's server and QQ Health, reported with the user's QQ account. */
+	@Test
+	public void qqUsersWeighingsReachTheServerAndQqHealth() throws Exception {
+		bluetoothOn();
+		LoginActivity login = loginScreen();
+		completeProfile(login, qqLogin(login, "qq" + System.nanoTime()));
+		Account user = new Account();
+		user.id = savedDefaultUser().getAsInteger("user_id");
+		JSONObject qq = new JSONObject(backend("snsapi/get-bound", "uid", user.id)).getJSONArray("uinfo").getJSONObject(0);
+		String openId = qq.getString("sns_openid");
+		MainActivity shown = main.get();
+		String serial = ScaleTestSupport.newSerial();
+		float[] weighings = { 58.0f, 61.4f };
+		for (int i = 0; i < weighings.length; i++) {
+			float kg = weighings[i];
+			int reported = i + 1;
+			// the person steps on: live weights, then the locked one
+			ScaleTestSupport.seen(ScaleTestSupport.advert('B', 2, kg, 0, serial));
+			ScaleTestSupport.seen(ScaleTestSupport.advert('B', 3, kg, 80, serial));
+			await("the weighing on the server and in QQ Health", () -> readingsOnTheBackend(user,
+					WeightDataHelper.getCurrentDate()).contains(kg) && qqHealthReports(openId).length() == reported);
+			String bmi = text(shown, R.id.content_bmi).substring("BMI: ".length());
+			JSONObject report = qqHealthReports(openId).getJSONObject(i);
+			assertEquals(kg, (float) report.getDouble("weight"), 0);
+			assertEquals(bmi, report.getString("bmi"));
+			assertEquals(qq.getString("sns_token"), report.getString("access_token"));
+		}
+	}
+
+	/** The weights QQ Health keeps for a QQ account (its stand-in's list, read as a reader of the service). */
+	static JSONArray qqHealthReports(String openId) {
+		try (InputStream in = new URL("https://openmobile.qq.com/v3/health/reports?openid=" + openId).openStream()) {
+			return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The QQ account the backend holds as tied to the user (snsapi/get-bound, read as another phone), or null. */
