@@ -246,11 +246,16 @@ public abstract class CommunityTestBase extends AppTestBase {
 
 	/** Another person's page, opened from the people search. */
 	WaterFallFriendInfoActivity pageOf(Account other) {
+		return pageShown(other).get();
+	}
+
+	/** Another person's page, opened from the people search, as the screen the phone can take down. */
+	ActivityController<WaterFallFriendInfoActivity> pageShown(Account other) {
 		AddFriendActivity screen = addFriendScreen();
 		ListView list = screen.findViewById(R.id.friendListView);
 		foundRow(screen, other);
 		tapRow(list, 0);
-		return openNext(screen);
+		return show(started(screen));
 	}
 
 	/** A post of another person's page (the newest first), opened from it, loaded. */

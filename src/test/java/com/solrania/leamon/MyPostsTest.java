@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solrania.leamon.activity.AddFriendActivity;
 import com.solrania.leamon.activity.ArticleDetailActivity;
 import com.solrania.leamon.activity.WaterFallCollectionActivity;
 import com.solrania.leamon.activity.WaterFallFriendInfoActivity;
@@ -127,10 +126,7 @@ public class MyPostsTest extends CommunityTestBase {
 			publish("Post " + i);
 		}
 		person("Ann");
-		AddFriendActivity search = addFriendScreen();
-		foundRow(search, bob);
-		tapRow((ListView) search.findViewById(R.id.friendListView), 0);
-		ActivityController<WaterFallFriendInfoActivity> page = show(started(search));
+		ActivityController<WaterFallFriendInfoActivity> page = pageShown(bob);
 		for (int i = 0; i < 4; i++) {
 			ArticleDetailActivity post = postOn(page.get(), i);
 			tapMenu(post, "收藏");
