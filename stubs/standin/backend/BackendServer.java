@@ -122,7 +122,7 @@ public final class BackendServer {
 	}
 
 	private void listen() throws Exception {
-		hostAt.put(InetAddress.getByAddress(BACKEND, new byte[] { 127, 0, 0, 1 }), BACKEND);
+		hostAt.put(InetAddress.getByName(BACKEND), BACKEND);
 		for (String host : OUTSIDE_HOSTS)
 			hostAt.put(InetAddress.getByName(host), host);
 		HttpsConfigurator configurator = new HttpsConfigurator(tls());
