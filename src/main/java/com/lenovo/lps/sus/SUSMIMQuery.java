@@ -16,10 +16,10 @@ import com.lenovo.lps.sus.c.j;
 public class SUSMIMQuery {
 	private e updateTask = null;
 	/**
-	 * Starts at 0, so on a fresh instance the 30-minute check always lets the query through and
-	 * records the current time.
+	 * Shared by all instances and starts at 0, so the first query in the process always passes
+	 * the 30-minute check and records the current time.
 	 */
-	private long lastQueryTime = 0;
+	private static long lastQueryTime = 0;
 
 	/**
 	 * The constructor of SUSMIMQuery，set up the update task to be checked.
