@@ -97,7 +97,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
     try
     {
       InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
-      imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+      if (getCurrentFocus() != null)
+        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
       switch (v.getId()) {
       case 2131165480:
         userInfo.name = accountEdit.getText().toString().trim();
