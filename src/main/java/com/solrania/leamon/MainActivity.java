@@ -865,12 +865,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Stopping and unbinding only happen when changeMemberService is set. unbindService on an
-	 * unbound connection throws IllegalArgumentException.
+	 * Stopping and unbinding only happen when serviceIntent is set, which onCreate does just
+	 * before binding. unbindService on an unbound connection throws IllegalArgumentException.
 	 */
 	@Override
 	protected void onDestroy() {
-		if (this.changeMemberService != null) {
+		if (this.serviceIntent != null) {
 			stopService(this.serviceIntent);
 			unbindService(this.friendServiceConnection);
 		}
