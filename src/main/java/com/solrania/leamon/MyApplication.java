@@ -168,6 +168,7 @@ public class MyApplication extends Application implements TimeCallback
       parseInitJson(jsonString);
     } catch (Exception err) {
       err.printStackTrace();
+      loadCachedLists();
     }
   }
 
