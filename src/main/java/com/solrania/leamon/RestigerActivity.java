@@ -38,6 +38,7 @@ public class RestigerActivity extends Activity
 
   private UserProfile userProfile;
   public TextView submitButton;
+  private Timer keyboardTimer;
 
   private void bindListeners()
   {
@@ -92,7 +93,8 @@ public class RestigerActivity extends Activity
     bindListeners();
     instance = this;
     // Opens the account field's keyboard 500 ms after creation, from the Timer's own thread.
-    new Timer().schedule(new RestigerKeyboardTask(this), 500L);
+    this.keyboardTimer = new Timer();
+    this.keyboardTimer.schedule(new RestigerKeyboardTask(this), 500L);
     IntentFilter filter = new IntentFilter();
     // Broadcasts with this action reach finishReceiver while the activity lives.
     filter.addAction("com.solrania.action.restiger_finish");
@@ -102,6 +104,7 @@ public class RestigerActivity extends Activity
   protected void onDestroy()
   {
     unregisterReceiver(this.finishReceiver);
+    this.keyboardTimer.cancel();
     super.onDestroy();
   }
 
