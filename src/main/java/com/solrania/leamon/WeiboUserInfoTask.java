@@ -56,12 +56,14 @@ class WeiboUserInfoTask extends AsyncTask<Void, String, Void>
     }
     catch (ClientProtocolException ex)
     {
-      // Network failures publish nothing, so onProgressUpdate does not run.
+      // Network failures also publish, so onProgressUpdate dismisses the progress dialog.
       ex.printStackTrace();
+      publishProgress(new String[] { this.activity.getString(2131296512) });
     }
     catch (IOException ex)
     {
       ex.printStackTrace();
+      publishProgress(new String[] { this.activity.getString(2131296512) });
     }
     return null;
   }
