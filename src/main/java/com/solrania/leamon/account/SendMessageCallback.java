@@ -61,10 +61,14 @@ class SendMessageCallback extends JsonHttpResponseHandler {
 				if (resp.getInt("code") == 1) {
 					service.sendBroadcast(context,
 							"com.solrania.action.send_message");
+				} else {
+					service.sendBroadcast(context,
+							"com.solrania.action.send_message_fail");
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			service.sendBroadcast(context, "com.solrania.action.send_message_fail");
 		}
 		super.onSuccess(resp);
 	}
