@@ -50,6 +50,7 @@ class UidCallback extends JsonHttpResponseHandler {
     public void onFailure(Throwable throwable, JSONObject jsonobject) {
         super.onFailure(throwable, jsonobject);
         ViewUtil.handleError(throwable, context);
+        callback.onSaveFailure();
     }
     
     @Override
