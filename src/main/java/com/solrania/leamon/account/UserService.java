@@ -25,6 +25,7 @@ import com.solrania.leamon.util.ViewUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class UserService {
 	AsyncHttpClient client;
@@ -148,8 +149,12 @@ public class UserService {
 				new ImageDownloadTask(isVersionUpdate, context, callback)
 						.execute(new String[] { user.signature });
 			else if (!new File(user.token).exists()) {
-				BitmapSaver.saveImage(BitmapFactory.decodeStream(context
-						.getAssets().open("default_user_icon.png")));
+				InputStream in = context.getAssets().open("default_user_icon.png");
+				try {
+					BitmapSaver.saveImage(BitmapFactory.decodeStream(in));
+				} finally {
+					in.close();
+				}
 				callback.onLoginChecked(isVersionUpdate);
 			} else {
 				callback.onLoginChecked(isVersionUpdate);
