@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Login screen. loggedIn mirrors whether userInfo.name is empty. The login button is disabled
  * while a request runs and is re-enabled by the success, failure and error callbacks, by a
- * cancelled QQ dialog or by the logout branch.
+ * cancelled QQ dialog, by the logout branch or when no login request is started.
  */
 public class AccountManagerActivity extends Activity implements View.OnClickListener,
 		ViewCallback {
@@ -155,6 +155,8 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
 						accountHelper.tencent.login(this,
 								"get_user_info,get_simple_userinfo,report_weight", responseTask);
 					}
+				} else {
+					loginButton.setEnabled(true);
 				}
 
 			} else {
