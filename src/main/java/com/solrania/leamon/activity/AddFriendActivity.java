@@ -170,6 +170,7 @@ public class AddFriendActivity extends Activity implements View.OnClickListener,
 		JSONArray responseArray;
 		FriendInfo friend;
 
+		parsedFriends.clear();
 		responseArray = new JSONArray(result);
 
 		for (int i = 0; i < responseArray.length(); i++) {
