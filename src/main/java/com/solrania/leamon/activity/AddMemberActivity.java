@@ -332,7 +332,7 @@ public class AddMemberActivity extends Activity implements View.OnClickListener,
 			String month = birthday.substring(birthday.indexOf("-") + 1, birthday.lastIndexOf("-"));
 			String day = birthday.substring(birthday.lastIndexOf("-") + 1, birthday.length());
 			intent = new Intent(this, ResetBirthdayActivity.class);
-			intent.putExtra("birthday", heightText.getText().toString());
+			intent.putExtra("birthday", birthdayText.getText().toString());
 
 			Bundle bundle = new Bundle();
 			bundle.putString("year", year);
