@@ -512,6 +512,9 @@ public class AlarmRemindActivity extends Activity implements View.OnClickListene
 	protected void onDestroy() {
 		super.onDestroy();
 		this.context = null;
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
