@@ -338,6 +338,7 @@ public class AlarmShowActivity extends Activity {
 				// A released player cannot be restarted. ringtoneStopped keeps stop and release
 				// from running twice.
 				mediaPlayer.release();
+				mediaPlayer = null;
 				ringtoneStopped = true;
 			}
 		}
@@ -408,12 +409,19 @@ public class AlarmShowActivity extends Activity {
 	 */
 	@Override
 	protected void onDestroy() {
-		// A failure here, such as weightService not bound yet, is caught so that super.onDestroy()
+		// A failure here is caught so that super.onDestroy()
 		// still runs.
 		try {
+			if (timer != null)
+				timer.cancel();
 			stopAlarmSound();
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
 			if (MyApplication.weightServiceEnabled) {
-				weightService.setAlarmActive(false);
+				if (weightService != null)
+					weightService.setAlarmActive(false);
 				instance.unbindService(serviceConnection);
 				stopService(new Intent(instance, WeightService.class));
 			}
