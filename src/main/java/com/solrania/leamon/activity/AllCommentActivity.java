@@ -113,18 +113,19 @@ public class AllCommentActivity extends Activity implements
 	}
 
 	/**
-	 * stopLoadMore is in finally, so the footer stops even when parsing throws. stopRefresh runs
-	 * only after a successful parse.
+	 * stopRefresh and stopLoadMore are in finally, so the header and footer stop even when parsing
+	 * throws.
 	 */
 	@Override
 	public void onResult(int position, String contents) {
 		try {
 			this.parseComments(contents, position);
-			this.commentList.stopRefresh();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.adapter.updateItems(this.comments);
 		} finally {
+			this.commentList.stopRefresh();
 			this.commentList.stopLoadMore();
 		}
 	}
