@@ -622,7 +622,7 @@ public class ArticleDetailActivity extends Activity implements
 			article.level -= 1;
 			article.startIndex = 0;
 			// Delete my praise user.
-			for (int j = 0; j < article.items.size(); j++) {
+			for (int j = article.items.size() - 1; j >= 0; j--) {
 				if (((NamedItem) article.items.get(j)).id == this.currentUser.id) {
 					article.items.remove(j);
 				}
