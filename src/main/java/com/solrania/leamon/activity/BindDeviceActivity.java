@@ -121,6 +121,7 @@ public class BindDeviceActivity extends Activity implements View.OnClickListener
 	private ServiceConnection serviceConnection = new BindDeviceServiceConnection(
 			this);
 	boolean serviceBound = false;
+	private boolean connectionRegistered = false;
 
 	Handler uiHandler = new BindDeviceHandler(this);
 
@@ -233,7 +234,10 @@ public class BindDeviceActivity extends Activity implements View.OnClickListener
 			if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
 				stopScan();
 			}
-			unbindService(serviceConnection);
+			if (connectionRegistered) {
+				unbindService(serviceConnection);
+				connectionRegistered = false;
+			}
 			Intent intent = new Intent(this, WeightService.class);
 			stopService(intent);
 		}
@@ -248,7 +252,7 @@ public class BindDeviceActivity extends Activity implements View.OnClickListener
 		startService(intent);
 
 		intent = new Intent(this, WeightService.class);
-		bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+		connectionRegistered = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	/**
