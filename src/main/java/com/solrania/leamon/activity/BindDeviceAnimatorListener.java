@@ -6,12 +6,15 @@ class BindDeviceAnimatorListener implements Animator.AnimatorListener {
 
     final BindDeviceActivity activity;
 
+    private boolean cancelled;
+
     BindDeviceAnimatorListener(BindDeviceActivity bindDeviceActivity) {
         activity = bindDeviceActivity;
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
+        cancelled = true;
     }
 
     /**
@@ -20,6 +23,10 @@ class BindDeviceAnimatorListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationEnd(Animator animation) {
+        if (cancelled) {
+            cancelled = false;
+            return;
+        }
         if (activity.fullyVisible)
             activity.animateAlpha(0f, 1f);
         else
