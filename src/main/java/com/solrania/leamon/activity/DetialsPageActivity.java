@@ -165,7 +165,9 @@ public class DetialsPageActivity extends Activity implements View.OnClickListene
     @Override
     protected void onStart()
     {
-        inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = getCurrentFocus();
+        if (focus != null)
+            inputMethodManager.hideSoftInputFromWindow(focus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         super.onStart();
     }
 
@@ -264,8 +266,7 @@ public class DetialsPageActivity extends Activity implements View.OnClickListene
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setAdapter(commentAdapter);
-        listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
-        listView.setOnScrollListener(new ScrollStateListener(this));
+        listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true, new ScrollStateListener(this)));
     }
 
     final void loadComments(int currentPage, int type)
@@ -419,7 +420,7 @@ public class DetialsPageActivity extends Activity implements View.OnClickListene
                 // resets the hint. The quoted text is appended after the marker. For example,
                 // typing "ok" in reply to Ann's "hi" gives "ok回复@Ann:hi". In this mode targetId
                 // comes from onItemClick.
-                if (commentInput.getHint().toString().contains("@"))
+                if (commentInput.getHint().toString().contains("@") && !comment.equals("") && !comment.contains("回复@"))
                 {
                     pendingComment = commentInput.getText().toString().trim() + "回复@" + replyToName + ":" + replyContent;
                     postComment();
@@ -478,7 +479,7 @@ public class DetialsPageActivity extends Activity implements View.OnClickListene
             inputMethodManager.showSoftInput(commentInput, 0);
             // The list has two rows before the first comment, so row 2 maps to comments index 0.
             // The local detail is the tapped comment; this.detail is the article.
-            CommentInfo detail = (CommentInfo) (comments.get(position - 2));
+            CommentInfo detail = position >= 2 ? (CommentInfo) (comments.get(position - 2)) : null;
             if (detail != null && detail.itemType != 3)
             {
                 commentInput.setHint("@" + detail.nickName);
