@@ -65,7 +65,8 @@ public class ImagePagerActivity extends android.support.v4.app.FragmentActivity
     @Override
     public void onSaveInstanceState(Bundle outState)
     {
-        // Only the pager position is kept across recreation; onCreate reads it back.
+        super.onSaveInstanceState(outState);
+        // The pager position is kept across recreation; onCreate reads it back.
         outState.putInt("STATE_POSITION", pager.getCurrentItem());
     }
 
