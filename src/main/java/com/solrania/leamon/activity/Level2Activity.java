@@ -89,6 +89,7 @@ public class Level2Activity extends FragmentActivity implements com.sina.weibo.s
 	public static int levelX, levelQ;
 	public static int randomIndex = -1;
 
+	private Timer switchTimer;
 	private Handler uiHandler = new Level2AnimHandler(this);
 	Handler timerHandler = new Level2BlinkHandler(this);
 
@@ -451,6 +452,7 @@ public class Level2Activity extends FragmentActivity implements com.sina.weibo.s
 		// Swipes switch screens only while canSwitch is true. It is cleared here each time the
 		// screen leaves the foreground.
 		canSwitch = false;
+		switchTimer.cancel();
 		MobclickAgent.onPause(this);
 	}
 
@@ -459,7 +461,8 @@ public class Level2Activity extends FragmentActivity implements com.sina.weibo.s
 		super.onResume();
 		MobclickAgent.onResume(this);
 		// A new Timer is created on every resume, and its task runs 500 ms later.
-		new Timer().schedule(new Level2TimeoutTask(this), 500);
+		switchTimer = new Timer();
+		switchTimer.schedule(new Level2TimeoutTask(this), 500);
 
 	}
 
