@@ -45,6 +45,7 @@ public class Level3Activity extends Activity implements com.sina.weibo.sdk.api.a
 	private com.sina.weibo.sdk.api.a.i weiboApi;
 	private SharedPreferences prefs;
 	private float touchStartY = 0;
+	private Timer resumeTimer;
 	boolean canSwitch = false;
 	Handler timerHandler = new Level3BlinkHandler(this);
 	Handler uiHandler = new Level3AnimHandler(this);
@@ -179,13 +180,18 @@ public class Level3Activity extends Activity implements com.sina.weibo.sdk.api.a
 		super.onPause();
 		// Swipes are ignored until canSwitch is set again after resume.
 		canSwitch = false;
+		if (resumeTimer != null) {
+			resumeTimer.cancel();
+			resumeTimer = null;
+		}
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		new Timer().schedule(new Level3TimeoutTask(this), 500);
+		resumeTimer = new Timer();
+		resumeTimer.schedule(new Level3TimeoutTask(this), 500);
 		MobclickAgent.onResume(this);
 	}
 
