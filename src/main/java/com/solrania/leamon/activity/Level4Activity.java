@@ -50,6 +50,7 @@ public class Level4Activity extends Activity implements com.sina.weibo.sdk.api.a
 	int levelStage = 0;
 	boolean swipeReady = false;
 	private float swipeStartY = 0;
+	private Timer resumeTimer;
 	float titleTextSize;
 
 	/**
@@ -205,11 +206,16 @@ public class Level4Activity extends Activity implements com.sina.weibo.sdk.api.a
 		MobclickAgent.onPause(this);
 		// The back swipe is ignored from pause until swipeReady is set again.
 		swipeReady = false;
+		if (resumeTimer != null) {
+			resumeTimer.cancel();
+			resumeTimer = null;
+		}
 	}
 
 	protected void onResume() {
 		super.onResume();
-		(new Timer()).schedule(new ResumeTimerTask(this), 500L);
+		resumeTimer = new Timer();
+		resumeTimer.schedule(new ResumeTimerTask(this), 500L);
 		MobclickAgent.onResume(this);
 	}
 
