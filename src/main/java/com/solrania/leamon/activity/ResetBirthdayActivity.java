@@ -92,8 +92,10 @@ public class ResetBirthdayActivity extends Activity implements OnClickListener {
 	protected void onStart() {
 		// showDate only reads the fields parsed in onCreate, so it can run before initWheels
 		// builds the wheels.
-		showDate();
-		initWheels();
+		if (yearWheel == null) {
+			showDate();
+			initWheels();
+		}
 		super.onStart();
 	}
 
