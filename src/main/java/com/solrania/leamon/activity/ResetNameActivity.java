@@ -29,6 +29,7 @@ public class ResetNameActivity extends Activity implements OnClickListener {
 	EditText nameEdit;
 	private String name;
 	private Intent intent;
+	private Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +46,14 @@ public class ResetNameActivity extends Activity implements OnClickListener {
 		name = intent.getStringExtra("name");
 		nameEdit.setText(name);
 		// Schedules ShowKeyboardTask 500 ms after the screen is created.
-		new Timer().schedule(new ShowKeyboardTask(this), 500);
+		timer = new Timer();
+		timer.schedule(new ShowKeyboardTask(this), 500);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	@Override
