@@ -31,6 +31,8 @@ public class SendMessageActivity extends Activity {
 
 	InputMethodManager inputManager;
 
+	private Timer focusTimer;
+
 	/**
 	 * The receiver is created once per activity. It is registered in onCreate and unregistered in
 	 * onDestroy, so each registration has exactly one matching removal.
@@ -54,7 +56,8 @@ public class SendMessageActivity extends Activity {
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		progressDialog = new ProgressDialog(this);
 		// Schedules FocusKeyboardTask 500 ms after the screen is created.
-		new Timer().schedule(new FocusKeyboardTask(this), 500);
+		focusTimer = new Timer();
+		focusTimer.schedule(new FocusKeyboardTask(this), 500);
 
 		// Covers the start, success and failure broadcasts of a message send.
 		IntentFilter filter = new IntentFilter();
@@ -68,6 +71,9 @@ public class SendMessageActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(resultReceiver);
+		if (focusTimer != null) {
+			focusTimer.cancel();
+		}
 	}
 
 	@Override
