@@ -243,7 +243,7 @@ public class SetPersonalInfoActivity extends Activity implements
 		case 2131165536:
 			// Saving reads back from the labels, not from the *Value fields.
 			userInfo.email = nameText.getText().toString().trim();
-			userInfo.age = sexText.getText().toString().equals("男") ? 0 : 1;
+			userInfo.age = sexText.getText().toString().equals(getString(R.string.male)) ? 0 : 1;
 			userInfo.city = areaText.getText().toString().trim();
 
 			String heightStr = heightText.getText().toString();
@@ -319,7 +319,7 @@ public class SetPersonalInfoActivity extends Activity implements
 					date.length());
 
 			Intent intent2 = new Intent(this, ResetBirthdayActivity.class);
-			intent2.putExtra("birthday", heightText.getText().toString());
+			intent2.putExtra("birthday", birthdayText.getText().toString());
 			Bundle b = new Bundle();
 			b.putString("year", year);
 			b.putString("month", month);
