@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrania.leamon.R;
@@ -270,10 +271,10 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 	@Override
 	public void onToggle(boolean isFollowSucess, int errorCode) {
 		if (isFollowSucess) {
-			getString(R.string.me_follow_success);
+			Toast.makeText(context, getString(R.string.me_follow_success), Toast.LENGTH_SHORT).show();
 			friend.followType = 1;
 		} else {
-			getString(R.string.me_unfollow_success);
+			Toast.makeText(context, getString(R.string.me_unfollow_success), Toast.LENGTH_SHORT).show();
 			friend.followType = 0;
 		}
 		currentUser.calories = currentUser.calories + (isFollowSucess ? 1 : -1);
