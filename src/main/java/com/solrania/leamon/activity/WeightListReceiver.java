@@ -73,6 +73,12 @@ class WeightListReceiver extends BroadcastReceiver {
 						}
 					}
 				}
+			}
+		} catch (Exception e) {
+			// The exception is only printed; the refresh below still runs.
+			e.printStackTrace();
+		} finally {
+			if ("com.solrania.action.update_weight".equals(action)) {
 				// Runs after either branch: refresh the list and the empty state, announce
 				// get_weight, then close the progress dialog.
 				activity.weightAdapter.notifyDataSetChanged();
@@ -81,9 +87,6 @@ class WeightListReceiver extends BroadcastReceiver {
 				activity.appContext.sendBroadcast(intent1);
 				activity.progressDialog.dismiss();
 			}
-		} catch (Exception e) {
-			// The exception is only printed, and the steps after the failing one do not run.
-			e.printStackTrace();
 		}
 	}
 }
