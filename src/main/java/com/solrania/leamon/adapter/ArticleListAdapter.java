@@ -153,6 +153,10 @@ public class ArticleListAdapter extends BaseAdapter {
     if (entity.history.size() > 0) {
       ImageLoader.getInstance().displayImage((String)entity.history.get(0), holder.photo, ViewUtil.createPhotoOptions(), new ImageLoadListener());
     }
+    else {
+      ImageLoader.getInstance().cancelDisplayTask(holder.photo);
+      holder.photo.setImageDrawable(null);
+    }
     
     // The count label appears only when index > 1. It shows the number of steps.
     if (entity.index <= 1) {
