@@ -115,11 +115,11 @@ public class CommentListAdapter extends BaseAdapter {
     StringBuilder sb = new StringBuilder();
 
     // Rewrites "text回复@name:rest" as "回复name：text". The part after ':' is dropped. The content is
-    // expected to hold a ':' after its first '@'.
+    // expected to hold a ':' after the '@' of "回复@".
     if (entry.content.contains("回复@")) {
       sb.append("回复");
-      int start = entry.content.indexOf("@");
-      int end = entry.content.indexOf(":");
+      int start = entry.content.indexOf("回复@") + 2;
+      int end = entry.content.indexOf(":", start);
       String spanned = entry.content.substring(start + 1, end);
       
       sb.append(spanned);
