@@ -19,7 +19,7 @@ public class AlarmService extends Service {
 	private MediaPlayer player;
 	
 	public void startPlayer(){
-		// The player is built only once; later calls only restart it when it is not playing.
+		// The player is kept once built without error; later calls only restart it when it is not playing.
 		if (player == null) {
             Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
             try {
@@ -33,14 +33,23 @@ public class AlarmService extends Service {
                 }
             } catch (IllegalStateException e) {
             	e.printStackTrace();
+            	releaseBrokenPlayer();
             }catch (IOException e) {
             	e.printStackTrace();
+            	releaseBrokenPlayer();
             }
 		}
-        if (!player.isPlaying()) {
+        if (player != null && !player.isPlaying()) {
             player.start();
         }
 	}
+	private void releaseBrokenPlayer() {
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+	}
+
 	/**
 	 * A stopped MediaPlayer must be prepared again before start, so this readies it for the next
 	 * startPlayer.
