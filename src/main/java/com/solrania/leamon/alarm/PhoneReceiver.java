@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 public class PhoneReceiver extends BroadcastReceiver{
 	Context context;
 	PhoneStateListener stateListener=new PhoneStateHandler(this);
+	private static PhoneStateListener registeredListener;
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Intent serverIntent = new Intent("chief_musicService"); 
@@ -23,7 +24,11 @@ public class PhoneReceiver extends BroadcastReceiver{
 			context.stopService(serverIntent);
 		}else{//接听电话
 			TelephonyManager tm=(TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			if(registeredListener!=null){
+				tm.listen(registeredListener, PhoneStateListener.LISTEN_NONE);
+			}
 			tm.listen(stateListener, PhoneStateListener.LISTEN_CALL_STATE);
+			registeredListener=stateListener;
 		}
 		
 	}
