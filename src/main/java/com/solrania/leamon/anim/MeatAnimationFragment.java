@@ -96,4 +96,10 @@ public class MeatAnimationFragment extends Fragment {
         MobclickAgent.onPageEnd(pageName);
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
 }
