@@ -84,20 +84,23 @@ class MeatHandler extends Handler {
         // 都放大出现
         animOpenPopup = new ScaleAnimation(0f, 1f, 0f, 1f, ScaleAnimation.RELATIVE_TO_SELF,
                 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
-        animOpenPopup.setDuration(duration * 2);
+        animOpenPopup.setDuration(duration);
         animOpenPopup.setRepeatCount(0);
         animOpenPopup.setFillAfter(true);
         animOpenPopup.setStartOffset(0);
-        oneA.startAnimation(animOpenPopup);
-        oneB.startAnimation(animOpenPopup);
 
         alphaAnimation = new AlphaAnimation(0, 1);
         alphaAnimation.setDuration(duration);
         alphaAnimation.setRepeatCount(0);
         alphaAnimation.setFillAfter(true);
         alphaAnimation.setStartOffset(0);
-        oneA.startAnimation(alphaAnimation);
-        oneB.startAnimation(alphaAnimation);
+
+        AnimationSet animSetShow = new AnimationSet(false);
+        animSetShow.addAnimation(animOpenPopup);
+        animSetShow.addAnimation(alphaAnimation);
+        animSetShow.setFillAfter(true);
+        oneA.startAnimation(animSetShow);
+        oneB.startAnimation(animSetShow);
 
         Timer timer = new Timer();
         // One Timer is created per pair; MeatStepTask cancels it after its single run so its
