@@ -56,4 +56,10 @@ public class SlideTextFragment extends Fragment {
 		initSlide();
 	}
 
+	@Override
+	public void onDestroyView() {
+		messageHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
 }
