@@ -89,9 +89,9 @@ class CollectionCallback extends JsonHttpResponseHandler {
             }
 
         } catch (Exception e) {
-            // An exception here, such as a missing msg, is only logged, so no broadcast of either
-            // kind goes out.
+            // An exception here, such as a missing msg, is logged and sent out as a fail broadcast.
             e.printStackTrace();
+            api.sendActionBroadcast(context, "com.solrania.action.get_collection_fail");
         }
     }
 }
