@@ -66,12 +66,13 @@ class GetMyArticleHandler extends JsonHttpResponseHandler {
             // A reply carrying "err_code" is a server-side failure. It gets the fail broadcast and
             // no error message is shown.
             if (response.has("err_code")) {
-                response.get("msg").toString();
+                response.optString("msg");
                 actions.sendLoadingBroadcast(context, "com.solrania.action.get_my_article_fail", this.loadingState);
             } else {
                 // Receivers must read the nested "bundle" extra. Inside it, "json" holds the whole
                 // reply as text and "loadingState" holds the value passed in.
                 Intent intent = new Intent("com.solrania.action.get_my_article");
+                intent.setPackage(context.getPackageName());
                 Bundle bundle = new Bundle();
                 bundle.putString("json", response.toString());
                 bundle.putInt("loadingState", loadingState);
