@@ -115,7 +115,7 @@ public class LemonApi
 
     this.client.setTimeout(5000);
     this.client.post("http://lemon.solrania.cn/lemon2/publish/info-list", params, new GetAllArticleHandler(this, context, loadingState));
-    String result = AsyncHttpClient.getUrlWithQueryString("http://lemon.solrania.cn/lemon2/publish/info-list", params);
+    String result = AsyncHttpClient.getUrlWithQueryString("http://lemon.solrania.cn/lemon2/publish/info-list", null);
     System.out.println(result);
   }
 
