@@ -159,6 +159,7 @@ public class WeightService extends Service {
         }
         // With autoConnect true, the stack connects whenever the device is in range. The outcome
         // arrives in gattCallback.
+        closeGatt();
         gatt = device.connectGatt(this, true, gattCallback);
         Log.d("info", "Trying to create a new connection.");
         // true means the attempt started, not that the link is up.
