@@ -50,6 +50,7 @@ public class AsyncImageLoaderActivity extends Activity {
       options.inSampleSize = sampleSize;
       options.inJustDecodeBounds = false;
       Bitmap bitmap = BitmapFactory.decodeStream(imageStream, null, options);
+      imageStream.close();
       return bitmap;
    }
 
