@@ -83,6 +83,7 @@ public class ImageUtils extends Activity {
       options.inSampleSize = sampleSize;
       options.inJustDecodeBounds = false;
       Bitmap decoded = BitmapFactory.decodeStream(imageStream, null, options);
+      imageStream.close();
       Bitmap compressed = ImageCompressor.compress(path, decoded);
       StringBuilder heightLog = (new StringBuilder(String.valueOf("-----压缩后尺寸高度："))).append(compressed.getHeight());
       PrintStream out = System.out;
@@ -99,9 +100,9 @@ public class ImageUtils extends Activity {
     */
    public static Bitmap decodeFile(String path) {
       Bitmap bitmap;
-      try {
-         bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
-      } catch (FileNotFoundException e) {
+      try (FileInputStream in = new FileInputStream(path)) {
+         bitmap = BitmapFactory.decodeStream(in);
+      } catch (IOException e) {
          e.printStackTrace();
          bitmap = null;
       }
