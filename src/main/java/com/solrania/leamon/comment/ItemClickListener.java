@@ -56,7 +56,12 @@ class ItemClickListener implements View.OnClickListener {
 					this.item.selected = (!this.item.selected);
 
 					this.holder.check.setImageResource(-1);
+					this.holder.text.setBackgroundColor(0);
 					this.adapter.selectedCount = -1 + this.adapter.selectedCount;
+					if (this.adapter.countListener != null) {
+						this.adapter.countListener
+								.onCountChanged(this.adapter.selectedCount);
+					}
 					this.adapter.selectedPaths.remove(path);
 				} else {
 					// limit reached: let the handler notify the user
