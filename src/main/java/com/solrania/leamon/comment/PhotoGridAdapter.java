@@ -75,6 +75,7 @@ public class PhotoGridAdapter extends BaseAdapter {
          }
       } else {
          holder.image.setImageBitmap((Bitmap)this.activity.thumbnails.get(position));
+         holder.deleteButton.setVisibility(View.VISIBLE);
          // Each new listener captures the position it is bound to now. A recycled cell gets a
          // fresh one for its new position.
          holder.deleteButton.setOnClickListener(new PhotoDeleteListener(this, position));
