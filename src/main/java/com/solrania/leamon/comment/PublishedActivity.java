@@ -157,7 +157,7 @@ public class PublishedActivity extends Activity implements View.OnClickListener,
     StringBuffer buffer = new StringBuffer(contentEditText.getText().toString());
     buffer.insert(start, paramString);
     contentEditText.setText(buffer.toString());
-    Selection.setSelection(contentEditText.getText(), 1 + start);
+    Selection.setSelection(contentEditText.getText(), paramString.length() + start);
   }
 
   /**
