@@ -48,6 +48,7 @@ class TopicSearchReceiver extends BroadcastReceiver {
             this.activity.resultAdapter.notifyDataSetChanged();
          } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.resultAdapter.notifyDataSetChanged();
          }
       } else if(action.equals("com.solrania.action.get_search_topic")) {
          this.activity.results.clear();
@@ -66,6 +67,7 @@ class TopicSearchReceiver extends BroadcastReceiver {
             this.activity.resultAdapter.notifyDataSetChanged();
          } catch (JSONException e) {
             e.printStackTrace();
+            this.activity.resultAdapter.notifyDataSetChanged();
          }
       } else if(action.equals("com.solrania.action.get_search_topic_no")) {
          // In pick-only mode, a no-hit result becomes one row that offers the typed keyword as a
