@@ -35,18 +35,21 @@ class SearchHandler extends JsonHttpResponseHandler {
 	public void onFailure(Throwable arg1, String arg2) {
 		owner.clearCache(context);
 		ViewUtil.handleError(arg1, context);
+		callback.onFailure();
 	}
 
 	@Override
 	public void onFailure(Throwable arg1, JSONArray arg2) {
 		super.onFailure(arg1, arg2);
 		ViewUtil.handleError(arg1, context);
+		callback.onFailure();
 	}
 
 	@Override
 	public void onFailure(Throwable arg1, JSONObject arg2) {
 		super.onFailure(arg1, arg2);
 		ViewUtil.handleError(arg1, context);
+		callback.onFailure();
 	}
 
 	@Override
@@ -60,6 +63,7 @@ class SearchHandler extends JsonHttpResponseHandler {
 		super.onSuccess(arg1);
 		try {
 			if (arg1.has("err_code")) {
+				callback.onFailure();
 				ViewUtil.showToast(arg1.get("msg").toString(), context);
 			}
 		} catch (Exception e) {
