@@ -82,10 +82,14 @@ class LemonUpdateResultHandler extends com.loopj.android.http.JsonHttpResponseHa
             } else if(jsonobject.getString("msg").equals("updata-sucess"))
             {
                 // Only the exact msg "updata-sucess" counts as success. Any other msg without
-                // err_code sends no broadcast at all, neither success nor fail.
+                // err_code sends the fail broadcast.
                 WeightDataHelper.markSynced(context, friend.friendId, 1);
                 Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2");
                 intent.putExtra("json", json);
+                context.sendBroadcast(intent);
+            } else
+            {
+                Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2_fail");
                 context.sendBroadcast(intent);
             }
         }
