@@ -57,6 +57,10 @@ class ShowWeightHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 			context.sendBroadcast(intent);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			// The sent records may be cleared already: the screen shows what is stored.
+			Intent intent = new Intent("com.solrania.action.get_weight");
+			intent.putExtra("sucess", 0);
+			context.sendBroadcast(intent);
 		}
 	}
 
