@@ -32,6 +32,8 @@ public class WeightDao {
         // An empty result means no row for this user and type on any date, so today's is absent
         // too.
         if (cursor.getCount() == 0) {
+            cursor.close();
+            dbHelper.close();
             return true;
         }
         while (cursor.moveToNext()) {
@@ -409,10 +411,10 @@ public class WeightDao {
         values.put("bmi", record.getHeight());
         values.put("send", record.getAge());
         values.put("type",record.id);
-        // Matches on user and date only, not type, so every row this user has for today, whatever
-        // its type, receives these values, including the record's type.
-        dbHelper.update("weight_table", values, "user_id=? and date=?",
-                new String[]{userId, WeightDataHelper.getCurrentDate()});
+        // Matches on user, date and type, so only this user's rows for today of the record's type
+        // receive these values.
+        dbHelper.update("weight_table", values, "user_id=? and date=? and type=?",
+                new String[]{userId, WeightDataHelper.getCurrentDate(), record.id + ""});
         dbHelper.close();
     }
 
@@ -454,6 +456,7 @@ public class WeightDao {
             String entryDate = cursor.getString(cursor.getColumnIndex("date"));
             dates.add(entryDate);
         }
+        cursor.close();
         dbHelper.close();
         return dates;
     }
