@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 public class UserProfile implements Serializable {
 
-	private static UserProfile	instance		= null;
+	private static volatile UserProfile	instance		= null;
 	private static RequestManager	requestManager	= new RequestManager();
 	private static String		noHeadImage	= "no head image";
 
