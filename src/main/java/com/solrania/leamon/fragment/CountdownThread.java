@@ -23,7 +23,7 @@ class CountdownThread implements Runnable {
 		this.total = _total;
 		this.remaining = _total;
 		this.isInitial = _isInitial;
-		// With total 100 and currentAlpha 0.5, step is 0.005; alpha 0.2 after 40 steps, and the
+		// With total 100 and currentAlpha 0.5, step is 0.005; alpha 0.7 after 40 steps, and the
 		// last message forces 1.0.
 		this.step = (float) (1 - currentAlpha) / (float) (_total);
 		this.thread = new Thread(this);
@@ -40,7 +40,7 @@ class CountdownThread implements Runnable {
 				// 0.
 				remaining--;
 				Thread.sleep(2);
-				float x = this.step * ((this.total - this.remaining));
+				float x = 1.0f - this.step * this.remaining;
 				float alpha = this.remaining > 0 ? x : 1.0f;
 
 				Message msg = new Message();
