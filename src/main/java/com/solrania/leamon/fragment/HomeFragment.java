@@ -68,7 +68,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * HomeSwitchTask checks this every tick. PagerTouchListener, onStart() and onStop() toggle it.
 	 */
-	boolean autoScroll = true;
+	volatile boolean autoScroll = true;
 	private Timer timer;
 	/**
 	 * Bound to the looper of the thread that builds the fragment, so setCurrentItem runs there
@@ -236,10 +236,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			pager.setAdapter(new ArticlePagerAdapter(this, views));
 			pager.setOnPageChangeListener(new DotPageChangeListener(this));
 			pager.setOnTouchListener(new PagerTouchListener(this));
-			// One timer per fragment instance. switchTask sends a page index every 5 seconds,
-			// starting at once.
+			// One timer at a time, cancelled in onDestroy(). switchTask sends a page index every
+			// 5 seconds, starting at once; a cancelled task can't be scheduled again.
 			if (timer == null) {
 				timer = new Timer();
+				switchTask = new HomeSwitchTask(this);
 				timer.schedule(switchTask, 0, 5 * 1000);
 			}
 
@@ -374,6 +375,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	public void onStop() {
 		this.autoScroll = false;
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		pageHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 
