@@ -24,15 +24,22 @@ class InputConfirmListener implements View.OnClickListener {
 		} else {
 
 			// The trimmed text is parsed and passed to roundFloat with arguments 1 and 4.
-			float weight = WeightDataHelper
-					.roundFloat(
-							(float) Float.parseFloat(this.popup.input
-									.getText().toString().trim()), 1, 4);
-			// Assigned before the range check, so out-of-range input still updates currentWeight.
-			this.popup.owner.currentWeight = weight;
+			float weight;
+			try {
+				weight = WeightDataHelper
+						.roundFloat(
+								(float) Float.parseFloat(this.popup.input
+										.getText().toString().trim()), 1, 4);
+			} catch (NumberFormatException e) {
+				Toast.makeText(this.popup.owner.activity, this.popup.owner.getString(R.string.input_bodyweight_out_of_range), Toast.LENGTH_SHORT)
+						.show();
+				return;
+			}
 			// Accepts 5 to 150 inclusive; otherwise the popup stays open and a toast shows.
 			if (weight >= 5
 					&& weight <= 150) {
+				// Assigned only after the range check passes.
+				this.popup.owner.currentWeight = weight;
 				this.popup.dismiss();
 				this.popup.owner.rotaryView
 						.setValue(weight);
