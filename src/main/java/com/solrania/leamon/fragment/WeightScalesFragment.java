@@ -1168,14 +1168,14 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 		userInfo = UserProfile.getInstance();
 		
 		deviceList = DeviceFacade.getDevices(activity);
+		if (MyApplication.currentFriend.friendId == -1) {
+			memberIdText = MyApplication.currentFriend.userId + "";
+		} else {
+			memberIdText = MyApplication.currentFriend.friendId + "";
+		}
 		if (MyApplication.fragmentManager.isIntervalElapsed(
 				new StringBuilder(String.valueOf(MyApplication.currentFriend.friendId)).toString(),
 				new Date().getTime(), 1800000L)) {
-			if (MyApplication.currentFriend.friendId == -1) {
-				memberIdText = MyApplication.currentFriend.userId + "";
-			} else {
-				memberIdText = MyApplication.currentFriend.friendId + "";
-			}
 			WeightDataHelper.uploadFriend(getActivity(), MyApplication.currentFriend);
 		}
 		prefs = getActivity().getSharedPreferences("level_xq_prefe_name", 0);
@@ -1246,7 +1246,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 			((MainActivity) getActivity()).addTouchListener(mainPageListener);
 		}
 		if (heightMeters == 0) {
-			heightMeters = 170.0f;
+			heightMeters = 1.70f;
 		}
 		
 		IntentFilter weightFilter = new IntentFilter();
