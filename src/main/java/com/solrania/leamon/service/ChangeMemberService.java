@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -66,7 +67,11 @@ public class ChangeMemberService extends Service {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.solrania.action.user_info_save_finish");
 		filter.addAction("com.solrania.action.member_info_del_finish");
-		registerReceiver(memberReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(memberReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(memberReceiver, filter);
+		}
 		started = true;
 	}
 
