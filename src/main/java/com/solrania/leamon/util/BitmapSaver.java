@@ -43,7 +43,11 @@ public class BitmapSaver {
             fos = new FileOutputStream(file);   
             // Quality 100 is the highest JPEG quality, so this writes the largest, least
             // compressed output.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);   
+            try {
+            	bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);   
+            } finally {
+            	fos.close();
+            }
         } catch (Exception e) {   
             e.printStackTrace();   
         }   
@@ -73,7 +77,11 @@ public class BitmapSaver {
 			}
             FileOutputStream fos = null;   
             fos = new FileOutputStream(file);   
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);   
+            try {
+            	bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);   
+            } finally {
+            	fos.close();
+            }
         } catch (Exception e) {   
             e.printStackTrace();   
         }   
@@ -105,7 +113,11 @@ public class BitmapSaver {
 			}
             FileOutputStream fos = null;   
             fos = new FileOutputStream(file);   
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);   
+            try {
+            	bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);   
+            } finally {
+            	fos.close();
+            }
         } catch (Exception e) {   
             e.printStackTrace();   
         }   
