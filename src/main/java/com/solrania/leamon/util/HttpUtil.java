@@ -2,6 +2,7 @@ package com.solrania.leamon.util;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 
@@ -65,14 +66,15 @@ public class HttpUtil {
 
 	/**
 	 * Builds base?k1=v1&k2=v2 in the map's iteration order, then fetches it. Values must be
-	 * Strings or the cast throws. Keys and values are appended exactly as given. An I/O failure
+	 * Strings or the cast throws. Keys and values are URL-encoded as UTF-8. An I/O failure
 	 * of the fetch reaches the caller as the IOException that get rethrows.
 	 */
 	public static String buildUrl(String baseUrl, Map params) throws IOException {
 		Set set = params.keySet();
 		StringBuilder builder = new StringBuilder(baseUrl+"?");
 		for (String key : (Set<String>) set) {
-			builder.append(key).append("=").append((String) params.get(key));
+			builder.append(URLEncoder.encode(key, "UTF-8")).append("=")
+					.append(URLEncoder.encode((String) params.get(key), "UTF-8"));
 			builder.append("&");
 		}
 		// Drops the trailing '&'; with an empty map it drops the '?', so the bare base URL is
