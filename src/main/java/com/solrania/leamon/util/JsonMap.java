@@ -174,7 +174,7 @@ public class JsonMap {
 	}
 	
 	private void appendKey(StringBuilder builder, String key) {
-		// Keys and strings are written as given, with no escaping of quotes or backslashes.
+		// Keys are written as given, with no escaping of quotes or backslashes.
 		builder.append("\"").append(key).append("\":");
 	}
 
@@ -224,7 +224,7 @@ public class JsonMap {
 	}
 	
 	private void appendString(StringBuilder builder, String value) {
-		builder.append("\"").append(value).append("\"");
+		builder.append(JSONObject.quote(value));
 	}
 
 	@Override
