@@ -9,19 +9,26 @@ import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 
+import java.lang.ref.WeakReference;
+
 import com.solrania.leamon.R;
 
 /**
- * All dropdown variants share one static window. It is created with the first activity passed and
- * reused after that.
+ * All dropdown variants share one static window. It is created again whenever a different activity
+ * is passed, and reused for the same activity.
  */
 public class PopupManager {
 	public static PopupWindow bottomPopup;
 	static PopupWindow dropdown;
+	private static WeakReference<Activity> dropdownOwner;
 	
 	public static PopupWindow getDropdown(Activity activity){
-		if (dropdown == null) {
+		if (dropdown == null || dropdownOwner == null || dropdownOwner.get() != activity) {
+			if (dropdown != null && dropdown.isShowing()) {
+				dropdown.dismiss();
+			}
 			dropdown = new PopupWindow(activity);
+			dropdownOwner = new WeakReference<Activity>(activity);
 		}
 		
 		return dropdown;
