@@ -273,7 +273,7 @@ public class RefashCircleXListView extends ListView implements AbsListView.OnScr
                     }
                     resetHeader();
                 } else if (getLastVisiblePosition() == totalItemCount - 1) {
-                    if (pullLoadEnabled && footer.getBottomMargin() > 50)
+                    if (pullLoadEnabled && !loadingMore && footer.getBottomMargin() > 50)
                         startLoadMore();
                     resetFooter();
                 }
@@ -287,7 +287,7 @@ public class RefashCircleXListView extends ListView implements AbsListView.OnScr
                 final float deltaY = motionevent.getRawY() - lastRawY;
                 lastRawY = motionevent.getRawY();
                 if (getFirstVisiblePosition() == 0
-                        && (header.getVisiableHeight() >= 0 || deltaY > 0.0F)
+                        && (header.getVisiableHeight() > 0 || deltaY > 0.0F)
                         && !refreshing) {
                     moveHeader(deltaY / 3.5F);
                     notifyXScrolling();
