@@ -83,6 +83,7 @@ public class RefreshHeader extends LinearLayout {
 		else
 		{
 			arrowImage.setVisibility(View.INVISIBLE);
+			rotateAnimator.cancel();
 			circle.setVisibility(View.VISIBLE);
 			circle.setTarget(0);
 		}
