@@ -61,6 +61,9 @@ public class RefreshableView extends LinearLayout {
             contentView.invalidate();
             invalidate();
         }
+        if( refreshInProgress ) {
+            return;
+        }
         //显示更新时间
         timeText.setVisibility( View.VISIBLE );
         if ( refreshTime != null ) {
@@ -125,7 +128,7 @@ public class RefreshableView extends LinearLayout {
         scroller.startScroll( startX, 0, 0 - startX, 0 );
         invalidate();
         // refreshInProgress is set only when a listener exists.
-        if( refreshListener != null ) {
+        if( refreshListener != null && !refreshInProgress ) {
             refreshListener.onRefreshRequested( this );
             refreshInProgress = true;
         }
@@ -194,7 +197,7 @@ public class RefreshableView extends LinearLayout {
             touchX = x;
             // Intercepts only rightward moves over 6 px at the left edge. touchX updates on every
             // move, so dx is per event, not per gesture.
-            if( dx > 6 && isAtLeftEdge() ) {
+            if( refreshEnabled && dx > 6 && isAtLeftEdge() ) {
                 return true;
             }
             break;
@@ -219,6 +222,7 @@ public class RefreshableView extends LinearLayout {
             }
             touchX = x;
             break;
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
             onTouchRelease();
             break;
