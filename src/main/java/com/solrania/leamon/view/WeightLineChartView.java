@@ -244,8 +244,8 @@ public class WeightLineChartView extends View {
 					//最早的一条数据只多画一个点
 					float starwX=lineLength-(dx*distanceX+widthX);
 					float yw=20*lineSpacing-(Float.valueOf(((BodyMetrics)entries.get(i)).getWeight())-min)*scaleY;
-					float pointwX=starwX-tipBmp.getWidth()*0.3f;
-					float pointwY=yw-tipBmp.getWidth()*0.3f;
+					float pointwX=starwX-tipBmp.getWidth()*0.5f;
+					float pointwY=yw-tipBmp.getWidth()*0.5f;
 					canvas.drawBitmap(tipBmp, pointwX, pointwY, null);	
 					/** 每个点的信息  */
 			        Map m = new HashMap();
