@@ -61,7 +61,8 @@ public class RestigerActivity extends Activity
    */
   public void onClick(View v)
   {
-    ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+    if (getCurrentFocus() != null)
+      ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
     switch (v.getId())
     {
     case 2131165488:

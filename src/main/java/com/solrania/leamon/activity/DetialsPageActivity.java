@@ -411,7 +411,8 @@ public class DetialsPageActivity extends Activity implements View.OnClickListene
     public void onClick(View view)
     {
         // The keyboard is hidden on every click before the view id is examined.
-        inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (getCurrentFocus() != null)
+            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         switch (view.getId())
         {
             case R.id.send_comment:

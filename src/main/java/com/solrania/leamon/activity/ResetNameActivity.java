@@ -72,8 +72,9 @@ public class ResetNameActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		// The soft keyboard is hidden before any button is handled.
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-				InputMethodManager.HIDE_NOT_ALWAYS);
+		if (getCurrentFocus() != null)
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+					InputMethodManager.HIDE_NOT_ALWAYS);
 		switch (v.getId()) {
 		case R.id.btn_right:
 			// If validation fails the method returns, so the screen stays open and no result is

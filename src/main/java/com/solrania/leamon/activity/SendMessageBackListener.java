@@ -13,7 +13,8 @@ class SendMessageBackListener implements  View.OnClickListener{
     public void onClick(View v) {
     	// Hides the keyboard before finishing. HIDE_NOT_ALWAYS leaves it open only if it was
     	// forced open.
-    	activity.inputManager.hideSoftInputFromWindow(activity.
+    	if (activity.getCurrentFocus() != null)
+    		activity.inputManager.hideSoftInputFromWindow(activity.
 				getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     	activity.finish();
 	}

@@ -25,7 +25,8 @@ class SendMessageReceiver extends BroadcastReceiver{
     	if(action.equals("com.solrania.action.send_message")){
     		// The keyboard is hidden before the activity finishes, so it does not stay open on the
     		// screen underneath.
-    		activity.inputManager.hideSoftInputFromWindow(activity.
+    		if (activity.getCurrentFocus() != null)
+    			activity.inputManager.hideSoftInputFromWindow(activity.
     				getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     		activity.finish();
     		activity.progressDialog.dismiss();

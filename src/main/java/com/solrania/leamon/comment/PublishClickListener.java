@@ -28,7 +28,8 @@ import com.solrania.leamon.util.ViewUtil;
         }
         InputMethodManager localInputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
         // 2 is HIDE_NOT_ALWAYS.
-        localInputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+        if (activity.getCurrentFocus() != null)
+          localInputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
         String content = new StringBuilder(String.valueOf(activity.contentEditText.getText().toString().trim())).toString();
         // Empty content is replaced with default text both in the field and for hashtag
         // extraction. The post body is read back from the field, so both match.

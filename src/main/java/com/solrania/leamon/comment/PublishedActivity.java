@@ -386,9 +386,10 @@ public class PublishedActivity extends Activity implements View.OnClickListener,
   public void onItemClick(AdapterView parent, View clickedView, int position, long id) {
     // 隐藏输入法
     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-    imm.hideSoftInputFromWindow(
-        PublishedActivity.this.getCurrentFocus().getWindowToken(),
-        InputMethodManager.HIDE_NOT_ALWAYS);
+    if (PublishedActivity.this.getCurrentFocus() != null)
+      imm.hideSoftInputFromWindow(
+          PublishedActivity.this.getCurrentFocus().getWindowToken(),
+          InputMethodManager.HIDE_NOT_ALWAYS);
     // The position equal to the thumbnail count is the add cell. Other cells open the viewer at
     // that index. selectedBitmaps is appended in the same step as thumbnails, so the two stay in
     // the same order.
