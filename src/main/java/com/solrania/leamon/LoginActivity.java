@@ -57,6 +57,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
   UserProfile userInfo;
   String fromSource;
   Handler handler = new LoginHandler(this);
+  private Timer keyboardTimer;
 
   private void initViews()
   {
@@ -171,7 +172,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
     if (!savedLoginPass.equals("")) {
       passwordEdit.setText(savedLoginPass);
     }
-    new Timer().schedule(new LoginKeyboardTask(this), 500L);
+    this.keyboardTimer = new Timer();
+    this.keyboardTimer.schedule(new LoginKeyboardTask(this), 500L);
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("com.solrania.action.restiger_finish");
     registerReceiver(networkReceiver, intentFilter);
@@ -180,6 +182,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
   @Override
   protected void onDestroy() {
     unregisterReceiver(networkReceiver);
+    this.keyboardTimer.cancel();
 
     super.onDestroy();
   }

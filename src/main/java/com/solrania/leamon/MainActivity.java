@@ -111,6 +111,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	String fromSource;
 	ChangeMemberService changeMemberService;
 	private Intent serviceIntent;
+	private Timer enableTimer;
 	ProgressDialog progressDialog;
 	private com.tencent.connect.UserInfo qqConnect;
 	AccountHelper qqHelper;
@@ -892,12 +893,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	/**
 	 * Refresh in the scales fragment is switched off while paused. onResume schedules
-	 * EnableTimerTask one second later on a Timer thread.
+	 * EnableTimerTask one second later on a Timer thread, which is cancelled here.
 	 */
 	@Override
 	protected void onPause() {
 		super.onPause();
 		WeightScalesFragment.isRefreshEnabled = false;
+		enableTimer.cancel();
 		MobclickAgent.onPause(this.appContext);
 	}
 
@@ -920,7 +922,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		super.onResume();
 		
 		MobclickAgent.onResume(this.appContext);
-		new Timer().schedule(new EnableTimerTask(this), 1000L);
+		enableTimer = new Timer();
+		enableTimer.schedule(new EnableTimerTask(this), 1000L);
 		this.loadingView.clearAnimation();
 	}
 

@@ -46,6 +46,7 @@ public class Level3Activity extends Activity implements com.sina.weibo.sdk.api.a
 	private SharedPreferences prefs;
 	private float touchStartY = 0;
 	private Timer resumeTimer;
+	private Timer startTimer;
 	boolean canSwitch = false;
 	Handler timerHandler = new Level3BlinkHandler(this);
 	Handler uiHandler = new Level3AnimHandler(this);
@@ -149,7 +150,8 @@ public class Level3Activity extends Activity implements com.sina.weibo.sdk.api.a
 		this.getWindow().addFlags(0x00000400);
 		setContentView(2130903064);
 		registerCloseReceiver();
-		new Timer().schedule(new Level3StartTask(this), 1000);
+		startTimer = new Timer();
+		startTimer.schedule(new Level3StartTask(this), 1000);
 		prefs = getSharedPreferences("level_xq_prefe_name", MODE_PRIVATE);
 		// With nothing saved, the difference is 0 and shows as above target.
 		weightDiff = prefs.getFloat("level_weight_diff_key", 0);
@@ -163,6 +165,7 @@ public class Level3Activity extends Activity implements com.sina.weibo.sdk.api.a
 		// Stops the arrow animation and drops the receiver registered in onCreate.
 		bottomArrow.clearAnimation();
 		unregisterReceiver(closeReceiver);
+		startTimer.cancel();
 		super.onDestroy();
 	}
 

@@ -51,6 +51,7 @@ public class Level4Activity extends Activity implements com.sina.weibo.sdk.api.a
 	boolean swipeReady = false;
 	private float swipeStartY = 0;
 	private Timer resumeTimer;
+	private Timer tickTimer;
 	float titleTextSize;
 
 	/**
@@ -179,7 +180,8 @@ public class Level4Activity extends Activity implements com.sina.weibo.sdk.api.a
 		getWindow().addFlags(1024);
 		setContentView(com.solrania.leamon.R.layout.activity_level4);
 		registerCloseReceiver();
-		(new Timer()).schedule(new Level4TickTask(this), 1000L);
+		tickTimer = new Timer();
+		tickTimer.schedule(new Level4TickTask(this), 1000L);
 		initViews();
 
 		// nextButton is assigned only in initViews, so this must come after it.
@@ -190,6 +192,7 @@ public class Level4Activity extends Activity implements com.sina.weibo.sdk.api.a
 
 	protected void onDestroy() {
 		unregisterReceiver(closeReceiver);
+		tickTimer.cancel();
 		super.onDestroy();
 	}
 
