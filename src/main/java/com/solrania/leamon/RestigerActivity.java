@@ -106,6 +106,8 @@ public class RestigerActivity extends Activity
   {
     unregisterReceiver(this.finishReceiver);
     this.keyboardTimer.cancel();
+    if (instance == this)
+      instance = null;
     super.onDestroy();
   }
 
