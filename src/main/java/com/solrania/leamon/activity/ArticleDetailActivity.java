@@ -589,6 +589,7 @@ public class ArticleDetailActivity extends Activity implements
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.commentAdapter.updateItems(this.comments);
 		}
 	}
 
