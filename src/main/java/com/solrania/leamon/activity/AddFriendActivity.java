@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solrania.leamon.R;
 import com.solrania.leamon.adapter.FriendListAdapter;
@@ -147,12 +148,12 @@ public class AddFriendActivity extends Activity implements View.OnClickListener,
 		// position indexes friends directly. The follow count in currentUser.calories moves by one
 		// in step with followType (1 or 0) before it is sent.
 		if (isFollow) {
-			getString(R.string.follow_friend_success);
+			Toast.makeText(this, getString(R.string.follow_friend_success), Toast.LENGTH_SHORT).show();
 			((FriendInfo) friends.get(position)).followType = 1;
 			currentUser.calories++;
 			RequestManager.updateInterestNumber(context, currentUser);
 		} else {
-			getString(R.string.cancel_follow_friend_success);
+			Toast.makeText(this, getString(R.string.cancel_follow_friend_success), Toast.LENGTH_SHORT).show();
 			currentUser.calories--;
 			((FriendInfo) friends.get(position)).followType = 0;
 			RequestManager.updateInterestNumber(context, currentUser);
