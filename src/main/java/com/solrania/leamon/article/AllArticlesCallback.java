@@ -77,6 +77,7 @@ class AllArticlesCallback extends JsonHttpResponseHandler {
                 api.sendLoadingBroadcast(context, "com.solrania.action.get_all_article_fail", loadingState);
             } else {
                 Intent intent = new Intent("com.solrania.action.get_all_article");
+                intent.setPackage(context.getPackageName());
                 Bundle bundle = new Bundle();
                 bundle.putString("json", backInfo.toString());
                 bundle.putInt("loadingState", loadingState);

@@ -81,6 +81,7 @@ class CollectionCallback extends JsonHttpResponseHandler {
                 context.sendBroadcast(errIntent);
             } else {
                 Intent intent = new Intent("com.solrania.action.get_collection");
+                intent.setPackage(context.getPackageName());
                 Bundle bundle = new Bundle();
                 bundle.putInt("loadingState", loadingState);
                 bundle.putString("json", backInfo.toString());

@@ -76,6 +76,7 @@ class FriendDynamicCallback extends JsonHttpResponseHandler {
                 api.sendActionBroadcast(context, "com.solrania.action.get_friend_dynamic_fail");
             } else {
                 Intent intent = new Intent("com.solrania.action.get_friend_dynamic");
+                intent.setPackage(context.getPackageName());
                 Bundle bundle = new Bundle();
                 bundle.putString("json", backInfo.toString());
                 bundle.putInt("loadingState", loadingState);

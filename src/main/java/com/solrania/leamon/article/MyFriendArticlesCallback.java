@@ -70,6 +70,7 @@ class MyFriendArticlesCallback extends JsonHttpResponseHandler {
                 api.sendLoadingBroadcast(context, "com.solrania.action.get_my_friend_article_fail", loadingState);
             } else {
                 Intent intent = new Intent("com.solrania.action.get_my_friend_article");
+                intent.setPackage(context.getPackageName());
                 Bundle bundle = new Bundle();
                 bundle.putString("json", backInfo.toString());
                 bundle.putInt("loadingState", loadingState);
