@@ -78,9 +78,9 @@ class MyFriendArticlesCallback extends JsonHttpResponseHandler {
                 context.sendBroadcast(intent);
             }
         } catch (Exception e) {
-            // An exception here is only logged. A missing msg on an err_code reply therefore sends
-            // no fail broadcast at all.
+            // An exception here, such as a missing msg, is logged and sent out as a fail broadcast.
             e.printStackTrace();
+            api.sendLoadingBroadcast(context, "com.solrania.action.get_my_friend_article_fail", loadingState);
         }
 
     }
