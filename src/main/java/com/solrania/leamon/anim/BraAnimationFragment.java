@@ -117,4 +117,9 @@ public class BraAnimationFragment extends Fragment {
      */
     int cycleCount = 0;
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 }

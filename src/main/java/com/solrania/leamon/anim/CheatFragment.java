@@ -83,4 +83,10 @@ public class CheatFragment extends Fragment {
 		super.onPause(); // Always call the superclass method first
 		MobclickAgent.onPageEnd(pageName);
 	}
+
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
 }

@@ -71,4 +71,10 @@ public class CountFragment extends Fragment {
 		super.onPause(); // Always call the superclass method first
 		MobclickAgent.onPageEnd(pageName);
 	}
+
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
 }

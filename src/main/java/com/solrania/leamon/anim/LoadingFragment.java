@@ -164,4 +164,9 @@ public class LoadingFragment extends Fragment {
 		initViews();
 	}
 
+	@Override
+	public void onDestroyView() {
+		messageHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
 }

@@ -281,4 +281,9 @@ public class ParticleFragment extends Fragment {
 		initViews();
 	}
 
+	@Override
+	public void onDestroyView() {
+		messageHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
 }

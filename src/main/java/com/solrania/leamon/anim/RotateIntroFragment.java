@@ -48,4 +48,10 @@ public class RotateIntroFragment extends Fragment {
 		startRotation();
 	}
 
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
 }

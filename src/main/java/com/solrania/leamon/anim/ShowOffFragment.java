@@ -90,4 +90,10 @@ public class ShowOffFragment extends Fragment {
 		super.onPause(); // Always call the superclass method first
 		MobclickAgent.onPageEnd(pageName);
 	}
+
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
 }

@@ -184,4 +184,9 @@ public class ShowerAnimationFragment extends Fragment {
         MobclickAgent.onPageEnd(pageName);
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 }

@@ -105,4 +105,10 @@ public class TranslateFragment extends Fragment{
 		super.onPause();
 		MobclickAgent.onPageEnd(pageName);
 	}
+
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
 }

@@ -107,4 +107,10 @@ public class WorldChangeFragment extends Fragment{
 		MobclickAgent.onPageEnd(pageName);
 	}
 	
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+	
 }
