@@ -177,6 +177,7 @@ public class RefashCircleXListView extends ListView implements AbsListView.OnScr
     public void stopRefresh() {
         if (refreshing) {
             refreshing = false;
+            header.setState(0);
             resetHeader();
         }
     }
