@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -268,7 +269,11 @@ public class PersonalInformationActivity extends Activity implements
 		intentfilter.addAction("com.solrania.action.delete_member_start");
 		intentfilter.addAction("com.solrania.action.get_my_info");
 		// Unregistered in onDestroy.
-		registerReceiver(userInfoReceiver, intentfilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(userInfoReceiver, intentfilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(userInfoReceiver, intentfilter);
+		}
 	}
 
 	protected void onDestroy() {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -304,7 +305,11 @@ public class UserinfoActivity extends Activity implements View.OnClickListener,
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.solrania.action.user_info_save_finish");
 		filter.addAction("com.solrania.action.user_info_save_fail");
-		registerReceiver(saveReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(saveReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(saveReceiver, filter);
+		}
 	}
 
 	@Override
