@@ -57,6 +57,7 @@ public class DeviceListFragment extends Fragment implements
 	 * and again after it disconnects.
 	 */
 	public static WeightService weightService;
+	private boolean connectionRegistered = false;
 
 	DeviceAdapter deviceAdapter;
 	List devices;
@@ -78,7 +79,7 @@ public class DeviceListFragment extends Fragment implements
 			{
 				Intent gattServiceIntent = new Intent(getActivity(),
 						WeightService.class);
-				getActivity().bindService(gattServiceIntent,
+				connectionRegistered = getActivity().bindService(gattServiceIntent,
 						serviceConnection, Context.BIND_AUTO_CREATE);
 			}
 		}
@@ -100,14 +101,14 @@ public class DeviceListFragment extends Fragment implements
 	 * 页面Stop时的解绑动作
 	 */
 	private void unbindWeightService() {
-		// Null means the service never connected or has disconnected, so there is nothing to
-		// unbind or stop.
-		if (weightService != null) {
+		// Unbinds what onStart bound, also when the service has not connected yet.
+		if (connectionRegistered) {
 			// The scan is stopped only while the adapter is on.
-			if (BluetoothAdapter.getDefaultAdapter().isEnabled())
+			if (weightService != null && BluetoothAdapter.getDefaultAdapter().isEnabled())
 				weightService.setScanning(false);
 
 			getActivity().unbindService(serviceConnection);
+			connectionRegistered = false;
 			getActivity().stopService(new Intent(getActivity(),
 					WeightService.class));
 		}

@@ -84,6 +84,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 	 * 蓝牙电子秤连接Service
 	 */
 	public static WeightService weightService;
+	private boolean connectionRegistered = false;
 	
 	public static List friendList;
 
@@ -312,11 +313,12 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 	 * 停止蓝牙电子Service
 	 */
 	private void stopWeightService() {
-		if (weightService != null) {
-			if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+		if (connectionRegistered) {
+			if (weightService != null && BluetoothAdapter.getDefaultAdapter().isEnabled()) {
 				stopScan();
 			}
 			activity.unbindService(this.serviceConnection);
+			connectionRegistered = false;
 			activity.stopService(new Intent(activity, WeightService.class));
 		}
 	}
@@ -327,7 +329,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 	private void startWeightService() {
 		activity.startService(new Intent(activity, WeightService.class));
 		Intent intent = new Intent(activity, WeightService.class);
-		activity.bindService(intent, serviceConnection, 1);
+		connectionRegistered = activity.bindService(intent, serviceConnection, 1);
 	}
 
 	/**
