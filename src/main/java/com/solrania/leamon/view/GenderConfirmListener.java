@@ -15,15 +15,15 @@ class GenderConfirmListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Reports "男" only when the male button is checked. Anything else, including no selection,
-	 * reports "女".
+	 * Reports R.string.male only when the male button is checked. Anything else, including no
+	 * selection, reports R.string.female.
 	 */
 	@Override
 	public void onClick(View view) {
 		if(genderGroup.getCheckedRadioButtonId()==R.id.radioMale){
-			this.picker.listener.onResult("gender", "男");
+			this.picker.listener.onResult("gender", this.picker.context.getString(R.string.male));
 		}else{
-			this.picker.listener.onResult("gender", "女");
+			this.picker.listener.onResult("gender", this.picker.context.getString(R.string.female));
 		}
 		this.picker.dismiss();
 	}

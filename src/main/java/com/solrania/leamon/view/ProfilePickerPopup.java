@@ -160,8 +160,8 @@ public class ProfilePickerPopup extends PopupWindow {
 		RadioButton radioFemale = (RadioButton) this.contentView.findViewById(R.id.radioFemale);
 		RadioGroup radioGroup = (RadioGroup) this.contentView
 				.findViewById(R.id.radioGroup);
-		// gender must be non-null. Any value other than "男" checks the female button.
-		if (gender.equals("男"))
+		// gender must be non-null. Any value other than R.string.male checks the female button.
+		if (gender.equals(this.context.getString(R.string.male)))
 			radioGroup.check(R.id.radioMale);
 		else
 			radioGroup.check(R.id.radioFemale);
