@@ -192,6 +192,20 @@ public class AccountTest extends AppTestBase {
 		assertEquals(walker.account, text(loginScreen(), R.id.login_account));
 	}
 
+	/** Back on the login screen, which holds the saved account, the user taps login without touching a field, and gets in. */
+	@Test
+	public void savedAccountLogsInWithNoFieldFocused() {
+		Account walker = signUp("Walker");
+		LoginActivity login = loginScreen();
+		assertEquals(walker.account, text(login, R.id.login_account));
+		login.getCurrentFocus().clearFocus();
+		shadowOf(login).setCurrentFocus(null);
+		tap(login.findViewById(R.id.to_login));
+		assertTrue("the login is sent", login.progressDialog.isShowing());
+		await("the login to end", () -> !login.progressDialog.isShowing());
+		assertEquals(MainActivity.class.getName(), started(login).getComponent().getClassName());
+	}
+
 	@Test
 	public void wrongPasswordIsRefused() {
 		Account walker = signUp("Walker");

@@ -120,10 +120,10 @@ public class ArticleDetailTest extends CommunityTestBase {
 
 		tapRow((ListView) view(detail, R.id.comment_list), 0);
 		assertEquals("@" + author.name, ((TextView) view(detail, R.id.comment_input)).getHint().toString());
-		type(detail, R.id.comment_input, "you are welcome");
+		type(detail, R.id.comment_input, "see you at 10:30 with @Bob");
 		tap(view(detail, R.id.send_button));
 		await("reply shown", () -> comments(detail).size() == 2 && "评论（2）".equals(text(detail, R.id.comment_count_text)));
-		assertEquals("回复" + author.name + "：you are welcome", comments(detail).get(0));
+		assertEquals("回复" + author.name + "：see you at 10:30 with @Bob", comments(detail).get(0));
 
 		// one's own comment: delete it
 		tapRow((ListView) view(detail, R.id.comment_list), 0);

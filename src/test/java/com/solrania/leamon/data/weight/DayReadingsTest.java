@@ -45,6 +45,21 @@ public class DayReadingsTest extends AppTestBase {
 		assertEquals("[30.0/20.8]", readings((BodyMetrics) member.get(0)).toString());
 	}
 
+	/** A family member weighs, then the user with the same number weighs twice the same day: the member keeps its own row. */
+	@Test
+	public void memberAndUserOfTheSameNumberKeepTheirOwnRows() {
+		Context app = RuntimeEnvironment.getApplication();
+		WeightDataHelper.saveMeasurement(app, "55", 30f, 1.2f, 1);
+		WeightDataHelper.saveMeasurement(app, "55", 70f, 1.75f, 0);
+		WeightDataHelper.saveMeasurement(app, "55", 71.5f, 1.75f, 0);
+
+		List<?> member = WeightDataHelper.loadRecordsByDate(app, "55", 1);
+		assertEquals(1, member.size());
+		assertEquals("[30.0/20.8]", readings((BodyMetrics) member.get(0)).toString());
+		List<?> own = WeightDataHelper.loadRecordsByDate(app, "55", 0);
+		assertEquals("[70.0/22.9, 71.5/23.3]", readings((BodyMetrics) own.get(0)).toString());
+	}
+
 	/** The readings JSON of a day as the server sends it back (numbers as text or as numbers), and its error reply. */
 	@Test
 	public void readingsJsonIsReadValueByValue() {
