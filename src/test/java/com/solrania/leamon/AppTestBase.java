@@ -369,13 +369,20 @@ public abstract class AppTestBase {
 	 * A screen the parent started for a result: the parent leaves the screen while the child shows; the
 	 * person works the child (use), it closes, and the parent gets its result and comes back to the front.
 	 */
-	@SuppressWarnings("unchecked")
 	static <T extends Activity> T child(ActivityController<? extends Activity> parent, Consumer<T> use) {
+		return AppTestBase.<T>childShown(parent, shown -> use.accept(shown.get()));
+	}
+
+	/** As child, for a use that needs the child's controller (the child leaves the screen and comes back). */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T childShown(ActivityController<? extends Activity> parent,
+			Consumer<ActivityController<T>> use) {
 		ShadowActivity.IntentForResult started = startedForResult(parent.get());
 		parent.windowFocusChanged(false).pause().stop();
 		appVisibility(parent.get(), false);
-		T child = (T) open(started.intent);
-		use.accept(child);
+		ActivityController<T> shown = (ActivityController<T>) show(started.intent);
+		T child = shown.get();
+		use.accept(shown);
 		assertTrue(child.getClass().getSimpleName() + " closed", child.isFinishing());
 		shadowOf(parent.get()).receiveResult(started.intent, shadowOf(child).getResultCode(),
 				shadowOf(child).getResultIntent());

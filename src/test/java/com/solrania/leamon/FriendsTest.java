@@ -171,6 +171,24 @@ public class FriendsTest extends CommunityTestBase {
 		assertEquals(recommended, column(list, R.id.nickname));
 	}
 
+	/** After a search, pulling the list down shows the recommended people again, each once, and keeps just them. */
+	@Test
+	public void pullAfterASearchShowsTheRecommendedPeopleOnce() {
+		Account bob = person("Bob");
+		person("Carl");
+		person("Ann");
+		AddFriendActivity screen = addFriendScreen();
+		ListView list = screen.findViewById(R.id.friendListView);
+		List<String> recommended = column(list, R.id.nickname);
+
+		search(screen, bob.name);
+		await("the search result", () -> column(list, R.id.nickname).equals(List.of(bob.name)));
+		pullDownAtTheTop(screen, list);
+		await("the recommended people", () -> rows(list).size() > 1);
+		assertEquals(recommended, column(list, R.id.nickname));
+		assertEquals(recommended.size(), stored(3).size());
+	}
+
 	private static int sexIcon(View row) {
 		return shadowOf(((ImageView) row.findViewById(R.id.gender_of_friend)).getDrawable()).getCreatedFromResId();
 	}

@@ -88,6 +88,24 @@ public class ProfileTest extends AppTestBase {
 		assertEquals("±2.0", text(shown, R.id.view_tolerance));
 	}
 
+	/** A birthday picked on the wheels, then the user leaves the app and comes back: confirming keeps the picked date. */
+	@Test
+	public void birthdayPickedBeforeLeavingTheAppIsKept() {
+		signUp("Parent");
+		ActivityController<SetPersonalInfoActivity> edit = editPage(mePage());
+		edit.get().findViewById(R.id.btn_birthday).performClick();
+		AppTestBase.<Activity>childShown(edit, shown -> {
+			Activity birthday = shown.get();
+			int firstYear = Calendar.getInstance().get(Calendar.YEAR) - 70;
+			((WheelView) birthday.findViewById(R.id.region)).setCurrentItem(1985 - firstYear);
+			((WheelView) birthday.findViewById(R.id.month)).setCurrentItem(2);
+			((WheelView) birthday.findViewById(R.id.day)).setCurrentItem(6);
+			shown.pause().stop().restart().start().resume();
+			birthday.findViewById(R.id.btn_right).performClick();
+		});
+		assertEquals("1985-03-07", text(edit.get(), R.id.view_birthday));
+	}
+
 	@Test
 	public void pickedAndCroppedPhotoBecomesTheAvatar() {
 		Account parent = signUp("Parent");
