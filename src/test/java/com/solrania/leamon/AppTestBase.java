@@ -135,6 +135,7 @@ public abstract class AppTestBase {
 		Level2Activity.randomIndex = -1;
 		WeightService.gatt = null;
 		WeightService.device = null;
+		BindDeviceActivity.weightService = null;
 		ImageUtils.imageList.clear();
 		// Screens here run endless animation chains (the scale screen's blinking hint, spinners), which
 		// Robolectric would play without moving the clock: as on a device, frames come only as time passes.

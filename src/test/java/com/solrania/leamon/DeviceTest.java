@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -125,6 +127,28 @@ public class DeviceTest extends AppTestBase {
 		app().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
 				.putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
 		await("the scan", ScaleTestSupport::scanning);
+	}
+
+	/** The person leaves the bind page, turns location off, opens the bind page again, sees the location prompt and leaves. */
+	@Test
+	public void bindPageWithLocationOffIsLeft() {
+		signUp("Parent");
+		ActivityController<DeviceManagerActivity> devices = devicePage();
+		// as on a phone: unbinding does not report the service disconnected, and unbinding what is not bound throws
+		shadowOf(app()).setUnbindServiceCallsOnServiceDisconnected(false);
+		back(bindPage(devices), R.id.toolbar_back);
+		shadowOf(app()).setUnbindServiceShouldThrowIllegalArgument(true);
+		LocationManager location = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : location.getAllProviders()) {
+			shadowOf(location).setProviderEnabled(provider, false);
+		}
+
+		tap(devicesShown(devices).getView().findViewById(R.id.bind_btn));
+		ActivityController<BindDeviceActivity> bind = show(started(devices.get()));
+		assertTrue(textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+				.contains(bind.get().getString(R.string.dialog_location_prompt)));
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
+		back(bind, R.id.toolbar_back);
 	}
 
 	static List<String> serials(ActivityController<DeviceManagerActivity> page) {
