@@ -97,7 +97,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
   {
     try
     {
-      InputMethodManager imm = (InputMethodManager)getSystemService("input_method");
+      InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
       if (getCurrentFocus() != null)
         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
       switch (v.getId()) {

@@ -1,5 +1,6 @@
 package com.solrania.leamon;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -18,6 +19,6 @@ class LoginKeyboardTask extends TimerTask
    */
   public void run()
   {
-    ((InputMethodManager)this.activity.accountEdit.getContext().getSystemService("input_method")).showSoftInput(this.activity.accountEdit, 0);
+    ((InputMethodManager)this.activity.accountEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.accountEdit, 0);
   }
 }

@@ -2,6 +2,7 @@ package com.solrania.leamon;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -195,7 +196,7 @@ public class MyApplication extends Application implements TimeCallback
     ImageLoader.getInstance().init(config);
     instance = this;
     this.activityMap = new HashMap();
-    deviceId = ((TelephonyManager)getSystemService("phone")).getDeviceId();
+    deviceId = ((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 
     // The device id is replaced by the fixed app id
     MyApplication.deviceId = "YOUR_QQ_APP_ID";

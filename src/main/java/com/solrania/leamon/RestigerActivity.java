@@ -2,6 +2,7 @@ package com.solrania.leamon;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -62,7 +63,7 @@ public class RestigerActivity extends Activity
   public void onClick(View v)
   {
     if (getCurrentFocus() != null)
-      ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+      ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
     switch (v.getId())
     {
     case 2131165488:

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -118,7 +119,7 @@ public class AddMemberActivity extends Activity implements View.OnClickListener,
 	public void showWeightDialog() {
 		weightValue = weightText.getText().toString();
 		Dialog gridDialog = new Dialog(this, R.style.my_dialog_theme);
-		LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.dialog_with_radio_button_member_weight, null);
 		RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
 		RadioButton level_1 = (RadioButton) view.findViewById(R.id.level_1);

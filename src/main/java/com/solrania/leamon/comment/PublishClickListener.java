@@ -1,5 +1,6 @@
 package com.solrania.leamon.comment;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -26,7 +27,7 @@ import com.solrania.leamon.util.ViewUtil;
         	Toast.makeText(activity.getApplicationContext(), "至少需要一张图片", Toast.LENGTH_SHORT).show();
           return;
         }
-        InputMethodManager localInputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
+        InputMethodManager localInputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // 2 is HIDE_NOT_ALWAYS.
         if (activity.getCurrentFocus() != null)
           localInputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);

@@ -244,7 +244,7 @@ public class PublishedActivity extends Activity implements View.OnClickListener,
 
   public void showCategoryDialog() {
     final Dialog dialog = new Dialog(this, R.style.dialog);
-    LayoutInflater localLayoutInflater = (LayoutInflater) getSystemService("layout_inflater");
+    LayoutInflater localLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View content = localLayoutInflater.inflate(R.layout.dialog_topic, null);
     ListView list = (ListView) content.findViewById(R.id.listview_topic);
     ArrayList arrayList = new ArrayList();

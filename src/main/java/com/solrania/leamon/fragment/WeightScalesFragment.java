@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -1059,7 +1060,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 				ViewUtil.showToast(getString(R.string.doesnt_support_ble), activity);
 				return false;
 			}
-			BluetoothAdapter bluetoothAdapter = ((BluetoothManager)getActivity().getSystemService("bluetooth")).getAdapter();
+			BluetoothAdapter bluetoothAdapter = ((BluetoothManager)getActivity().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
 			if (bluetoothAdapter == null) {
 				ViewUtil.showToast(getString(R.string.doesnt_support_bluetooth), activity);
 				return false;
