@@ -99,7 +99,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
     {
       InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
       if (getCurrentFocus() != null)
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       switch (v.getId()) {
       case 2131165480:
         userInfo.name = accountEdit.getText().toString().trim();

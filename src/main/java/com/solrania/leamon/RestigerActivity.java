@@ -63,7 +63,7 @@ public class RestigerActivity extends Activity
   public void onClick(View v)
   {
     if (getCurrentFocus() != null)
-      ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+      ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     switch (v.getId())
     {
     case 2131165488:

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.solrania.leamon.alarm.AlarmReceiver;
 import com.solrania.leamon.account.RequestManager;
@@ -59,9 +61,9 @@ public class StartActivity extends Activity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // Feature 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN; both must precede setContentView.
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    // Both must precede setContentView.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(2130903091);
     MobclickAgent.updateOnlineConfig(this);
     MobclickAgent.setDebugMode(false);

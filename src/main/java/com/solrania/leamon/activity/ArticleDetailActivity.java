@@ -754,8 +754,7 @@ public class ArticleDetailActivity extends Activity implements
 
 	@Override
 	public void onComplete() {
-		// Flag value 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-		inputManager.hideSoftInputFromWindow(commentInput.getWindowToken(), 2);
+		inputManager.hideSoftInputFromWindow(commentInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		commentInput.setText("");
 		commentInput.setHint(getString(R.string.my_post_send_a_comment));
 		// After a comment is sent, the input is reset, comments are requested again with

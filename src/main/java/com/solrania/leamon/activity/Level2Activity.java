@@ -339,8 +339,7 @@ public class Level2Activity extends FragmentActivity implements com.sina.weibo.s
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 0x00000400 is the same value as WindowManager.LayoutParams.FLAG_FULLSCREEN.
-		this.getWindow().addFlags(0x00000400);
+		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.amgen_level_2);
 		instance = this;
 

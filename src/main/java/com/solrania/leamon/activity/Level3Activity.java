@@ -147,7 +147,7 @@ public class Level3Activity extends Activity implements com.sina.weibo.sdk.api.a
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.getWindow().addFlags(0x00000400);
+		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(2130903064);
 		registerCloseReceiver();
 		startTimer = new Timer();

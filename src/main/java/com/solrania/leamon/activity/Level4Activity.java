@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -176,8 +177,7 @@ public class Level4Activity extends Activity implements com.sina.weibo.sdk.api.a
 
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		// 1024 is FLAG_FULLSCREEN.
-		getWindow().addFlags(1024);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(com.solrania.leamon.R.layout.activity_level4);
 		registerCloseReceiver();
 		tickTimer = new Timer();
@@ -226,7 +226,7 @@ public class Level4Activity extends Activity implements com.sina.weibo.sdk.api.a
 		switch (motionevent.getAction()) {
 		// Action 0 is ACTION_DOWN. Fullscreen is applied again on every touch.
 		case 0: // '\0'
-			getWindow().addFlags(1024);
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			swipeStartY = motionevent.getY();
 			break;
 

@@ -28,9 +28,8 @@ import com.solrania.leamon.util.ViewUtil;
           return;
         }
         InputMethodManager localInputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // 2 is HIDE_NOT_ALWAYS.
         if (activity.getCurrentFocus() != null)
-          localInputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+          localInputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         String content = new StringBuilder(String.valueOf(activity.contentEditText.getText().toString().trim())).toString();
         // Empty content is replaced with default text both in the field and for hashtag
         // extraction. The post body is read back from the field, so both match.
