@@ -122,7 +122,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
         break;
       case 2131165484:
         Intent intent = new Intent(this, ForgetPassActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         break;
       case 2131165486:
@@ -235,7 +235,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
     if (success) {
       progressDialog.dismiss();
       Intent intent = new Intent(this, UserinfoActivity.class);
-      intent.setFlags(67108864);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       startActivity(intent);
     } else {
       RequestManager.syncFriends(appContext, this);
@@ -328,7 +328,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
     saveLoginInfo();
     saveQqInfo();
     Intent intent = new Intent(this, MainActivity.class);
-    intent.setFlags(268435456);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     startActivity(intent);
     finish();
   }

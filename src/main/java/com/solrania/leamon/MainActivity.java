@@ -540,7 +540,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	public void onLoginChecked(boolean hasLoggedIn) {
 		if (hasLoggedIn) {
 			Intent intent = new Intent(this, UserinfoActivity.class);
-			intent.setFlags(67108864);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 		} else {
 			RequestManager.syncFriends(this.appContext, this);
@@ -648,14 +648,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		PopupManager.dismissDropdown();
 		Intent addMemberIntent = new Intent(this.getApplicationContext(),
 				AddMemberActivity.class);
-		addMemberIntent.addFlags(268435456);
+		addMemberIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(addMemberIntent);
 	}
 	
 	public void openAddFriend() {
 		Intent addMemberIntent = new Intent(this,
 				AddFriendActivity.class);
-		addMemberIntent.addFlags(268435456);
+		addMemberIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(addMemberIntent);
 	}
 

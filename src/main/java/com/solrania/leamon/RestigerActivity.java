@@ -78,8 +78,7 @@ public class RestigerActivity extends Activity
         this.userProfile.city = getString(2131296336);
         Intent intent = new Intent(this, UserinfoActivity.class);
         
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
       }
       break;

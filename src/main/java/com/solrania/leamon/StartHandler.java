@@ -15,8 +15,8 @@ class StartHandler extends Handler
   }
 
   /**
-   * Codes 0 and 1 forward the message bundle under "bundle" with FLAG_ACTIVITY_CLEAR_TOP
-   * (67108864). Code 33 quits, and any other code is ignored.
+   * Codes 0 and 1 forward the message bundle under "bundle" with FLAG_ACTIVITY_CLEAR_TOP.
+   * Code 33 quits, and any other code is ignored.
    */
   public void handleMessage(Message msg)
   {
@@ -29,13 +29,13 @@ class StartHandler extends Handler
     case 0:
       intent = new Intent(this.activity, LoginActivity.class);
       intent.putExtra("bundle", b);
-      intent.setFlags(67108864);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.activity.startActivity(intent);
       break;
     case 1:
       mainIntent = new Intent(this.activity, MainActivity.class);
       mainIntent.putExtra("bundle", b);
-      mainIntent.setFlags(67108864);
+      mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.activity.startActivity(mainIntent);
       break;
     case 33:

@@ -75,9 +75,8 @@ public class Level4Activity extends Activity implements com.sina.weibo.sdk.api.a
 
 	final void returnToMain() {
 		Intent intent = new Intent(this, MainActivity.class);
-		// 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity is reused and the
-		// screens above it are closed.
-		intent.setFlags(67108864);
+		// An existing MainActivity is reused and the screens above it are closed.
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 		overridePendingTransition(0x7f040018, 0x7f040019);
 	}
@@ -169,7 +168,7 @@ public class Level4Activity extends Activity implements com.sina.weibo.sdk.api.a
 		// super finishes this screen, then level 3 is brought forward with clear-top.
 		super.onBackPressed();
 		Intent intent = new Intent(this, Level3Activity.class);
-		intent.setFlags(0x4000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 		overridePendingTransition(0x7f040018, 0x7f040019);
 
@@ -237,7 +236,7 @@ public class Level4Activity extends Activity implements com.sina.weibo.sdk.api.a
 			// only a downward swipe leads back to level 3
 			if (swipeStartY > 200F && swipeReady) {
 				Intent intent = new Intent(this, Level3Activity.class);
-				intent.setFlags(0x4000000);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				overridePendingTransition(0x7f040018, 0x7f040019);
 			}

@@ -229,8 +229,7 @@ public class PersonalInformationActivity extends Activity implements
 		case R.id.personal_information_edit: {
 			Intent intent = new Intent(getApplicationContext(),
 					SetPersonalInfoActivity.class);
-			// 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-			intent.addFlags(0x10000000);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 			break;
 		}
@@ -240,7 +239,7 @@ public class PersonalInformationActivity extends Activity implements
 		case R.id.manager_member_btn: {
 			Intent intent1 = new Intent(getApplicationContext(),
 					AddMemberActivity.class);
-			intent1.addFlags(0x10000000);
+			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent1);
 			break;
 		}
@@ -284,7 +283,7 @@ public class PersonalInformationActivity extends Activity implements
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		Intent intent = new Intent(getApplicationContext(),
 				AddMemberActivity.class);
-		intent.addFlags(0x10000000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Bundle bundle = new Bundle();
 		// Items in memberItems must be Serializable, or this cast throws.
 		bundle.putSerializable("childInfo",
