@@ -163,7 +163,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
       fromSource = "";
     }
     userInfo = UserProfile.getInstance();
-    loginPrefs = getSharedPreferences("loginInfo", 0);
+    loginPrefs = getSharedPreferences("loginInfo", Context.MODE_PRIVATE);
     String savedLoginName = loginPrefs.getString("loginName", "");
     String savedLoginPass = loginPrefs.getString("loginPass", "");
     if (!savedLoginName.equals("")) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -57,7 +58,7 @@ public class WeighingTest extends AppTestBase {
 		await("the upload", () -> WeightDataHelper.loadUnsyncedRecords(shown, uid).isEmpty()
 				&& !WeightDataHelper.loadRecordsByDate(shown, uid, 0).isEmpty());
 		assertEquals(Arrays.asList(63.5f), readings(uid, 0, WeightDataHelper.getCurrentDate()));
-		await("the ranking", () -> shown.getSharedPreferences("level_xq_prefe_name", 0).contains("level_x_key"));
+		await("the ranking", () -> shown.getSharedPreferences("level_xq_prefe_name", Context.MODE_PRIVATE).contains("level_x_key"));
 
 		// the next login downloads the weights: the backend's rows replace the phone's, and the reading is there
 		MainActivity again = logIn(user);

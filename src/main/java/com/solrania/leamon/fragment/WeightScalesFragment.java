@@ -330,7 +330,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 	private void startWeightService() {
 		activity.startService(new Intent(activity, WeightService.class));
 		Intent intent = new Intent(activity, WeightService.class);
-		connectionRegistered = activity.bindService(intent, serviceConnection, 1);
+		connectionRegistered = activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	/**
@@ -1181,7 +1181,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 				new Date().getTime(), 1800000L)) {
 			WeightDataHelper.uploadFriend(getActivity(), MyApplication.currentFriend);
 		}
-		prefs = getActivity().getSharedPreferences("level_xq_prefe_name", 0);
+		prefs = getActivity().getSharedPreferences("level_xq_prefe_name", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 	}
 
