@@ -22,8 +22,7 @@ class LoginWeiboAuthListener
   @Override
   public void onCancel()
   {
-    // Duration 1 is Toast.LENGTH_LONG.
-    Toast.makeText(this.activity, 2131296285, 1).show();
+    Toast.makeText(this.activity, 2131296285, Toast.LENGTH_LONG).show();
   }
 
   @Override
@@ -44,6 +43,6 @@ class LoginWeiboAuthListener
   @Override
   public void onWeiboException(WeiboException exception)
   {
-    Toast.makeText(this.activity, "Auth exception : " + exception.getMessage(), 1).show();
+    Toast.makeText(this.activity, "Auth exception : " + exception.getMessage(), Toast.LENGTH_LONG).show();
   }
 }

@@ -127,8 +127,7 @@ class FriendSyncCallback extends JsonHttpResponseHandler {
                 if(jsonObject.getString("msg").equals("该帐号下无子用户"))
                     callback.onSyncSuccess();
                 else {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, "网络不给力", 0).show();
+                    Toast.makeText(context, "网络不给力", Toast.LENGTH_SHORT).show();
                     callback.onCancelled();
                 }
         } catch(Exception e) {

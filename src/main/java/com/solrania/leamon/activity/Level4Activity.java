@@ -160,8 +160,7 @@ public class Level4Activity extends Activity implements com.sina.weibo.sdk.api.a
 			messageId = 2131296280;
 			break;
 		}
-		// A duration of 1 is Toast.LENGTH_LONG.
-		Toast.makeText(this, messageId, 1).show();
+		Toast.makeText(this, messageId, Toast.LENGTH_LONG).show();
 	}
 
 	public void onBackPressed() {

@@ -82,7 +82,7 @@ class TopicSearchReceiver extends BroadcastReceiver {
             this.activity.results.add(map);
             this.activity.resultAdapter.notifyDataSetChanged();
          } else {
-            Toast.makeText(this.activity, "没有查询到该话题", 0).show();
+            Toast.makeText(this.activity, "没有查询到该话题", Toast.LENGTH_SHORT).show();
          }
       }
 

@@ -12,7 +12,7 @@ class ShareCallback implements com.sina.weibo.sdk.api.a.f {
 
 	@Override
 	public void a() {
-		// Duration 0 is Toast.LENGTH_SHORT; the text comes from a string resource id.
-		Toast.makeText(popupWindow.activity, 2131296284, 0).show();
+		// The text comes from a string resource id.
+		Toast.makeText(popupWindow.activity, 2131296284, Toast.LENGTH_SHORT).show();
 	}
 }

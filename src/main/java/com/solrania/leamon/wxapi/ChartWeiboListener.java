@@ -15,8 +15,7 @@ class ChartWeiboListener implements com.sina.weibo.sdk.api.a.f {
 
 	@Override
 	public void a() {
-		// Duration 0 is Toast.LENGTH_SHORT; the text is the same string resource id the share
-		// popup's ShareCallback shows.
-		Toast.makeText(activity, 2131296284, 0).show();
+		// The text is the same string resource id the share popup's ShareCallback shows.
+		Toast.makeText(activity, 2131296284, Toast.LENGTH_SHORT).show();
 	}
 }
