@@ -76,9 +76,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
     weiboLayout = ((LinearLayout)findViewById(2131165487));
     loadingLayout = ((RelativeLayout)findViewById(2131165267));
     if (showLoading) {
-      loadingLayout.setVisibility(0);
+      loadingLayout.setVisibility(View.VISIBLE);
     } else {
-      loadingLayout.setVisibility(8);
+      loadingLayout.setVisibility(View.GONE);
     }
   }
 

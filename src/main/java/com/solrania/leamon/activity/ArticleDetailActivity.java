@@ -526,7 +526,7 @@ public class ArticleDetailActivity extends Activity implements
 			e.printStackTrace();
 		} finally {
 			// The retry view is shown in finally, whether or not the comments parsed.
-			retryView.setVisibility(0);
+			retryView.setVisibility(View.VISIBLE);
 			retryView.setOnClickListener(new ArticleDetailShareClickListener(
 					this));
 		}
@@ -713,7 +713,7 @@ public class ArticleDetailActivity extends Activity implements
 
 	@Override
 	public void onFinish() {
-		retryView.setVisibility(0);
+		retryView.setVisibility(View.VISIBLE);
 		retryView.setOnClickListener(new ArticleDetailRepostClickListener(this));
 	}
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -101,15 +102,15 @@ public class Level4Activity extends Activity implements com.sina.weibo.sdk.api.a
 		stepLabel6 = (TextView) findViewById(com.solrania.leamon.R.id.level4_6);
 		stepLabel7 = (TextView) findViewById(com.solrania.leamon.R.id.level4_7);
 		stepLabel8 = (TextView) findViewById(com.solrania.leamon.R.id.level4_8);
-		// 8 is View.GONE, so all eight step labels start hidden.
-		stepLabel1.setVisibility(8);
-		stepLabel2.setVisibility(8);
-		stepLabel3.setVisibility(8);
-		stepLabel4.setVisibility(8);
-		stepLabel5.setVisibility(8);
-		stepLabel6.setVisibility(8);
-		stepLabel7.setVisibility(8);
-		stepLabel8.setVisibility(8);
+		// All eight step labels start hidden.
+		stepLabel1.setVisibility(View.GONE);
+		stepLabel2.setVisibility(View.GONE);
+		stepLabel3.setVisibility(View.GONE);
+		stepLabel4.setVisibility(View.GONE);
+		stepLabel5.setVisibility(View.GONE);
+		stepLabel6.setVisibility(View.GONE);
+		stepLabel7.setVisibility(View.GONE);
+		stepLabel8.setVisibility(View.GONE);
 		nextButton = (Button) findViewById(com.solrania.leamon.R.id.level_next);
 		nextButton.setOnClickListener(new SubmitClickListener(this));
 		Message message = new Message();

@@ -29,11 +29,11 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
       // Ratios strictly between 0.2 and 0.6 count as keyboard open. For example, a visible height
       // of 900 on a 1920 screen gives 0.47, so the toolbar is shown.
       if(ratio > 0.2F && ratio < 0.6F) {
-         this.activity.toolbarLayout.setVisibility(0);
+         this.activity.toolbarLayout.setVisibility(View.VISIBLE);
          // Scrolling by the full view height moves the content to its end.
          this.activity.scrollView.scrollBy(0, this.activity.scrollView.getHeight());
       } else {
-         this.activity.toolbarLayout.setVisibility(8);
+         this.activity.toolbarLayout.setVisibility(View.GONE);
       }
 
    }

@@ -39,7 +39,7 @@ class SearchTextWatcher implements TextWatcher {
 
       // An empty field hides the search button and restores the hot-topics tab.
       if(s.length() == 0) {
-         this.activity.searchButton.setVisibility(8);
+         this.activity.searchButton.setVisibility(View.GONE);
          this.activity.tabHotView.setVisibility(View.VISIBLE);
          ArticleManager.getMyArticles(this.activity);
       }

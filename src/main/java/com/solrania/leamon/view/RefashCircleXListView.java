@@ -233,12 +233,11 @@ public class RefashCircleXListView extends ListView implements AbsListView.OnScr
     @Override
     public void onScroll(AbsListView abslistview, int i, int j, int k) {
         if (indicatorImage != null) {
-            // Indicator is shown once the first visible position is 10 or more. 0 is VISIBLE and 8
-            // is GONE.
+            // Indicator is shown once the first visible position is 10 or more.
             if ((i < 0) || (i >= 10)) {
-                indicatorImage.setVisibility(0);
+                indicatorImage.setVisibility(View.VISIBLE);
             } else {
-                indicatorImage.setVisibility(8);
+                indicatorImage.setVisibility(View.GONE);
             }
         }
         // Cached for the last-item check in onTouchEvent.
