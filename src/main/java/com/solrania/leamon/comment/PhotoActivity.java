@@ -35,8 +35,7 @@ public class PhotoActivity extends Activity{
 	    ImageView view = new ImageView(this);
 	    view.setBackgroundColor(0xFF000000);
 	    view.setImageBitmap(paramBitmap);
-	    // -1 is MATCH_PARENT for both width and height.
-	    view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+	    view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	    this.pageViews.add(view);
 	}
 	 

@@ -2,6 +2,7 @@ package com.solrania.leamon.comment;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -30,7 +31,7 @@ public class PhotoPickerPopup extends PopupWindow {
       this.setOutsideTouchable(true);
       this.setContentView(content);
       // Gravity 80 is bottom.
-      this.showAtLocation(parent, 80, 0, 0);
+      this.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
       this.update();
       Button cameraButton = (Button)content.findViewById(2131165744);
       Button albumButton = (Button)content.findViewById(2131165745);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.animation.Animation;
@@ -135,7 +136,7 @@ public class SharePopupWindow extends PopupWindow{
 		this.setOutsideTouchable(true);
 		this.setContentView(view);
 		// 80 is the value of Gravity.BOTTOM.
-		this.showAtLocation(anchorView, 80, 0, 0);
+		this.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
 		this.update();
 		
 		Button bt_wechat = (Button) view.findViewById(R.id.bt_wechat);

@@ -48,7 +48,7 @@ public class BitmapRowView extends View{
 		this.type = type;
 		// 计算被选中的位图在整个队列中的位置
 		this.selectedIndex = (int)((100 - (selectedScore >= 97 ? 97 : selectedScore)) / 2.777f);
-		setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		getViewTreeObserver().addOnPreDrawListener(new BitmapRowPreDrawListener(this));
 	}
 	

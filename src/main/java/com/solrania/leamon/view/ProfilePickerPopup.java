@@ -2,6 +2,7 @@ package com.solrania.leamon.view;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -76,7 +77,7 @@ public class ProfilePickerPopup extends PopupWindow {
 		setFocusable(true);
 		setOutsideTouchable(true);
 		setContentView(contentView);
-		showAtLocation(this.anchor, 80, 0, 0);
+		showAtLocation(this.anchor, Gravity.BOTTOM, 0, 0);
 		update();
 	}
 

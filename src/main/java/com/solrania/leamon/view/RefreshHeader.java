@@ -50,12 +50,12 @@ public class RefreshHeader extends LinearLayout {
 
 
 
-		// Type 1 is Animation.RELATIVE_TO_SELF, so these rotate about the view's centre.
-		rotateUp = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+		// These rotate about the view's centre.
+		rotateUp = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		rotateUp.setDuration(180L);
 		rotateUp.setFillAfter(true);
 
-		rotateDown = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+		rotateDown = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		rotateDown.setDuration(180L);
 		rotateDown.setFillAfter(true);
 	}

@@ -26,8 +26,7 @@ public class RotaryStatusLayout extends LinearLayout{
 		// below.
 		LinearLayout layout = (LinearLayout)LayoutInflater.from(this.context).inflate(R.layout.swipe_unread_layout, null);
 		addView(layout);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		container = layout.findViewById(R.id.swipe_unread_container);
     	iconView = layout.findViewById(R.id.swipe_unread_icon);
     	textView = (TextView)layout.findViewById(R.id.swipe_unread_text);

@@ -129,7 +129,7 @@ public class WeightLineChartView extends View {
 	public void initView(Context context, int widthPixels) {
 		this.context = context;
 		// lineSpacing is the unit for every position below.
-		setLayoutParams(new ViewGroup.LayoutParams(widthPixels, -1));
+		setLayoutParams(new ViewGroup.LayoutParams(widthPixels, ViewGroup.LayoutParams.MATCH_PARENT));
 		lineSpacing = this.getResources().getDimension(R.dimen.chat_global_elements_size);
 		lineLength = 55.65f * lineSpacing;
 		widthX = 7.2f*lineSpacing;

@@ -2,6 +2,7 @@ package com.solrania.leamon.wxapi;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.animation.AnimationUtils;
@@ -31,7 +32,7 @@ abstract class ImageShareMenu extends PopupWindow implements View.OnClickListene
 		this.setOutsideTouchable(true);
 		this.setContentView(view);
 		// 80 is the value of Gravity.BOTTOM.
-		this.showAtLocation(parent, 80, 0, 0);
+		this.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 		this.update();
 
 		((Button) view.findViewById(R.id.bt_wechat)).setOnClickListener(this);
