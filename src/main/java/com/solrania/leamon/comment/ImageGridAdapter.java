@@ -1,6 +1,7 @@
 package com.solrania.leamon.comment;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +79,7 @@ public class ImageGridAdapter extends BaseAdapter
       holder.text.setBackgroundResource(2130837579);
       holder.check.setImageResource(R.drawable.picture_selected);
     } else {
-      holder.text.setBackgroundColor(0);
+      holder.text.setBackgroundColor(Color.TRANSPARENT);
       holder.check.setImageResource(-1);
     }
 

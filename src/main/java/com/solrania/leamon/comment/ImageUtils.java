@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -44,7 +45,7 @@ public class ImageUtils extends Activity {
       // Flag 1 turns on anti-aliasing, which smooths the corner edges.
       Paint paint = new Paint(1);
       // Only the alpha of this colour matters. The rounded rectangle acts as a mask.
-      paint.setColor(-65536);
+      paint.setColor(Color.RED);
       canvas.drawRoundRect(rect, radius, radius, paint);
       // SRC_IN keeps the layer's pixels only where the rounded rectangle was already drawn.
       paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));

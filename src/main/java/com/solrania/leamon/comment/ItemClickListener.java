@@ -1,5 +1,6 @@
 package com.solrania.leamon.comment;
 
+import android.graphics.Color;
 import android.os.Message;
 import android.view.View;
 
@@ -40,7 +41,7 @@ class ItemClickListener implements View.OnClickListener {
 
 				} else if (this.item.selected == false) {
 					this.holder.check.setImageResource(-1);
-					this.holder.text.setBackgroundColor(0);
+					this.holder.text.setBackgroundColor(Color.TRANSPARENT);
 
 					this.adapter.selectedCount = -1 + this.adapter.selectedCount;
 					if (this.adapter.countListener != null) {
@@ -56,7 +57,7 @@ class ItemClickListener implements View.OnClickListener {
 					this.item.selected = (!this.item.selected);
 
 					this.holder.check.setImageResource(-1);
-					this.holder.text.setBackgroundColor(0);
+					this.holder.text.setBackgroundColor(Color.TRANSPARENT);
 					this.adapter.selectedCount = -1 + this.adapter.selectedCount;
 					if (this.adapter.countListener != null) {
 						this.adapter.countListener

@@ -3,6 +3,7 @@ package com.solrania.leamon.comment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ public class PhotoActivity extends Activity{
 	    	this.pageViews = new ArrayList();
 	    }
 	    ImageView view = new ImageView(this);
-	    view.setBackgroundColor(0xFF000000);
+	    view.setBackgroundColor(Color.BLACK);
 	    view.setImageBitmap(paramBitmap);
 	    view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 	    this.pageViews.add(view);

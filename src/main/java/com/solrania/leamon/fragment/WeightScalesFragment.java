@@ -607,7 +607,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 		//状态的东西直接在初始设置成一样的
 		statusText.setText(getString(R.string.bmi_status));
 		levelText.setText(getString(R.string.level_perfect));
-		levelText.setTextColor(-16711936);
+		levelText.setTextColor(Color.GREEN);
 		suggestionText.setText(getString(R.string.suggestion_perfect));
 		shadowImage = ((ImageView) rootView.findViewById(R.id.panel_shadow));
 		hintText = ((TextView) rootView.findViewById(R.id.hint));

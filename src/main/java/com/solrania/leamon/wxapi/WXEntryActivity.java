@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -372,7 +373,7 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 			weightButton.setBackgroundResource(R.drawable.corder);
 
 			weightButton.setTextColor(0xffff495a);
-			bmiButton.setTextColor(0xffffffff);
+			bmiButton.setTextColor(Color.WHITE);
 			bmiButton.setBackgroundColor(0xffff495a);
 
 			firstValueText.setText(""
@@ -387,7 +388,7 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 			bmiButton.setBackgroundResource(R.drawable.corder);
 
 			bmiButton.setTextColor(0xffff495a);
-			weightButton.setTextColor(0xffffffff);
+			weightButton.setTextColor(Color.WHITE);
 			weightButton.setBackgroundColor(0xffff495a);
 
 			// BMI always uses currentFriend.height, whichever profile is shown.
@@ -429,7 +430,7 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 				chartView.setWeightorbmi(true);
 
 				bmiButton.setBackgroundColor(0xffff495a);
-				bmiButton.setTextColor(0xffffffff);
+				bmiButton.setTextColor(Color.WHITE);
 
 				weightButton.setTextColor(0xffff495a);
 				weightButton.setBackgroundResource(R.drawable.corder);
@@ -461,7 +462,7 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 
 				chartView.setWeightorbmi(true);
 				bmiButton.setBackgroundColor(0xffff495a);
-				bmiButton.setTextColor(0xffffffff);
+				bmiButton.setTextColor(Color.WHITE);
 
 				weightButton.setTextColor(0xffff495a);
 				weightButton.setBackgroundResource(R.drawable.corder);
