@@ -82,12 +82,12 @@ public class StartActivity extends Activity
   }
 
   /**
-   * Returns false only for the back key (4) and true for every other key, and never calls the
+   * Returns false only for the back key and true for every other key, and never calls the
    * superclass.
    */
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    return keyCode != 4;
+    return keyCode != KeyEvent.KEYCODE_BACK;
   }
 
   protected void onNewIntent(Intent i)

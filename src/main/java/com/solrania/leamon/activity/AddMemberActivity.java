@@ -197,9 +197,8 @@ public class AddMemberActivity extends Activity implements View.OnClickListener,
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Request codes match onClick: 5 name, 6 sex, 7 area, 8 height,
-		// 9 birthday.
-		if (resultCode == -1) {
+		// Request codes match onClick: 5 name, 6 sex, 7 area, 8 height, 9 birthday.
+		if (resultCode == RESULT_OK) {
 			if (requestCode == 6)
 				sexValue = data.getStringExtra("sex");
 

@@ -223,14 +223,14 @@ public class Level4Activity extends Activity implements com.sina.weibo.sdk.api.a
 
 	public boolean onTouchEvent(MotionEvent motionevent) {
 		switch (motionevent.getAction()) {
-		// Action 0 is ACTION_DOWN. Fullscreen is applied again on every touch.
-		case 0: // '\0'
+		// Fullscreen is applied again on every touch.
+		case MotionEvent.ACTION_DOWN:
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			swipeStartY = motionevent.getY();
 			break;
 
-		case 1: // '\001'
-			// Action 1 is ACTION_UP. The field is overwritten with the distance moved, e.g. down
+		case MotionEvent.ACTION_UP:
+			// The field is overwritten with the distance moved, e.g. down
 			// at 100 and up at 350 gives 250, which passes the 200 threshold.
 			swipeStartY = motionevent.getY() - swipeStartY;
 			// only a downward swipe leads back to level 3

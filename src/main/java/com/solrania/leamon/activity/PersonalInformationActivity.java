@@ -194,9 +194,9 @@ public class PersonalInformationActivity extends Activity implements
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		getContentResolver();
-		// Result code 0 is RESULT_CANCELED and is ignored. A null intent is also ignored for codes
+		// A cancelled result is ignored. A null intent is also ignored for codes
 		// 1 and 3.
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			if (requestCode == 0)
 				cropImage(tempImageUri);
 			else if (requestCode == 1) {

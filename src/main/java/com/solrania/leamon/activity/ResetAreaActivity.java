@@ -76,8 +76,7 @@ public class ResetAreaActivity extends Activity implements
 			// Uses the same "<province> <city>" format that onCreate parses.
 			bundle.putString("location", (new StringBuilder(String.valueOf(province.name))).append(" ").append(city.name).toString());
 			intent.putExtra("bundle", bundle);
-			// -1 is RESULT_OK.
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 		}
 		finish();
 	}

@@ -43,8 +43,7 @@ public class ResetAreaForENActivity extends Activity
     	Bundle bundle = new Bundle();
     	bundle.putString("location", this.area);
     	intent.putExtra("bundle", bundle);
-    	// -1 is RESULT_OK.
-    	setResult(-1, intent);
+    	setResult(RESULT_OK, intent);
     	break;
     }
     // Every click finishes. Back sets no result, so the caller gets the default RESULT_CANCELED.

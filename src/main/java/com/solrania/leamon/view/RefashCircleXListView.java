@@ -278,10 +278,10 @@ public class RefashCircleXListView extends ListView implements AbsListView.OnScr
                     resetFooter();
                 }
                 break;
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 lastRawY = motionevent.getRawY();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Drag resistance: the header moves 1/3.5 of finger travel and the footer 1/3. A
                 // 70 px drag moves the header 20 px.
                 final float deltaY = motionevent.getRawY() - lastRawY;
