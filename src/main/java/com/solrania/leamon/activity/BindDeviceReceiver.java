@@ -24,10 +24,10 @@ public class BindDeviceReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// 如果蓝牙的设备被禁用或者启动 Action
-		if (intent.getAction().equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
+		if (intent.getAction().equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
 			// A missing state extra reads as 0, which matches no case. STATE_OFF is also ignored,
 			// because scanning already stopped at TURNING_OFF.
-			switch (intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 0)) {
+			switch (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0)) {
 			// 蓝牙已经启动了
 			case BluetoothAdapter.STATE_ON:
 				// 开始扫描lemon2

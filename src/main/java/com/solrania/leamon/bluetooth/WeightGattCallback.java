@@ -32,7 +32,7 @@ class WeightGattCallback extends BluetoothGattCallback {
 			Log.i("info", "android4.3连接成功:STATE_CONNECTED---开始发现服务");
 			WeightService.gatt.discoverServices();
 		}
-		if (newState == 0 && WeightService.gatt != null) {
+		if (newState == BluetoothProfile.STATE_DISCONNECTED && WeightService.gatt != null) {
 			 Message msg = Message.obtain(WeightService.handler, 112);
 	           
 	            msg.sendToTarget();

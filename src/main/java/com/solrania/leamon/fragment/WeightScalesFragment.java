@@ -1262,7 +1262,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 		getActivity().registerReceiver(weightReceiver, weightFilter);
 		
 		IntentFilter bluetoothFilter = new IntentFilter();
-		bluetoothFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+		bluetoothFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 		getActivity().registerReceiver(bluetoothReceiver, bluetoothFilter);
 				
 		initViews();
