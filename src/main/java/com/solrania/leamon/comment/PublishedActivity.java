@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.Selection;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -179,8 +180,8 @@ public class PublishedActivity extends Activity implements View.OnClickListener,
     localLayoutParams.width = ((int)(9.4F * gridUnit)) * count;
     imageGrid.setLayoutParams(localLayoutParams);
     imageGrid.setColumnWidth((int)(9.4F * gridUnit));
-    // 0 is NO_STRETCH, so columns keep the fixed width set above.
-    imageGrid.setStretchMode(0);
+    // Columns keep the fixed width set above.
+    imageGrid.setStretchMode(GridView.NO_STRETCH);
     imageGrid.setNumColumns(count);
     imageGrid.setAdapter(imageAdapter);
     imageGrid.setOnItemClickListener(this);
@@ -219,7 +220,7 @@ public class PublishedActivity extends Activity implements View.OnClickListener,
    */
   public void openCamera() {
     try {
-      Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+      Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
       File myFile = null;
       String str2 = Environment.getExternalStorageState();
       String str1 = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/tempImage/").toString();
