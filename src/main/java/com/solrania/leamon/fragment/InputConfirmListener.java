@@ -6,6 +6,8 @@ import android.widget.Toast;
 import com.solrania.leamon.R;
 import com.solrania.leamon.data.weight.WeightDataHelper;
 
+import java.math.BigDecimal;
+
 class InputConfirmListener implements View.OnClickListener {
 
 	final InputPopup popup;
@@ -23,13 +25,13 @@ class InputConfirmListener implements View.OnClickListener {
 
 		} else {
 
-			// The trimmed text is parsed and passed to roundFloat with arguments 1 and 4.
+			// The trimmed text is parsed and rounded to one decimal, half up.
 			float weight;
 			try {
 				weight = WeightDataHelper
 						.roundFloat(
 								(float) Float.parseFloat(this.popup.input
-										.getText().toString().trim()), 1, 4);
+										.getText().toString().trim()), 1, BigDecimal.ROUND_HALF_UP);
 			} catch (NumberFormatException e) {
 				Toast.makeText(this.popup.owner.activity, this.popup.owner.getString(R.string.input_bodyweight_out_of_range), Toast.LENGTH_SHORT)
 						.show();

@@ -58,6 +58,7 @@ import com.solrania.leamon.view.WeightLineChartView;
 import com.solrania.leamon.wxapi.WXEntryActivity;
 import com.umeng.analytics.MobclickAgent;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -448,7 +449,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 								float tolerance = friendInfo.offsetWeight;
 								fillLastWeight(friendInfo);
 								float bmi = WeightDataHelper.roundFloat(
-										weight / (friendInfo.height / 100.0F * friendInfo.height / 100.0F), 1, 4);
+										weight / (friendInfo.height / 100.0F * friendInfo.height / 100.0F), 1, BigDecimal.ROUND_HALF_UP);
 								// 体重在该成员的误差范围内（或没有历史体重）才算该成员的数据
 								if (weight <= friendInfo.weight + tolerance
 										&& weight >= friendInfo.weight - tolerance
@@ -476,7 +477,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 							float tolerance = friendInfo.offsetWeight;
 							fillLastWeight(friendInfo);
 							float bmi = WeightDataHelper.roundFloat(
-									weight / (friendInfo.height / 100.0F * friendInfo.height / 100.0F), 1, 4);
+									weight / (friendInfo.height / 100.0F * friendInfo.height / 100.0F), 1, BigDecimal.ROUND_HALF_UP);
 							if (weight <= friendInfo.weight + tolerance
 									&& weight >= friendInfo.weight - tolerance
 									|| friendInfo.weight == 0.0F) {
@@ -928,7 +929,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 	public float calculateBmi(float weight, float height) {
 		float f = weight / (height * height);
 		if ((!Float.isInfinite(f)) && (!Float.isNaN(f))) {
-			return WeightDataHelper.roundFloat(f, 1, 4);
+			return WeightDataHelper.roundFloat(f, 1, BigDecimal.ROUND_HALF_UP);
 		} 
 		return 0.0F;
 	}

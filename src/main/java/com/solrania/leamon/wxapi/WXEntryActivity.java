@@ -43,6 +43,7 @@ import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.umeng.analytics.MobclickAgent;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -308,12 +309,12 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 		firstValueText.setX((density * 1.4f));
 		firstValueText.setY(chart_voff + (density * (12f)));
 		firstValueText.setTextColor(0x8f000000);
-		firstValueText.setText("" + WeightDataHelper.roundFloat(chartView.getOne(), 1, 4));
+		firstValueText.setText("" + WeightDataHelper.roundFloat(chartView.getOne(), 1, BigDecimal.ROUND_HALF_UP));
 
 		secondValueText.setX((density * 1.4f));
 		secondValueText.setY(chart_voff + (density * (2f)));
 		secondValueText.setTextColor(0x8f000000);
-		secondValueText.setText("" + WeightDataHelper.roundFloat(chartView.getTwo(), 1, 4));
+		secondValueText.setText("" + WeightDataHelper.roundFloat(chartView.getTwo(), 1, BigDecimal.ROUND_HALF_UP));
 
 		// The label and tabs are placed at multiples of the chart line spacing, so they follow the
 		// chart's width. With spacing 10 they sit at about x 483.5 (label), 446.5 (week) and 486.5
@@ -348,15 +349,15 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 					Toast.LENGTH_SHORT).show();
 		if (chartView != null) {
 			if (chartView.isWeightorbmi()) {
-				firstValueText.setText("" + WeightDataHelper.roundFloat(chartView.getOne(), 1, 4));
-				secondValueText.setText("" + WeightDataHelper.roundFloat(chartView.getTwo(), 1, 4));
+				firstValueText.setText("" + WeightDataHelper.roundFloat(chartView.getOne(), 1, BigDecimal.ROUND_HALF_UP));
+				secondValueText.setText("" + WeightDataHelper.roundFloat(chartView.getTwo(), 1, BigDecimal.ROUND_HALF_UP));
 			} else {
 				// In BMI mode the weight is divided by height in metres squared. For example, 70
 				// kg at 175 cm gives 70 / 3.0625, about 22.86 before rounding. A height of 0 gives
 				// Infinity or NaN.
 				float height = MyApplication.currentFriend.height / 100.0f;
-				firstValueText.setText("" + WeightDataHelper.roundFloat(chartView.getOne() / (height * height), 1, 4));
-				secondValueText.setText("" + WeightDataHelper.roundFloat(chartView.getTwo() / (height * height), 1, 4));
+				firstValueText.setText("" + WeightDataHelper.roundFloat(chartView.getOne() / (height * height), 1, BigDecimal.ROUND_HALF_UP));
+				secondValueText.setText("" + WeightDataHelper.roundFloat(chartView.getTwo() / (height * height), 1, BigDecimal.ROUND_HALF_UP));
 			}
 		}
 
@@ -377,9 +378,9 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 			bmiButton.setBackgroundColor(0xffff495a);
 
 			firstValueText.setText(""
-					+ WeightDataHelper.roundFloat(chartView.getOne(), 1, 4));
+					+ WeightDataHelper.roundFloat(chartView.getOne(), 1, BigDecimal.ROUND_HALF_UP));
 			secondValueText.setText(""
-					+ WeightDataHelper.roundFloat(chartView.getTwo(), 1, 4));
+					+ WeightDataHelper.roundFloat(chartView.getTwo(), 1, BigDecimal.ROUND_HALF_UP));
 
 			chartView.setWeightorbmi(true);
 			chartView.invalidate();
@@ -394,9 +395,9 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 			// BMI always uses currentFriend.height, whichever profile is shown.
 			final float height = MyApplication.currentFriend.height / 100.0f;
 			firstValueText.setText(""
-					+ WeightDataHelper.roundFloat(chartView.getOne() / (height * height), 1, 4));
+					+ WeightDataHelper.roundFloat(chartView.getOne() / (height * height), 1, BigDecimal.ROUND_HALF_UP));
 			secondValueText.setText(""
-					+ WeightDataHelper.roundFloat(chartView.getTwo() / (height * height), 1, 4));
+					+ WeightDataHelper.roundFloat(chartView.getTwo() / (height * height), 1, BigDecimal.ROUND_HALF_UP));
 
 			chartView.setWeightorbmi(false);
 			chartView.invalidate();
@@ -436,9 +437,9 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 				weightButton.setBackgroundResource(R.drawable.corder);
 
 				firstValueText.setText(""
-						+ WeightDataHelper.roundFloat(chartView.getOne(), 1, 4));
+						+ WeightDataHelper.roundFloat(chartView.getOne(), 1, BigDecimal.ROUND_HALF_UP));
 				secondValueText.setText(""
-						+ WeightDataHelper.roundFloat(chartView.getTwo(), 1, 4));
+						+ WeightDataHelper.roundFloat(chartView.getTwo(), 1, BigDecimal.ROUND_HALF_UP));
 			}
 			break;
 		case R.id.chart_body_record_month:
@@ -468,9 +469,9 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 				weightButton.setBackgroundResource(R.drawable.corder);
 
 				firstValueText.setText(""
-						+ WeightDataHelper.roundFloat(chartView.getOne(), 1, 4));
+						+ WeightDataHelper.roundFloat(chartView.getOne(), 1, BigDecimal.ROUND_HALF_UP));
 				secondValueText.setText(""
-						+ WeightDataHelper.roundFloat(chartView.getTwo(), 1, 4));
+						+ WeightDataHelper.roundFloat(chartView.getTwo(), 1, BigDecimal.ROUND_HALF_UP));
 			}
 			break;
 		case R.id.chart_share_button:

@@ -36,7 +36,7 @@ public class WeightDataHelper
             try
             {
                 // The float's exact binary value is rounded, not its printed digits, so a value
-                // shown ending in 5 may round down. Mode 4 is BigDecimal.ROUND_HALF_UP.
+                // shown ending in 5 may round down.
                 f = (new BigDecimal(value)).setScale(scale, roundingMode).floatValue();
             }
             catch(Exception exception)
@@ -78,7 +78,7 @@ public class WeightDataHelper
             child.putFloat("value", weight);
             // Height is squared as given. For example, 70 / (1.75 * 1.75) = 22.857, which is
             // stored as 22.9. A height of 0 gives infinity or NaN, which roundFloat turns into 0.
-            child.putFloat("bmi", roundFloat(weight / (height * height), 1, 4));
+            child.putFloat("bmi", roundFloat(weight / (height * height), 1, BigDecimal.ROUND_HALF_UP));
             map.putMap("datainfo", child);
             String result = map.toString();
             return result;
@@ -87,7 +87,7 @@ public class WeightDataHelper
             JsonMap child = new JsonMap();
             child.putString("time", getCurrentTime());
             child.putFloat("value", weight);
-            child.putFloat("bmi", roundFloat(weight / (height * height), 1, 4));
+            child.putFloat("bmi", roundFloat(weight / (height * height), 1, BigDecimal.ROUND_HALF_UP));
             map.putMap("datainfo", child);
 
             // A single entry serializes as an object, so wrap it in an array by hand
