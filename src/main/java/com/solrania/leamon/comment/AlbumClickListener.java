@@ -19,8 +19,7 @@ class AlbumClickListener implements View.OnClickListener {
    public void onClick(View view) {
       MobclickAgent.onEvent(this.popup.activity, "community_photo_photoAlbum");
       Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-      // The activity must handle request code 1 in onActivityResult to receive the picked image.
-      this.popup.activity.startActivityForResult(intent, 1);
+      this.popup.activity.startActivityForResult(intent, PublishedActivity.PIC_FROM_LOCALPHOTO);
       this.popup.dismiss();
    }
 }

@@ -88,16 +88,16 @@ public class RefashCircleXListView extends ListView implements AbsListView.OnScr
 
     /**
      * Adds deltay to the visible height. The state changes only when refresh is enabled and not
-     * running: 1 above headerHeight, otherwise 0. setSelection(0) keeps the list pinned to the top
-     * so the growing header stays in view.
+     * running: ready above headerHeight, otherwise normal. setSelection(0) keeps the list pinned to
+     * the top so the growing header stays in view.
      */
     private void moveHeader(float deltay) {
         header.setVisiableHeight((int) deltay + header.getVisiableHeight());
         if (pullRefreshEnabled && !refreshing)
             if (header.getVisiableHeight() > headerHeight)
-                header.setState(1);
+                header.setState(RefreshHeader.STATE_READY);
             else
-                header.setState(0);
+                header.setState(RefreshHeader.STATE_NORMAL);
         setSelection(0);
     }
 
@@ -177,7 +177,7 @@ public class RefashCircleXListView extends ListView implements AbsListView.OnScr
     public void stopRefresh() {
         if (refreshing) {
             refreshing = false;
-            header.setState(0);
+            header.setState(RefreshHeader.STATE_NORMAL);
             resetHeader();
         }
     }
@@ -192,7 +192,7 @@ public class RefashCircleXListView extends ListView implements AbsListView.OnScr
         this.notifyXScrolling();
       lastRawY = -1;
       this.refreshing = true;
-     header.setState(2);
+     header.setState(RefreshHeader.STATE_REFRESHING);
      if(this.xListener != null) {
          this.xListener.onRefresh();
      }
@@ -267,7 +267,7 @@ public class RefashCircleXListView extends ListView implements AbsListView.OnScr
                     if (pullRefreshEnabled
                             && header.getVisiableHeight() > headerHeight) {
                         refreshing = true;
-                        header.setState(2);
+                        header.setState(RefreshHeader.STATE_REFRESHING);
                         if (xListener != null)
                             xListener.onRefresh();
                     }
