@@ -294,7 +294,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private void initListView() {
 		listPopupView = (ViewGroup) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_friends, null);
 		friendListView = (ListView) listPopupView.findViewById(R.id.popup_listview);
-		listEmptyView = ((View) listPopupView.findViewById(R.id.include_popup_listview));
+		listEmptyView = listPopupView.findViewById(R.id.include_popup_listview);
 		addMemberButton = (TextView) listPopupView.findViewById(R.id.list_footer_text);
 		listFooterDivider = listPopupView.findViewById(R.id.list_footer_divider);
 		addMemberButton.setOnClickListener(this);

@@ -93,7 +93,7 @@ public class AddMemberActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void initViews() {
-		View titleLayout = (View) findViewById(R.id.titleLayout);
+		View titleLayout = findViewById(R.id.titleLayout);
 		TextView titleText = (TextView) titleLayout.findViewById(R.id.titleText);
 		titleText.setText(getString(R.string.add_user));
 		backButton = (ImageView) findViewById(R.id.backButton);

@@ -538,7 +538,7 @@ public class ArticleDetailActivity extends Activity implements
 		// Matching is by comment id string. The article comment count is decremented once per
 		// callback, whatever the number of entries removed.
 		for (int i = 0; i < comments.size(); i++) {
-			if (((ArticleComment) comments.get(i)).commentId
+			if (comments.get(i).commentId
 					.equals(commentId)) {
 				this.comments.remove(i);
 			}

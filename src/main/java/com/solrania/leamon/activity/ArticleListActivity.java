@@ -101,7 +101,7 @@ public class ArticleListActivity extends Activity implements
 		titleView = (TextView) findViewById(R.id.article_title);
 		titleView.setText(activeName);
 
-		headerLayout = (View) findViewById(R.id.toolbar);
+		headerLayout = findViewById(R.id.toolbar);
 		headerLayout.setBackgroundColor(ColorHelper.getColor(0));
 
 		articleListView = (RefashCircleXListView) findViewById(R.id.dynamic_list);

@@ -101,7 +101,7 @@ public class FriendArticleAdapter extends BaseAdapter {
 					.findViewById(R.id.user_select_list_item_priase);
 		}
 		// pos indexes articles, not the child list.
-		ExerciseRecord record = (ExerciseRecord) activity.articles.get(pos);
+		ExerciseRecord record = activity.articles.get(pos);
 		holder.commentCountView.setText(record.count + "");
 		holder.praiseCountView.setText(record.level + "");
 		// startIndex 1 shows collection and any other value shows collection_select, as in
@@ -162,8 +162,8 @@ public class FriendArticleAdapter extends BaseAdapter {
 		}
 		// The picture is a square half the screen width, for example 540 x 540 on a 1080 px wide
 		// screen.
-		holder.pictureView.setImageWidth((int) (activity.screenWidth / 2));
-		holder.pictureView.setImageHeight((int) (activity.screenWidth / 2));
+		holder.pictureView.setImageWidth(activity.screenWidth / 2);
+		holder.pictureView.setImageHeight(activity.screenWidth / 2);
 
 		// There is a single row type here, so every row is bound as a full article.
 		holder.topicView.setText(ViewUtil.highlightHashtags(model.name, Color.WHITE,

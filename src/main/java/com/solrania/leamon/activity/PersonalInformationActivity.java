@@ -294,7 +294,7 @@ public class PersonalInformationActivity extends Activity implements
 
 	public boolean onItemLongClick(AdapterView adapterview, View view, int i,
 			long l) {
-		FriendInfo friendinfo = (FriendInfo) memberItems.get(i);
+		FriendInfo friendinfo = memberItems.get(i);
 		android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(
 				this);
 		builder.setMessage(getString(R.string.delete_member));
@@ -338,7 +338,7 @@ public class PersonalInformationActivity extends Activity implements
 		memberItems.addAll(arraylist);
 		// the entry with id -1 is not listed as a member
 		for (int i = 0; i < memberItems.size(); i++) {
-			if (((FriendInfo) memberItems.get(i)).friendId == -1) {
+			if (memberItems.get(i).friendId == -1) {
 				memberItems.remove(i);
 				// Only the first entry with id -1 is removed.
 				break;

@@ -192,15 +192,15 @@ public class ShowFriendsActivity extends Activity implements View.OnClickListene
 	public void onToggle(boolean on, int position) {
 		// 此处表示操作为添加关注
 		if (on) {
-			((FriendInfo) friends.get(position)).followType = 1;
+			friends.get(position).followType = 1;
 			userInfo.calories += 1;
 
 		} else {
-			if (((FriendInfo) friends.get(position)).friendType == 1) {
-				FriendInfo friend = (FriendInfo) friends.remove(position);
+			if (friends.get(position).friendType == 1) {
+				FriendInfo friend = friends.remove(position);
 				FriendInfoFacade.deleteFriendRecord(context, friend);
 			} else {
-				((FriendInfo) friends.get(position)).followType = 0;
+				friends.get(position).followType = 0;
 			}
 
 			userInfo.calories -= 1;
@@ -289,7 +289,7 @@ public class ShowFriendsActivity extends Activity implements View.OnClickListene
 		Intent intent = new Intent(context, WaterFallFriendInfoActivity.class);
 		Bundle b = new Bundle();
 		// the list view's header takes position 0
-		b.putInt("friendid", ((FriendInfo) friends.get(position - 1)).friendId);
+		b.putInt("friendid", friends.get(position - 1).friendId);
 		b.putInt("loadFriendinfo", 1);
 		intent.putExtra("bundle", b);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

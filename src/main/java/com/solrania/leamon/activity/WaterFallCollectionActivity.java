@@ -122,11 +122,11 @@ public class WaterFallCollectionActivity extends Activity implements ValueCallba
 	 */
 	public void addPraise(int id) {
 		for (int i = 0; i < articles.size(); i++) {
-			if (((ExerciseRecord) articles.get(i)).id == id) {
-				((ExerciseRecord) articles.get(i)).level = ((ExerciseRecord) articles.get(i)).level + 1;
-				((ExerciseRecord) articles.get(i)).startIndex = 1;
+			if (articles.get(i).id == id) {
+				articles.get(i).level = articles.get(i).level + 1;
+				articles.get(i).startIndex = 1;
 				adapter.refreshItem(i);
-				ArticleManager.updateArticle(context, (ExerciseRecord) articles.get(i));
+				ArticleManager.updateArticle(context, articles.get(i));
 				break;
 			}
 		}
@@ -230,8 +230,8 @@ public class WaterFallCollectionActivity extends Activity implements ValueCallba
 			currentUser.bloodPressure = currentUser.bloodPressure - 1;
 		}
 		for (int i = 0; i < articles.size(); i++) {
-			if (((ExerciseRecord) articles.get(i)).id == id) {
-				ExerciseRecord remove = (ExerciseRecord) articles.remove(i);
+			if (articles.get(i).id == id) {
+				ExerciseRecord remove = articles.remove(i);
 				ArticleManager.deleteArticle(context, remove.status, id);
 				break;
 			}
@@ -247,11 +247,11 @@ public class WaterFallCollectionActivity extends Activity implements ValueCallba
 
 	public void removePraise(int id) {
 		for (int i = 0; i < articles.size(); i++) {
-			if (((ExerciseRecord) articles.get(i)).id == id) {
-				((ExerciseRecord) articles.get(i)).level = ((ExerciseRecord) articles.get(i)).level - 1;
-				((ExerciseRecord) articles.get(i)).startIndex = 0;
+			if (articles.get(i).id == id) {
+				articles.get(i).level = articles.get(i).level - 1;
+				articles.get(i).startIndex = 0;
 				adapter.refreshItem(i);
-				ArticleManager.updateArticle(context, (ExerciseRecord) articles.get(i));
+				ArticleManager.updateArticle(context, articles.get(i));
 				break;
 			}
 		}

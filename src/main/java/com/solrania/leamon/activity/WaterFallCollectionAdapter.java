@@ -140,8 +140,8 @@ public class WaterFallCollectionAdapter extends BaseAdapter {
         
         // The picture is sized to a square half the screen width, for example 540 x 540 on a 1080
         // px wide screen.
-        holder.pictureView.setImageWidth((int) (activity.screenWidth / 2));
-        holder.pictureView.setImageHeight((int) (activity.screenWidth / 2));
+        holder.pictureView.setImageWidth(activity.screenWidth / 2);
+        holder.pictureView.setImageHeight(activity.screenWidth / 2);
     
         // A DEFAULT_MODE row shows a fixed image and no topic. Clicking it asks to delete the
         // record instead of opening it.

@@ -363,9 +363,9 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 	 */
 	public int praiseArticle(int id, int extraId) {
 		for (int i = 0; i < articles.size(); i++) {
-			if (((ExerciseRecord) articles.get(i)).id == id) {
-				((ExerciseRecord) articles.get(i)).level = ((ExerciseRecord) articles.get(i)).level + 1;
-				((ExerciseRecord) articles.get(i)).startIndex = 1;
+			if (articles.get(i).id == id) {
+				articles.get(i).level = articles.get(i).level + 1;
+				articles.get(i).startIndex = 1;
 				adapter.refreshItem(i);
 				return id;
 			}
@@ -392,9 +392,9 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 
 	public int cancelPraiseArticle(int id, int extraId) {
 		for (int i = 0; i < articles.size(); i++) {
-			if (((ExerciseRecord) articles.get(i)).id == id) {
-				((ExerciseRecord) articles.get(i)).level = ((ExerciseRecord) articles.get(i)).level - 1;
-				((ExerciseRecord) articles.get(i)).startIndex = 0;
+			if (articles.get(i).id == id) {
+				articles.get(i).level = articles.get(i).level - 1;
+				articles.get(i).startIndex = 0;
 				adapter.refreshItem(i);
 				return id;
 			}

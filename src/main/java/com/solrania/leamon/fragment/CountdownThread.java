@@ -25,7 +25,7 @@ class CountdownThread implements Runnable {
 		this.isInitial = _isInitial;
 		// With total 100 and currentAlpha 0.5, step is 0.005; alpha 0.7 after 40 steps, and the
 		// last message forces 1.0.
-		this.step = (float) (1 - currentAlpha) / (float) (_total);
+		this.step = (1 - currentAlpha) / (float) (_total);
 		this.thread = new Thread(this);
 		this.thread.start();
 	}

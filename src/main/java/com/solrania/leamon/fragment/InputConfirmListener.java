@@ -30,7 +30,7 @@ class InputConfirmListener implements View.OnClickListener {
 			try {
 				weight = WeightDataHelper
 						.roundFloat(
-								(float) Float.parseFloat(this.popup.input
+								Float.parseFloat(this.popup.input
 										.getText().toString().trim()), 1, BigDecimal.ROUND_HALF_UP);
 			} catch (NumberFormatException e) {
 				Toast.makeText(this.popup.owner.activity, this.popup.owner.getString(R.string.input_bodyweight_out_of_range), Toast.LENGTH_SHORT)

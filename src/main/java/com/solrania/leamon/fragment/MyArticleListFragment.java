@@ -475,14 +475,14 @@ SizeCallback, ScrollListener {
      */
     public void incrementPraise(int pos) {
         for (int i = 0; i < articles.size(); i++) {
-            if (((ExerciseRecord) articles.get(i)).id == pos) {
-                ((ExerciseRecord) articles.get(i)).level 
-                = ((ExerciseRecord) articles.get(i)).level + 1;
-                ((ExerciseRecord) articles.get(i)).startIndex = 1;
+            if (articles.get(i).id == pos) {
+                articles.get(i).level 
+                = articles.get(i).level + 1;
+                articles.get(i).startIndex = 1;
                 articleAdapter.updateItemCounts(i);
                 
                 ArticleManager.updateArticle(appContext, 
-                        (ExerciseRecord)(articles.get(i)));
+                        articles.get(i));
                 break;
             }
         }
@@ -493,14 +493,14 @@ SizeCallback, ScrollListener {
      */
     public void decrementPraise(int pos) {
         for (int i = 0; i < articles.size(); i++) {
-            if (((ExerciseRecord) articles.get(i)).id == pos) {
-                ((ExerciseRecord) articles.get(i)).level 
-                = ((ExerciseRecord) articles.get(i)).level - 1;
-                ((ExerciseRecord) articles.get(i)).startIndex = 0;
+            if (articles.get(i).id == pos) {
+                articles.get(i).level 
+                = articles.get(i).level - 1;
+                articles.get(i).startIndex = 0;
                 articleAdapter.updateItemCounts(i);
                 
                 ArticleManager.updateArticle(appContext, 
-                        (ExerciseRecord)(articles.get(i)));
+                        articles.get(i));
                 break;
             }
         }

@@ -42,7 +42,7 @@ class ScalesBroadcastReceiver extends BroadcastReceiver {
 			}
 
 			// Divided by 100, so a height of 172 becomes 1.72.
-			this.owner.heightMeters = (float) MyApplication.currentFriend.height / 100;
+			this.owner.heightMeters = MyApplication.currentFriend.height / 100;
 			String key = MyApplication.currentFriend.friendId + "";
 
 			long due = new Date().getTime();

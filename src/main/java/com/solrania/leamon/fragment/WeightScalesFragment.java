@@ -707,7 +707,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 		deviceList = DeviceFacade.getDevices(activity);
 		if (deviceList.size() != 0) {
 			boolean notMatched = true;
-			for (BluetoothDeviceInfo deviceInfo : (List<BluetoothDeviceInfo>) deviceList) {
+			for (BluetoothDeviceInfo deviceInfo : deviceList) {
 				if (!boundMac.equals("") && deviceInfo.name.equals(boundMac)) {
 					stopScan();
 					weightService.device = null;

@@ -167,7 +167,7 @@ public class WeightLineChartView extends View {
 	 */
 	public void drawChart(Canvas canvas) {
 		//填背景色 
-		canvas.drawRect(0,(float) (lineSpacing*21),lineLength,(float) (lineSpacing*28), xuxulinePaint);
+		canvas.drawRect(0,lineSpacing*21,lineLength,lineSpacing*28, xuxulinePaint);
 		//画22条横线，第3条和第13条从4.5倍间距处开始
 		for (int i = 0; i < 22; ++i) {
 			if(i!=3&&i!=13){
@@ -201,7 +201,7 @@ public class WeightLineChartView extends View {
 					break;
 				}
 				//画日期
-				canvas.drawText(""+date, (float)(lineLength-(widthX+(distanceX)*x)), lineSpacing*24.2f, linePaint);
+				canvas.drawText(""+date, lineLength-(widthX+(distanceX)*x), lineSpacing*24.2f, linePaint);
 			}
 			/*画折线的线*/
 			int dx = 0;//当前点的序号
@@ -268,7 +268,7 @@ public class WeightLineChartView extends View {
 			// Always stops on the first pass, so the marked point is the newest entry.
 			for(int i=entries.size()-1;i>=entries.size()-showLen;--i,++j){
 				scaleY2 = max-min==0?0:roundTo((lineSpacing*19.0f)/(max-min), 2, BigDecimal.ROUND_HALF_UP);//比例尺
-				x1=(float) (lineLength-(widthX+(distanceX)*j));
+				x1=lineLength-(widthX+(distanceX)*j);
 				y3 = 20*lineSpacing-(Float.valueOf(((BodyMetrics)entries.get(i)).getWeight())-min)*scaleY2;
 				if(i==entries.size()-1){
 					if (weightorbmi) {
@@ -315,7 +315,7 @@ public class WeightLineChartView extends View {
 			linePaint.setColor(linechartColor);
 			canvas.drawText(strInt, strIntX, strIntY,linePaint);
 		}else{
-			canvas.drawBitmap(rightpopupBmp, x-rightpopupBmp.getWidth()/2+widthX*0.008f, (float) (y- rightpopupBmp.getHeight() - chartBmp.getHeight()/2), null);
+			canvas.drawBitmap(rightpopupBmp, x-rightpopupBmp.getWidth()/2+widthX*0.008f, y- rightpopupBmp.getHeight() - chartBmp.getHeight()/2, null);
 			//文字
 			float datacollectionX = x-rightpopupBmp.getWidth()/2+widthX*0.008f+0.52f*rightpopupBmp.getWidth();
 			float dataY = y-rightpopupBmp.getHeight() - chartBmp.getHeight()/2+0.8f*rightpopupBmp.getWidth();
