@@ -245,7 +245,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
   @Override
   public void onLoginStart()
   {
-    RequestManager.deleteMember((Context) this, this);
+    RequestManager.deleteMember(this, this);
   }
 
   @Override

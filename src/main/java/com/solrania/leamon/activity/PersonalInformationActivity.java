@@ -35,7 +35,6 @@ import com.solrania.leamon.util.ViewUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -285,9 +284,8 @@ public class PersonalInformationActivity extends Activity implements
 				AddMemberActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Bundle bundle = new Bundle();
-		// Items in memberItems must be Serializable, or this cast throws.
 		bundle.putSerializable("childInfo",
-				(Serializable) memberItems.get(i));
+				memberItems.get(i));
 		intent.putExtra("child", bundle);
 		startActivity(intent);
 	}

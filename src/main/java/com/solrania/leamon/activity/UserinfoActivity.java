@@ -8,7 +8,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -257,7 +256,7 @@ public class UserinfoActivity extends Activity implements View.OnClickListener,
 			// Levels 1 and 2 go through saveAvatar with no bitmap first. All others request
 			// progress directly.
 			if(userInfo.level ==1||userInfo.level ==2 ){
-				RequestManager.saveAvatar((Bitmap)null,this);
+				RequestManager.saveAvatar(null,this);
 			}else{
 			RequestManager.requestProgress(this, this);
 			}

@@ -46,7 +46,7 @@ public class AsyncImageLoaderActivity extends Activity {
       }
 
       BufferedInputStream imageStream = new BufferedInputStream(new FileInputStream(new File(path)));
-      int sampleSize = (int)Math.pow(2.0D, (double)scale);
+      int sampleSize = (int)Math.pow(2.0D, scale);
       options.inSampleSize = sampleSize;
       options.inJustDecodeBounds = false;
       Bitmap bitmap = BitmapFactory.decodeStream(imageStream, null, options);

@@ -41,7 +41,7 @@ public class ImageUtils extends Activity {
       Drawable drawable = new BitmapDrawable(bitmap);
       Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
       Canvas canvas = new Canvas(output);
-      RectF rect = new RectF(0.0F, 0.0F, (float)width, (float)height);
+      RectF rect = new RectF(0.0F, 0.0F, width, height);
       // Flag 1 turns on anti-aliasing, which smooths the corner edges.
       Paint paint = new Paint(1);
       // Only the alpha of this colour matters. The rounded rectangle acts as a mask.
@@ -80,7 +80,7 @@ public class ImageUtils extends Activity {
 
       // The stream is opened again because the bounds pass has already consumed the first one.
       BufferedInputStream imageStream = new BufferedInputStream(new FileInputStream(new File(path)));
-      int sampleSize = (int)Math.pow(2.0D, (double)scale);
+      int sampleSize = (int)Math.pow(2.0D, scale);
       options.inSampleSize = sampleSize;
       options.inJustDecodeBounds = false;
       Bitmap decoded = BitmapFactory.decodeStream(imageStream, null, options);

@@ -23,7 +23,7 @@ class SelectionRestoreListener implements ViewTreeObserver.OnPreDrawListener {
       if(editable instanceof Spannable) {
          // The caret has to be placed before insertText runs, because the insertion uses the
          // current selection.
-         Selection.setSelection((Spannable)editable, this.activity.selectionPos);
+         Selection.setSelection(editable, this.activity.selectionPos);
       }
 
       this.activity.insertText(this.text);

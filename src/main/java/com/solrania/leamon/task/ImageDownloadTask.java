@@ -57,7 +57,7 @@ public class ImageDownloadTask extends AsyncTask<String, String, Void> {
 			httpURLConnection.setReadTimeout(4 * 1000);
 			httpURLConnection.setConnectTimeout(4 * 1000);
 
-			double fileLength = (double) httpURLConnection.getContentLength();
+			double fileLength = httpURLConnection.getContentLength();
 			is = httpURLConnection.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
 			is.close();
