@@ -146,8 +146,7 @@ public class ArticleDetailActivity extends Activity implements
 
 	private void loadFirstImage() {
 		LinearLayout.LayoutParams params;
-		ImageView imageView;
-		imageView = (ImageView) LayoutInflater.from(this).inflate(
+		ImageView imageView = (ImageView) LayoutInflater.from(this).inflate(
 				R.layout.inflater_image_card, null);
 		// Each image slot is square, screen width by screen width, with a bottom margin of
 		// value_10.
@@ -206,9 +205,7 @@ public class ArticleDetailActivity extends Activity implements
 
 		for (String imageUrl : (ArrayList<String>) article.history) {
 			LinearLayout.LayoutParams params;
-			ImageView imageView;
-
-			imageView = (ImageView) LayoutInflater.from(this).inflate(
+			ImageView imageView = (ImageView) LayoutInflater.from(this).inflate(
 					R.layout.inflater_image_card, null);
 
 			params = new LinearLayout.LayoutParams(

@@ -17,8 +17,7 @@ public class ByteUtils {
     }
 
     public static String formatVersion(byte b) {
-        String version;
-        version = String.valueOf((b & 0xf0) >> 4);
+        String version = String.valueOf((b & 0xf0) >> 4);
         version = new StringBuilder(version).append(".").toString();
         version = new StringBuilder(version).append(b & 0x0f).toString();
 

@@ -18,14 +18,12 @@ public class DatabaseManager
 
   public int update(String table, ContentValues values, String whereClause, String[] args)
   {
-    int i = database.update(table, values, whereClause, args);
-    return i;
+    return database.update(table, values, whereClause, args);
   }
 
   public int delete(String table, String whereClause, String[] args)
   {
-    int i = database.delete(table, whereClause, args);
-    return i;
+    return database.delete(table, whereClause, args);
   }
 
   public long insert(String table, ContentValues values)

@@ -189,9 +189,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater aInflater, ViewGroup aContainer, Bundle aSavedInstanceState) {
-        View rootView;
-
-        rootView = aInflater.inflate(R.layout.ftl_more, null);
+        View rootView = aInflater.inflate(R.layout.ftl_more, null);
 
         // Assigned before bindViews because that method reads userInfo.id.
         userInfo = UserProfile.getInstance();

@@ -359,8 +359,7 @@ SizeCallback, ScrollListener {
             ctime = articleObject.getString("ctime");
             uname = articleObject.getString("uname");
             
-            String headImg2 = "";
-            headImg2 = articleObject.getString("headimg");
+            String headImg2 = articleObject.getString("headimg");
             
             int cpraise = articleObject.getInt("check_praise");
             int cfavorite = articleObject.getInt("check_fav");

@@ -39,8 +39,7 @@ public class BitmapSaver {
             	// Any earlier file at this path is deleted before the new JPEG is written.
             	file.delete();
 			}
-            FileOutputStream fos = null;   
-            fos = new FileOutputStream(file);   
+            FileOutputStream fos = new FileOutputStream(file);
             // Quality 100 is the highest JPEG quality, so this writes the largest, least
             // compressed output.
             try {
@@ -75,8 +74,7 @@ public class BitmapSaver {
             if (file.exists()) {
             	file.delete();
 			}
-            FileOutputStream fos = null;   
-            fos = new FileOutputStream(file);   
+            FileOutputStream fos = new FileOutputStream(file);
             try {
             	bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);   
             } finally {
@@ -111,8 +109,7 @@ public class BitmapSaver {
             if (file.exists()) {
             	file.delete();
 			}
-            FileOutputStream fos = null;   
-            fos = new FileOutputStream(file);   
+            FileOutputStream fos = new FileOutputStream(file);
             try {
             	bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);   
             } finally {
