@@ -55,7 +55,7 @@ public class AlarmTimes {
 	
 	public static String todayDate() {
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
-		return sdf.format(new Date()).toString();
+		return sdf.format(new Date());
 		
 	}
 

@@ -17,7 +17,7 @@ class BucketImageCallback implements ImageLoadCallback {
    public void onImageLoaded(ImageView imageView, Bitmap bitmap, Object ... args) {
       if(imageView == null || bitmap == null) {
          String tag = this.adapter.logTag;
-         StringBuilder message = (new StringBuilder(String.valueOf("callback, bmp "))).append("null");
+         StringBuilder message = (new StringBuilder("callback, bmp ")).append("null");
          Log.e(tag, message.toString());
       } else {
          // only set the bitmap if the view still shows the same image
@@ -27,7 +27,7 @@ class BucketImageCallback implements ImageLoadCallback {
             imageView.setImageBitmap(bitmap);
          } else {
             String tag = this.adapter.logTag;
-            StringBuilder message = (new StringBuilder(String.valueOf("callback, bmp not match"))).append("");
+            StringBuilder message = (new StringBuilder("callback, bmp not match")).append("");
             Log.e(tag, message.toString());
          }
       }

@@ -66,7 +66,7 @@ public class ImageBucketAdapter extends BaseAdapter {
 
       ImageBucket bucket = (ImageBucket)this.buckets.get(position);
       TextView countView = holder.countText;
-      StringBuilder countText = (new StringBuilder(String.valueOf(""))).append(bucket.count);
+      StringBuilder countText = (new StringBuilder("")).append(bucket.count);
       countView.setText(countText.toString());
       holder.nameText.setText(bucket.name);
       // The check mark is always hidden in this list.
@@ -85,7 +85,7 @@ public class ImageBucketAdapter extends BaseAdapter {
          // A bucket with no images clears any thumbnail left over from a recycled row.
          holder.thumbnail.setImageBitmap(null);
          String tag = this.logTag;
-         StringBuilder message = (new StringBuilder(String.valueOf("no images in bucket "))).append(bucket.name);
+         StringBuilder message = (new StringBuilder("no images in bucket ")).append(bucket.name);
          Log.e(tag, message.toString());
       }
 

@@ -54,7 +54,7 @@ class ImageLoadThread extends Thread {
       }
 
       String tag = this.owner.logTag;
-      StringBuilder message = (new StringBuilder(String.valueOf("-------thumb------"))).append(this.bitmap);
+      StringBuilder message = (new StringBuilder("-------thumb------")).append(this.bitmap);
       Log.e(tag, message.toString());
       this.owner.cacheBitmap(this.cacheKey, this.bitmap);
       if(this.callback != null) {

@@ -86,11 +86,11 @@ public class ImageUtils extends Activity {
       Bitmap decoded = BitmapFactory.decodeStream(imageStream, null, options);
       imageStream.close();
       Bitmap compressed = ImageCompressor.compress(path, decoded);
-      StringBuilder heightLog = (new StringBuilder(String.valueOf("-----压缩后尺寸高度："))).append(compressed.getHeight());
+      StringBuilder heightLog = (new StringBuilder("-----压缩后尺寸高度：")).append(compressed.getHeight());
       PrintStream out = System.out;
       String heightText = heightLog.toString();
       out.println(heightText);
-      StringBuilder widthLog = (new StringBuilder(String.valueOf("-----压缩后尺寸宽度度：")))
+      StringBuilder widthLog = (new StringBuilder("-----压缩后尺寸宽度度："))
               .append(compressed.getWidth());
       System.out.println(widthLog.toString());
       return compressed;

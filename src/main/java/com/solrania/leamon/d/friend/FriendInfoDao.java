@@ -50,7 +50,7 @@ public class FriendInfoDao {
 	 * Columns added here do not reach a table that already exists.
 	 */
 	public String getCreateTableSql(){
-		return new String("create table if not exists friend_info " + "(" +
+		return "create table if not exists friend_info " + "(" +
 							"rowid INTEGER PRIMARY KEY," +
 							"user_id INTEGER," + 
 							"friend_id INTEGER," + 
@@ -64,7 +64,7 @@ public class FriendInfoDao {
 							"ceiling_weight REAL," + 
 							"limit_weight REAL," +
 							"offset_Weight REAL," +
-							"area TEXT" + ");");
+							"area TEXT" + ");";
 	}
  
 	public ArrayList queryFriends(Context context, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy){

@@ -55,7 +55,7 @@ public class WeightDataHelper
     public static final String getCurrentTime()
     {
         // Only the time of day is kept, taken in the device's default time zone.
-        return (new SimpleDateFormat("HH:mm:ss")).format(new Date()).toString().trim();
+        return (new SimpleDateFormat("HH:mm:ss")).format(new Date()).trim();
     }
 
     public static final String buildRecordJson(String json, float weight, float height)
@@ -230,7 +230,7 @@ public class WeightDataHelper
     public static final String getCurrentDate()
     {
         // The date follows the device clock and its default time zone.
-        return (new SimpleDateFormat("yyyy-MM-dd")).format(new Date()).toString().trim();
+        return (new SimpleDateFormat("yyyy-MM-dd")).format(new Date()).trim();
     }
 
     public static final List loadUnsyncedRecords(Context context, String userId)
