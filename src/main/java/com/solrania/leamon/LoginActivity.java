@@ -102,9 +102,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       switch (v.getId()) {
       case 2131165480:
-        userInfo.name = accountEdit.getText().toString().trim();
-        userInfo.nickname = passwordEdit.getText().toString().trim();
-        boolean validCredentials = InputValidator.validateLogin(getApplicationContext(), userInfo.name, userInfo.nickname);
+        userInfo.account = accountEdit.getText().toString().trim();
+        userInfo.password = passwordEdit.getText().toString().trim();
+        boolean validCredentials = InputValidator.validateLogin(getApplicationContext(), userInfo.account, userInfo.password);
         if (validCredentials)
         {
           progressDialog.show();
@@ -321,7 +321,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
     RequestManager.initialize(appContext);
 
     ContentValues headImage = new ContentValues();
-    headImage.put("user_head_image", userInfo.token);
+    headImage.put("user_head_image", userInfo.avatarFilePath);
     RequestManager.updateRecords(this, headImage, "user_id=?", new String[] { String.valueOf(UserProfile.getInstance().id) });
     RequestManager.resetStore(appContext);
     RequestManager.saveThirdPartyLogin(appContext, userInfo.healthRecord);
@@ -336,8 +336,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
   final void saveLoginInfo()
   {
     SharedPreferences.Editor prefsEditor = loginPrefs.edit();
-    prefsEditor.putString("loginName", userInfo.name);
-    prefsEditor.putString("loginPass", userInfo.nickname);
+    prefsEditor.putString("loginName", userInfo.account);
+    prefsEditor.putString("loginPass", userInfo.password);
     prefsEditor.commit();
   }
 

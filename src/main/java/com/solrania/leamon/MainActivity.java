@@ -357,17 +357,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	/**
 	 * Replaces MyApplication.currentFriend with a new object describing the account owner: id -1,
-	 * member type 4, name from the email, userId from the user.
+	 * member type 4, name from userName, userId from the user.
 	 */
 	private void setLocationInfo(float latitude, float longitude) {
 		MyApplication.currentFriend = new FriendInfo();
 		MyApplication.currentFriend.friendId = -1;
-		MyApplication.currentFriend.friendName = this.user.email;
+		MyApplication.currentFriend.friendName = this.user.userName;
 		MyApplication.currentFriend.friendType = 4;
 		MyApplication.currentFriend.height = this.user.height;
-		MyApplication.currentFriend.weight = this.user.targetWeight;
+		MyApplication.currentFriend.weight = this.user.weight;
 		MyApplication.currentFriend.birthday = this.user.birthday;
-		MyApplication.currentFriend.age = this.user.age;
+		MyApplication.currentFriend.age = this.user.gender;
 		MyApplication.currentFriend.userId = this.user.id;
 		MyApplication.currentFriend.selected = 1;
 		MyApplication.currentFriend.ceilingWeight = latitude;
@@ -1154,29 +1154,29 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	/**
-	 * A nonzero user.heartRate shows the badge and zero hides it. Either way the time is stored,
-	 * which restarts the hourly window checked in onStart.
+	 * A nonzero user.unreadNoticeCount shows the badge and zero hides it. Either way the time is
+	 * stored, which restarts the hourly window checked in onStart.
 	 */
 	@Override
 	public void onRefresh() {
-		if (this.user.heartRate == 0) {
+		if (this.user.unreadNoticeCount == 0) {
 			this.messageBadge.setVisibility(View.GONE);
-		} else if (this.user.heartRate != 0) {
+		} else if (this.user.unreadNoticeCount != 0) {
 			this.messageBadge.setVisibility(View.VISIBLE);
 		}
 		MyApplication.fragmentManager.markNow(this.noticeCountKey);
 	}
 	
 	/**
-	 * Clears and reinitialises the session and writes user.token into the user_head_image column
-	 * of the row matching the current user id. It then saves the QQ token and restarts from
+	 * Clears and reinitialises the session and writes user.avatarFilePath into the user_head_image
+	 * column of the row matching the current user id. It then saves the QQ token and restarts from
 	 * StartActivity in a new task.
 	 */
 	public void logoutAndRestart() {
 		RequestManager.clearSession(appContext);
 		RequestManager.initialize(appContext);
 		ContentValues values = new ContentValues();
-		values.put("user_head_image", user.token);
+		values.put("user_head_image", user.avatarFilePath);
 		RequestManager.updateRecords(this, values, "user_id=?", new String[]{new StringBuilder(String.valueOf(UserProfile.getInstance().id)).toString()});
 		RequestManager.resetStore(appContext);
 		RequestManager.saveThirdPartyLogin(appContext, user.healthRecord);

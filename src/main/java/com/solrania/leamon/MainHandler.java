@@ -24,7 +24,7 @@ class MainHandler extends Handler{
 			// below still runs.
 			if(activity.openidFromQQ!=null&&!activity.openidFromQQ.equals("")){
 				activity.progressDialog.setMessage("正在切换...");
-				if(activity.user.healthRecord.name.equals("")||activity.user.level!=1){
+				if(activity.user.healthRecord.name.equals("")||activity.user.loginType!=1){
 					activity.showConfirmDialog("您需要使用QQ账号登录或绑定QQ账号才能上传健康数据哦~", 
 							activity.getString(R.string.dimiss_title));
 				}else{
@@ -39,12 +39,12 @@ class MainHandler extends Handler{
 			// value of 0 skips the expiry check.
 			long expireTime = activity.user.healthRecord.birthday;
 			long nowTime = System.currentTimeMillis()/1000;
-			if(activity.user.level==1&&expireTime!=0&&(nowTime>expireTime)){
+			if(activity.user.loginType==1&&expireTime!=0&&(nowTime>expireTime)){
 				// The stored login is reset before the dialog asks the user to bind again.
 				RequestManager.resetStore(activity.appContext);
 				activity.showMessageDialog("当前使用QQ账户授权登录已过期,请重新绑定");
 			} else {
-				if(activity.user.level==2&&expireTime!=0&&(nowTime>expireTime)){
+				if(activity.user.loginType==2&&expireTime!=0&&(nowTime>expireTime)){
 					RequestManager.resetStore(activity.appContext);
 					activity.showMessageDialog("当前使用新浪微博账户授权登录已过期,请重新绑定");
 				}

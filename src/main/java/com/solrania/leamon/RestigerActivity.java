@@ -71,9 +71,9 @@ public class RestigerActivity extends Activity
       // same way it was validated.
       if (InputValidator.validateRegister(getApplicationContext(), this.accountEdit.getText().toString().trim(), this.emailEdit.getText().toString().trim(), this.passwordEdit.getText().toString().trim()))
       {
-        this.userProfile.name = this.accountEdit.getText().toString().trim();
-        this.userProfile.nickname = this.passwordEdit.getText().toString().trim();
-        this.userProfile.email = this.emailEdit.getText().toString().trim();
+        this.userProfile.account = this.accountEdit.getText().toString().trim();
+        this.userProfile.password = this.passwordEdit.getText().toString().trim();
+        this.userProfile.userName = this.emailEdit.getText().toString().trim();
         // City always starts as a string resource value.
         this.userProfile.city = getString(2131296336);
         Intent intent = new Intent(this, UserinfoActivity.class);

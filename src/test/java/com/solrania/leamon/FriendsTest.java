@@ -63,10 +63,10 @@ public class FriendsTest extends CommunityTestBase {
 		assertTrue(shows(rows(list).get(0), R.id.agree));
 		tap(rows(list).get(0).findViewById(R.id.agree));
 		await("the follow", () -> shows(rows(list).get(0), R.id.dismiss));
-		assertEquals(1, UserProfile.getInstance().calories);
+		assertEquals(1, UserProfile.getInstance().followCount);
 		tap(rows(list).get(0).findViewById(R.id.dismiss));
 		await("the unfollow", () -> shows(rows(list).get(0), R.id.agree));
-		assertEquals(0, UserProfile.getInstance().calories);
+		assertEquals(0, UserProfile.getInstance().followCount);
 		tap(rows(list).get(0).findViewById(R.id.agree));
 		await("the follow", () -> shows(rows(list).get(0), R.id.dismiss));
 
@@ -109,7 +109,7 @@ public class FriendsTest extends CommunityTestBase {
 		assertEquals("取消关注", followButton.getText().toString());
 		tap(followButton);
 		await("the unfollow", () -> followButton.getText().toString().equals("+ 关注"));
-		assertEquals(0, UserProfile.getInstance().calories);
+		assertEquals(0, UserProfile.getInstance().followCount);
 		ShowFriendsActivity again = openFollowList(R.id.title_row_follow, "关注");
 		ListView empty = again.findViewById(R.id.show_fans_friendlist);
 		await("the empty follow list", () -> empty.getVisibility() == View.VISIBLE);

@@ -188,7 +188,7 @@ public class MyPostsTest extends CommunityTestBase {
 		ListView list = favourites.findViewById(R.id.article_list);
 		await("the favourites", () -> rows(list).size() == 1);
 		assertEquals("", ((TextView) rows(list).get(0).findViewById(R.id.user_select_add_edition_item_topic)).getText().toString());
-		int kept = UserProfile.getInstance().bloodPressure;
+		int kept = UserProfile.getInstance().favCount;
 
 		rows(list).get(0).performClick();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -196,7 +196,7 @@ public class MyPostsTest extends CommunityTestBase {
 		confirm();
 		await("the removal", () -> "移除收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(rows(list).isEmpty());
-		assertEquals(kept - 1, UserProfile.getInstance().bloodPressure);
+		assertEquals(kept - 1, UserProfile.getInstance().favCount);
 
 		// the backend no longer holds it, and the list opened again says there are no favourites
 		assertEquals(0, favouritesOnTheBackend(ann));

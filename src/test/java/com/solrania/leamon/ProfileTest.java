@@ -110,7 +110,7 @@ public class ProfileTest extends AppTestBase {
 	public void pickedAndCroppedPhotoBecomesTheAvatar() {
 		Account parent = signUp("Parent");
 		ActivityController<PersonalInformationActivity> me = mePage();
-		String before = UserProfile.getInstance().signature;
+		String before = UserProfile.getInstance().avatarUrl;
 		me.get().findViewById(R.id.personal_information_portrait).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowActivity.IntentForResult pick = startedForResult(me.get());
@@ -124,12 +124,12 @@ public class ProfileTest extends AppTestBase {
 		Bitmap face = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
 		face.eraseColor(Color.rgb(200, 120, 60));
 		shadowOf(me.get()).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", face));
-		await("the new avatar's address", () -> !UserProfile.getInstance().signature.equals(before));
-		String avatar = UserProfile.getInstance().signature;
+		await("the new avatar's address", () -> !UserProfile.getInstance().avatarUrl.equals(before));
+		String avatar = UserProfile.getInstance().avatarUrl;
 		assertTrue(avatar, avatar.startsWith("http"));
 
 		logIn(parent);
-		assertEquals(avatar, UserProfile.getInstance().signature);
+		assertEquals(avatar, UserProfile.getInstance().avatarUrl);
 	}
 
 	@Test

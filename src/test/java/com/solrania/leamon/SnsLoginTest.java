@@ -95,8 +95,8 @@ public class SnsLoginTest extends AppTestBase {
 		signInOnDialog("weibo" + System.nanoTime());
 		Intent next = started(login);
 		UserProfile user = UserProfile.getInstance();
-		assertEquals(2, user.level);
-		assertTrue(user.email, user.email.startsWith("微博用户"));
+		assertEquals(2, user.loginType);
+		assertTrue(user.userName, user.userName.startsWith("微博用户"));
 		completeProfile(login, next);
 		ContentValues saved = savedDefaultUser();
 		assertEquals(2, (int) saved.getAsInteger("login_type"));

@@ -60,27 +60,27 @@ class LoginCallback extends JsonHttpResponseHandler {
 				callback.onOperationFailed(msg);
 			} else if (resp.has("uid")) {
 				service.user.id = resp.getInt("uid");
-				service.user.name = service.user.name;
-				service.user.email = resp.getString("uname");
-				service.user.age = resp.getInt("sex");
+				service.user.account = service.user.account;
+				service.user.userName = resp.getString("uname");
+				service.user.gender = resp.getInt("sex");
 				service.user.birthday = resp.getString("birthday");
 				service.user.height = ((float) resp.getDouble("height"));
-				service.user.targetWeight = ((float) resp.getDouble("weight"));
+				service.user.weight = ((float) resp.getDouble("weight"));
 				service.user.city = resp.getString("location");
 				if (service.user.city.equals("")) {
 					service.user.city = "不限";
 				}
-				service.user.signature = resp.getString("headimg");
+				service.user.avatarUrl = resp.getString("headimg");
 
-				service.user.sex = 1;
+				service.user.isDefault = 1;
 
-				service.user.steps = resp.getInt("fans_count");
-				service.user.calories = resp.getInt("follow_count");
-				service.user.bmiGoal = ((float) resp.getDouble("accuracy"));
-				service.user.lastSync = resp.getString("coverimg");
-				service.user.token = (UserProfile.imageDirWithSlash
+				service.user.fansCount = resp.getInt("fans_count");
+				service.user.followCount = resp.getInt("follow_count");
+				service.user.weightAccuracy = ((float) resp.getDouble("accuracy"));
+				service.user.coverImageUrl = resp.getString("coverimg");
+				service.user.avatarFilePath = (UserProfile.imageDirWithSlash
 						+ service.user.id + ".jpg");
-				service.user.level = 0;
+				service.user.loginType = 0;
 				service.loadAvatar(false, context, callback);
 			}
 		} catch (JSONException e) {

@@ -76,8 +76,8 @@ class SnsInfoCallback extends JsonHttpResponseHandler {
         		service.user.healthRecord.gender = array.getJSONObject(0).getString("sns_token");
         		service.user.healthRecord.name = array.getJSONObject(0).getString("sns_openid");
         		service.user.healthRecord.birthday = array.getJSONObject(0).getLong("sns_time");
-        		// sns_type is stored as the user's level.
-        		service.user.level = array.getJSONObject(0).getInt("sns_type");
+        		// sns_type is stored as the user's loginType.
+        		service.user.loginType = array.getJSONObject(0).getInt("sns_type");
         	}
             callback.onUploadStart();
         } catch(Exception e1) {

@@ -65,8 +65,8 @@ class UidCallback extends JsonHttpResponseHandler {
             } else {
                 service.user.id = jsonobject.getInt("uid");
                 // For uid 42 this gives imageDirWithSlash followed by "42.jpg".
-                service.user.token = (new StringBuilder()).append(UserProfile.imageDirWithSlash).append(service.user.id).append(".jpg").toString();
-                service.user.level = 0;
+                service.user.avatarFilePath = (new StringBuilder()).append(UserProfile.imageDirWithSlash).append(service.user.id).append(".jpg").toString();
+                service.user.loginType = 0;
                 service.saveProfileAsync(context, callback);
             }
         } catch(JSONException jsonException) {

@@ -130,23 +130,23 @@ public class UserDao {
 	public void saveUserInfo(Context context) {
 		ContentValues values = new ContentValues();
 		values.put("user_id", user.id);
-		values.put("user_account", user.name);
-		values.put("user_name", user.email);
-		values.put("user_password", user.nickname);
-		values.put("user_gender", user.age);
+		values.put("user_account", user.account);
+		values.put("user_name", user.userName);
+		values.put("user_password", user.password);
+		values.put("user_gender", user.gender);
 		values.put("user_birthday", user.birthday);
-		values.put("user_weight", user.targetWeight);
+		values.put("user_weight", user.weight);
 		values.put("user_height", user.height);
 		values.put("user_isdefault", 1);
 		values.put("user_area", user.city);
-		values.put("user_image", user.signature);
-		values.put("user_head_image", user.token);
-		values.put("offset_weight", user.bmiGoal);
-		values.put("user_goalweight", user.weight);
-		values.put("user_fansnumber", user.steps);
-		values.put("user_interestnumber", user.calories);
-		values.put("pic_wall", user.lastSync);
-		values.put("login_type", user.level);
+		values.put("user_image", user.avatarUrl);
+		values.put("user_head_image", user.avatarFilePath);
+		values.put("offset_weight", user.weightAccuracy);
+		values.put("user_goalweight", user.goalWeight);
+		values.put("user_fansnumber", user.fansCount);
+		values.put("user_interestnumber", user.followCount);
+		values.put("pic_wall", user.coverImageUrl);
+		values.put("login_type", user.loginType);
 
 		DatabaseManager dm = new DatabaseManager(context);
 		dm.open();
@@ -169,7 +169,7 @@ public class UserDao {
 		dm.open();
 		ContentValues values = new ContentValues();
 		values.put("user_interestnumber",
-				activity.calories);
+				activity.followCount);
 		dm.update("user_info", values,
 				"user_id=?",
 				new String[] { activity.id + "" });
@@ -198,23 +198,23 @@ public class UserDao {
 			return;
 		}
 		user.id = cursor.getInt(cursor.getColumnIndex("user_id"));
-		user.name = cursor.getString(cursor.getColumnIndex("user_account"));
-		user.nickname = cursor.getString(cursor.getColumnIndex("user_password"));
-		user.email = cursor.getString(cursor.getColumnIndex("user_name"));
-		user.age = cursor.getInt(cursor.getColumnIndex("user_gender"));
+		user.account = cursor.getString(cursor.getColumnIndex("user_account"));
+		user.password = cursor.getString(cursor.getColumnIndex("user_password"));
+		user.userName = cursor.getString(cursor.getColumnIndex("user_name"));
+		user.gender = cursor.getInt(cursor.getColumnIndex("user_gender"));
 		user.birthday = cursor.getString(cursor.getColumnIndex("user_birthday"));
 		user.height = cursor.getFloat(cursor.getColumnIndex("user_height"));
-		user.targetWeight = cursor.getFloat(cursor.getColumnIndex("user_weight"));
+		user.weight = cursor.getFloat(cursor.getColumnIndex("user_weight"));
 		user.city = cursor.getString(cursor.getColumnIndex("user_area"));
-		user.signature = cursor.getString(cursor.getColumnIndex("user_image"));
-		user.token = cursor.getString(cursor.getColumnIndex("user_head_image"));
-		user.sex = cursor.getInt(cursor.getColumnIndex("user_isdefault"));
-		user.weight = cursor.getFloat(cursor.getColumnIndex("user_goalweight"));
-		user.steps = cursor.getInt(cursor.getColumnIndex("user_fansnumber"));
-		user.calories = cursor.getInt(cursor.getColumnIndex("user_interestnumber"));
-		user.bmiGoal = cursor.getFloat(cursor.getColumnIndex("offset_weight"));
-		user.lastSync = cursor.getString(cursor.getColumnIndex("pic_wall"));
-		user.level = cursor.getInt(cursor.getColumnIndex("login_type"));
+		user.avatarUrl = cursor.getString(cursor.getColumnIndex("user_image"));
+		user.avatarFilePath = cursor.getString(cursor.getColumnIndex("user_head_image"));
+		user.isDefault = cursor.getInt(cursor.getColumnIndex("user_isdefault"));
+		user.goalWeight = cursor.getFloat(cursor.getColumnIndex("user_goalweight"));
+		user.fansCount = cursor.getInt(cursor.getColumnIndex("user_fansnumber"));
+		user.followCount = cursor.getInt(cursor.getColumnIndex("user_interestnumber"));
+		user.weightAccuracy = cursor.getFloat(cursor.getColumnIndex("offset_weight"));
+		user.coverImageUrl = cursor.getString(cursor.getColumnIndex("pic_wall"));
+		user.loginType = cursor.getInt(cursor.getColumnIndex("login_type"));
 	}
 
 	public void deleteUserInfo(Context context) {

@@ -69,29 +69,29 @@ class UserInfoCallback extends JsonHttpResponseHandler {
 				resp = resp.getJSONObject("uinfo");
 				service.user.id = resp.getInt("uid");
 				service.user.birthday = resp.getString("birthday");
-				service.user.age = resp.getInt("sex");
-				service.user.targetWeight = Float.parseFloat(resp
+				service.user.gender = resp.getInt("sex");
+				service.user.weight = Float.parseFloat(resp
 						.getString("weight"));
 				service.user.height = Float.parseFloat(resp
 						.getString("height"));
 				service.user.city = resp.getString("location");
-				service.user.bmiGoal = Float.parseFloat(resp
+				service.user.weightAccuracy = Float.parseFloat(resp
 						.getString("accuracy"));
-				service.user.email = resp.getString("uname");
-				service.user.token = (UserProfile.imageDirWithSlash
+				service.user.userName = resp.getString("uname");
+				service.user.avatarFilePath = (UserProfile.imageDirWithSlash
 						+ service.user.id + ".jpg");
 
-				service.user.signature = resp.getString("headimg");
-				if (service.user.signature.equals("")) {
-					service.user.signature = service.user.avatarPath;
+				service.user.avatarUrl = resp.getString("headimg");
+				if (service.user.avatarUrl.equals("")) {
+					service.user.avatarUrl = service.user.snsAvatarUrl;
 				}
 
 				service.loadAvatar(false, context, callback);
 			} else {
 				// No profile returned: account was just created
 				service.user.id = resp.getInt("uid");
-				service.user.signature = service.user.avatarPath;
-				service.user.token = (UserProfile.imageDirWithSlash
+				service.user.avatarUrl = service.user.snsAvatarUrl;
+				service.user.avatarFilePath = (UserProfile.imageDirWithSlash
 						+ service.user.id + ".jpg");
 				service.user.city = "北京 北京";
 				callback.onIdle();

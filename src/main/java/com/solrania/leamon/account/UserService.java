@@ -69,7 +69,7 @@ public class UserService {
 		params.put("stoken", record.gender);
 		params.put("sendtime",
 				new StringBuilder().append(record.birthday).toString());
-		params.put("stype", new StringBuilder().append(this.user.level)
+		params.put("stype", new StringBuilder().append(this.user.loginType)
 				.toString());
 
 		client.setTimeout(5000);
@@ -80,8 +80,8 @@ public class UserService {
 	public void login(Context context, PanelCallback callback) {
 		RequestParams params = new RequestParams();
 		params.put(Session.tokenKey, Session.tokenHash);
-		params.put("uaccount", user.name);
-		params.put("upwd", Md5Util.md5(user.nickname));
+		params.put("uaccount", user.account);
+		params.put("upwd", Md5Util.md5(user.password));
 		params.put("ptoken", MyApplication.deviceId);
 		params.put("ptype", "12");
 
@@ -103,9 +103,9 @@ public class UserService {
 	public void register(final Context context, ExtendedPanelCallback callback) {
 		RequestParams params = new RequestParams();
 		params.put(Session.tokenKey, Session.tokenHash);
-		params.put("uaccount", user.name);
-		params.put("uname", user.email);
-		params.put("upwd", Md5Util.md5(user.nickname));
+		params.put("uaccount", user.account);
+		params.put("uname", user.userName);
+		params.put("upwd", Md5Util.md5(user.password));
 		params.put("ptype", "12");
 		params.put("ptoken", MyApplication.deviceId);
 
@@ -142,13 +142,13 @@ public class UserService {
 		try {
 			// Download the remote avatar when there is one; otherwise make sure
 			// a local copy of the bundled default icon exists.
-			if (user.level != 0)
+			if (user.loginType != 0)
 				new ImageDownloadTask(isVersionUpdate, context, callback)
-						.execute(new String[] { user.signature });
-			else if (!ViewUtil.clean(user.signature).equals(""))
+						.execute(new String[] { user.avatarUrl });
+			else if (!ViewUtil.clean(user.avatarUrl).equals(""))
 				new ImageDownloadTask(isVersionUpdate, context, callback)
-						.execute(new String[] { user.signature });
-			else if (!new File(user.token).exists()) {
+						.execute(new String[] { user.avatarUrl });
+			else if (!new File(user.avatarFilePath).exists()) {
 				InputStream in = context.getAssets().open("default_user_icon.png");
 				try {
 					BitmapSaver.saveImage(BitmapFactory.decodeStream(in));
@@ -227,9 +227,9 @@ public class UserService {
 		params.put("stoken", this.user.healthRecord.gender);
 		params.put("sendtime",
 				new StringBuilder().append(this.user.healthRecord.birthday).toString());
-		params.put("stype", new StringBuilder().append(this.user.level)
+		params.put("stype", new StringBuilder().append(this.user.loginType)
 				.toString());
-		params.put("uname", this.user.province);
+		params.put("uname", this.user.snsUserName);
 
 		client.setTimeout(5000);
 		client.post("http://server.example/app2/snsapi/login", params,

@@ -145,16 +145,16 @@ public class AddFriendActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onToggle(boolean isFollow, int position) {
-		// position indexes friends directly. The follow count in currentUser.calories moves by one
+		// position indexes friends directly. The follow count in currentUser.followCount moves by one
 		// in step with followType (1 or 0) before it is sent.
 		if (isFollow) {
 			Toast.makeText(this, getString(R.string.follow_friend_success), Toast.LENGTH_SHORT).show();
 			((FriendInfo) friends.get(position)).followType = 1;
-			currentUser.calories++;
+			currentUser.followCount++;
 			RequestManager.updateInterestNumber(context, currentUser);
 		} else {
 			Toast.makeText(this, getString(R.string.cancel_follow_friend_success), Toast.LENGTH_SHORT).show();
-			currentUser.calories--;
+			currentUser.followCount--;
 			((FriendInfo) friends.get(position)).followType = 0;
 			RequestManager.updateInterestNumber(context, currentUser);
 		}

@@ -31,7 +31,7 @@ class ArticleActionReceiver extends BroadcastReceiver {
 			ArticleManager.deleteArticle(context, 
 			activity.article.status, activity.article.id);
 			activity.progressDialog.dismiss();
-			activity.currentUser.sleepHours = activity.currentUser.sleepHours - 1;
+			activity.currentUser.articleCount = activity.currentUser.articleCount - 1;
 			activity.finish();
 		} 
 		else if (action.equals("com.solrania.action.close_allcommentactivity")) {

@@ -493,7 +493,7 @@ public class ArticleDetailActivity extends Activity implements
 
 			NamedItem praise = new NamedItem();
 			praise.id = currentUser.id;
-			praise.name = currentUser.signature;
+			praise.name = currentUser.avatarUrl;
 			article.items.add(praise);
 			refreshPraiseViews();
 			ArticleManager.updateArticle(this, article);
@@ -719,9 +719,9 @@ public class ArticleDetailActivity extends Activity implements
 	 */
 	@Override
 	public void onRemoved(int postId) {
-		this.currentUser.bloodPressure--;
-		if (this.currentUser.bloodPressure < 0)
-			this.currentUser.bloodPressure = 0;
+		this.currentUser.favCount--;
+		if (this.currentUser.favCount < 0)
+			this.currentUser.favCount = 0;
 		// Index 0 is the favorite item that showMenu adds first for articles by other users.
 		article.endIndex = 0;
 		((ArticleReplyTarget) this.menuItems.get(0)).replyPosition = R.drawable.icon_favorite;
@@ -795,7 +795,7 @@ public class ArticleDetailActivity extends Activity implements
 
 	@Override
 	public void onUpdated() {
-		this.currentUser.bloodPressure += 1;
+		this.currentUser.favCount += 1;
 		article.endIndex = 1;
 		((ArticleReplyTarget) this.menuItems.get(0)).replyPosition = R.drawable.icon_favorited;
 		((ArticleReplyTarget) this.menuItems.get(0)).replyText = getString(R.string.my_post_cancel_collect);

@@ -24,19 +24,19 @@ public class CustomWeightActivity extends Activity implements View.OnClickListen
 		case R.id.deviation_0_5kg:
 			// Each option changes the shared UserProfile instance and saves at once. An unknown id
 			// changes nothing.
-			userInfo.bmiGoal = 0.5F;
+			userInfo.weightAccuracy = 0.5F;
 			RequestManager.initialize(context);
 			break;
 		case R.id.deviation_1kg:
-			userInfo.bmiGoal = 1F;
+			userInfo.weightAccuracy = 1F;
 			RequestManager.initialize(context);
 			break;
 		case R.id.deviation_2kg:
-			userInfo.bmiGoal = 2F;
+			userInfo.weightAccuracy = 2F;
 			RequestManager.initialize(context);
 			break;
 		case R.id.deviation_3kg:
-			userInfo.bmiGoal = 3F;
+			userInfo.weightAccuracy = 3F;
 			RequestManager.initialize(context);
 			break;
 		}
@@ -64,13 +64,13 @@ public class CustomWeightActivity extends Activity implements View.OnClickListen
 		backImage = (ImageView) findViewById(R.id.back);
 		// Exact float comparison works because only these literals are ever stored here, and 0.5,
 		// 1, 2 and 3 are exact in binary. Any other value leaves no option checked.
-		if (userInfo.bmiGoal == 0.5F) {
+		if (userInfo.weightAccuracy == 0.5F) {
 			customRadioGroup.check(R.id.deviation_0_5kg);
-		} else if (userInfo.bmiGoal == 1F) {
+		} else if (userInfo.weightAccuracy == 1F) {
 			customRadioGroup.check(R.id.deviation_1kg);
-		} else if (userInfo.bmiGoal == 2F) {
+		} else if (userInfo.weightAccuracy == 2F) {
 			customRadioGroup.check(R.id.deviation_2kg);
-		} else if (userInfo.bmiGoal == 3F) {
+		} else if (userInfo.weightAccuracy == 3F) {
 			customRadioGroup.check(R.id.deviation_3kg);
 		}
 		// The listener is attached after the initial check(), so restoring the saved choice does

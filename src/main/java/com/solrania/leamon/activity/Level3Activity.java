@@ -69,7 +69,7 @@ public class Level3Activity extends Activity implements com.sina.weibo.sdk.api.a
 		offsetUnit = getResources().getDimension(2131099651);
 		chartLayout = (LinearLayout) findViewById(2131165414);
 		// levelX is the static value that Level2Activity clamps to 10..99 in its onCreate.
-		chartLayout.addView(new BitmapRowView(this, UserProfile.getInstance().age, Level2Activity.levelX));
+		chartLayout.addView(new BitmapRowView(this, UserProfile.getInstance().gender, Level2Activity.levelX));
 		startButton = (Button) findViewById(2131165411);
 		startButton.setOnClickListener(new Level3SubmitListener(this));
 		valueText = (TextView) findViewById(2131165413);

@@ -26,7 +26,7 @@ class Level3SubmitListener implements View.OnClickListener {
 				(int) (Level2Activity.weightDiffAbs * 10),
 				Level2Activity.levelId, Level2Activity.levelX,
 				Level2Activity.levelQ,
-				UserProfile.getInstance().age);
+				UserProfile.getInstance().gender);
 	}
 
 }

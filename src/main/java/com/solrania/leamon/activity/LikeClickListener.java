@@ -19,7 +19,7 @@ class LikeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.friendInfo.fansCount = activity.friendInfo.fansCount + 1;
 		activity.friendInfo.followType = 1;
-		activity.currentUser.calories = activity.currentUser.calories + 1;
+		activity.currentUser.followCount = activity.currentUser.followCount + 1;
 		activity.collectText.setVisibility(View.GONE);
 		activity.shareText.setVisibility(View.VISIBLE);
 		ArticleManager.setFollow(

@@ -58,7 +58,7 @@ class PersonalInfoReceiver extends BroadcastReceiver{
 
 			//更新一下最新的user info数据
 			RequestManager.queryRecords(activity.appContext, null, "user_id=?", new String[]{activity.userInfo.id+""}, null, null, null);
-			activity.avatarFilePath = activity.userInfo.token;
+			activity.avatarFilePath = activity.userInfo.avatarFilePath;
 			FriendInfoFacade.resetSettings(activity.appContext);
 			activity.loadAvatar();
 		}

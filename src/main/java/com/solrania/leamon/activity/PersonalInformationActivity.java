@@ -113,7 +113,7 @@ public class PersonalInformationActivity extends Activity implements
 	 */
 	final void loadAvatar() {
 		try {
-			ImageLoader.getInstance().displayImage(userInfo.signature, avatarView,
+			ImageLoader.getInstance().displayImage(userInfo.avatarUrl, avatarView,
 					ViewUtil.createThumbOptions());
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -153,19 +153,19 @@ public class PersonalInformationActivity extends Activity implements
 	 */
 	public void updateUserInfo(Context context, String string) throws JSONException {
 		JSONObject jsonobject = new JSONObject(string);
-		userInfo.sleepHours = (jsonobject.getInt("article_count"));
-		userInfo.steps = (jsonobject.getInt("fans_count"));
-		userInfo.calories = (jsonobject.getInt("follow_count"));
-		userInfo.heartRate = (jsonobject.getInt("message_count"));
-		userInfo.bloodPressure = (jsonobject.getInt("fav_count"));
-		userInfo.signature = (jsonobject.getString("headimg"));
-		// Only steps, calories and signature are written to the row for this user_id. The other
-		// three fields change only in memory.
+		userInfo.articleCount = (jsonobject.getInt("article_count"));
+		userInfo.fansCount = (jsonobject.getInt("fans_count"));
+		userInfo.followCount = (jsonobject.getInt("follow_count"));
+		userInfo.unreadNoticeCount = (jsonobject.getInt("message_count"));
+		userInfo.favCount = (jsonobject.getInt("fav_count"));
+		userInfo.avatarUrl = (jsonobject.getString("headimg"));
+		// Only fansCount, followCount and avatarUrl are written to the row for this user_id. The
+		// other three fields change only in memory.
 		ContentValues contentvalues = new ContentValues();
-		contentvalues.put("user_fansnumber", Integer.valueOf(userInfo.steps));
+		contentvalues.put("user_fansnumber", Integer.valueOf(userInfo.fansCount));
 		contentvalues.put("user_interestnumber",
-				Integer.valueOf(userInfo.calories));
-		contentvalues.put("user_image", userInfo.signature);
+				Integer.valueOf(userInfo.followCount));
+		contentvalues.put("user_image", userInfo.avatarUrl);
 		RequestManager.updateRecords(
 				appContext,
 				contentvalues,
@@ -258,7 +258,7 @@ public class PersonalInformationActivity extends Activity implements
 		memberAdapter = new SimpleFriendAdapter(memberItems, appContext);
 		initViews();
 		setupListeners();
-		avatarFilePath = userInfo.token;
+		avatarFilePath = userInfo.avatarFilePath;
 		IntentFilter intentfilter = new IntentFilter();
 		intentfilter.addAction("com.solrania.action.user_info_save_finish");
 		intentfilter.addAction("com.solrania.action.member_info_del_finish");

@@ -73,18 +73,18 @@ public class SetPersonalInfoActivity extends Activity implements
 		findViewById(R.id.top_bar).setBackgroundColor(ColorHelper.getColor(0));
 
 		userInfo = UserProfile.getInstance();
-		// The name shows userInfo.email. Sex comes from userInfo.age: 0 maps to male, any other
+		// The name shows userInfo.userName. Sex comes from userInfo.gender: 0 maps to male, any other
 		// value to female. Saving writes back 0 or 1.
-		nameValue = userInfo.email;
-		sexValue = userInfo.age == 0 ? getString(R.string.male)
+		nameValue = userInfo.userName;
+		sexValue = userInfo.gender == 0 ? getString(R.string.male)
 				: getString(R.string.female);
 		// A literal "null" string for city or birthday is replaced by a default value.
 		areaValue = userInfo.city.equals("null") ? "北京 北京" : userInfo.city;
 		heightValue = (int) userInfo.height + "";
 		birthdayValue = userInfo.birthday.equals("null") ? "1970-01-01"
 				: userInfo.birthday;
-		// A bmiGoal of 0 shows "±3.0". Otherwise the float is appended, so 2.0 shows "±2.0".
-		toleranceValue = userInfo.bmiGoal == 0 ? "±3.0" : "±" + userInfo.bmiGoal;
+		// A weightAccuracy of 0 shows "±3.0". Otherwise the float is appended, so 2.0 shows "±2.0".
+		toleranceValue = userInfo.weightAccuracy == 0 ? "±3.0" : "±" + userInfo.weightAccuracy;
 
 		// isDomestic picks the area screen and decides whether city ids are saved.
 		isDomestic = ViewUtil.isChineseLocale(getApplicationContext());
@@ -247,8 +247,8 @@ public class SetPersonalInfoActivity extends Activity implements
 			break;
 		case 2131165536:
 			// Saving reads back from the labels, not from the *Value fields.
-			userInfo.email = nameText.getText().toString().trim();
-			userInfo.age = sexText.getText().toString().equals(getString(R.string.male)) ? 0 : 1;
+			userInfo.userName = nameText.getText().toString().trim();
+			userInfo.gender = sexText.getText().toString().equals(getString(R.string.male)) ? 0 : 1;
 			userInfo.city = areaText.getText().toString().trim();
 
 			String heightStr = heightText.getText().toString();
@@ -257,21 +257,21 @@ public class SetPersonalInfoActivity extends Activity implements
 			userInfo.height = Float.parseFloat(heightStr);
 
 			userInfo.birthday = birthdayText.getText().toString().trim();
-			// For domestic users, minHeartRate and maxHeartRate take cityIndex and provinceId from
+			// For domestic users, cityId and provinceId take cityIndex and provinceId from
 			// the City returned by the area screen. Otherwise both are 0.
 			if (isDomestic) {
-				userInfo.minHeartRate = cityEntity.cityIndex;
-				userInfo.maxHeartRate = cityEntity.provinceId;
+				userInfo.cityId = cityEntity.cityIndex;
+				userInfo.provinceId = cityEntity.provinceId;
 			} else {
-				userInfo.minHeartRate = 0;
-				userInfo.maxHeartRate = 0;
+				userInfo.cityId = 0;
+				userInfo.provinceId = 0;
 			}
 
 			userInfo.city = areaText.getText().toString();
 
 			String bmiStr = toleranceText.getText().toString();
 			// Skips the leading "±" character, so "±2.0" becomes 2.0.
-			userInfo.bmiGoal = Float.parseFloat(bmiStr.substring(1, bmiStr.length()));
+			userInfo.weightAccuracy = Float.parseFloat(bmiStr.substring(1, bmiStr.length()));
 			RequestManager.saveAvatar(null,this);
 			progressDialog.setMessage(getString(R.string.land_setingup));
 			progressDialog.show();

@@ -185,7 +185,7 @@ public class ShowFriendsActivity extends Activity implements View.OnClickListene
 	/**
 	 * position indexes friends directly, with no header offset. Unfollowing in the follow list
 	 * drops the row and its cached record. In the fans list it only resets followType.
-	 * The follow count (calories) moves by one either way, and both counters are written back to
+	 * The follow count (followCount) moves by one either way, and both counters are written back to
 	 * the user record.
 	 */
 	@Override
@@ -193,7 +193,7 @@ public class ShowFriendsActivity extends Activity implements View.OnClickListene
 		// 此处表示操作为添加关注
 		if (on) {
 			friends.get(position).followType = 1;
-			userInfo.calories += 1;
+			userInfo.followCount += 1;
 
 		} else {
 			if (friends.get(position).friendType == 1) {
@@ -203,13 +203,13 @@ public class ShowFriendsActivity extends Activity implements View.OnClickListene
 				friends.get(position).followType = 0;
 			}
 
-			userInfo.calories -= 1;
+			userInfo.followCount -= 1;
 
 		}
 		// 保存变化
 		ContentValues values = new ContentValues();
-		values.put("user_fansnumber", userInfo.steps);
-		values.put("user_interestnumber", userInfo.calories);
+		values.put("user_fansnumber", userInfo.fansCount);
+		values.put("user_interestnumber", userInfo.followCount);
 		RequestManager.updateRecords(context, values, "user_id=?",
 				new String[]{userInfo.id+""});
 

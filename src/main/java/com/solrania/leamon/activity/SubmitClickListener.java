@@ -19,7 +19,7 @@ class SubmitClickListener implements View.OnClickListener{
 				Level2Activity.levelId,
 				Level2Activity.levelX,
 				Level2Activity.levelQ,
-				UserProfile.getInstance().age);
+				UserProfile.getInstance().gender);
 	}
 
 }

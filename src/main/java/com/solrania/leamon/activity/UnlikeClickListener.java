@@ -18,7 +18,7 @@ class UnlikeClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		activity.friendInfo.fansCount = activity.friendInfo.fansCount - 1;
-		activity.currentUser.calories = activity.currentUser.calories - 1;
+		activity.currentUser.followCount = activity.currentUser.followCount - 1;
 		activity.friendInfo.followType = 0;
 		activity.collectText.setVisibility(View.VISIBLE);
 		activity.shareText.setVisibility(View.GONE);

@@ -104,23 +104,23 @@ public class UserinfoActivity extends Activity implements View.OnClickListener,
 	public void onResultWithEntity(String key, String value, City entity) {
 		// These fields are copied before the key check, so every entity result updates them,
 		// whatever its key.
-		userInfo.minHeartRate = entity.cityIndex;
-		userInfo.maxHeartRate = entity.provinceId;
+		userInfo.cityId = entity.cityIndex;
+		userInfo.provinceId = entity.provinceId;
 		if (key.equals("city")) {
 			setCity(value);
 		}
 	}
 
 	/**
-	 * Re-enables save, writes userInfo.token into the user_head_image column, then broadcasts the
-	 * finish action and closes.
+	 * Re-enables save, writes userInfo.avatarFilePath into the user_head_image column, then broadcasts
+	 * the finish action and closes.
 	 */
 	@Override
 	public void onLoginChecked(boolean result) {
 	    this.saveView.setEnabled(true);
 	    this.progressDialog.dismiss();
 	    ContentValues cv = new ContentValues();
-		cv.put("user_head_image", userInfo.token);
+		cv.put("user_head_image", userInfo.avatarFilePath);
 		RequestManager.updateRecords(this, cv, "user_id=?", new String[] {UserProfile.getInstance().id+""});
 	    Intent intent = new Intent("com.solrania.action.restiger_finish");
 	    sendBroadcast(intent);
@@ -241,7 +241,7 @@ public class UserinfoActivity extends Activity implements View.OnClickListener,
 			break;
 		case R.id.userinprogresssavebtn:
 			// Text equal to R.string.male stores 0, and anything else stores 1.
-			userInfo.age = genderView.getText().toString().equals(getString(R.string.male)) ? 0
+			userInfo.gender = genderView.getText().toString().equals(getString(R.string.male)) ? 0
 					: 1;
 			userInfo.city = cityView.getText().toString().trim();
 			// The height text must contain "cm": "170cm" gives 170.0. Without it, indexOf returns
@@ -251,11 +251,11 @@ public class UserinfoActivity extends Activity implements View.OnClickListener,
 			// For example, "±2.0" gives 2.0.
 			String st = versionView.getText().toString();
 			// skip the leading "±" sign
-			userInfo.bmiGoal = Float.parseFloat(st.substring(1,st.length()));
+			userInfo.weightAccuracy = Float.parseFloat(st.substring(1,st.length()));
 			progressDialog.show();
-			// Levels 1 and 2 go through saveAvatar with no bitmap first. All others request
-			// progress directly.
-			if(userInfo.level ==1||userInfo.level ==2 ){
+			// Login types 1 and 2 go through saveAvatar with no bitmap first. All others
+			// request progress directly.
+			if(userInfo.loginType ==1||userInfo.loginType ==2 ){
 				RequestManager.saveAvatar(null,this);
 			}else{
 			RequestManager.requestProgress(this, this);

@@ -227,7 +227,7 @@ public class WaterFallCollectionActivity extends Activity implements ValueCallba
 	 */
 	public void removeArticle(int id, boolean isMine) {
 		if (isMine) {
-			currentUser.bloodPressure = currentUser.bloodPressure - 1;
+			currentUser.favCount = currentUser.favCount - 1;
 		}
 		for (int i = 0; i < articles.size(); i++) {
 			if (articles.get(i).id == id) {

@@ -277,7 +277,7 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 			Toast.makeText(context, getString(R.string.me_unfollow_success), Toast.LENGTH_SHORT).show();
 			friend.followType = 0;
 		}
-		currentUser.calories = currentUser.calories + (isFollowSucess ? 1 : -1);
+		currentUser.followCount = currentUser.followCount + (isFollowSucess ? 1 : -1);
 		RequestManager.updateInterestNumber(context, currentUser);
 		showFriendInfo();
 		showHeaderInfo();

@@ -24,53 +24,53 @@ public class UserProfile implements Serializable {
 
 	public int		id;
 
-	public int		bloodPressure;
+	public int		favCount;
 
-	public float	weight;
+	public float	goalWeight;
 
-	public int		heartRate;
+	public int		unreadNoticeCount;
 
-	public int		sleepHours;
+	public int		articleCount;
 
-	public float	targetWeight	= 50f;
-	public float	bmiGoal			= 3f;
+	public float	weight	= 50f;
+	public float	weightAccuracy			= 3f;
 
-	public String	name;
+	public String	account;
 
 	public String	birthday		= "1970-01-01";
 
 	public float	height;
 
-	public int		steps;
+	public int		fansCount;
 
-	public int		calories;
+	public int		followCount;
 
-	public int		sex;
+	public int		isDefault;
 
 	public String	city;
 
-	public String	signature		= "";
+	public String	avatarUrl		= "";
 
-	public int		age;
+	public int		gender;
 
-	public String		province		= "";
+	public String		snsUserName		= "";
 
-	public String	avatarPath		= "";
+	public String	snsAvatarUrl		= "";
 
-	public int		level			= 0;
+	public int		loginType			= 0;
 
-	public String email;
+	public String userName;
 
-	public String lastSync = "";
-	public String nickname;
+	public String coverImageUrl = "";
+	public String password;
 
-	public String token;
+	public String avatarFilePath;
 
 	public HealthRecord healthRecord = new HealthRecord();
 
-	public int maxHeartRate;
+	public int provinceId;
 
-	public int minHeartRate;
+	public int cityId;
 
 	/**
 	 * 单例模式
@@ -97,29 +97,29 @@ public class UserProfile implements Serializable {
 	 */
 	public void reset() {
 		// Not the same as a new instance: height becomes 170 and city a default name, while
-		// maxHeartRate, minHeartRate and lastSync keep their values.
+		// provinceId, cityId and coverImageUrl keep their values.
 		this.id = 0;
-		this.name = "";
-		this.nickname = "";
-		this.email = "";
-		this.age = 0;
+		this.account = "";
+		this.password = "";
+		this.userName = "";
+		this.gender = 0;
 		this.birthday = "1970-01-01";
 		this.height = 170f;
-		this.targetWeight = 50f;
+		this.weight = 50f;
 		this.city = "北京 北京";
-		this.signature = "";
-		this.sex = 0;
-		this.weight = 0f;
-		this.steps = 0;
-		this.calories = 0;
-		this.sleepHours = 0;
-		this.heartRate = 0;
-		this.bloodPressure = 0;
-		this.bmiGoal = 3.0f;
-		this.province = "";
-		this.avatarPath = "";
-		this.level = 0;
-		this.token = "";
+		this.avatarUrl = "";
+		this.isDefault = 0;
+		this.goalWeight = 0f;
+		this.fansCount = 0;
+		this.followCount = 0;
+		this.articleCount = 0;
+		this.unreadNoticeCount = 0;
+		this.favCount = 0;
+		this.weightAccuracy = 3.0f;
+		this.snsUserName = "";
+		this.snsAvatarUrl = "";
+		this.loginType = 0;
+		this.avatarFilePath = "";
 		this.healthRecord.clear();
 	}
 }

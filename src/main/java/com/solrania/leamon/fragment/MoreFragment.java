@@ -85,21 +85,21 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         UserProfile userInfo = UserProfile.getInstance();
 
         try {
-            ImageLoader.getInstance().displayImage(userInfo.signature, avatarView, ViewUtil.createListOptions());
+            ImageLoader.getInstance().displayImage(userInfo.avatarUrl, avatarView, ViewUtil.createListOptions());
 
-            // Concatenating with "" shows the text "null" instead of throwing when email is null.
-            nameView.setText(userInfo.email + "");
+            // Concatenating with "" shows the text "null" instead of throwing when userName is null.
+            nameView.setText(userInfo.userName + "");
 
-            // The literal string "null" counts as no name. Without a name, levels 1 and 2 pick a
-            // role subtitle; any other level leaves the subtitle as it was.
-            if (userInfo.name == null || userInfo.name.equals("") || userInfo.name.equals("null")) {
-                if (userInfo.level == 1) {
+            // The literal string "null" counts as no account. Without one, login types 1 and 2 pick
+            // a role subtitle; any other type leaves the subtitle as it was.
+            if (userInfo.account == null || userInfo.account.equals("") || userInfo.account.equals("null")) {
+                if (userInfo.loginType == 1) {
                     subtitleView.setText(getString(R.string.profile_me_admin));
-                } else if (userInfo.level == 2) {
+                } else if (userInfo.loginType == 2) {
                     subtitleView.setText(getString(R.string.profile_me_organizer));
                 }
             } else {
-                subtitleView.setText(getString(R.string.user_info_welcome, userInfo.name));
+                subtitleView.setText(getString(R.string.user_info_welcome, userInfo.account));
             }
         } catch (Exception e) {
             e.printStackTrace();

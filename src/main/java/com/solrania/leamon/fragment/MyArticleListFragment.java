@@ -174,22 +174,22 @@ SizeCallback, ScrollListener {
     }
 
     /**
-     * Values come from parseUserInfo, where sleepHours holds article_count and bloodPressure holds
-     * fav_count. An age of 0 shows the male icon; any other value shows the female one.
+     * Values come from parseUserInfo. A gender of 0 shows the male icon; any other value shows the
+     * female one.
      */
     private void updateHeader() {
-        ImageLoader.getInstance().displayImage(userInfo.signature, avatarView, ViewUtil.createHeadOptions());
+        ImageLoader.getInstance().displayImage(userInfo.avatarUrl, avatarView, ViewUtil.createHeadOptions());
                 
-        nicknameView.setText(userInfo.email);
-        if (userInfo.age == 0) {
+        nicknameView.setText(userInfo.userName);
+        if (userInfo.gender == 0) {
             genderView.setImageResource(R.drawable.male);
         } else {
             genderView.setImageResource(R.drawable.female);
         }
-        articleCountView.setText(userInfo.sleepHours + "");
-        fansCountView.setText(userInfo.steps + "");
-        followCountView.setText(userInfo.calories + "");
-        favCountView.setText(userInfo.bloodPressure + "");
+        articleCountView.setText(userInfo.articleCount + "");
+        fansCountView.setText(userInfo.fansCount + "");
+        followCountView.setText(userInfo.followCount + "");
+        favCountView.setText(userInfo.favCount + "");
     }
     
     /**
@@ -202,23 +202,23 @@ SizeCallback, ScrollListener {
             if (circleListView.getVisibility() == View.VISIBLE) {
                 // Deletes the file this lookup returns for the avatar URL, if it exists, before
                 // the avatar is loaded again.
-                File file = ImageLoader.getInstance().getDiscCache().get(userInfo.signature);
+                File file = ImageLoader.getInstance().getDiscCache().get(userInfo.avatarUrl);
                 if (file.exists()) {
                     file.delete();
                 }
                 
-                ImageLoader.getInstance().displayImage(userInfo.signature, secondAvatarView, ViewUtil.createHeadOptions());
+                ImageLoader.getInstance().displayImage(userInfo.avatarUrl, secondAvatarView, ViewUtil.createHeadOptions());
                         
-                secondNicknameView.setText(userInfo.email);
-                if (userInfo.age == 0) {
+                secondNicknameView.setText(userInfo.userName);
+                if (userInfo.gender == 0) {
                     secondGenderView.setImageResource(R.drawable.male);
                 } else {
                     secondGenderView.setImageResource(R.drawable.female);
                 }
-                secondArticleCountView.setText(userInfo.sleepHours + "");
-                secondFansCountView.setText(userInfo.steps + "");
-                secondFollowCountView.setText(userInfo.calories + "");
-                secondFavCountView.setText(userInfo.bloodPressure + "");
+                secondArticleCountView.setText(userInfo.articleCount + "");
+                secondFansCountView.setText(userInfo.fansCount + "");
+                secondFollowCountView.setText(userInfo.followCount + "");
+                secondFavCountView.setText(userInfo.favCount + "");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -624,24 +624,22 @@ SizeCallback, ScrollListener {
     }
 
     /**
-     * Counts go into profile fields whose names differ from the JSON keys: article_count to
-     * sleepHours, fans_count to steps, follow_count to calories, message_count to heartRate and
-     * fav_count to bloodPressure. Only the current user's row is updated.
+     * message_count goes into unreadNoticeCount. Only the current user's row is updated.
      */
     public void parseUserInfo(Context cxt, String content) throws JSONException {
         JSONObject mainObject = new JSONObject(content);
         
-        userInfo.sleepHours = mainObject.getInt("article_count");
-        userInfo.steps = mainObject.getInt("fans_count");
-        userInfo.calories = mainObject.getInt("follow_count");
-        userInfo.heartRate = mainObject.getInt("message_count");
-        userInfo.bloodPressure = mainObject.getInt("fav_count");
-        userInfo.signature = mainObject.getString("headimg");
+        userInfo.articleCount = mainObject.getInt("article_count");
+        userInfo.fansCount = mainObject.getInt("fans_count");
+        userInfo.followCount = mainObject.getInt("follow_count");
+        userInfo.unreadNoticeCount = mainObject.getInt("message_count");
+        userInfo.favCount = mainObject.getInt("fav_count");
+        userInfo.avatarUrl = mainObject.getString("headimg");
         
         ContentValues cv = new ContentValues();
-        cv.put("user_fansnumber", userInfo.steps);
-        cv.put("user_interestnumber", userInfo.calories);
-        cv.put("user_image", userInfo.signature);
+        cv.put("user_fansnumber", userInfo.fansCount);
+        cv.put("user_interestnumber", userInfo.followCount);
+        cv.put("user_image", userInfo.avatarUrl);
         RequestManager.updateRecords(appContext, cv, 
                 "user_id=?", new String[]{userInfo.id + ""});
         

@@ -53,7 +53,7 @@ class NoticeViewCallback extends JsonHttpResponseHandler {
 			if (resp.has("err_code"))
 				resp.get("msg").toString();
 			else {
-				service.user.heartRate = resp.getInt("number");
+				service.user.unreadNoticeCount = resp.getInt("number");
 				callback.onRefresh();
 			}
 		} catch (JSONException e) {

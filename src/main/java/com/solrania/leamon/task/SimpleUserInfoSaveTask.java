@@ -65,12 +65,12 @@ public class SimpleUserInfoSaveTask extends AsyncTask<Void, String, String> {
 			MultipartEntity entity = new MultipartEntity();
 			entity.addPart(Session.tokenKey, new StringBody(Session.tokenHash));
 			entity.addPart("uid", new StringBody(user.id + ""));
-			entity.addPart("uname",new StringBody(user.email, CharsetUtil.getCharset("UTF-8")));
+			entity.addPart("uname",new StringBody(user.userName, CharsetUtil.getCharset("UTF-8")));
 			entity.addPart("height", new StringBody(user.height + ""));
-			entity.addPart("weight", new StringBody(user.targetWeight + ""));
-			entity.addPart("sex", new StringBody(user.age+""));
+			entity.addPart("weight", new StringBody(user.weight + ""));
+			entity.addPart("sex", new StringBody(user.gender+""));
 			entity.addPart("birthday", new StringBody(user.birthday));
-            entity.addPart("accuracy", new StringBody(user.bmiGoal+""));
+            entity.addPart("accuracy", new StringBody(user.weightAccuracy+""));
 			
 			String[] array = user.birthday.split("-");
 			Calendar cal = Calendar.getInstance();
@@ -87,8 +87,8 @@ public class SimpleUserInfoSaveTask extends AsyncTask<Void, String, String> {
 			entity.addPart("age", new StringBody(age + ""));
 			
 			
-			entity.addPart("province", new StringBody(user.maxHeartRate+""));
-			entity.addPart("city", new StringBody(user.minHeartRate+""));
+			entity.addPart("province", new StringBody(user.provinceId+""));
+			entity.addPart("city", new StringBody(user.cityId+""));
 			entity.addPart("location", new StringBody(user.city));	
 			String strResult = EntityUtils.toString(HttpHelper.postMultipart("http://api.example/v2/users/info-save", entity), "UTF-8");
 						

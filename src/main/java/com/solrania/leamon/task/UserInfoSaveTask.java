@@ -54,23 +54,23 @@ public class UserInfoSaveTask extends AsyncTask<Void, String, String> {
 	protected void handleSaveResult(String result) {
 		if (result.equals("3")) {
 			ContentValues values = new ContentValues();
-			values.put("user_name", user.email);
+			values.put("user_name", user.userName);
 			values.put("user_height", user.height);
-			values.put("user_weight", user.targetWeight);
-			values.put("user_gender", user.age);
+			values.put("user_weight", user.weight);
+			values.put("user_gender", user.gender);
 			values.put("user_birthday", user.birthday);
 			values.put("user_area", user.city);
-			values.put("user_image", user.signature);
-			values.put("user_head_image", user.token);
-			values.put("offset_weight", user.bmiGoal);
+			values.put("user_image", user.avatarUrl);
+			values.put("user_head_image", user.avatarFilePath);
+			values.put("offset_weight", user.weightAccuracy);
 			RequestManager.updateRecords(context, values, "user_id=?",
 					new String[] { user.id + "" });
 			
 			values.clear();
-			values.put("friend_name", user.email);
+			values.put("friend_name", user.userName);
 			values.put("height", user.height);
-			values.put("weight", user.targetWeight);
-			values.put("sex", user.age);
+			values.put("weight", user.weight);
+			values.put("sex", user.gender);
 			FriendInfoFacade.updateValues(context, values,
 					"friend_id=? and user_id=? and friend_type=?", new String[] {
 							-1 + "", user.id + "",
@@ -79,10 +79,10 @@ public class UserInfoSaveTask extends AsyncTask<Void, String, String> {
 			Intent intent = new Intent();
 			intent.setAction("com.solrania.action.user_info_save_finish");
 			FriendInfo friend =	new FriendInfo();
-			friend.friendName=user.email;
+			friend.friendName=user.userName;
 			friend.height=user.height;
-			friend.weight=user.targetWeight;
-			friend.sex=user.age;
+			friend.weight=user.weight;
+			friend.sex=user.gender;
 			friend.friendId=-1;
 			friend.userId=user.id;
 			friend.friendType=4;
@@ -126,12 +126,12 @@ public class UserInfoSaveTask extends AsyncTask<Void, String, String> {
 			MultipartEntity entity = new MultipartEntity();
 			entity.addPart(Session.tokenKey, new StringBody(Session.tokenHash));
 			entity.addPart("uid", new StringBody(user.id + ""));
-			entity.addPart("uname",new StringBody(user.email, CharsetUtil.getCharset("UTF-8")));
+			entity.addPart("uname",new StringBody(user.userName, CharsetUtil.getCharset("UTF-8")));
 			entity.addPart("height", new StringBody(user.height + ""));
-			entity.addPart("weight", new StringBody(user.targetWeight + ""));
-			entity.addPart("sex", new StringBody(user.age + ""));
+			entity.addPart("weight", new StringBody(user.weight + ""));
+			entity.addPart("sex", new StringBody(user.gender + ""));
 			entity.addPart("birthday", new StringBody(user.birthday));
-            entity.addPart("accuracy", new StringBody(user.bmiGoal+""));
+            entity.addPart("accuracy", new StringBody(user.weightAccuracy+""));
 			
 			if(user.birthday==null||user.birthday.equals("null")||user.birthday.equals("")){
 				user.birthday = "1970-01-01";
@@ -150,16 +150,16 @@ public class UserInfoSaveTask extends AsyncTask<Void, String, String> {
 			int age = nowYear - year;
 			
 			entity.addPart("age", new StringBody(age + ""));
-			entity.addPart("province", new StringBody(user.maxHeartRate + ""));
-			entity.addPart("city", new StringBody(user.minHeartRate + ""));
+			entity.addPart("province", new StringBody(user.provinceId + ""));
+			entity.addPart("city", new StringBody(user.cityId + ""));
 			entity.addPart("location", new StringBody(user.city));
 			FileBody bin = null;
 			
 			if(headImage!=null){
 				bin =new FileBody(new File(UserProfile.imageDir+"/tempHeadImg.jpg"),"image/jpeg");
 			}else {
-				if(user.level==1||user.level==2){
-					bin =new FileBody(new File(user.token),"image/jpeg");
+				if(user.loginType==1||user.loginType==2){
+					bin =new FileBody(new File(user.avatarFilePath),"image/jpeg");
 				} 
 			}
 			

@@ -46,7 +46,7 @@ public class AccountHelper {
 
 	/**
 	 * Reads openid, access_token and expires_in from the QQ login response into the SNS record and
-	 * marks the user as a QQ login (level 1). The expiry is stored in epoch seconds: now plus
+	 * marks the user as a QQ login (loginType 1). The expiry is stored in epoch seconds: now plus
 	 * expires_in. The session already carries the token, so it is not changed here.
 	 */
 	public static void saveQqLogin(String loginJson, Tencent tencent) {
@@ -56,7 +56,7 @@ public class AccountHelper {
 			user.healthRecord.name = json.getString("openid");
 			user.healthRecord.gender = json.getString("access_token");
 			user.healthRecord.birthday = System.currentTimeMillis() / 1000L + json.getLong("expires_in");
-			user.level = 1;
+			user.loginType = 1;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -71,9 +71,9 @@ public class AccountHelper {
 		UserProfile user = UserProfile.getInstance();
 		try {
 			JSONObject json = new JSONObject(userInfoJson);
-			user.email = json.getString("nickname");
-			user.avatarPath = json.getString("figureurl");
-			user.province = user.healthRecord.name + "_" + "QQ";
+			user.userName = json.getString("nickname");
+			user.snsAvatarUrl = json.getString("figureurl");
+			user.snsUserName = user.healthRecord.name + "_" + "QQ";
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -32,9 +32,9 @@ public class BitmapSaver {
             	dirFile.mkdirs();
 			}
             
-            // The path is UserProfile.getInstance().token used as it stands; the image directory
-            // made above is not put in front of it.
-            File file = new File(UserProfile.getInstance().token);   
+            // The path is UserProfile.getInstance().avatarFilePath used as it stands; the image
+            // directory made above is not put in front of it.
+            File file = new File(UserProfile.getInstance().avatarFilePath);   
             if (file.exists()) {
             	// Any earlier file at this path is deleted before the new JPEG is written.
             	file.delete();

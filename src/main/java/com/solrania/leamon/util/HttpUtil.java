@@ -85,15 +85,15 @@ public class HttpUtil {
 
 
 	/**
-	 * Fills the UserProfile singleton. If "avatar_hd" is missing, email has already been
-	 * overwritten and only the avatar path stays unchanged.
+	 * Fills the UserProfile singleton. If "avatar_hd" is missing, userName has already been
+	 * overwritten and only snsAvatarUrl stays unchanged.
 	 */
 	public static void parseUserInfo(String result) {
 		try {
 			UserProfile up = UserProfile.getInstance();
 			JSONObject json = new JSONObject(result);
-			up.email = json.getString("name");
-			up.avatarPath = json.getString("avatar_hd");
+			up.userName = json.getString("name");
+			up.snsAvatarUrl = json.getString("avatar_hd");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

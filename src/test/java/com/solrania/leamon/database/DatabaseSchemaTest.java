@@ -77,10 +77,10 @@ public class DatabaseSchemaTest extends AppTestBase {
 		RequestManager.queryRecords(app, null, "user_isdefault=?", new String[] { "1" }, null, null, null);
 		UserProfile restored = UserProfile.getInstance();
 		assertEquals(77, restored.id);
-		assertEquals("old@example.com", restored.name);
-		assertEquals("Old Hand", restored.email);
-		assertEquals(58.5f, restored.weight, 0f);
-		assertEquals(0, restored.level);
+		assertEquals("old@example.com", restored.account);
+		assertEquals("Old Hand", restored.userName);
+		assertEquals(58.5f, restored.goalWeight, 0f);
+		assertEquals(0, restored.loginType);
 
 		assertTrue(tables().contains("third_party_login_table"));
 		assertEquals(34, count("province"));

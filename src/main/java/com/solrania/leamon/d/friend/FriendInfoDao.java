@@ -96,18 +96,18 @@ public class FriendInfoDao {
 		ContentValues values = new ContentValues();
 		values.put("user_id", profile.id);
 		values.put("friend_id", -1);
-		values.put("friend_name", profile.email);
-		values.put("friend_headurl", profile.signature);
+		values.put("friend_name", profile.userName);
+		values.put("friend_headurl", profile.avatarUrl);
 		// Type is put as text. INTEGER column affinity stores "4" as the number 4, so
 		// friend_type=? queries still match.
 		values.put("friend_type", type+"");
-		values.put("sex", profile.age);
+		values.put("sex", profile.gender);
 		values.put("area", profile.city);
-		values.put("weight", Float.valueOf(profile.targetWeight));
+		values.put("weight", Float.valueOf(profile.weight));
 		values.put("height", Float.valueOf(profile.height));
 		values.put("ceiling_weight", ceilingWeight);
 		values.put("limit_weight", limitWeight);
-		values.put("offset_Weight", Float.valueOf(profile.bmiGoal));
+		values.put("offset_Weight", Float.valueOf(profile.weightAccuracy));
 		manager.insert("friend_info", values);
 		manager.close();
 	}

@@ -191,8 +191,8 @@ public class WeightDataHelper
 
     public static final void syncRecord(Context context, ViewCallback viewCallback, HealthRecord healthRecord, BodyMetrics bodyFat)
     {
-        // Only level 1 uploads. Any other level makes this call do nothing.
-        if(UserProfile.getInstance().level == 1)
+        // Only loginType 1 uploads. Any other loginType makes this call do nothing.
+        if(UserProfile.getInstance().loginType == 1)
         {
             uploader.reportWeightToQq(context, viewCallback, healthRecord, bodyFat);
             return;
@@ -201,7 +201,7 @@ public class WeightDataHelper
 
     public static final void syncRecordAt(Context context, ViewCallback viewCallback, HealthRecord healthRecord, BodyMetrics bodyFat, long timestamp)
     {
-        if(UserProfile.getInstance().level == 1)
+        if(UserProfile.getInstance().loginType == 1)
         {
             uploader.reportWeightToQqAtTime(context, viewCallback, healthRecord, bodyFat, timestamp);
             return;
