@@ -324,7 +324,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
     headImage.put("user_head_image", userInfo.avatarFilePath);
     RequestManager.updateRecords(this, headImage, "user_id=?", new String[] { String.valueOf(UserProfile.getInstance().id) });
     RequestManager.resetStore(appContext);
-    RequestManager.saveThirdPartyLogin(appContext, userInfo.healthRecord);
+    RequestManager.saveThirdPartyLogin(appContext, userInfo.snsAuth);
     saveLoginInfo();
     saveQqInfo();
     Intent intent = new Intent(this, MainActivity.class);
@@ -343,9 +343,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
 
   private void saveQqInfo() {
     SharedPreferences.Editor prefEditor = loginPrefs.edit();
-    prefEditor.putString("qq_access_token", userInfo.healthRecord.gender);
-    prefEditor.putString("qq_openId", userInfo.healthRecord.name);
-    prefEditor.putLong("qq_expiresIn", userInfo.healthRecord.birthday);
+    prefEditor.putString("qq_access_token", userInfo.snsAuth.accessToken);
+    prefEditor.putString("qq_openId", userInfo.snsAuth.openId);
+    prefEditor.putLong("qq_expiresIn", userInfo.snsAuth.expiresAt);
     prefEditor.commit();
   }
 }

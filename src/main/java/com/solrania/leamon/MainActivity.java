@@ -349,9 +349,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 */
 	private void saveQqToken() {
 		SharedPreferences.Editor editor = this.loginPrefs.edit();
-		editor.putString("qq_access_token", this.user.healthRecord.gender);
-		editor.putString("qq_openId", this.user.healthRecord.name);
-		editor.putLong("qq_expiresIn", this.user.healthRecord.birthday);
+		editor.putString("qq_access_token", this.user.snsAuth.accessToken);
+		editor.putString("qq_openId", this.user.snsAuth.openId);
+		editor.putLong("qq_expiresIn", this.user.snsAuth.expiresAt);
 		editor.commit();
 	}
 
@@ -593,7 +593,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	public void onUploadStart() {
 		RequestManager.resetStore(this.appContext);
-		RequestManager.saveThirdPartyLogin(this.appContext, this.user.healthRecord);
+		RequestManager.saveThirdPartyLogin(this.appContext, this.user.snsAuth);
 		AccountHelper.refreshAccount(this);
 		try {
 			this.pendingBindList = HistoryQuery.queryRecentHalfMonth(this.appContext, 0, this.user.id);
@@ -1179,7 +1179,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		values.put("user_head_image", user.avatarFilePath);
 		RequestManager.updateRecords(this, values, "user_id=?", new String[]{new StringBuilder(String.valueOf(UserProfile.getInstance().id)).toString()});
 		RequestManager.resetStore(appContext);
-		RequestManager.saveThirdPartyLogin(appContext, user.healthRecord);
+		RequestManager.saveThirdPartyLogin(appContext, user.snsAuth);
 		saveQqToken();
 		Intent startIntent = new Intent(this, StartActivity.class);
 		startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

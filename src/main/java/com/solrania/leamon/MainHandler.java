@@ -24,11 +24,11 @@ class MainHandler extends Handler{
 			// below still runs.
 			if(activity.openidFromQQ!=null&&!activity.openidFromQQ.equals("")){
 				activity.progressDialog.setMessage("正在切换...");
-				if(activity.user.healthRecord.name.equals("")||activity.user.loginType!=1){
+				if(activity.user.snsAuth.openId.equals("")||activity.user.loginType!=1){
 					activity.showConfirmDialog("您需要使用QQ账号登录或绑定QQ账号才能上传健康数据哦~", 
 							activity.getString(R.string.dimiss_title));
 				}else{
-					if(!activity.openidFromQQ.equals(activity.user.healthRecord.name)&&
+					if(!activity.openidFromQQ.equals(activity.user.snsAuth.openId)&&
 							activity.fromSource.equals("qqhealth")){
 						activity.showConfirmDialog("当前使用QQ账户与手机QQ登录账号不一致，无法在手机QQ健康中心显示数据", 
 								activity.getString(R.string.dimiss_title));
@@ -37,7 +37,7 @@ class MainHandler extends Handler{
 			}
 			// expireTime is in seconds, since it is compared with currentTimeMillis()/1000. A
 			// value of 0 skips the expiry check.
-			long expireTime = activity.user.healthRecord.birthday;
+			long expireTime = activity.user.snsAuth.expiresAt;
 			long nowTime = System.currentTimeMillis()/1000;
 			if(activity.user.loginType==1&&expireTime!=0&&(nowTime>expireTime)){
 				// The stored login is reset before the dialog asks the user to bind again.

@@ -19,8 +19,8 @@ class MainSyncRunnable implements Runnable
     // Resets the counter before each pass; an empty pending list leaves it at 0.
     this.activity.bindCount = 0;
     for (BodyMetrics bm : (List<BodyMetrics>) this.activity.pendingBindList) {
-      // Every pending record is synced with the current user's healthRecord.
-      WeightDataHelper.syncRecord(this.activity.appContext, this.activity, this.activity.user.healthRecord, bm);
+      // Every pending record is synced with the current user's snsAuth.
+      WeightDataHelper.syncRecord(this.activity.appContext, this.activity, this.activity.user.snsAuth, bm);
     }
   }
 }

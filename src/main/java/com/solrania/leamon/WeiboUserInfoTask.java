@@ -37,12 +37,12 @@ class WeiboUserInfoTask extends AsyncTask<Void, String, Void>
       {
         HttpUtil.parseUserInfo(userInfoContent);
         this.activity.userInfo.loginType = 2;
-        this.activity.userInfo.healthRecord.name = this.activity.weiboAuthHelper.getUid();
-        this.activity.userInfo.healthRecord.gender = this.activity.weiboAuthHelper.getToken();
+        this.activity.userInfo.snsAuth.openId = this.activity.weiboAuthHelper.getUid();
+        this.activity.userInfo.snsAuth.accessToken = this.activity.weiboAuthHelper.getToken();
         // Converts milliseconds to seconds, e.g. 1500000000000 becomes 1500000000.
-        this.activity.userInfo.healthRecord.birthday = (this.activity.weiboAuthHelper.getExpiresTime() / 1000L);
+        this.activity.userInfo.snsAuth.expiresAt = (this.activity.weiboAuthHelper.getExpiresTime() / 1000L);
         // For example uid "12345" gives "12345_Weibo".
-        this.activity.userInfo.snsUserName = (this.activity.userInfo.healthRecord.name + "_" + "Weibo");
+        this.activity.userInfo.snsUserName = (this.activity.userInfo.snsAuth.openId + "_" + "Weibo");
         Handler handler = this.activity.handler;
         // LoginHandler maps code 0 to fetching the friend list.
         handler.sendEmptyMessageDelayed(0, 100L);

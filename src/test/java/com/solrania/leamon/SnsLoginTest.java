@@ -172,7 +172,7 @@ public class SnsLoginTest extends AppTestBase {
 		signInOnDialog("qq" + System.nanoTime());
 		await("the binding", () -> "已登录QQ账号".equals(status.getText().toString()));
 		assertEquals("登录成功", latestToast());
-		String openId = UserProfile.getInstance().healthRecord.name;
+		String openId = UserProfile.getInstance().snsAuth.openId;
 		assertEquals(openId, boundQqOpenId(user));
 
 		tap(manager.findViewById(R.id.loginBtn));

@@ -10,7 +10,7 @@ import com.solrania.leamon.callback.PanelCallback;
 import com.solrania.leamon.callback.StatusCallback;
 import com.solrania.leamon.callback.ViewCallback;
 import com.solrania.leamon.entity.FriendInfo;
-import com.solrania.leamon.entity.HealthRecord;
+import com.solrania.leamon.entity.SnsAuth;
 import com.solrania.leamon.entity.UserProfile;
 
 /**
@@ -54,11 +54,11 @@ public class RequestManager {
 		session.addFriend(activity, child, callback);
 	}
 
-	public static final void saveThirdPartyLogin(Context context, HealthRecord record) {
+	public static final void saveThirdPartyLogin(Context context, SnsAuth record) {
 		store.saveThirdPartyLogin(context, record);
 	}
 
-	public static final void loadRecordWithListener(final Context activity,final HealthRecord record,final ViewCallback callback) {
+	public static final void loadRecordWithListener(final Context activity,final SnsAuth record,final ViewCallback callback) {
 		session.bindSnsAccount(activity, record,callback);
 		
 	}

@@ -73,9 +73,9 @@ class SnsInfoCallback extends JsonHttpResponseHandler {
         		// onRequestFailed. Fields are set one at a time, so a missing key leaves the earlier
         		// fields already updated.
         		JSONArray array = jsonObject.getJSONArray("uinfo");
-        		service.user.healthRecord.gender = array.getJSONObject(0).getString("sns_token");
-        		service.user.healthRecord.name = array.getJSONObject(0).getString("sns_openid");
-        		service.user.healthRecord.birthday = array.getJSONObject(0).getLong("sns_time");
+        		service.user.snsAuth.accessToken = array.getJSONObject(0).getString("sns_token");
+        		service.user.snsAuth.openId = array.getJSONObject(0).getString("sns_openid");
+        		service.user.snsAuth.expiresAt = array.getJSONObject(0).getLong("sns_time");
         		// sns_type is stored as the user's loginType.
         		service.user.loginType = array.getJSONObject(0).getInt("sns_type");
         	}

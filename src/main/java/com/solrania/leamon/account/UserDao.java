@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.solrania.leamon.database.DatabaseManager;
-import com.solrania.leamon.entity.HealthRecord;
+import com.solrania.leamon.entity.SnsAuth;
 import com.solrania.leamon.entity.UserProfile;
 
 /**
@@ -36,7 +36,7 @@ public class UserDao {
 	 * @param context
 	 * @param accountInfo
 	 */
-	public void saveThirdPartyLogin(Context context, HealthRecord accountInfo) {
+	public void saveThirdPartyLogin(Context context, SnsAuth accountInfo) {
 
 		ContentValues values = new ContentValues();
 		values.put("user_id", user.id);
@@ -45,11 +45,11 @@ public class UserDao {
 		values.put("query_authority_cost",
 				accountInfo.startTime);
 		values.put("authority_cost", accountInfo.endTime);
-		values.put("openid", accountInfo.name);
-		values.put("expires_in", accountInfo.birthday);
+		values.put("openid", accountInfo.openId);
+		values.put("expires_in", accountInfo.expiresAt);
 		values.put("pfkey", accountInfo.avatar);
 		values.put("msg", accountInfo.note);
-		values.put("access_token", accountInfo.gender);
+		values.put("access_token", accountInfo.accessToken);
 		values.put("login_cost", accountInfo.updateTime);
 
 		DatabaseManager dm = new DatabaseManager(context);
@@ -91,9 +91,9 @@ public class UserDao {
 	}
 
 	private void readThirdPartyLogin(Cursor cursor) {
-		user.healthRecord.name = cursor.getString(cursor.getColumnIndex("openid"));
-		user.healthRecord.gender = cursor.getString(cursor.getColumnIndex("access_token"));
-		user.healthRecord.birthday = cursor.getLong(cursor.getColumnIndex("expires_in"));
+		user.snsAuth.openId = cursor.getString(cursor.getColumnIndex("openid"));
+		user.snsAuth.accessToken = cursor.getString(cursor.getColumnIndex("access_token"));
+		user.snsAuth.expiresAt = cursor.getLong(cursor.getColumnIndex("expires_in"));
 	}
 
 

@@ -13,7 +13,7 @@ import com.solrania.leamon.callback.PanelCallback;
 import com.solrania.leamon.callback.StatusCallback;
 import com.solrania.leamon.callback.ViewCallback;
 import com.solrania.leamon.entity.FriendInfo;
-import com.solrania.leamon.entity.HealthRecord;
+import com.solrania.leamon.entity.SnsAuth;
 import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.task.ImageDownloadTask;
 import com.solrania.leamon.task.SimpleUserInfoSaveTask;
@@ -60,15 +60,15 @@ public class UserService {
 				new SidCallback(this, callback, context));
 	}
 
-	public void bindSnsAccount(final Context context, HealthRecord record,
+	public void bindSnsAccount(final Context context, SnsAuth record,
 			ViewCallback callback) {
 		RequestParams params = new RequestParams();
 		params.put(Session.tokenKey, Session.tokenHash);
 		params.put("uid", new StringBuilder().append(this.user.id).toString());
-		params.put("openid", record.name);
-		params.put("stoken", record.gender);
+		params.put("openid", record.openId);
+		params.put("stoken", record.accessToken);
 		params.put("sendtime",
-				new StringBuilder().append(record.birthday).toString());
+				new StringBuilder().append(record.expiresAt).toString());
 		params.put("stype", new StringBuilder().append(this.user.loginType)
 				.toString());
 
@@ -223,10 +223,10 @@ public class UserService {
 	public void loginBySns(Context context, PanelCallback callback) {
 		RequestParams params = new RequestParams();
 		params.put(Session.tokenKey, Session.tokenHash);
-		params.put("openid", this.user.healthRecord.name);
-		params.put("stoken", this.user.healthRecord.gender);
+		params.put("openid", this.user.snsAuth.openId);
+		params.put("stoken", this.user.snsAuth.accessToken);
 		params.put("sendtime",
-				new StringBuilder().append(this.user.healthRecord.birthday).toString());
+				new StringBuilder().append(this.user.snsAuth.expiresAt).toString());
 		params.put("stype", new StringBuilder().append(this.user.loginType)
 				.toString());
 		params.put("uname", this.user.snsUserName);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.solrania.leamon.R;
 import com.solrania.leamon.callback.ViewCallback;
 import com.solrania.leamon.account.RequestManager;
-import com.solrania.leamon.entity.HealthRecord;
+import com.solrania.leamon.entity.SnsAuth;
 import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.theme.ColorHelper;
 import com.solrania.leamon.util.AccountHelper;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Login screen. loggedIn mirrors whether userInfo.name is empty. The login button is disabled
+ * Login screen. loggedIn mirrors whether userInfo.openId is empty. The login button is disabled
  * while a request runs and is re-enabled by the success, failure and error callbacks, by a
  * cancelled QQ dialog, by the logout branch or when no login request is started.
  */
@@ -39,7 +39,7 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
 	private boolean loggedIn = false;
 
 	int retryCount;
-	HealthRecord userInfo;
+	SnsAuth userInfo;
 	String statusMessage;
 	ProgressDialog progressDialog;
 	Context context;
@@ -63,11 +63,11 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
 	}
 
 	/**
-	 * An empty name means logged out. userInfo is the same object as appState.healthRecord (see
-	 * onCreate), so clearing that record on logout flips this state. name must not be null.
+	 * An empty openId means logged out. userInfo is the same object as appState.snsAuth (see
+	 * onCreate), so clearing that record on logout flips this state. openId must not be null.
 	 */
 	public void updateLoginStatus() {
-		if (userInfo.name.equals("")) {
+		if (userInfo.openId.equals("")) {
 			statusText.setText(getString(R.string.user_not_login));
 			loggedIn = false;
 		} else {
@@ -85,7 +85,7 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
 	public void onCancelled() {
 
 		RequestManager.resetStore(context);
-		RequestManager.saveThirdPartyLogin(context, appState.healthRecord);
+		RequestManager.saveThirdPartyLogin(context, appState.snsAuth);
 		AccountHelper.refreshAccount(this);
 
 		try {
@@ -162,13 +162,13 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
 			} else {
 
 				// The record is cleared before updateLoginStatus so that it reads the cleared
-				// name.
+				// openId.
 				RequestManager.resetStore(context);
 				if (accountHelper.tencent != null) {
 					accountHelper.tencent.logout(context);
 				}
 
-				appState.healthRecord.clear();
+				appState.snsAuth.clear();
 				AccountHelper.refreshAccount(this);
 				updateLoginStatus();
 				loginButton.setEnabled(true);
@@ -190,7 +190,7 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
 		context = getApplicationContext();
 		preferences = getSharedPreferences(preferencesName, MODE_PRIVATE);
 		appState = UserProfile.getInstance();
-		userInfo = appState.healthRecord;
+		userInfo = appState.snsAuth;
 		accounts = new ArrayList();
 		accountHelper = new AccountHelper(this);
 		View view = findViewById(R.id.titleLayout);

@@ -66,7 +66,7 @@ public class UserProfile implements Serializable {
 
 	public String avatarFilePath;
 
-	public HealthRecord healthRecord = new HealthRecord();
+	public SnsAuth snsAuth = new SnsAuth();
 
 	public int provinceId;
 
@@ -120,6 +120,6 @@ public class UserProfile implements Serializable {
 		this.snsAvatarUrl = "";
 		this.loginType = 0;
 		this.avatarFilePath = "";
-		this.healthRecord.clear();
+		this.snsAuth.clear();
 	}
 }

@@ -60,7 +60,7 @@ class BluetoothHandler extends Handler {
 						WeightDataHelper.syncRecord(
 								this.owner.activity,
 								this.owner,
-								this.owner.userInfo.healthRecord,
+								this.owner.userInfo.snsAuth,
 								data);
 						Thread.sleep(20);
 					} catch (InterruptedException e) {

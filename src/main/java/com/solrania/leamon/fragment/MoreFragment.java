@@ -111,13 +111,13 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     /**
      * Writes the QQ token, openId and expiry to the "loginInfo" preferences with a synchronous
      * commit. It needs loginPrefs from onAttach and userInfo from onCreateView, and
-     * userInfo.healthRecord must be non-null.
+     * userInfo.snsAuth must be non-null.
      */
     final void saveQqLoginInfo() {
         SharedPreferences.Editor loginEditor = loginPrefs.edit();
-        loginEditor.putString("qq_access_token", userInfo.healthRecord.gender);
-        loginEditor.putString("qq_openId", userInfo.healthRecord.name);
-        loginEditor.putLong("qq_expiresIn", userInfo.healthRecord.birthday);
+        loginEditor.putString("qq_access_token", userInfo.snsAuth.accessToken);
+        loginEditor.putString("qq_openId", userInfo.snsAuth.openId);
+        loginEditor.putLong("qq_expiresIn", userInfo.snsAuth.expiresAt);
         loginEditor.commit();
     }
 

@@ -48,7 +48,7 @@ class MoreLogoutListener implements DialogInterface.OnClickListener {
             fragment.authHelper.tencent.logout(fragment.appContext);
         }
 
-        // This runs after reset(), so it stores whatever healthRecord holds once the profile has been
+        // This runs after reset(), so it stores whatever snsAuth holds once the profile has been
         // reset.
         fragment.saveQqLoginInfo();
         

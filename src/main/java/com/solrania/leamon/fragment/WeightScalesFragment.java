@@ -677,7 +677,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 				oneBody.setHeight(bmiValue);
 				oneBody.setWeight(currentWeight);
 				long timeStamp = System.currentTimeMillis()/1000;
-				WeightDataHelper.syncRecordAt(activity, this, userInfo.healthRecord,oneBody, timeStamp);
+				WeightDataHelper.syncRecordAt(activity, this, userInfo.snsAuth,oneBody, timeStamp);
 			}
 			if (MyApplication.currentFriend.sex == 0) {
 				bmiValue = Math.abs(bmiValue - 22.5f);

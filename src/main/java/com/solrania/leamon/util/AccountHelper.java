@@ -53,9 +53,9 @@ public class AccountHelper {
 		UserProfile user = UserProfile.getInstance();
 		try {
 			JSONObject json = new JSONObject(loginJson);
-			user.healthRecord.name = json.getString("openid");
-			user.healthRecord.gender = json.getString("access_token");
-			user.healthRecord.birthday = System.currentTimeMillis() / 1000L + json.getLong("expires_in");
+			user.snsAuth.openId = json.getString("openid");
+			user.snsAuth.accessToken = json.getString("access_token");
+			user.snsAuth.expiresAt = System.currentTimeMillis() / 1000L + json.getLong("expires_in");
 			user.loginType = 1;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -73,7 +73,7 @@ public class AccountHelper {
 			JSONObject json = new JSONObject(userInfoJson);
 			user.userName = json.getString("nickname");
 			user.snsAvatarUrl = json.getString("figureurl");
-			user.snsUserName = user.healthRecord.name + "_" + "QQ";
+			user.snsUserName = user.snsAuth.openId + "_" + "QQ";
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -86,9 +86,9 @@ public class AccountHelper {
 	public static void refreshAccount(Context context) {
 		UserProfile user = UserProfile.getInstance();
 		SharedPreferences.Editor editor = context.getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit();
-		editor.putString("qq_access_token", user.healthRecord.gender);
-		editor.putString("qq_openId", user.healthRecord.name);
-		editor.putLong("qq_expiresIn", user.healthRecord.birthday);
+		editor.putString("qq_access_token", user.snsAuth.accessToken);
+		editor.putString("qq_openId", user.snsAuth.openId);
+		editor.putLong("qq_expiresIn", user.snsAuth.expiresAt);
 		editor.commit();
 	}
 

@@ -8,7 +8,7 @@ import com.solrania.leamon.MyApplication;
 import com.solrania.leamon.callback.ViewCallback;
 import com.solrania.leamon.entity.BodyMetrics;
 import com.solrania.leamon.entity.FriendInfo;
-import com.solrania.leamon.entity.HealthRecord;
+import com.solrania.leamon.entity.SnsAuth;
 import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.util.AccountHelper;
 import com.solrania.leamon.util.Session;
@@ -58,15 +58,15 @@ public class LemonServer {
     }
 
 
-    public void reportWeightToQq(Context context, ViewCallback callback, HealthRecord qqInfo, BodyMetrics metrics) {
+    public void reportWeightToQq(Context context, ViewCallback callback, SnsAuth qqInfo, BodyMetrics metrics) {
         long timeStap = parseDateToMillis(metrics.getName());
         timeStap = timeStap / 1000 + 1;
         int bmiResult = AccountHelper.getBmiResult(metrics.getHeight());
 
         RequestParams params = new RequestParams();
-        params.put("access_token", qqInfo.gender);
+        params.put("access_token", qqInfo.accessToken);
         params.put("oauth_consumer_key", MyApplication.getInstance().getAppId());
-        params.put("openid", qqInfo.name);
+        params.put("openid", qqInfo.openId);
         params.put("pf", "qzone");
         params.put("time", "" + timeStap);
         params.put("weight", "" + metrics.getWeight());/*体重参数*/
@@ -79,13 +79,13 @@ public class LemonServer {
     }
 
 
-    public void reportWeightToQqAtTime(Context context, ViewCallback callback, HealthRecord qqInfo, BodyMetrics metrics, long timeStap) {
+    public void reportWeightToQqAtTime(Context context, ViewCallback callback, SnsAuth qqInfo, BodyMetrics metrics, long timeStap) {
         int bmiResult = AccountHelper.getBmiResult(metrics.getHeight());
 
         RequestParams params = new RequestParams();
-        params.put("access_token", qqInfo.gender);
+        params.put("access_token", qqInfo.accessToken);
         params.put("oauth_consumer_key", MyApplication.getInstance().getAppId());
-        params.put("openid", qqInfo.name);
+        params.put("openid", qqInfo.openId);
         params.put("pf", "qzone");
         params.put("time", "" + timeStap);
         params.put("weight", "" + metrics.getWeight());/*体重参数*/

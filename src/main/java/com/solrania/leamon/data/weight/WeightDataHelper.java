@@ -6,7 +6,7 @@ import com.solrania.leamon.MyApplication;
 import com.solrania.leamon.callback.ViewCallback;
 import com.solrania.leamon.entity.BodyMetrics;
 import com.solrania.leamon.entity.FriendInfo;
-import com.solrania.leamon.entity.HealthRecord;
+import com.solrania.leamon.entity.SnsAuth;
 import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.util.BmiRecord;
 import com.solrania.leamon.util.JsonMap;
@@ -189,21 +189,21 @@ public class WeightDataHelper
         repository.updateRecordOnDate(context, bodyFat, timestamp);
     }
 
-    public static final void syncRecord(Context context, ViewCallback viewCallback, HealthRecord healthRecord, BodyMetrics bodyFat)
+    public static final void syncRecord(Context context, ViewCallback viewCallback, SnsAuth snsAuth, BodyMetrics bodyFat)
     {
         // Only loginType 1 uploads. Any other loginType makes this call do nothing.
         if(UserProfile.getInstance().loginType == 1)
         {
-            uploader.reportWeightToQq(context, viewCallback, healthRecord, bodyFat);
+            uploader.reportWeightToQq(context, viewCallback, snsAuth, bodyFat);
             return;
         }
     }
 
-    public static final void syncRecordAt(Context context, ViewCallback viewCallback, HealthRecord healthRecord, BodyMetrics bodyFat, long timestamp)
+    public static final void syncRecordAt(Context context, ViewCallback viewCallback, SnsAuth snsAuth, BodyMetrics bodyFat, long timestamp)
     {
         if(UserProfile.getInstance().loginType == 1)
         {
-            uploader.reportWeightToQqAtTime(context, viewCallback, healthRecord, bodyFat, timestamp);
+            uploader.reportWeightToQqAtTime(context, viewCallback, snsAuth, bodyFat, timestamp);
             return;
         }
     }

@@ -2,11 +2,11 @@ package com.solrania.leamon.entity;
 
 import java.io.Serializable;
 
-public class HealthRecord implements Serializable {
+public class SnsAuth implements Serializable {
 
-	public String	name	= "";
-	public String	gender	= "";
-	public long		birthday;
+	public String	openId	= "";
+	public String	accessToken	= "";
+	public long		expiresAt;
 	public String	phone	= "";
 	public String	email	= "";
 	public String	avatar	= "";
@@ -20,9 +20,9 @@ public class HealthRecord implements Serializable {
 	 */
 	public void clear() {
 		// Leaves the same values a new instance starts with: empty strings and zero times.
-		name = "";
-		gender = "";
-		birthday = 0;
+		openId = "";
+		accessToken = "";
+		expiresAt = 0;
 		phone = "";
 		email = "";
 		avatar = "";
