@@ -108,7 +108,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
         if (validCredentials)
         {
           progressDialog.show();
-          RequestManager.loginWithFriends(this, this);
+          RequestManager.login(this, this);
 
           MyApplication.mainFlag = true;
           MyApplication.mySelfFlag = true;
@@ -226,7 +226,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
   @Override
   public void onIdle()
   {
-    RequestManager.fetchFriendsIfChanged(true, this, this);
+    RequestManager.loadAvatar(true, this, this);
   }
 
   @Override
@@ -238,14 +238,14 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       startActivity(intent);
     } else {
-      RequestManager.syncFriends(appContext, this);
+      RequestManager.getMemberInfo(appContext, this);
     }
   }
 
   @Override
   public void onLoginStart()
   {
-    RequestManager.deleteMember(this, this);
+    RequestManager.getBoundSnsAccount(this, this);
   }
 
   @Override
@@ -317,13 +317,13 @@ public class LoginActivity extends Activity implements View.OnClickListener, Pan
   {
     loginButton.setEnabled(true);
     progressDialog.dismiss();
-    RequestManager.clearSession(appContext);
-    RequestManager.initialize(appContext);
+    RequestManager.deleteUserInfo(appContext);
+    RequestManager.saveUserInfo(appContext);
 
     ContentValues headImage = new ContentValues();
     headImage.put("user_head_image", userInfo.avatarFilePath);
-    RequestManager.updateRecords(this, headImage, "user_id=?", new String[] { String.valueOf(UserProfile.getInstance().id) });
-    RequestManager.resetStore(appContext);
+    RequestManager.updateUserInfo(this, headImage, "user_id=?", new String[] { String.valueOf(UserProfile.getInstance().id) });
+    RequestManager.deleteThirdPartyLogin(appContext);
     RequestManager.saveThirdPartyLogin(appContext, userInfo.snsAuth);
     saveLoginInfo();
     saveQqInfo();

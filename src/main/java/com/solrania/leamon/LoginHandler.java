@@ -15,7 +15,7 @@ class LoginHandler extends Handler
   }
 
   /**
-   * Code 0 fetches friends and code 1 starts QQ login only when fromSource equals "qqhealth",
+   * Code 0 logs in with the QQ/Weibo account and code 1 starts QQ login only when fromSource equals "qqhealth",
    * which also covers null. Code 2 shows progress, then starts Weibo login.
    */
   public void handleMessage(Message msg)
@@ -24,7 +24,7 @@ class LoginHandler extends Handler
     switch (msg.what)
     {
     case 0:
-      RequestManager.fetchFriendList(this.activity, this.activity);
+      RequestManager.loginBySns(this.activity, this.activity);
       break;
     case 1:
       if ((this.activity.fromSource != null) && (this.activity.fromSource.equals("qqhealth"))) {

@@ -22,7 +22,7 @@ class LoginTencentListener implements IUiListener
 
   /**
    * Parses the login from savedLoginName, then user info. The 100 ms message 0 makes LoginHandler
-   * fetch the friend list. Cancel and error do nothing.
+   * log in with the QQ account. Cancel and error do nothing.
    */
   @Override
   public void onComplete(Object response)

@@ -533,8 +533,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	/**
-	 * A logged-in user goes to the user info screen. Otherwise the member list is synced with this
-	 * activity as the callback.
+	 * A logged-in user goes to the user info screen. Otherwise the member info is requested with
+	 * this activity as the callback.
 	 */
 	@Override
 	public void onLoginChecked(boolean hasLoggedIn) {
@@ -543,7 +543,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 		} else {
-			RequestManager.syncFriends(this.appContext, this);
+			RequestManager.getMemberInfo(this.appContext, this);
 		}
 	}
 
@@ -553,7 +553,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	public void onLoginStart() {
-		RequestManager.deleteMember(this, this);
+		RequestManager.getBoundSnsAccount(this, this);
 	}
 
 	/**
@@ -587,12 +587,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Resets the store and saves the QQ token record. It then reads this user's records for the
-	 * recent half month.
+	 * Deletes the stored third-party login and saves the QQ token record. It then reads this user's
+	 * records for the recent half month.
 	 */
 	@Override
 	public void onUploadStart() {
-		RequestManager.resetStore(this.appContext);
+		RequestManager.deleteThirdPartyLogin(this.appContext);
 		RequestManager.saveThirdPartyLogin(this.appContext, this.user.snsAuth);
 		AccountHelper.refreshAccount(this);
 		try {
@@ -941,7 +941,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	protected void onStart() {
 		updateListFooter();
 		try {
-			RequestManager.queryRecords(this.appContext, null, "user_isdefault=?", new String[] { "1" }, null, null, null);
+			RequestManager.queryUserInfo(this.appContext, null, "user_isdefault=?", new String[] { "1" }, null, null, null);
 			if (this.titleText != null && MyApplication.currentFriend != null) {
 				// currentTab values: 0 me, 1 home, 2 found, 3 more, 4 friend dynamics, 5 my
 				// articles, 6 my messages. They must match the values set by the show methods.
@@ -1168,17 +1168,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 	
 	/**
-	 * Clears and reinitialises the session and writes user.avatarFilePath into the user_head_image
-	 * column of the row matching the current user id. It then saves the QQ token and restarts from
+	 * Deletes the current user's user_info row and saves it again, then writes user.avatarFilePath
+	 * into its user_head_image column. It then saves the QQ token and restarts from
 	 * StartActivity in a new task.
 	 */
 	public void logoutAndRestart() {
-		RequestManager.clearSession(appContext);
-		RequestManager.initialize(appContext);
+		RequestManager.deleteUserInfo(appContext);
+		RequestManager.saveUserInfo(appContext);
 		ContentValues values = new ContentValues();
 		values.put("user_head_image", user.avatarFilePath);
-		RequestManager.updateRecords(this, values, "user_id=?", new String[]{new StringBuilder(String.valueOf(UserProfile.getInstance().id)).toString()});
-		RequestManager.resetStore(appContext);
+		RequestManager.updateUserInfo(this, values, "user_id=?", new String[]{new StringBuilder(String.valueOf(UserProfile.getInstance().id)).toString()});
+		RequestManager.deleteThirdPartyLogin(appContext);
 		RequestManager.saveThirdPartyLogin(appContext, user.snsAuth);
 		saveQqToken();
 		Intent startIntent = new Intent(this, StartActivity.class);

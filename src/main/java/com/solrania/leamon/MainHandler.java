@@ -7,7 +7,7 @@ import com.solrania.leamon.account.RequestManager;
 
 /**
  * Runs on the thread whose Looper this Handler is bound to. Message 0 checks the login state.
- * Message 1 loads the friend list.
+ * Message 1 logs in with the QQ/Weibo account.
  */
 class MainHandler extends Handler{
 
@@ -40,12 +40,13 @@ class MainHandler extends Handler{
 			long expireTime = activity.user.snsAuth.expiresAt;
 			long nowTime = System.currentTimeMillis()/1000;
 			if(activity.user.loginType==1&&expireTime!=0&&(nowTime>expireTime)){
-				// The stored login is reset before the dialog asks the user to bind again.
-				RequestManager.resetStore(activity.appContext);
+				// The stored third-party login is deleted before the dialog asks the user to bind
+				// again.
+				RequestManager.deleteThirdPartyLogin(activity.appContext);
 				activity.showMessageDialog("当前使用QQ账户授权登录已过期,请重新绑定");
 			} else {
 				if(activity.user.loginType==2&&expireTime!=0&&(nowTime>expireTime)){
-					RequestManager.resetStore(activity.appContext);
+					RequestManager.deleteThirdPartyLogin(activity.appContext);
 					activity.showMessageDialog("当前使用新浪微博账户授权登录已过期,请重新绑定");
 				}
 			}
@@ -53,7 +54,7 @@ class MainHandler extends Handler{
 		}
 		case 1: {
 			// QqAuthListener posts this message 100 ms after a successful authorization.
-			RequestManager.fetchFriendList(activity, activity);
+			RequestManager.loginBySns(activity, activity);
 			break;
 		}
 		default:

@@ -20,8 +20,8 @@ class QqAuthListener implements IUiListener{
 
 	@Override
 	public void onComplete(Object response) {
-		// Saves the login and token, then posts message 1 after 100 ms so MainHandler loads the
-		// friend list.
+		// Saves the login and token, then posts message 1 after 100 ms so MainHandler logs in
+		// with the QQ account.
 		activity.progressDialog.show();
 		AccountHelper.saveQqLogin(activity.pendingMessage, activity.qqHelper.tencent);
 		AccountHelper.saveToken(response.toString());

@@ -24,6 +24,6 @@ class RegisterFinishReceiver
   public void onReceive(Context context, Intent intent)
   {
     this.activity.progressDialog.show();
-    RequestManager.syncFriends(this.activity.getApplicationContext(), this.activity);
+    RequestManager.getMemberInfo(this.activity.getApplicationContext(), this.activity);
   }
 }

@@ -29,7 +29,7 @@ public class StartActivity extends Activity
   public void routeByOpenId(String openid, String from)
   {
     ((MyApplication)getApplication()).setStartActivity(this);
-    RequestManager.queryRecords(getApplicationContext(), null, "user_isdefault=?", new String[] { "1" }, null, null, null);
+    RequestManager.queryUserInfo(getApplicationContext(), null, "user_isdefault=?", new String[] { "1" }, null, null, null);
     Message msg = new Message();
     Bundle b = new Bundle();
     b.putString("openidFromQQHealth", openid);
@@ -43,7 +43,7 @@ public class StartActivity extends Activity
     }
     else
     {
-      RequestManager.refresh(getApplicationContext());
+      RequestManager.queryThirdPartyLogin(getApplicationContext());
       if (openid != null)
       {
         msg.what = 1;

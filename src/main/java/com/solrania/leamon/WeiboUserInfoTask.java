@@ -44,7 +44,7 @@ class WeiboUserInfoTask extends AsyncTask<Void, String, Void>
         // For example uid "12345" gives "12345_Weibo".
         this.activity.userInfo.snsUserName = (this.activity.userInfo.snsAuth.openId + "_" + "Weibo");
         Handler handler = this.activity.handler;
-        // LoginHandler maps code 0 to fetching the friend list.
+        // LoginHandler maps code 0 to logging in with the Weibo account.
         handler.sendEmptyMessageDelayed(0, 100L);
       }
       else

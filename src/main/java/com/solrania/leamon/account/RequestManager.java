@@ -28,78 +28,74 @@ public class RequestManager {
     @SuppressWarnings("unused")
 	private UserProfile user = UserProfile.getInstance();
 	
-	/**
-	 * Behaviour comes from the delegate called in the body, not from the method name. The same
-	 * holds for every method below.
-	 */
-	public static final String getStoredToken() {
+	public static final String createUserInfoTableSql() {
 		return store.createUserInfoTable();
 	}
 
-	public static final void initialize(Context activity) {
-		store.saveUserInfo(activity);
+	public static final void saveUserInfo(Context context) {
+		store.saveUserInfo(context);
 		
 	}
 
-	public static final void updateRecords(Context activity, ContentValues values, String whereClause, String[] whereArgs) {
-		store.updateUserInfo(activity, values,whereClause, whereArgs);
+	public static final void updateUserInfo(Context context, ContentValues values, String whereClause, String[] whereArgs) {
+		store.updateUserInfo(context, values,whereClause, whereArgs);
 		
 	}
 
-	public static final void saveFriend(Context activity,FriendInfo child) {
-		session.deleteFriend(activity,child);		
+	public static final void deleteMember(Context context,FriendInfo child) {
+		session.deleteFriend(context,child);		
 	}
 
-	public static final void saveFriendWithListener(final Context activity,final FriendInfo child, final StatusCallback callback) {
-		session.addFriend(activity, child, callback);
+	public static final void addMember(final Context context,final FriendInfo child, final StatusCallback callback) {
+		session.addFriend(context, child, callback);
 	}
 
 	public static final void saveThirdPartyLogin(Context context, SnsAuth record) {
 		store.saveThirdPartyLogin(context, record);
 	}
 
-	public static final void loadRecordWithListener(final Context activity,final SnsAuth record,final ViewCallback callback) {
-		session.bindSnsAccount(activity, record,callback);
+	public static final void bindSnsAccount(final Context context,final SnsAuth record,final ViewCallback callback) {
+		session.bindSnsAccount(context, record,callback);
 		
 	}
 
-	public static final void updateInterestNumber(Context context, UserProfile user) {
-		store.updateInterestNumber(context, user);		
+	public static final void updateFollowCount(Context context, UserProfile user) {
+		store.updateFollowCount(context, user);		
 	}
 
-	public static final void fetchFriendList(Context activity, final PanelCallback callback) {
-		session.loginBySns(activity,callback);
+	public static final void loginBySns(Context context, final PanelCallback callback) {
+		session.loginBySns(context,callback);
 		
 	}
 
-	public static final void deleteMember(final Context context, final ViewCallback callback) {
+	public static final void getBoundSnsAccount(final Context context, final ViewCallback callback) {
 		session.getBoundSnsAccount(context, callback);
 	}
 	
-	public static final void requestProgress(final Context activity, final ExtendedPanelCallback callback) {
-		session.register(activity, callback);
+	public static final void register(final Context context, final ExtendedPanelCallback callback) {
+		session.register(context, callback);
 	}
 
-	public static final void sendBroadcastAction(final Context context,final String subAction) {
-		session.forgetPassword(context,subAction);
+	public static final void forgetPassword(final Context context,final String email) {
+		session.forgetPassword(context,email);
 	}
 
-	public static final void sendRequestWithParams(final Context context,final String oldPwd,final String newPwd,final String token) {
+	public static final void changePassword(final Context context,final String oldPwd,final String newPwd,final String token) {
 		session.changePassword(context,oldPwd,newPwd,token);
 	}
 
 	/**
 	 * The query's result is not handed back to the caller.
 	 */
-	public static final void queryRecords(Context activity, String[] projection, String selection, String[] selectionArgs, String groupBy, String having, String sortOrder) {
-		store.queryUserInfo(activity, projection,selection, selectionArgs,groupBy,having,sortOrder);
+	public static final void queryUserInfo(Context context, String[] projection, String selection, String[] selectionArgs, String groupBy, String having, String sortOrder) {
+		store.queryUserInfo(context, projection,selection, selectionArgs,groupBy,having,sortOrder);
 	}
 
 	/**
 	 * The bitmap goes to UserService.uploadAvatar. The order here is bitmap first, then context.
 	 */
-	public static final void saveAvatar(Bitmap bitmap, Context activity) {
-		session.uploadAvatar(bitmap, activity);
+	public static final void uploadAvatar(Bitmap bitmap, Context context) {
+		session.uploadAvatar(bitmap, context);
 		
 	}
 
@@ -107,7 +103,7 @@ public class RequestManager {
 	 * This takes a LoginActivity rather than a plain Context, so only that activity can start this
 	 * call.
 	 */
-	public static final void loginWithFriends(LoginActivity loginActivity,final PanelCallback callback) {
+	public static final void login(LoginActivity loginActivity,final PanelCallback callback) {
 		session.login(loginActivity, callback);
 		
 	}
@@ -115,47 +111,47 @@ public class RequestManager {
 	/**
 	 * getLatest is passed unchanged as the first argument of loadAvatar.
 	 */
-	public static final void fetchFriendsIfChanged(boolean getLatest,Context activity, final PanelCallback callback) {
-		session.loadAvatar(getLatest, activity, callback);
+	public static final void loadAvatar(boolean getLatest,Context context, final PanelCallback callback) {
+		session.loadAvatar(getLatest, context, callback);
 		
 	}
 
-	public static final String getUserName() {
+	public static final String createFirstLoginTableSql() {
 		return store.createFirstLoginTable();
 	}
 
-	public static final void clearSession(Context context) {
+	public static final void deleteUserInfo(Context context) {
 		store.deleteUserInfo(context);		
 	}
 
-	public static final void removeFriendWithListener(Context context, FriendInfo child, StatusCallback callback) {
+	public static final void saveMemberInfo(Context context, FriendInfo child, StatusCallback callback) {
 		session.saveFriendInfo(context, child, callback);
 		
 	}
 
-	public static final void showMessage(Context context, String suggestion) {
+	public static final void sendSuggestion(Context context, String suggestion) {
 		session.sendSuggestion(context, suggestion);
 	}
 
-	public static final void fetchFriendsAsync(Context activity, final PanelCallback callback) {
-		session.login(activity, callback);
+	public static final void login(Context context, final PanelCallback callback) {
+		session.login(context, callback);
 	}	
-	public static final String getUserId() {
+	public static final String createThirdPartyLoginTableSql() {
 		return store.createThirdPartyLoginTable();
 		
 	}
 
-	public static final void resetStore(Context context) {
+	public static final void deleteThirdPartyLogin(Context context) {
 		store.deleteThirdPartyLogin(context);
 		
 	}
 
-	public static final void syncFriends(final Context context,final PanelCallback callback) {
+	public static final void getMemberInfo(final Context context,final PanelCallback callback) {
 		session.getFriendInfo(context, callback);
 	}
 
 
-	public static final void refresh(Context ctx) {
+	public static final void queryThirdPartyLogin(Context ctx) {
 		store.queryThirdPartyLogin(ctx);
 	}
 	

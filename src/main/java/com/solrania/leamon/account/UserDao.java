@@ -164,15 +164,15 @@ public class UserDao {
 		dm.close();
 	}
 
-	public void updateInterestNumber(Context context, UserProfile activity) {
+	public void updateFollowCount(Context context, UserProfile user) {
 		DatabaseManager dm = new DatabaseManager(context);
 		dm.open();
 		ContentValues values = new ContentValues();
 		values.put("user_interestnumber",
-				activity.followCount);
+				user.followCount);
 		dm.update("user_info", values,
 				"user_id=?",
-				new String[] { activity.id + "" });
+				new String[] { user.id + "" });
 		dm.close();
 	}
 

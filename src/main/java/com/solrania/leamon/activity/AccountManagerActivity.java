@@ -84,7 +84,7 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
 	@Override
 	public void onCancelled() {
 
-		RequestManager.resetStore(context);
+		RequestManager.deleteThirdPartyLogin(context);
 		RequestManager.saveThirdPartyLogin(context, appState.snsAuth);
 		AccountHelper.refreshAccount(this);
 
@@ -163,7 +163,7 @@ public class AccountManagerActivity extends Activity implements View.OnClickList
 
 				// The record is cleared before updateLoginStatus so that it reads the cleared
 				// openId.
-				RequestManager.resetStore(context);
+				RequestManager.deleteThirdPartyLogin(context);
 				if (accountHelper.tencent != null) {
 					accountHelper.tencent.logout(context);
 				}

@@ -23,6 +23,6 @@ class AccountManagerHandler extends Handler {
 			AccountHelper.saveQqLogin(activity.statusMessage, activity.accountHelper.tencent);
 		}
 
-		RequestManager.loadRecordWithListener(activity.context, activity.userInfo, activity);
+		RequestManager.bindSnsAccount(activity.context, activity.userInfo, activity);
 	}
 }

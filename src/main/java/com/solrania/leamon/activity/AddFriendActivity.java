@@ -151,12 +151,12 @@ public class AddFriendActivity extends Activity implements View.OnClickListener,
 			Toast.makeText(this, getString(R.string.follow_friend_success), Toast.LENGTH_SHORT).show();
 			((FriendInfo) friends.get(position)).followType = 1;
 			currentUser.followCount++;
-			RequestManager.updateInterestNumber(context, currentUser);
+			RequestManager.updateFollowCount(context, currentUser);
 		} else {
 			Toast.makeText(this, getString(R.string.cancel_follow_friend_success), Toast.LENGTH_SHORT).show();
 			currentUser.followCount--;
 			((FriendInfo) friends.get(position)).followType = 0;
-			RequestManager.updateInterestNumber(context, currentUser);
+			RequestManager.updateFollowCount(context, currentUser);
 		}
 
 		friendAdapter.notifyDataSetChanged();

@@ -148,7 +148,7 @@ public class AddMemberActivity extends Activity implements View.OnClickListener,
 	public void onSidReceived(int userId) {
 		member.friendId = userId;
 		FriendInfoFacade.insertFriend(getApplicationContext(), member);
-		RequestManager.removeFriendWithListener(getApplicationContext(),
+		RequestManager.saveMemberInfo(getApplicationContext(),
 				member, this);
 	}
 
@@ -286,13 +286,13 @@ public class AddMemberActivity extends Activity implements View.OnClickListener,
 					saveAction = "add";
 					progressDialog.setMessage(getString(R.string.adding_friend_info));
 					progressDialog.show();
-					RequestManager.saveFriendWithListener(
+					RequestManager.addMember(
 							getApplicationContext(), member, this);
 				} else {
 					progressDialog.setMessage(getString(R.string.saving_friend_info));
 					progressDialog.show();
 					saveAction = "update";
-					RequestManager.removeFriendWithListener(
+					RequestManager.saveMemberInfo(
 							getApplicationContext(), member, this);
 				}
 			}

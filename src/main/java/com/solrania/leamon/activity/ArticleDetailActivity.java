@@ -595,12 +595,12 @@ public class ArticleDetailActivity extends Activity implements
 		String toastString = "";
 		if (result) {
 			toastString = getString(R.string.collect_post_success);
-			// The progress request is made after both success and failure.
-			RequestManager.updateInterestNumber(this,
+			// The follow count is written back after both success and failure.
+			RequestManager.updateFollowCount(this,
 					this.currentUser);
 		} else {
 			toastString = getString(R.string.collect_post_fail);
-			RequestManager.updateInterestNumber(this,
+			RequestManager.updateFollowCount(this,
 					this.currentUser);
 		}
 		ViewUtil.showToast(toastString, this);

@@ -121,7 +121,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 			} else {
 				// Sent only after every check passes. The outcome comes back through the
 				// update_password broadcasts registered in onCreate.
-				RequestManager.sendRequestWithParams(getApplicationContext(), oldPassword, newPassword, confirmPassword);
+				RequestManager.changePassword(getApplicationContext(), oldPassword, newPassword, confirmPassword);
 			}
 			break;
 		}

@@ -25,19 +25,19 @@ public class CustomWeightActivity extends Activity implements View.OnClickListen
 			// Each option changes the shared UserProfile instance and saves at once. An unknown id
 			// changes nothing.
 			userInfo.weightAccuracy = 0.5F;
-			RequestManager.initialize(context);
+			RequestManager.saveUserInfo(context);
 			break;
 		case R.id.deviation_1kg:
 			userInfo.weightAccuracy = 1F;
-			RequestManager.initialize(context);
+			RequestManager.saveUserInfo(context);
 			break;
 		case R.id.deviation_2kg:
 			userInfo.weightAccuracy = 2F;
-			RequestManager.initialize(context);
+			RequestManager.saveUserInfo(context);
 			break;
 		case R.id.deviation_3kg:
 			userInfo.weightAccuracy = 3F;
-			RequestManager.initialize(context);
+			RequestManager.saveUserInfo(context);
 			break;
 		}
 	}
@@ -55,7 +55,7 @@ public class CustomWeightActivity extends Activity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_custom_weight);
-		// Kept for RequestManager.initialize (the profile save) in the checked-change callback.
+		// Kept for RequestManager.saveUserInfo in the checked-change callback.
 		context = this.getApplicationContext();
 		userInfo = UserProfile.getInstance();
 		View view = this.findViewById(R.id.title_content);

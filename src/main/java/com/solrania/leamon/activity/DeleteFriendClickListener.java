@@ -6,7 +6,7 @@ import com.solrania.leamon.account.RequestManager;
 import com.solrania.leamon.entity.FriendInfo;
 
 /**
- * Dialog button handler that passes the bound friend to RequestManager.saveFriend and then closes
+ * Dialog button handler that passes the bound friend to RequestManager.deleteMember and then closes
  * the dialog. The button index is ignored.
  */
 class DeleteFriendClickListener implements DialogInterface.OnClickListener{
@@ -18,7 +18,7 @@ class DeleteFriendClickListener implements DialogInterface.OnClickListener{
 	private final FriendInfo info;
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		RequestManager.saveFriend(activity.appContext, info);
+		RequestManager.deleteMember(activity.appContext, info);
 		dialog.dismiss();
 	}
 

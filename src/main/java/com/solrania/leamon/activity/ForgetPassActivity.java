@@ -44,7 +44,7 @@ public class ForgetPassActivity extends Activity implements View.OnClickListener
 					if (isValid) {
 						// The request goes out only when the trimmed number passes InputValidator.
 						// An invalid number sends nothing.
-						RequestManager.sendBroadcastAction(getApplicationContext(),phoneStr);
+						RequestManager.forgetPassword(getApplicationContext(),phoneStr);
 					}
 			}else {
 				finish();

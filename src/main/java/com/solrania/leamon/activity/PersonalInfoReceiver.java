@@ -57,7 +57,7 @@ class PersonalInfoReceiver extends BroadcastReceiver{
 			activity.refreshEmptyViews();
 
 			//更新一下最新的user info数据
-			RequestManager.queryRecords(activity.appContext, null, "user_id=?", new String[]{activity.userInfo.id+""}, null, null, null);
+			RequestManager.queryUserInfo(activity.appContext, null, "user_id=?", new String[]{activity.userInfo.id+""}, null, null, null);
 			activity.avatarFilePath = activity.userInfo.avatarFilePath;
 			FriendInfoFacade.resetSettings(activity.appContext);
 			activity.loadAvatar();

@@ -166,7 +166,7 @@ public class PersonalInformationActivity extends Activity implements
 		contentvalues.put("user_interestnumber",
 				Integer.valueOf(userInfo.followCount));
 		contentvalues.put("user_image", userInfo.avatarUrl);
-		RequestManager.updateRecords(
+		RequestManager.updateUserInfo(
 				appContext,
 				contentvalues,
 				"user_id=?",

@@ -20,7 +20,7 @@ class SendMessageSubmitListener implements View.OnClickListener{
 	  	if(activity.pendingMessage==null||activity.pendingMessage.equals("")){
 	  		ViewUtil.showToast(activity.getString(R.string.set_message_input_message),activity);
 	  	}else {
-	  		RequestManager.showMessage(activity.getApplicationContext(), activity.pendingMessage);
+	  		RequestManager.sendSuggestion(activity.getApplicationContext(), activity.pendingMessage);
 		}
 	}
     

@@ -237,9 +237,9 @@ public class SetPersonalInfoActivity extends Activity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_back:
-			// Calls RequestManager.queryRecords filtered by user_id, then closes. Edits are not
+			// Calls RequestManager.queryUserInfo filtered by user_id, then closes. Edits are not
 			// copied into userInfo on this path.
-			RequestManager.queryRecords(getApplicationContext(), null,
+			RequestManager.queryUserInfo(getApplicationContext(), null,
 					"user_id=?",
 					new String[] { String.valueOf(userInfo.id) }, null, null,
 					null);
@@ -272,7 +272,7 @@ public class SetPersonalInfoActivity extends Activity implements
 			String bmiStr = toleranceText.getText().toString();
 			// Skips the leading "±" character, so "±2.0" becomes 2.0.
 			userInfo.weightAccuracy = Float.parseFloat(bmiStr.substring(1, bmiStr.length()));
-			RequestManager.saveAvatar(null,this);
+			RequestManager.uploadAvatar(null,this);
 			progressDialog.setMessage(getString(R.string.land_setingup));
 			progressDialog.show();
 			break;

@@ -210,7 +210,7 @@ public class ShowFriendsActivity extends Activity implements View.OnClickListene
 		ContentValues values = new ContentValues();
 		values.put("user_fansnumber", userInfo.fansCount);
 		values.put("user_interestnumber", userInfo.followCount);
-		RequestManager.updateRecords(context, values, "user_id=?",
+		RequestManager.updateUserInfo(context, values, "user_id=?",
 				new String[]{userInfo.id+""});
 
 		friendAdapter.notifyDataSetChanged();

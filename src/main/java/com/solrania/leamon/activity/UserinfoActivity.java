@@ -121,7 +121,7 @@ public class UserinfoActivity extends Activity implements View.OnClickListener,
 	    this.progressDialog.dismiss();
 	    ContentValues cv = new ContentValues();
 		cv.put("user_head_image", userInfo.avatarFilePath);
-		RequestManager.updateRecords(this, cv, "user_id=?", new String[] {UserProfile.getInstance().id+""});
+		RequestManager.updateUserInfo(this, cv, "user_id=?", new String[] {UserProfile.getInstance().id+""});
 	    Intent intent = new Intent("com.solrania.action.restiger_finish");
 	    sendBroadcast(intent);
 		finish();
@@ -135,7 +135,7 @@ public class UserinfoActivity extends Activity implements View.OnClickListener,
 	public void onSaveSuccess() {
 
 		// An avatar upload is followed by this request, passing this activity as the callback.
-		RequestManager.fetchFriendsAsync(this, this);
+		RequestManager.login(this, this);
 	}
 
 	public void setNickname(String name) {
@@ -253,12 +253,12 @@ public class UserinfoActivity extends Activity implements View.OnClickListener,
 			// skip the leading "±" sign
 			userInfo.weightAccuracy = Float.parseFloat(st.substring(1,st.length()));
 			progressDialog.show();
-			// Login types 1 and 2 go through saveAvatar with no bitmap first. All others
-			// request progress directly.
+			// Login types 1 and 2 go through uploadAvatar with no bitmap first. All others
+			// register directly.
 			if(userInfo.loginType ==1||userInfo.loginType ==2 ){
-				RequestManager.saveAvatar(null,this);
+				RequestManager.uploadAvatar(null,this);
 			}else{
-			RequestManager.requestProgress(this, this);
+			RequestManager.register(this, this);
 			}
 			break;
 		case R.id.bind_dialog_select_version:

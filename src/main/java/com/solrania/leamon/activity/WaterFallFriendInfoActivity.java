@@ -278,7 +278,7 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 			friend.followType = 0;
 		}
 		currentUser.followCount = currentUser.followCount + (isFollowSucess ? 1 : -1);
-		RequestManager.updateInterestNumber(context, currentUser);
+		RequestManager.updateFollowCount(context, currentUser);
 		showFriendInfo();
 		showHeaderInfo();
 	}

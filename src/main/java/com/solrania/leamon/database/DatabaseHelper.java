@@ -40,9 +40,10 @@ class DatabaseHelper extends SQLiteOpenHelper {
      * insert into it.
      */
     public void createTables(SQLiteDatabase db) {
-        // Whatever RequestManager.getUserId returns is executed as one complete SQL statement. It
-        // runs before any table below is created, and an exception from it stops the whole method.
-        db.execSQL(RequestManager.getUserId());
+        // Whatever RequestManager.createThirdPartyLoginTableSql returns is executed as one complete
+        // SQL statement. It runs before any table below is created, and an exception from it stops
+        // the whole method.
+        db.execSQL(RequestManager.createThirdPartyLoginTableSql());
         // 创建称重数据结果表
         StringBuilder weightTableBuilder = new StringBuilder();
         // "if not exists" makes this a no-op while an old weight_table is still present, and that
@@ -64,9 +65,9 @@ class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(ArticleComment.getCreateTableSql());
         db.execSQL(NoticeFacade.getCreateTableSql());
         db.execSQL(DeviceFacade.getCreateTableSql());
-        // The string from RequestManager.getUserName is likewise executed as a SQL statement, and
-        // its position ahead of the first_login insert is kept.
-        db.execSQL(RequestManager.getUserName());
+        // The string from RequestManager.createFirstLoginTableSql is likewise executed as a SQL
+        // statement, and its position ahead of the first_login insert is kept.
+        db.execSQL(RequestManager.createFirstLoginTableSql());
         // first_login must already exist when this runs. If it does not, execSQL throws, and
         // nothing after this line in createTables runs, including the province and city seeding.
         db.execSQL("INSERT INTO  first_login  VALUES ('1','0')");
@@ -523,9 +524,9 @@ class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // The statement from RequestManager.getStoredToken runs only here, on first creation and
-        // before the tables are built. onUpgrade calls createTables without it.
-        db.execSQL(RequestManager.getStoredToken());
+        // The statement from RequestManager.createUserInfoTableSql runs only here, on first creation
+        // and before the tables are built. onUpgrade calls createTables without it.
+        db.execSQL(RequestManager.createUserInfoTableSql());
         createTables(db);
     }
 
@@ -559,7 +560,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
                 // give explicit primary keys, so repeating them on existing rows fails on the key.
                 // first_login would also get its seed row again. That is why every table it fills
                 // is dropped above first. Unlike onCreate, this path never runs the statement from
-                // RequestManager.getStoredToken.
+                // RequestManager.createUserInfoTableSql.
                 createTables(db);
 
                 // 为保留下来的 user_info 表补充缺少的列

@@ -40,7 +40,7 @@ class MoreLogoutListener implements DialogInterface.OnClickListener {
         // A null selection clears the default flag on every stored user row, not only the current
         // user's row.
         values.put("user_isdefault", 0);
-        RequestManager.updateRecords(fragment.appContext, values, null, null);
+        RequestManager.updateUserInfo(fragment.appContext, values, null, null);
         
         fragment.userInfo.reset();
         

@@ -640,7 +640,7 @@ SizeCallback, ScrollListener {
         cv.put("user_fansnumber", userInfo.fansCount);
         cv.put("user_interestnumber", userInfo.followCount);
         cv.put("user_image", userInfo.avatarUrl);
-        RequestManager.updateRecords(appContext, cv, 
+        RequestManager.updateUserInfo(appContext, cv, 
                 "user_id=?", new String[]{userInfo.id + ""});
         
         updateHeader();

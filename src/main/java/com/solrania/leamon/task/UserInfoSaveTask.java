@@ -63,7 +63,7 @@ public class UserInfoSaveTask extends AsyncTask<Void, String, String> {
 			values.put("user_image", user.avatarUrl);
 			values.put("user_head_image", user.avatarFilePath);
 			values.put("offset_weight", user.weightAccuracy);
-			RequestManager.updateRecords(context, values, "user_id=?",
+			RequestManager.updateUserInfo(context, values, "user_id=?",
 					new String[] { user.id + "" });
 			
 			values.clear();
@@ -109,7 +109,7 @@ public class UserInfoSaveTask extends AsyncTask<Void, String, String> {
 			Intent intent = new Intent();
 			intent.setAction("com.solrania.action.user_info_save_fail");
 			context.sendBroadcast(intent);
-			RequestManager.queryRecords(context, null, "user_id=?",
+			RequestManager.queryUserInfo(context, null, "user_id=?",
 					new String[] { user.id + "" }, null, null, null);
 		}
 		super.onPostExecute(result);

@@ -37,7 +37,7 @@ public class DatabaseSchemaTest extends AppTestBase {
 
 	@Test
 	public void firstStartBuildsEveryTableWithItsSeeds() {
-		RequestManager.queryRecords(app, null, "user_isdefault=?", new String[] { "1" }, null, null, null);
+		RequestManager.queryUserInfo(app, null, "user_isdefault=?", new String[] { "1" }, null, null, null);
 		assertEquals(0, UserProfile.getInstance().id);
 		assertEquals("[active_table, articleinfo, category_table, city, comment_info, device_table, first_login, "
 				+ "friend_info, notice, province, third_party_login_table, timelock_table, topic_table, user_info, "
@@ -74,7 +74,7 @@ public class DatabaseSchemaTest extends AppTestBase {
 		old.setVersion(24);
 		old.close();
 
-		RequestManager.queryRecords(app, null, "user_isdefault=?", new String[] { "1" }, null, null, null);
+		RequestManager.queryUserInfo(app, null, "user_isdefault=?", new String[] { "1" }, null, null, null);
 		UserProfile restored = UserProfile.getInstance();
 		assertEquals(77, restored.id);
 		assertEquals("old@example.com", restored.account);
