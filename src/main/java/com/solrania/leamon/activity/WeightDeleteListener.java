@@ -30,7 +30,7 @@ class WeightDeleteListener implements DialogInterface.OnClickListener {
 				JSONObject mJsonObject = new JSONObject();
 				JSONArray mJsonArray1 = new JSONArray();
 				mJsonObject.put("date",
-						activity.weightItems.get(0).getUserId());
+						activity.weightItems.get(0).getDate());
 				for (int i = 0; i < activity.weightItems.size(); i++) {
 					JSONObject mJsonObject1 = new JSONObject();
 					mJsonObject1.put("time",

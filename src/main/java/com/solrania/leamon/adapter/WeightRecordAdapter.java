@@ -65,7 +65,7 @@ public class WeightRecordAdapter extends BaseAdapter{
 			 timeDisply = timeDisply.substring(i+1, timeDisply.length());
 		}
 		
-		holder.title.setText(WeightListActivity.formatDisplayDate(weight.getUserId())
+		holder.title.setText(WeightListActivity.formatDisplayDate(weight.getDate())
 				+" "+timeDisply);
 		// getValue is shown as is, with a "kg" suffix.
 		holder.subtitle.setText(weight.getValue()+"kg");

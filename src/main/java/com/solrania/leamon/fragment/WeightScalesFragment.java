@@ -492,7 +492,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 										spaceIndex++;
 										recordTime = recordTime.substring(spaceIndex, recordTime.length());
 									}
-									String dateTime = bmiRecord.getUserId() + " " + recordTime;
+									String dateTime = bmiRecord.getDate() + " " + recordTime;
 									SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 									Calendar calendar = Calendar.getInstance();
 									calendar.setTime(format.parse(dateTime));
@@ -506,7 +506,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 								if (!isDuplicate) {
 									BmiRecord newRecord = new BmiRecord();
 									newRecord.setBmi(bmi);
-									newRecord.setUserId(date);
+									newRecord.setDate(date);
 									newRecord.setTime(time);
 									newRecord.setValue(weight);
 									dayRecords.add(newRecord);

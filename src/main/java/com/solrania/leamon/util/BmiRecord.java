@@ -1,17 +1,17 @@
 package com.solrania.leamon.util;
 
 /**
- * Filled by JsonMap parsing; userId stays null unless set, and status starts at 0.
+ * Filled by JsonMap parsing; date stays null unless set, and status starts at 0.
  */
 public class BmiRecord {
-	private String userId;
+	private String date;
 	private String time;
 	private float value;
 	private float bmi;
 	public int status = 0;
 	
-	public void setUserId(String userId) {
-		this.userId = userId;
+	public void setDate(String date) {
+		this.date = date;
 	}
 	public void setTime(String time) {
 		this.time = time;
@@ -32,8 +32,8 @@ public class BmiRecord {
 	public float getBmi() {
 		return bmi;
 	}
-	public String getUserId() {
-		return userId;
+	public String getDate() {
+		return date;
 	}
 	
 	

@@ -80,8 +80,8 @@ public class JsonMap {
 				String bmi = ob.getString("bmi");
 				
 				BmiRecord record = new BmiRecord();
-				// Every record takes its userId from metrics.getName().
-				record.setUserId(metrics.getName());
+				// Every record takes its date from metrics.getName().
+				record.setDate(metrics.getName());
 				record.setTime(time);
 				record.setValue(Float.parseFloat(value));
 				record.setBmi(Float.parseFloat(bmi));
