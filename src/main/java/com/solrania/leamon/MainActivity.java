@@ -45,7 +45,7 @@ import com.solrania.leamon.fragment.MoreFragment;
 import com.solrania.leamon.fragment.MyArticleListFragment;
 import com.solrania.leamon.fragment.MyMessageFragment;
 import com.solrania.leamon.fragment.WeightScalesFragment;
-import com.solrania.leamon.entity.BodyMetrics;
+import com.solrania.leamon.entity.DayWeightRecord;
 import com.solrania.leamon.entity.FriendInfo;
 import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.theme.ColorHelper;
@@ -489,7 +489,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				MyApplication.fragmentManager.remove(String.valueOf(((FriendInfo) this.friendList
 						.get(i)).friendId));
 				this.friendList.remove(i);
-				BodyMetrics.removeWeightsOfUser(this.appContext, friend);
+				DayWeightRecord.removeWeightsOfUser(this.appContext, friend);
 				break;
 			}
 		}

@@ -1,7 +1,7 @@
 package com.solrania.leamon;
 
 import com.solrania.leamon.data.weight.WeightDataHelper;
-import com.solrania.leamon.entity.BodyMetrics;
+import com.solrania.leamon.entity.DayWeightRecord;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ class MainSyncRunnable implements Runnable
   {
     // Resets the counter before each pass; an empty pending list leaves it at 0.
     this.activity.bindCount = 0;
-    for (BodyMetrics bm : (List<BodyMetrics>) this.activity.pendingBindList) {
+    for (DayWeightRecord dayRecord : (List<DayWeightRecord>) this.activity.pendingBindList) {
       // Every pending record is synced with the current user's snsAuth.
-      WeightDataHelper.syncRecord(this.activity.appContext, this.activity, this.activity.user.snsAuth, bm);
+      WeightDataHelper.syncRecord(this.activity.appContext, this.activity, this.activity.user.snsAuth, dayRecord);
     }
   }
 }

@@ -41,7 +41,7 @@ import com.solrania.leamon.activity.UserinfoActivity;
 import com.solrania.leamon.bluetooth.WeightService;
 import com.solrania.leamon.comment.ImageUtils;
 import com.solrania.leamon.data.weight.WeightDataHelper;
-import com.solrania.leamon.entity.BodyMetrics;
+import com.solrania.leamon.entity.DayWeightRecord;
 import com.solrania.leamon.entity.TimeRange;
 import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.fragment.NoDeviceFragment;
@@ -895,8 +895,8 @@ public abstract class AppTestBase {
 	static List<Float> readings(String id, int type, String date) {
 		List<Float> values = new ArrayList<>();
 		for (Object row : WeightDataHelper.loadRecordsFiltered(app(), id, type, date)) {
-			BodyMetrics day = (BodyMetrics) row;
-			for (Object reading : JsonMap.parseRecordsForUser(day.getEmail(), day)) {
+			DayWeightRecord day = (DayWeightRecord) row;
+			for (Object reading : JsonMap.parseRecordsForUser(day.getDataInfo(), day)) {
 				values.add(((BmiRecord) reading).getValue());
 			}
 		}

@@ -1,7 +1,7 @@
 package com.solrania.leamon.activity;
 
 import com.solrania.leamon.data.weight.WeightDataHelper;
-import com.solrania.leamon.entity.BodyMetrics;
+import com.solrania.leamon.entity.DayWeightRecord;
 
 import java.util.List;
 
@@ -18,13 +18,13 @@ class AccountSyncThread extends Thread {
 
 	/**
 	 * The retry counter is reset before the batch. Each record is then synced in turn on this
-	 * thread, and the cast assumes accounts holds only BodyMetrics.
+	 * thread, and the cast assumes accounts holds only DayWeightRecord.
 	 */
 	@Override
 	public void run() {
 		super.run();
 		activity.retryCount = 0;
-		for (BodyMetrics entity : (List<BodyMetrics>) activity.accounts) {
+		for (DayWeightRecord entity : (List<DayWeightRecord>) activity.accounts) {
 			WeightDataHelper.syncRecord(activity.context, activity,
 					activity.userInfo, entity);
 		}

@@ -29,7 +29,7 @@ import com.solrania.leamon.bluetooth.WeightService;
 import com.solrania.leamon.data.device.DeviceFacade;
 import com.solrania.leamon.data.weight.WeightDataHelper;
 import com.solrania.leamon.entity.BluetoothDeviceInfo;
-import com.solrania.leamon.entity.BodyMetrics;
+import com.solrania.leamon.entity.DayWeightRecord;
 import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.theme.ColorHelper;
 import com.solrania.leamon.util.JsonMap;
@@ -265,9 +265,9 @@ public class BindDeviceActivity extends Activity implements View.OnClickListener
 		String info = "";
 		sbJson.append("[");
 		for (int i = 0; i < weights.size(); i++) {
-			info = JsonMap.unwrapData((((BodyMetrics) weights.get(i))
-					.getEmail()));
-			sbJson.append("{\"date\":\"" + ((BodyMetrics) weights.get(i)).getName() + "\","
+			info = JsonMap.unwrapData((((DayWeightRecord) weights.get(i))
+					.getDataInfo()));
+			sbJson.append("{\"date\":\"" + ((DayWeightRecord) weights.get(i)).getDate() + "\","
 					+ info);
 			sbJson.append("},");
 		}

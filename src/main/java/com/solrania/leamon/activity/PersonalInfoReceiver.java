@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.solrania.leamon.R;
 import com.solrania.leamon.account.RequestManager;
 import com.solrania.leamon.d.friend.FriendInfoFacade;
-import com.solrania.leamon.entity.BodyMetrics;
+import com.solrania.leamon.entity.DayWeightRecord;
 import com.solrania.leamon.entity.FriendInfo;
 
 /**
@@ -86,7 +86,7 @@ class PersonalInfoReceiver extends BroadcastReceiver{
 				if(activity.memberItems.get(i).friendId == info.friendId){//在前段删除子账号
 					activity.memberItems.remove(i);
 					FriendInfoFacade.deleteFriendForUser(activity.appContext, info);
-					BodyMetrics.removeWeightsOfUser(activity.appContext, info);
+					DayWeightRecord.removeWeightsOfUser(activity.appContext, info);
 					break;
 				}
 			}

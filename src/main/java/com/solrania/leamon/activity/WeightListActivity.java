@@ -21,7 +21,7 @@ import com.solrania.leamon.MyApplication;
 import com.solrania.leamon.R;
 import com.solrania.leamon.adapter.WeightRecordAdapter;
 import com.solrania.leamon.data.weight.WeightDataHelper;
-import com.solrania.leamon.entity.BodyMetrics;
+import com.solrania.leamon.entity.DayWeightRecord;
 import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.theme.ColorHelper;
 import com.solrania.leamon.util.BmiRecord;
@@ -41,7 +41,7 @@ public class WeightListActivity extends Activity implements AdapterView.OnItemLo
 	WeightRecordAdapter weightAdapter;
 	Button saveButton;
 	List<BmiRecord> weightItems, cachedItems; // 现在详细的体重数据和历史记录的体重数据
-	List<BodyMetrics> weightRecords;
+	List<DayWeightRecord> weightRecords;
 	String selectedDate; // 当前选中的日期
 	Context appContext;
 	UserProfile userInfo;
@@ -163,8 +163,8 @@ public class WeightListActivity extends Activity implements AdapterView.OnItemLo
 		// Only the first record is parsed; with no records the list stays empty.
 		if (weightRecords.size() > 0) {
 			// 解析第一条记录
-			weightItems = JsonMap.parseRecordsForUser(((BodyMetrics) weightRecords
-					.get(0)).getEmail(), (BodyMetrics) weightRecords.get(0));
+			weightItems = JsonMap.parseRecordsForUser(((DayWeightRecord) weightRecords
+					.get(0)).getDataInfo(), (DayWeightRecord) weightRecords.get(0));
 		}
 
 		weightListView.setOnItemLongClickListener(this);// 列表长按

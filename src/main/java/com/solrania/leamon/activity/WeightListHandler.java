@@ -36,7 +36,7 @@ class WeightListHandler extends Handler {
 				if (activity.weightRecords.size() > 0) {
 					// Only the first loaded record is parsed into items.
 					activity.cachedItems = JsonMap.parseRecordsForUser(activity.weightRecords
-									.get(0).getEmail(), activity.weightRecords
+									.get(0).getDataInfo(), activity.weightRecords
 									.get(0));
 				}
 				activity.weightItems.clear();

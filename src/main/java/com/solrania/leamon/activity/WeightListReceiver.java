@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.solrania.leamon.MyApplication;
 import com.solrania.leamon.data.weight.WeightDataHelper;
-import com.solrania.leamon.entity.BodyMetrics;
+import com.solrania.leamon.entity.DayWeightRecord;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,27 +49,27 @@ class WeightListReceiver extends BroadcastReceiver {
 						if (jsonObject.has("date") && jsonObject.has("data")) {
 							String date = jsonObject.getString("date");
 							String data = jsonObject.getString("data");
-							BodyMetrics bodyMetrics = new BodyMetrics();
-							bodyMetrics.setName(date);
+							DayWeightRecord dayRecord = new DayWeightRecord();
+							dayRecord.setDate(date);
 							// The raw data array is stored wrapped as {"datainfo":[...]}.
-							bodyMetrics.setEmail("{\"datainfo\":"+data+"}");
+							dayRecord.setDataInfo("{\"datainfo\":"+data+"}");
 							
 							JSONArray bodyjsonArray = jsonObject
 									.getJSONArray("data");
 							if(MyApplication.currentFriend.friendId==-1){
-								bodyMetrics.setGender(activity.userInfo.id);
+								dayRecord.setUserId(activity.userInfo.id);
 								// 0 marks the user's own record and 1 a friend's, matching the
 								// sync flag above.
-								bodyMetrics.id=0;
+								dayRecord.type=0;
 							}else{
-								bodyMetrics.setGender(MyApplication.currentFriend.friendId);
-								bodyMetrics.id=1;
+								dayRecord.setUserId(MyApplication.currentFriend.friendId);
+								dayRecord.type=1;
 							}
-							bodyMetrics.setAge(1);
+							dayRecord.setSent(1);
 							// 取当天最后一条记录的体重和BMI
-							bodyMetrics.setWeight(Float.parseFloat(bodyjsonArray.getJSONObject(bodyjsonArray.length()-1).getString("value")));
-							bodyMetrics.setHeight(Float.parseFloat(bodyjsonArray.getJSONObject(bodyjsonArray.length()-1).getString("bmi")));
-							WeightDataHelper.saveEntry(context, bodyMetrics, bodyMetrics.getName());
+							dayRecord.setWeight(Float.parseFloat(bodyjsonArray.getJSONObject(bodyjsonArray.length()-1).getString("value")));
+							dayRecord.setBmi(Float.parseFloat(bodyjsonArray.getJSONObject(bodyjsonArray.length()-1).getString("bmi")));
+							WeightDataHelper.saveEntry(context, dayRecord, dayRecord.getDate());
 						}
 					}
 				}

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.solrania.leamon.MyApplication;
 import com.solrania.leamon.data.weight.WeightDataHelper;
 import com.solrania.leamon.entity.BluetoothDeviceInfo;
-import com.solrania.leamon.entity.BodyMetrics;
+import com.solrania.leamon.entity.DayWeightRecord;
 
 import java.util.List;
 
@@ -50,12 +50,12 @@ class BluetoothHandler extends Handler {
 			// Each record is synced in turn with a 20 ms sleep, blocking this thread 20 ms per
 			// record.
 			if (MyApplication.currentFriend.friendId == -1) {
-				List<BodyMetrics> list = (List<BodyMetrics>) WeightDataHelper
+				List<DayWeightRecord> list = (List<DayWeightRecord>) WeightDataHelper
 						.loadRecordsByDate(this.owner.activity,
 								this.owner.memberIdText,
 								this.owner.unitType);
 
-				for (BodyMetrics data : list) {
+				for (DayWeightRecord data : list) {
 					try {
 						WeightDataHelper.syncRecord(
 								this.owner.activity,

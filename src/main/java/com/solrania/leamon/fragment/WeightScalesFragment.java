@@ -41,7 +41,7 @@ import com.solrania.leamon.data.device.DeviceFacade;
 import com.solrania.leamon.d.friend.FriendInfoFacade;
 import com.solrania.leamon.data.weight.WeightDataHelper;
 import com.solrania.leamon.entity.BluetoothDeviceInfo;
-import com.solrania.leamon.entity.BodyMetrics;
+import com.solrania.leamon.entity.DayWeightRecord;
 import com.solrania.leamon.entity.FriendInfo;
 import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.util.BmiRecord;
@@ -259,7 +259,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 
 	private List recordsB;
 
-	private BodyMetrics lastRecord;
+	private DayWeightRecord lastRecord;
 
 	/** 当前的选择的成员 */
 	private int memberId;
@@ -454,26 +454,26 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 								if (weight <= friendInfo.weight + tolerance
 										&& weight >= friendInfo.weight - tolerance
 										|| friendInfo.weight == 0.0F) {
-									BodyMetrics record = new BodyMetrics();
+									DayWeightRecord record = new DayWeightRecord();
 									if (friendInfo.friendId == -1) {
-										record.setGender(userInfo.id);
-										record.id = 0;
+										record.setUserId(userInfo.id);
+										record.type = 0;
 									} else {
-										record.setGender(friendInfo.friendId);
-										record.id = 1;
+										record.setUserId(friendInfo.friendId);
+										record.type = 1;
 									}
-									record.setName(date);
-									record.setAge(0);
+									record.setDate(date);
+									record.setSent(0);
 									record.setWeight(weight);
-									record.setHeight(bmi);
-									record.setEmail(buildRecordJson(weight, bmi, time).toString());
+									record.setBmi(bmi);
+									record.setDataInfo(buildRecordJson(weight, bmi, time).toString());
 									WeightDataHelper.removeRecord(activity, record);
 									break;
 								}
 								continue;
 							}
-							BodyMetrics dayMetrics = (BodyMetrics) records.get(0);
-							List dayRecords = JsonMap.parseRecordsForUser(dayMetrics.getEmail(), dayMetrics);
+							DayWeightRecord dayRecord = (DayWeightRecord) records.get(0);
+							List dayRecords = JsonMap.parseRecordsForUser(dayRecord.getDataInfo(), dayRecord);
 							float tolerance = friendInfo.offsetWeight;
 							fillLastWeight(friendInfo);
 							float bmi = WeightDataHelper.roundFloat(
@@ -523,20 +523,20 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 									}
 									JSONObject dataObject = new JSONObject();
 									dataObject.put("datainfo", dataArray);
-									BodyMetrics updated = new BodyMetrics();
+									DayWeightRecord updated = new DayWeightRecord();
 									if (friendInfo.friendId == -1) {
-										updated.setGender(userInfo.id);
-										updated.id = 0;
+										updated.setUserId(userInfo.id);
+										updated.type = 0;
 									} else {
-										updated.setGender(friendInfo.friendId);
-										updated.id = 1;
+										updated.setUserId(friendInfo.friendId);
+										updated.type = 1;
 									}
-									updated.setName(date);
-									updated.setAge(0);
+									updated.setDate(date);
+									updated.setSent(0);
 									updated.setWeight(weight);
-									updated.setHeight(bmi);
-									updated.setEmail(dataObject.toString());
-									WeightDataHelper.saveEntry(activity, updated, updated.getName());
+									updated.setBmi(bmi);
+									updated.setDataInfo(dataObject.toString());
+									WeightDataHelper.saveEntry(activity, updated, updated.getDate());
 								}
 								break;
 							}
@@ -625,14 +625,14 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 		if (recordsByDate.size() == 0) {
 			currentWeight = 0.0f;
 		} else {
-			currentWeight = ((BodyMetrics) recordsByDate.get(recordsByDate.size() - 1)).getWeight();
+			currentWeight = ((DayWeightRecord) recordsByDate.get(recordsByDate.size() - 1)).getWeight();
 		}
 		float f1 = 0.0f;
 		if (recordsByDate.size() > 0) {
 			weightText.setText(currentWeight + "");
-			f1 = ((BodyMetrics) recordsByDate.get(recordsByDate.size() - 1)).getHeight();
+			f1 = ((DayWeightRecord) recordsByDate.get(recordsByDate.size() - 1)).getBmi();
 			bmiText.setText("BMI: " + f1);
-			updateBmiLabel(((BodyMetrics) recordsByDate.get(recordsByDate.size() - 1)).getWeight());
+			updateBmiLabel(((DayWeightRecord) recordsByDate.get(recordsByDate.size() - 1)).getWeight());
 		} else {
 			weightText.setText("0.0");
 			bmiText.setText("BMI: " + 0.0F);
@@ -673,8 +673,8 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 			
 			// 如果是自己同步本地到网络数据库
 			if(memberFlag == 0){
-				BodyMetrics oneBody = new BodyMetrics();
-				oneBody.setHeight(bmiValue);
+				DayWeightRecord oneBody = new DayWeightRecord();
+				oneBody.setBmi(bmiValue);
 				oneBody.setWeight(currentWeight);
 				long timeStamp = System.currentTimeMillis()/1000;
 				WeightDataHelper.syncRecordAt(activity, this, userInfo.snsAuth,oneBody, timeStamp);
@@ -823,7 +823,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 	public void refreshLevelState() {
 		this.recordsA = new ArrayList();
 		this.recordsB = new ArrayList();
-		this.lastRecord = new BodyMetrics();
+		this.lastRecord = new DayWeightRecord();
 		if (MyApplication.currentFriend.friendId == -1) {
 			memberId = MyApplication.currentFriend.userId;
 		} else {
@@ -856,7 +856,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 				Iterator recordA = recordsA.iterator();
 				float weightA = 0.0F;
 				while (recordA.hasNext()) {
-					weightA += ((BodyMetrics)recordA.next()).getWeight();
+					weightA += ((DayWeightRecord)recordA.next()).getWeight();
 				}
 				weightDiff = targetWeight - (weightA / recordsA.size());
 				break;
@@ -865,7 +865,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 				Iterator recordB = recordsB.iterator();
 				float weightB = 0.0F;
 				while (recordB.hasNext()) {
-					weightB += ((BodyMetrics)recordB.next()).getWeight();
+					weightB += ((DayWeightRecord)recordB.next()).getWeight();
 				}
 				weightDiff = targetWeight - (weightB / recordsB.size());
 				break;
@@ -976,10 +976,10 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 		StringBuffer sb = new StringBuffer();
 		sb.append("[");
 		for (int i = 0; i < recordsByDate.size(); i++) {
-			String json = ((BodyMetrics) recordsByDate.get(i)).getEmail();
+			String json = ((DayWeightRecord) recordsByDate.get(i)).getDataInfo();
 			json = JsonMap.unwrapData(json);
 			sb.append("{\"date\":\""
-					+ ((BodyMetrics) recordsByDate.get(i)).getName() + "\","
+					+ ((DayWeightRecord) recordsByDate.get(i)).getDate() + "\","
 					+ json);
 			sb.append("},");
 		}
@@ -1044,7 +1044,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 		if (recordsByDate.size() == 0) {
 			return;
 		}
-		friendInfo.weight = ((BodyMetrics) recordsByDate.get(recordsByDate.size() - 1)).getWeight();
+		friendInfo.weight = ((DayWeightRecord) recordsByDate.get(recordsByDate.size() - 1)).getWeight();
 	}
 
 	/**

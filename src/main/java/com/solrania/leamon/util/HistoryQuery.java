@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.List;
 
 import com.solrania.leamon.data.weight.WeightDataHelper;
-import com.solrania.leamon.entity.BodyMetrics;
+import com.solrania.leamon.entity.DayWeightRecord;
 
 public class HistoryQuery {
 
@@ -25,7 +25,7 @@ public class HistoryQuery {
 	}
 
 	/**
-	 * Anchors on the last record returned, whose getName must be yyyy-MM-dd or ParseException is
+	 * Anchors on the last record returned, whose getDate must be yyyy-MM-dd or ParseException is
 	 * thrown. Begin falls 16 days and end 30 days before that date, so begin is the later date. An
 	 * empty result is returned unchanged.
 	 */
@@ -36,8 +36,8 @@ public class HistoryQuery {
 				type);
 
 		if (results.size() > 0) {
-			String lastFormat = ((BodyMetrics) results
-					.get(results.size() - 1)).getName();
+			String lastFormat = ((DayWeightRecord) results
+					.get(results.size() - 1)).getDate();
 			Date last = DATE_FORMAT.parse(lastFormat);
 			long beginMillis = last.getTime() - daysToMillis(16);
 			long endMillis = last.getTime() - daysToMillis(30);
@@ -64,8 +64,8 @@ public class HistoryQuery {
 				type);
 
 		if (results.size() > 0) {
-			String lastFormat = ((BodyMetrics) results
-					.get(results.size() - 1)).getName();
+			String lastFormat = ((DayWeightRecord) results
+					.get(results.size() - 1)).getDate();
 			Date last = DATE_FORMAT.parse(lastFormat);
 			long beginMillis = last.getTime() - daysToMillis(1);
 			long endMillis = last.getTime() - daysToMillis(15);
@@ -93,8 +93,8 @@ public class HistoryQuery {
 				type);
 
 		if (results.size() > 0) {
-			String lastFormat = ((BodyMetrics) results
-					.get(results.size() - 1)).getName();
+			String lastFormat = ((DayWeightRecord) results
+					.get(results.size() - 1)).getDate();
 			Date last = DATE_FORMAT.parse(lastFormat);
 			long beginMillis = last.getTime() - daysToMillis(0);
 			long endMillis = last.getTime() - daysToMillis(15);
@@ -114,12 +114,12 @@ public class HistoryQuery {
 	/**
 	 * Returns the second-to-last record, or null when fewer than two exist.
 	 */
-	public static final BodyMetrics queryPreviousRecord(Context context,
+	public static final DayWeightRecord queryPreviousRecord(Context context,
 			int type, int peopleId) {
 		List results = WeightDataHelper.loadRecordsByDate(context, peopleId
 				+ "", type);
 		if (results.size() > 1) {
-			return (BodyMetrics) results
+			return (DayWeightRecord) results
 					.get(results.size() - 2);
 
 		} else {
@@ -136,7 +136,7 @@ public class HistoryQuery {
 		List results = WeightDataHelper.loadRecordsByDate(context, userId + "",
 				type);
 		if (results.size() > 0) {
-			return ((BodyMetrics) results
+			return ((DayWeightRecord) results
 					.get(results.size() - 1)).getWeight();
 
 		} else {

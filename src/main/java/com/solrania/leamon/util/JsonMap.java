@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.solrania.leamon.entity.BodyMetrics;
+import com.solrania.leamon.entity.DayWeightRecord;
 import com.solrania.leamon.entity.WeightEntry;
 
 /**
@@ -64,7 +64,7 @@ public class JsonMap {
 	 * @param response
 	 * @return
 	 */
-	public static final List parseRecordsForUser(String response, BodyMetrics metrics) {
+	public static final List parseRecordsForUser(String response, DayWeightRecord dayRecord) {
 		List list = new ArrayList();
 		if (response.startsWith("error")) {
 			return list;
@@ -80,8 +80,8 @@ public class JsonMap {
 				String bmi = ob.getString("bmi");
 				
 				BmiRecord record = new BmiRecord();
-				// Every record takes its date from metrics.getName().
-				record.setDate(metrics.getName());
+				// Every record takes its date from dayRecord.getDate().
+				record.setDate(dayRecord.getDate());
 				record.setTime(time);
 				record.setValue(Float.parseFloat(value));
 				record.setBmi(Float.parseFloat(bmi));

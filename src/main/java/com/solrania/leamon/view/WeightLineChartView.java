@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.solrania.leamon.R;
-import com.solrania.leamon.entity.BodyMetrics;
+import com.solrania.leamon.entity.DayWeightRecord;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -190,7 +190,7 @@ public class WeightLineChartView extends View {
 	        //日期线
 	        int x=0;
 			for(int i = entries.size()-1;i>=entries.size()-showLen;--i,++x){
-				String date=((BodyMetrics)entries.get(i)).getName();
+				String date=((DayWeightRecord)entries.get(i)).getDate();
 				if(date==null)break;
 				switch (datetype) {
 				case 0:
@@ -212,8 +212,8 @@ public class WeightLineChartView extends View {
 				// 10, min 60 and max 70, scale is 19 and weight 65 lands at y 105. Equal min and
 				// max put every point at 20·ls.
 				scaleY = max-min==0?0:roundTo((lineSpacing*19.0f)/(max-min), 2, BigDecimal.ROUND_HALF_UP);//比例尺
-				y1=20*lineSpacing-(Float.valueOf(((BodyMetrics)entries.get(i)).getWeight())-min)*scaleY;
-				y2=20*lineSpacing-(Float.valueOf(((BodyMetrics)entries.get(i-1)).getWeight())-min)*scaleY;
+				y1=20*lineSpacing-(Float.valueOf(((DayWeightRecord)entries.get(i)).getWeight())-min)*scaleY;
+				y2=20*lineSpacing-(Float.valueOf(((DayWeightRecord)entries.get(i-1)).getWeight())-min)*scaleY;
 				//每个点的坐标
 				float starX=lineLength-(dx*distanceX+widthX);
 				float endX=lineLength-((dx+1)*distanceX+widthX);
@@ -231,9 +231,9 @@ public class WeightLineChartView extends View {
 			        Map m = new HashMap();
 			        m.put("x", pointX);
 			        m.put("y", pointY);
-			        m.put("w",((BodyMetrics)entries.get(i)).getWeight());//kg
-			        m.put("b",((BodyMetrics)entries.get(i)).getHeight());//BMI
-			        m.put("date", ((BodyMetrics )entries.get(i)).getName());//存储日期
+			        m.put("w",((DayWeightRecord)entries.get(i)).getWeight());//kg
+			        m.put("b",((DayWeightRecord)entries.get(i)).getBmi());//BMI
+			        m.put("date", ((DayWeightRecord )entries.get(i)).getDate());//存储日期
 			        points.add(m);	        
 				}
 				// At the second-oldest shown entry, step to the oldest and draw and store its dot
@@ -243,7 +243,7 @@ public class WeightLineChartView extends View {
 					dx++;
 					//最早的一条数据只多画一个点
 					float starwX=lineLength-(dx*distanceX+widthX);
-					float yw=20*lineSpacing-(Float.valueOf(((BodyMetrics)entries.get(i)).getWeight())-min)*scaleY;
+					float yw=20*lineSpacing-(Float.valueOf(((DayWeightRecord)entries.get(i)).getWeight())-min)*scaleY;
 					float pointwX=starwX-tipBmp.getWidth()*0.5f;
 					float pointwY=yw-tipBmp.getWidth()*0.5f;
 					canvas.drawBitmap(tipBmp, pointwX, pointwY, null);	
@@ -251,9 +251,9 @@ public class WeightLineChartView extends View {
 			        Map m = new HashMap();
 			        m.put("x", pointwX);
 			        m.put("y", pointwY);
-			        m.put("w",((BodyMetrics)entries.get(i)).getWeight());//kg
-			        m.put("b",((BodyMetrics)entries.get(i)).getHeight());//BMI
-			        m.put("date", ((BodyMetrics )entries.get(i)).getName());//日期
+			        m.put("w",((DayWeightRecord)entries.get(i)).getWeight());//kg
+			        m.put("b",((DayWeightRecord)entries.get(i)).getBmi());//BMI
+			        m.put("date", ((DayWeightRecord )entries.get(i)).getDate());//日期
 			        points.add(m);
 				}
 			}
@@ -269,13 +269,13 @@ public class WeightLineChartView extends View {
 			for(int i=entries.size()-1;i>=entries.size()-showLen;--i,++j){
 				scaleY2 = max-min==0?0:roundTo((lineSpacing*19.0f)/(max-min), 2, BigDecimal.ROUND_HALF_UP);//比例尺
 				x1=lineLength-(widthX+(distanceX)*j);
-				y3 = 20*lineSpacing-(Float.valueOf(((BodyMetrics)entries.get(i)).getWeight())-min)*scaleY2;
+				y3 = 20*lineSpacing-(Float.valueOf(((DayWeightRecord)entries.get(i)).getWeight())-min)*scaleY2;
 				if(i==entries.size()-1){
 					if (weightorbmi) {
-						strInt = ((BodyMetrics)entries.get(i)).getWeight() + "";
+						strInt = ((DayWeightRecord)entries.get(i)).getWeight() + "";
 						label = "kg";
 					}else{
-						strInt = ((BodyMetrics)entries.get(i)).getHeight()+"";
+						strInt = ((DayWeightRecord)entries.get(i)).getBmi()+"";
 						label = "bmi";
 					}
 					break;
@@ -403,7 +403,7 @@ public class WeightLineChartView extends View {
 	public void getvalue() {
 		List list = new ArrayList();
 		for(int j=entries.size()-1;j>=entries.size()-showLen;--j){
-			list.add(Float.valueOf(((BodyMetrics)entries.get(j)).getWeight()));
+			list.add(Float.valueOf(((DayWeightRecord)entries.get(j)).getWeight()));
 		}
 		min =  (Float) Collections.min(list);
 		max =   (Float) Collections.max(list);

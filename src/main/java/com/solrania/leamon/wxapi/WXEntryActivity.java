@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.solrania.leamon.MyApplication;
 import com.solrania.leamon.R;
 import com.solrania.leamon.data.weight.WeightDataHelper;
-import com.solrania.leamon.entity.BodyMetrics;
+import com.solrania.leamon.entity.DayWeightRecord;
 import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.util.BitmapUtil;
 import com.solrania.leamon.util.BmiRecord;
@@ -212,10 +212,10 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 
 		if (loadResult.size() > 0) {
 
-			// historyItems is built from the first record and its email only.
+			// historyItems is built from the first record and its dataInfo only.
 			historyItems = JsonMap.parseRecordsForUser(
-					((BodyMetrics) loadResult.get(0)).getEmail(),
-					(BodyMetrics) loadResult.get(0));
+					((DayWeightRecord) loadResult.get(0)).getDataInfo(),
+					(DayWeightRecord) loadResult.get(0));
 
 			showRecordDialog(loadResult);
 

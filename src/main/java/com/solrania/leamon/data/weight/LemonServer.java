@@ -6,7 +6,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.solrania.leamon.MyApplication;
 import com.solrania.leamon.callback.ViewCallback;
-import com.solrania.leamon.entity.BodyMetrics;
+import com.solrania.leamon.entity.DayWeightRecord;
 import com.solrania.leamon.entity.FriendInfo;
 import com.solrania.leamon.entity.SnsAuth;
 import com.solrania.leamon.entity.UserProfile;
@@ -58,10 +58,10 @@ public class LemonServer {
     }
 
 
-    public void reportWeightToQq(Context context, ViewCallback callback, SnsAuth qqInfo, BodyMetrics metrics) {
-        long timeStap = parseDateToMillis(metrics.getName());
+    public void reportWeightToQq(Context context, ViewCallback callback, SnsAuth qqInfo, DayWeightRecord dayRecord) {
+        long timeStap = parseDateToMillis(dayRecord.getDate());
         timeStap = timeStap / 1000 + 1;
-        int bmiResult = AccountHelper.getBmiResult(metrics.getHeight());
+        int bmiResult = AccountHelper.getBmiResult(dayRecord.getBmi());
 
         RequestParams params = new RequestParams();
         params.put("access_token", qqInfo.accessToken);
@@ -69,9 +69,9 @@ public class LemonServer {
         params.put("openid", qqInfo.openId);
         params.put("pf", "qzone");
         params.put("time", "" + timeStap);
-        params.put("weight", "" + metrics.getWeight());/*体重参数*/
+        params.put("weight", "" + dayRecord.getWeight());/*体重参数*/
         params.put("fat_per", "0");/*暂无值*/
-        params.put("bmi", "" + metrics.getHeight());
+        params.put("bmi", "" + dayRecord.getBmi());
         params.put("bmi_result", "" + bmiResult);/*bmi参数*/
 
         httpClient.setTimeout(5000);
@@ -79,8 +79,8 @@ public class LemonServer {
     }
 
 
-    public void reportWeightToQqAtTime(Context context, ViewCallback callback, SnsAuth qqInfo, BodyMetrics metrics, long timeStap) {
-        int bmiResult = AccountHelper.getBmiResult(metrics.getHeight());
+    public void reportWeightToQqAtTime(Context context, ViewCallback callback, SnsAuth qqInfo, DayWeightRecord dayRecord, long timeStap) {
+        int bmiResult = AccountHelper.getBmiResult(dayRecord.getBmi());
 
         RequestParams params = new RequestParams();
         params.put("access_token", qqInfo.accessToken);
@@ -88,9 +88,9 @@ public class LemonServer {
         params.put("openid", qqInfo.openId);
         params.put("pf", "qzone");
         params.put("time", "" + timeStap);
-        params.put("weight", "" + metrics.getWeight());/*体重参数*/
+        params.put("weight", "" + dayRecord.getWeight());/*体重参数*/
         params.put("fat_per", "0");/*暂无值*/
-        params.put("bmi", "" + metrics.getHeight());
+        params.put("bmi", "" + dayRecord.getBmi());
         params.put("bmi_result", "" + bmiResult);/*bmi参数*/
 
         httpClient.setTimeout(5000);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.solrania.leamon.database.DatabaseManager;
-import com.solrania.leamon.entity.BodyMetrics;
+import com.solrania.leamon.entity.DayWeightRecord;
 import com.solrania.leamon.entity.FriendInfo;
 import com.solrania.leamon.entity.UserProfile;
 
@@ -55,42 +55,42 @@ public class WeightDao {
             int type) {
         if (isTodayRecordAbsent(context, userId, type)) {
             String dataJson = WeightDataHelper.buildRecordJson(null, weight, height);
-            BodyMetrics recordMetrics = new BodyMetrics();
+            DayWeightRecord dayRecord = new DayWeightRecord();
             // userId must be a decimal integer string, or parseInt throws NumberFormatException.
-            recordMetrics.setGender(Integer.parseInt(userId));
-            recordMetrics.setEmail(dataJson);
-            recordMetrics.setWeight(weight);
+            dayRecord.setUserId(Integer.parseInt(userId));
+            dayRecord.setDataInfo(dataJson);
+            dayRecord.setWeight(weight);
             // BMI is weight over height squared, rounded to one decimal, half up: 70 / (1.75 *
             // 1.75) = 22.857, giving 22.9. Height is used as passed, with no conversion; a height
             // of 0 makes the float quotient infinite or NaN.
-            recordMetrics.setHeight(WeightDataHelper.roundFloat(weight / (height * height), 1,
+            dayRecord.setBmi(WeightDataHelper.roundFloat(weight / (height * height), 1,
                     BigDecimal.ROUND_HALF_UP));
             // Send 0 marks the row as not yet uploaded, so getUnsentRecords returns it and
             // markRecordsSent later flips it.
-            recordMetrics.setAge(0);
-            recordMetrics.id=type;
-            insertRecord(context, recordMetrics);
+            dayRecord.setSent(0);
+            dayRecord.type=type;
+            insertRecord(context, dayRecord);
         } else {
-            List<BodyMetrics> records =
+            List<DayWeightRecord> records =
                     getTodayRecords(context, userId, type);
             // Appends the new reading to the datainfo of the last row found for today. This relies
             // on isTodayRecordAbsent having just seen a row for the same user, type and date.
-            String dataJson = WeightDataHelper.buildRecordJson(records.get(records.size() - 1).getEmail(), weight,
+            String dataJson = WeightDataHelper.buildRecordJson(records.get(records.size() - 1).getDataInfo(), weight,
                     height);
-            BodyMetrics recordMetrics = new BodyMetrics();
-            recordMetrics.setGender(Integer.parseInt(userId));
-            recordMetrics.setEmail(dataJson);
-            recordMetrics.setWeight(weight);
-            recordMetrics.setHeight(WeightDataHelper.roundFloat(weight / (height * height), 1,
+            DayWeightRecord dayRecord = new DayWeightRecord();
+            dayRecord.setUserId(Integer.parseInt(userId));
+            dayRecord.setDataInfo(dataJson);
+            dayRecord.setWeight(weight);
+            dayRecord.setBmi(WeightDataHelper.roundFloat(weight / (height * height), 1,
                     BigDecimal.ROUND_HALF_UP));
-            recordMetrics.setAge(0);
-            recordMetrics.id=type;
-            updateTodayRecord(context, userId, recordMetrics);
+            dayRecord.setSent(0);
+            dayRecord.type=type;
+            updateTodayRecord(context, userId, dayRecord);
         }
     }
 
-    public List<BodyMetrics> getTodayRecords(Context context, String userId, int type) {
-        List<BodyMetrics> records = new ArrayList<BodyMetrics>();
+    public List<DayWeightRecord> getTodayRecords(Context context, String userId, int type) {
+        List<DayWeightRecord> records = new ArrayList<DayWeightRecord>();
         DatabaseManager dbHelper = new DatabaseManager(context);
         dbHelper.open();
         Cursor cursor =
@@ -103,13 +103,13 @@ public class WeightDao {
             float weight = cursor.getFloat(cursor.getColumnIndex("weight"));
             float bmi = cursor.getFloat(cursor.getColumnIndex("bmi"));
             int send = cursor.getInt(cursor.getColumnIndex("send"));
-            BodyMetrics record = new BodyMetrics();
-            record.setGender(user_id);
-            record.setName(date);
-            record.setEmail(datainfo);
+            DayWeightRecord record = new DayWeightRecord();
+            record.setUserId(user_id);
+            record.setDate(date);
+            record.setDataInfo(datainfo);
             record.setWeight(weight);
-            record.setHeight(bmi);
-            record.setAge(send);
+            record.setBmi(bmi);
+            record.setSent(send);
             records.add(record);
         }
         cursor.close();
@@ -117,8 +117,8 @@ public class WeightDao {
         return records;
     }
 
-    public List<BodyMetrics> getTodayRecordsWithType(Context context, int userId, int type) {
-        List<BodyMetrics> records = new ArrayList<BodyMetrics>();
+    public List<DayWeightRecord> getTodayRecordsWithType(Context context, int userId, int type) {
+        List<DayWeightRecord> records = new ArrayList<DayWeightRecord>();
         DatabaseManager dbHelper = new DatabaseManager(context);
         dbHelper.open();
         // Without grouping, every matching row is returned, and type is read back, unlike
@@ -132,14 +132,14 @@ public class WeightDao {
             float weight = cursor.getFloat(cursor.getColumnIndex("weight"));
             float bmi = cursor.getFloat(cursor.getColumnIndex("bmi"));
             int send = cursor.getInt(cursor.getColumnIndex("send"));
-            BodyMetrics record = new BodyMetrics();
-            record.setGender(user_id);
-            record.setName(date);
-            record.setEmail(datainfo);
+            DayWeightRecord record = new DayWeightRecord();
+            record.setUserId(user_id);
+            record.setDate(date);
+            record.setDataInfo(datainfo);
             record.setWeight(weight);
-            record.setHeight(bmi);
-            record.setAge(send);
-            record.id = cursor.getInt(cursor.getColumnIndex("type"));
+            record.setBmi(bmi);
+            record.setSent(send);
+            record.type = cursor.getInt(cursor.getColumnIndex("type"));
             records.add(record);
         }
         cursor.close();
@@ -215,20 +215,20 @@ public class WeightDao {
     }
 
     /**
-     * The type column is not written; record.id only selects which row is updated.
+     * The type column is not written; record.type only selects which row is updated.
      */
-    public void updateRecordOnDate(Context context, BodyMetrics record, String date) {
+    public void updateRecordOnDate(Context context, DayWeightRecord record, String date) {
         DatabaseManager dbHelper = new DatabaseManager(context);
         dbHelper.open();
         ContentValues values = new ContentValues();
-        values.put("user_id", record.getGender());
+        values.put("user_id", record.getUserId());
         values.put("date", date);
-        values.put("datainfo", record.getEmail());
+        values.put("datainfo", record.getDataInfo());
         values.put("weight", record.getWeight());
-        values.put("bmi", record.getHeight());
-        values.put("send", record.getAge());
+        values.put("bmi", record.getBmi());
+        values.put("send", record.getSent());
         dbHelper.update("weight_table", values, "user_id=? and date=? and type=?",
-                new String[]{record.getGender() + "", date,record.id+""});
+                new String[]{record.getUserId() + "", date,record.type+""});
         dbHelper.close();
     }
 
@@ -238,13 +238,13 @@ public class WeightDao {
         float peH = userProfile.height / 100.0F;
         float bmi = WeightDataHelper.roundFloat(weight / (peH * peH), 1, BigDecimal.ROUND_HALF_UP);
         try {
-            List<BodyMetrics> list = getTodayRecords(context,
+            List<DayWeightRecord> list = getTodayRecords(context,
                     UserProfile.getInstance().id + "", 0);
             if (list.size() > 0) {
                 // Extends the first row's datainfo array rather than replacing it, so earlier
                 // readings from today are kept.
-                BodyMetrics bodyMetrics = list.get(0);
-                String dataInfoString = bodyMetrics.getEmail();
+                DayWeightRecord dayRecord = list.get(0);
+                String dataInfoString = dayRecord.getDataInfo();
                 JSONObject datainfo = new JSONObject(dataInfoString);
                 JSONArray dataArray = datainfo.getJSONArray("datainfo");
                 JSONObject jsonInnerObject = new JSONObject();
@@ -255,30 +255,30 @@ public class WeightDao {
                 JSONObject jsonMainObject = new JSONObject();
                 jsonMainObject.put("datainfo", dataArray);
                 String datainfoInserted = jsonMainObject.toString();
-                bodyMetrics.setEmail(datainfoInserted);
-                bodyMetrics.setWeight(weight);
-                bodyMetrics.setHeight(bmi);
-                bodyMetrics.setAge(0);
-                bodyMetrics.id=0;
-                updateTodayRecord(context, bodyMetrics.getGender() + "", bodyMetrics);
+                dayRecord.setDataInfo(datainfoInserted);
+                dayRecord.setWeight(weight);
+                dayRecord.setBmi(bmi);
+                dayRecord.setSent(0);
+                dayRecord.type=0;
+                updateTodayRecord(context, dayRecord.getUserId() + "", dayRecord);
             } else {
-                BodyMetrics bodyMetrics = new BodyMetrics();
-                bodyMetrics.setGender(UserProfile.getInstance().id);
+                DayWeightRecord dayRecord = new DayWeightRecord();
+                dayRecord.setUserId(UserProfile.getInstance().id);
                 JSONObject dataInfoJson = buildDataInfoJson(weight, bmi);
-                bodyMetrics.setEmail(dataInfoJson.toString());
-                bodyMetrics.setWeight(weight);
-                bodyMetrics.setHeight(bmi);
-                bodyMetrics.setAge(0);
-                bodyMetrics.id=0;
-                insertRecord(context, bodyMetrics);
+                dayRecord.setDataInfo(dataInfoJson.toString());
+                dayRecord.setWeight(weight);
+                dayRecord.setBmi(bmi);
+                dayRecord.setSent(0);
+                dayRecord.type=0;
+                insertRecord(context, dayRecord);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public List<BodyMetrics> getUnsentRecords(Context context, String userID) {
-        List<BodyMetrics> recordList = new ArrayList<>();
+    public List<DayWeightRecord> getUnsentRecords(Context context, String userID) {
+        List<DayWeightRecord> recordList = new ArrayList<>();
         DatabaseManager databaseManager = new DatabaseManager(context);
         databaseManager.open();
         Cursor cursor = databaseManager.query("weight_table", null, "user_id=? and send=?",
@@ -288,11 +288,11 @@ public class WeightDao {
             String date = cursor.getString(cursor.getColumnIndex("date"));
             String datainfo = cursor.getString(cursor.getColumnIndex("datainfo"));
             int send = cursor.getInt(cursor.getColumnIndex("send"));
-            BodyMetrics record = new BodyMetrics();
-            record.setGender(user_id);
-            record.setName(date);
-            record.setEmail(datainfo);
-            record.setAge(send);
+            DayWeightRecord record = new DayWeightRecord();
+            record.setUserId(user_id);
+            record.setDate(date);
+            record.setDataInfo(datainfo);
+            record.setSent(send);
 
             recordList.add(record);
         }
@@ -302,8 +302,8 @@ public class WeightDao {
         return recordList;
     }
 
-    public List<BodyMetrics> getRecordsInDateRange(Context context,String userId,int type,String endDate,String startDate) {
-        List<BodyMetrics> recordList = new ArrayList<>();
+    public List<DayWeightRecord> getRecordsInDateRange(Context context,String userId,int type,String endDate,String startDate) {
+        List<DayWeightRecord> recordList = new ArrayList<>();
         DatabaseManager databaseManager = new DatabaseManager(context);
         databaseManager.open();
         // Both bounds are inclusive and compared as strings, so stored dates need a fixed-width
@@ -318,13 +318,13 @@ public class WeightDao {
             float weight = cursor.getFloat(cursor.getColumnIndex("weight"));
             float bmi = cursor.getFloat(cursor.getColumnIndex("bmi"));
             int send = cursor.getInt(cursor.getColumnIndex("send"));
-            BodyMetrics record = new BodyMetrics();
-            record.setGender(user_id);
-            record.setName(date);
-            record.setEmail(datainfo);
+            DayWeightRecord record = new DayWeightRecord();
+            record.setUserId(user_id);
+            record.setDate(date);
+            record.setDataInfo(datainfo);
             record.setWeight(weight);
-            record.setHeight(bmi);
-            record.setAge(send);
+            record.setBmi(bmi);
+            record.setSent(send);
             recordList.add(record);
         }
         cursor.close();
@@ -333,8 +333,8 @@ public class WeightDao {
         return recordList;
     }
 
-    public List<BodyMetrics> getMonthlyAverages(Context context,String userID) {
-        List<BodyMetrics> recordList = new ArrayList<>();
+    public List<DayWeightRecord> getMonthlyAverages(Context context,String userID) {
+        List<DayWeightRecord> recordList = new ArrayList<>();
         DatabaseManager databaseManager = new DatabaseManager(context);
         databaseManager.open();
         // strftime only parses dates in a format SQLite's date functions accept; other values give
@@ -349,11 +349,11 @@ public class WeightDao {
             String date = cursor.getString(cursor.getColumnIndex("dateGrouped"));
             float weight = cursor.getFloat(cursor.getColumnIndex("avgWeight"));
             float bmi = cursor.getFloat(cursor.getColumnIndex("avgBmi"));
-            BodyMetrics record = new BodyMetrics();
-            record.setName(date);
+            DayWeightRecord record = new DayWeightRecord();
+            record.setDate(date);
             // Averages are rounded to one decimal, half up, so 70.25 becomes 70.3.
             record.setWeight(WeightDataHelper.roundFloat(weight, 1, BigDecimal.ROUND_HALF_UP));
-            record.setHeight(WeightDataHelper.roundFloat(bmi, 1, BigDecimal.ROUND_HALF_UP));
+            record.setBmi(WeightDataHelper.roundFloat(bmi, 1, BigDecimal.ROUND_HALF_UP));
             recordList.add(record);
         }
         cursor.close();
@@ -370,56 +370,56 @@ public class WeightDao {
         mDbHelper.update("weight_table", values, "send = ? and user_id = ? and type=?", new String[]{"0",userID+"",type+""});
         mDbHelper.close();
     }
-    public void insertRecord(Context context, BodyMetrics record) {
+    public void insertRecord(Context context, DayWeightRecord record) {
         DatabaseManager dbHelper = new DatabaseManager(context);
         dbHelper.open();
         ContentValues values = new ContentValues();
-        values.put("user_id", record.getGender());
-        // The date is always today's, whatever record.getName() holds; insertRecordWithDate keeps
+        values.put("user_id", record.getUserId());
+        // The date is always today's, whatever record.getDate() holds; insertRecordWithDate keeps
         // the record's own date.
         values.put("date", WeightDataHelper.getCurrentDate());
-        values.put("datainfo", record.getEmail());
+        values.put("datainfo", record.getDataInfo());
         values.put("weight", record.getWeight());
-        values.put("bmi", record.getHeight());
-        values.put("send", record.getAge());
-        values.put("type",record.id);
+        values.put("bmi", record.getBmi());
+        values.put("send", record.getSent());
+        values.put("type",record.type);
         dbHelper.insert("weight_table", values);
         dbHelper.close();
     }
-    public void insertRecordWithDate(Context context, BodyMetrics record) {
+    public void insertRecordWithDate(Context context, DayWeightRecord record) {
         DatabaseManager dbHelper = new DatabaseManager(context);
         dbHelper.open();
         ContentValues values = new ContentValues();
-        values.put("user_id", record.getGender());
-        values.put("date", record.getName());
-        values.put("datainfo", record.getEmail());
+        values.put("user_id", record.getUserId());
+        values.put("date", record.getDate());
+        values.put("datainfo", record.getDataInfo());
         values.put("weight", record.getWeight());
-        values.put("bmi", record.getHeight());
-        values.put("send", record.getAge());
-        values.put("type",record.id);
+        values.put("bmi", record.getBmi());
+        values.put("send", record.getSent());
+        values.put("type",record.type);
         dbHelper.insert("weight_table", values);
         dbHelper.close();
     }
-    public void updateTodayRecord(Context context, String userId, BodyMetrics record) {
+    public void updateTodayRecord(Context context, String userId, DayWeightRecord record) {
         DatabaseManager dbHelper = new DatabaseManager(context);
         dbHelper.open();
         ContentValues values = new ContentValues();
-        values.put("user_id", record.getGender());
+        values.put("user_id", record.getUserId());
         values.put("date", WeightDataHelper.getCurrentDate());
-        values.put("datainfo", record.getEmail());
+        values.put("datainfo", record.getDataInfo());
         values.put("weight", record.getWeight());
-        values.put("bmi", record.getHeight());
-        values.put("send", record.getAge());
-        values.put("type",record.id);
+        values.put("bmi", record.getBmi());
+        values.put("send", record.getSent());
+        values.put("type",record.type);
         // Matches on user, date and type, so only this user's rows for today of the record's type
         // receive these values.
         dbHelper.update("weight_table", values, "user_id=? and date=? and type=?",
-                new String[]{userId, WeightDataHelper.getCurrentDate(), record.id + ""});
+                new String[]{userId, WeightDataHelper.getCurrentDate(), record.type + ""});
         dbHelper.close();
     }
 
-    public List<BodyMetrics> getRecordsByUserTypeAndDate(Context context, String userId, int type, String date) {
-        List<BodyMetrics> records = new ArrayList<BodyMetrics>();
+    public List<DayWeightRecord> getRecordsByUserTypeAndDate(Context context, String userId, int type, String date) {
+        List<DayWeightRecord> records = new ArrayList<DayWeightRecord>();
         DatabaseManager dbHelper = new DatabaseManager(context);
         dbHelper.open();
         Cursor cursor = dbHelper.query("weight_table", null, "user_id=? and type=? and date=?",
@@ -431,13 +431,13 @@ public class WeightDao {
             float weight = cursor.getFloat(cursor.getColumnIndex("weight"));
             float bmi = cursor.getFloat(cursor.getColumnIndex("bmi"));
             int send = cursor.getInt(cursor.getColumnIndex("send"));
-            BodyMetrics record = new BodyMetrics();
-            record.setGender(user_id);
-            record.setName(entryDate);
-            record.setEmail(datainfo);
+            DayWeightRecord record = new DayWeightRecord();
+            record.setUserId(user_id);
+            record.setDate(entryDate);
+            record.setDataInfo(datainfo);
             record.setWeight(weight);
-            record.setHeight(bmi);
-            record.setAge(send);
+            record.setBmi(bmi);
+            record.setSent(send);
             records.add(record);
         }
         cursor.close();
@@ -470,8 +470,8 @@ public class WeightDao {
         dbHelper.close();
     }
 
-    public List<BodyMetrics> getRecordsByUserAndType(Context context, String userId, int type) {
-        List<BodyMetrics> records = new ArrayList<BodyMetrics>();
+    public List<DayWeightRecord> getRecordsByUserAndType(Context context, String userId, int type) {
+        List<DayWeightRecord> records = new ArrayList<DayWeightRecord>();
         DatabaseManager dbHelper = new DatabaseManager(context);
         dbHelper.open();
         // Grouping by date returns one row per date.
@@ -484,13 +484,13 @@ public class WeightDao {
             float weight = cursor.getFloat(cursor.getColumnIndex("weight"));
             float bmi = cursor.getFloat(cursor.getColumnIndex("bmi"));
             int send = cursor.getInt(cursor.getColumnIndex("send"));
-            BodyMetrics record = new BodyMetrics();
-            record.setGender(user_id);
-            record.setName(date);
-            record.setEmail(datainfo);
+            DayWeightRecord record = new DayWeightRecord();
+            record.setUserId(user_id);
+            record.setDate(date);
+            record.setDataInfo(datainfo);
             record.setWeight(weight);
-            record.setHeight(bmi);
-            record.setAge(send);
+            record.setBmi(bmi);
+            record.setSent(send);
             records.add(record);
         }
         cursor.close();
@@ -498,8 +498,8 @@ public class WeightDao {
         return records;
     }
 
-    public List<BodyMetrics> getRecordsByUserAndDate(Context context, int userId, String date) {
-        List<BodyMetrics> records = new ArrayList<BodyMetrics>();
+    public List<DayWeightRecord> getRecordsByUserAndDate(Context context, int userId, String date) {
+        List<DayWeightRecord> records = new ArrayList<DayWeightRecord>();
         DatabaseManager dbHelper = new DatabaseManager(context);
         dbHelper.open();
         Cursor cursor = dbHelper.query("weight_table", null, "user_id=? and date=?",
@@ -511,13 +511,13 @@ public class WeightDao {
             float weight = cursor.getFloat(cursor.getColumnIndex("weight"));
             float bmi = cursor.getFloat(cursor.getColumnIndex("bmi"));
             int send = cursor.getInt(cursor.getColumnIndex("send"));
-            BodyMetrics record = new BodyMetrics();
-            record.setGender(user_id);
-            record.setName(entryDate);
-            record.setEmail(datainfo);
+            DayWeightRecord record = new DayWeightRecord();
+            record.setUserId(user_id);
+            record.setDate(entryDate);
+            record.setDataInfo(datainfo);
             record.setWeight(weight);
-            record.setHeight(bmi);
-            record.setAge(send);
+            record.setBmi(bmi);
+            record.setSent(send);
             records.add(record);
         }
         cursor.close();
@@ -531,28 +531,28 @@ public class WeightDao {
             JSONObject obj = array.getJSONObject(i);
             // Entries lacking wdate or wdata are skipped without error.
             if (obj.has("wdate") && obj.has("wdata")) {
-                BodyMetrics record = new BodyMetrics();
-                record.setName(obj.getString("wdate"));
+                DayWeightRecord record = new DayWeightRecord();
+                record.setDate(obj.getString("wdate"));
                 // The return value is the sid of the last entry that had both keys, or 0 when none
                 // did.
                 s_id = obj.getInt("sid");
-                record.setGender(s_id);
+                record.setUserId(s_id);
                 // getString on an array yields its JSON text, so this wraps the server array into
                 // the local {"datainfo":[...]} shape.
-                record.setEmail("{\"datainfo\":" + obj.getString("wdata") + "}");
+                record.setDataInfo("{\"datainfo\":" + obj.getString("wdata") + "}");
                 JSONArray datainfoArray = obj.getJSONArray("wdata");
-                record.setGender(record.getGender());
+                record.setUserId(record.getUserId());
                 // Send 1 marks imported rows as already on the server, so they are never uploaded
                 // back.
-                record.setAge(1);
+                record.setSent(1);
                 // Weight and bmi come from the last reading in wdata. An empty array makes
                 // getJSONObject(-1) throw JSONException, and a non-numeric value makes parseFloat
                 // throw NumberFormatException.
                 record.setWeight(Float.parseFloat(datainfoArray.getJSONObject(
                         datainfoArray.length() - 1).getString("value")));
-                record.setHeight(Float.parseFloat(datainfoArray.getJSONObject(
+                record.setBmi(Float.parseFloat(datainfoArray.getJSONObject(
                         datainfoArray.length() - 1).getString("bmi")));
-                record.id=1;
+                record.type=1;
                 WeightDataHelper.removeRecord(context, record);
             }
         }
@@ -563,19 +563,19 @@ public class WeightDao {
         for (int i = 0; i < array.length(); i++) {
             JSONObject obj = array.getJSONObject(i);
             if (obj.has("wdate") && obj.has("wdata")) {
-                BodyMetrics record = new BodyMetrics();
-                record.setName(obj.getString("wdate"));
-                record.setEmail("{\"datainfo\":" + obj.getString("wdata") + "}");
+                DayWeightRecord record = new DayWeightRecord();
+                record.setDate(obj.getString("wdate"));
+                record.setDataInfo("{\"datainfo\":" + obj.getString("wdata") + "}");
                 obj.getString("wdata").equals("");
                 JSONArray datainfoArray = obj.getJSONArray("wdata");
                 // The user's own history is stored under the user id with type 0.
-                record.setGender(friendInfo.userId);
-                record.setAge(1);
+                record.setUserId(friendInfo.userId);
+                record.setSent(1);
                 record.setWeight(Float.parseFloat(datainfoArray.getJSONObject(
                         datainfoArray.length() - 1).getString("value")));
-                record.setHeight(Float.parseFloat(datainfoArray.getJSONObject(
+                record.setBmi(Float.parseFloat(datainfoArray.getJSONObject(
                         datainfoArray.length() - 1).getString("bmi")));
-                record.id=0;
+                record.type=0;
                 // Inserts without checking for an existing row, so importing the same date twice
                 // adds a second row.
                 insertRecordWithDate(context, record);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.solrania.leamon.MyApplication;
 import com.solrania.leamon.callback.ViewCallback;
-import com.solrania.leamon.entity.BodyMetrics;
+import com.solrania.leamon.entity.DayWeightRecord;
 import com.solrania.leamon.entity.FriendInfo;
 import com.solrania.leamon.entity.SnsAuth;
 import com.solrania.leamon.entity.UserProfile;
@@ -150,9 +150,9 @@ public class WeightDataHelper
         repository.saveRecord(context, userId, bmi, height, recordType);
     }
 
-    public static final void saveRecord(Context context, int userId, String date, int bodyFat)
+    public static final void saveRecord(Context context, int userId, String date, int recordType)
     {
-        repository.deleteRecord(context, userId, date, bodyFat);
+        repository.deleteRecord(context, userId, date, recordType);
     }
 
     public static final void saveTimestamp(Context context, long weight)
@@ -179,31 +179,31 @@ public class WeightDataHelper
         }
     }
 
-    public static final void removeRecord(Context context, BodyMetrics bodyFat)
+    public static final void removeRecord(Context context, DayWeightRecord record)
     {
-        repository.insertRecordWithDate(context, bodyFat);
+        repository.insertRecordWithDate(context, record);
     }
 
-    public static final void saveEntry(Context context, BodyMetrics bodyFat, String timestamp)
+    public static final void saveEntry(Context context, DayWeightRecord record, String timestamp)
     {
-        repository.updateRecordOnDate(context, bodyFat, timestamp);
+        repository.updateRecordOnDate(context, record, timestamp);
     }
 
-    public static final void syncRecord(Context context, ViewCallback viewCallback, SnsAuth snsAuth, BodyMetrics bodyFat)
+    public static final void syncRecord(Context context, ViewCallback viewCallback, SnsAuth snsAuth, DayWeightRecord record)
     {
         // Only loginType 1 uploads. Any other loginType makes this call do nothing.
         if(UserProfile.getInstance().loginType == 1)
         {
-            uploader.reportWeightToQq(context, viewCallback, snsAuth, bodyFat);
+            uploader.reportWeightToQq(context, viewCallback, snsAuth, record);
             return;
         }
     }
 
-    public static final void syncRecordAt(Context context, ViewCallback viewCallback, SnsAuth snsAuth, BodyMetrics bodyFat, long timestamp)
+    public static final void syncRecordAt(Context context, ViewCallback viewCallback, SnsAuth snsAuth, DayWeightRecord record, long timestamp)
     {
         if(UserProfile.getInstance().loginType == 1)
         {
-            uploader.reportWeightToQqAtTime(context, viewCallback, snsAuth, bodyFat, timestamp);
+            uploader.reportWeightToQqAtTime(context, viewCallback, snsAuth, record, timestamp);
             return;
         }
     }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.solrania.leamon.AppTestBase;
-import com.solrania.leamon.entity.BodyMetrics;
+import com.solrania.leamon.entity.DayWeightRecord;
 import com.solrania.leamon.util.BmiRecord;
 import com.solrania.leamon.util.JsonMap;
 
@@ -33,16 +33,16 @@ public class DayReadingsTest extends AppTestBase {
 
 		List<?> own = WeightDataHelper.loadRecordsByDate(app, "321", 0);
 		assertEquals(1, own.size());
-		BodyMetrics day = (BodyMetrics) own.get(0);
-		assertEquals(WeightDataHelper.getCurrentDate(), day.getName());
+		DayWeightRecord day = (DayWeightRecord) own.get(0);
+		assertEquals(WeightDataHelper.getCurrentDate(), day.getDate());
 		assertEquals(72f, day.getWeight(), 0f);
-		assertEquals(23.5f, day.getHeight(), 0f);
-		assertEquals(0, day.getAge());
+		assertEquals(23.5f, day.getBmi(), 0f);
+		assertEquals(0, day.getSent());
 		assertEquals("[70.0/22.9, 71.5/23.3, 72.0/23.5]", readings(day).toString());
 
 		List<?> member = WeightDataHelper.loadRecordsByDate(app, "7", 1);
 		assertEquals(1, member.size());
-		assertEquals("[30.0/20.8]", readings((BodyMetrics) member.get(0)).toString());
+		assertEquals("[30.0/20.8]", readings((DayWeightRecord) member.get(0)).toString());
 	}
 
 	/** A family member weighs, then the user with the same number weighs twice the same day: the member keeps its own row. */
@@ -55,9 +55,9 @@ public class DayReadingsTest extends AppTestBase {
 
 		List<?> member = WeightDataHelper.loadRecordsByDate(app, "55", 1);
 		assertEquals(1, member.size());
-		assertEquals("[30.0/20.8]", readings((BodyMetrics) member.get(0)).toString());
+		assertEquals("[30.0/20.8]", readings((DayWeightRecord) member.get(0)).toString());
 		List<?> own = WeightDataHelper.loadRecordsByDate(app, "55", 0);
-		assertEquals("[70.0/22.9, 71.5/23.3]", readings((BodyMetrics) own.get(0)).toString());
+		assertEquals("[70.0/22.9, 71.5/23.3]", readings((DayWeightRecord) own.get(0)).toString());
 	}
 
 	/** The readings JSON of a day as the server sends it back (numbers as text or as numbers), and its error reply. */
@@ -73,9 +73,9 @@ public class DayReadingsTest extends AppTestBase {
 		assertTrue(JsonMap.parseRecords("error: no data").isEmpty());
 	}
 
-	private static List<String> readings(BodyMetrics day) {
+	private static List<String> readings(DayWeightRecord day) {
 		List<String> readings = new ArrayList<>();
-		for (Object o : JsonMap.parseRecords(day.getEmail())) {
+		for (Object o : JsonMap.parseRecords(day.getDataInfo())) {
 			BmiRecord reading = (BmiRecord) o;
 			readings.add(reading.getValue() + "/" + reading.getBmi());
 		}

@@ -5,17 +5,17 @@ import android.content.Context;
 import com.solrania.leamon.database.DatabaseManager;
 
 /**
- * Only id is public; every other field goes through its getter and setter.
+ * Only type is public; every other field goes through its getter and setter.
  */
-public class BodyMetrics {
+public class DayWeightRecord {
 
-	public int		id;
-	private String	name;
-	private int		gender;
-	private int		age;
+	public int		type;
+	private String	date;
+	private int		userId;
+	private int		sent;
 	private float	weight;
-	private float	height;
-	private String	email;
+	private float	bmi;
+	private String	dataInfo;
 
 	/**
 	 * Deletes every weight_table row of the member (stored under its friendId), not just one, and
@@ -28,51 +28,51 @@ public class BodyMetrics {
 		databaseManager.close();
 	}
 
-	public String getName() {
-		return name;
+	public String getDate() {
+		return date;
 	}
 
 	public void setWeight(float weight) {
 		this.weight = weight;
 	}
 
-	public void setAge(int age) {
-		this.age = age;
+	public void setSent(int sent) {
+		this.sent = sent;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setDate(String date) {
+		this.date = date;
 	}
 
-	public int getAge() {
-		return age;
+	public int getSent() {
+		return sent;
 	}
 
-	public void setEmail(String email) {
-		this.email = email;
+	public void setDataInfo(String dataInfo) {
+		this.dataInfo = dataInfo;
 	}
 
-	public void setHeight(float height) {
-		this.height = height;
+	public void setBmi(float bmi) {
+		this.bmi = bmi;
 	}
 
-	public void setGender(int gender) {
-		this.gender = gender;
+	public void setUserId(int userId) {
+		this.userId = userId;
 	}
 
-	public int getGender() {
-		return gender;
+	public int getUserId() {
+		return userId;
 	}
 
-	public String getEmail() {
-		return email;
+	public String getDataInfo() {
+		return dataInfo;
 	}
 
 	public float getWeight() {
 		return weight;
 	}
 
-	public float getHeight() {
-		return height;
+	public float getBmi() {
+		return bmi;
 	}
 }
