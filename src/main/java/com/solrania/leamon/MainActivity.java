@@ -576,7 +576,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 */
 	@Override
 	public void onSyncSuccess() {
-		WeightDataHelper.uploadFriend(this, MyApplication.currentFriend);
+		WeightDataHelper.downloadWeights(this, MyApplication.currentFriend);
 		logoutAndRestart();
 		this.progressDialog.dismiss();
 	}

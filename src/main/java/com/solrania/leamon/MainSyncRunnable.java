@@ -20,7 +20,7 @@ class MainSyncRunnable implements Runnable
     this.activity.bindCount = 0;
     for (DayWeightRecord dayRecord : (List<DayWeightRecord>) this.activity.pendingBindList) {
       // Every pending record is synced with the current user's snsAuth.
-      WeightDataHelper.syncRecord(this.activity.appContext, this.activity, this.activity.user.snsAuth, dayRecord);
+      WeightDataHelper.reportWeightToQq(this.activity.appContext, this.activity, this.activity.user.snsAuth, dayRecord);
     }
   }
 }

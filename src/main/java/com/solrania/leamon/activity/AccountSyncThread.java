@@ -25,7 +25,7 @@ class AccountSyncThread extends Thread {
 		super.run();
 		activity.retryCount = 0;
 		for (DayWeightRecord entity : (List<DayWeightRecord>) activity.accounts) {
-			WeightDataHelper.syncRecord(activity.context, activity,
+			WeightDataHelper.reportWeightToQq(activity.context, activity,
 					activity.userInfo, entity);
 		}
 	}

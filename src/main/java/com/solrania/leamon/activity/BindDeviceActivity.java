@@ -307,7 +307,7 @@ public class BindDeviceActivity extends Activity implements View.OnClickListener
 			List records = WeightDataHelper.loadUnsyncedRecords(
 					appContext, user.id + "");
 			String result = buildWeightJson(records);
-			WeightDataHelper.uploadByName(result, appContext, user);
+			WeightDataHelper.uploadOwnWeights(result, appContext, user);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

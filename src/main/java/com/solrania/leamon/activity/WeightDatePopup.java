@@ -82,10 +82,10 @@ public class WeightDatePopup extends PopupWindow {
 		// A currentFriend friendId of -1 loads the own user's records with type 0. Any other id loads
 		// that friend's records with type 1.
 		if (MyApplication.currentFriend.friendId == -1) {
-			 list = WeightDataHelper.loadUnsyncedRecordsByType(context,
+			 list = WeightDataHelper.loadRecordDates(context,
 					activity.userInfo.id + "", 0);
 		} else {
-			list = WeightDataHelper.loadUnsyncedRecordsByType(
+			list = WeightDataHelper.loadRecordDates(
 					context, MyApplication.currentFriend.friendId + "", 1);
 		}
 		// The returned list is marked on the calendar before any listener is attached.

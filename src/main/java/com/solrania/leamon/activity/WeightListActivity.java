@@ -96,7 +96,7 @@ public class WeightListActivity extends Activity implements AdapterView.OnItemLo
 	// 用于更新数据，列表用数据源在这里完成
 	final void syncWeight(String date) {
 		progressDialog.show();
-		WeightDataHelper.uploadFriendByName(date, appContext, MyApplication.currentFriend);
+		WeightDataHelper.uploadCurrentWeights(date, appContext, MyApplication.currentFriend);
 	}
 
 	/**
@@ -154,10 +154,10 @@ public class WeightListActivity extends Activity implements AdapterView.OnItemLo
 		todayLabel = getString(R.string.today);
 		// 体重需要保存多个用户，所以读取历史数据是根据当前的用户来读取的
 		if (MyApplication.currentFriend.friendId == -1) {
-			weightRecords = WeightDataHelper.loadRecords(appContext,
+			weightRecords = WeightDataHelper.loadTodayRecords(appContext,
 					userInfo.id, 0);
 		} else {
-			weightRecords = WeightDataHelper.loadRecords(appContext,
+			weightRecords = WeightDataHelper.loadTodayRecords(appContext,
 					MyApplication.currentFriend.friendId, 1);
 		}
 		// Only the first record is parsed; with no records the list stays empty.

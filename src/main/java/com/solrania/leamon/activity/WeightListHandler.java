@@ -25,10 +25,10 @@ class WeightListHandler extends Handler {
 				// currentFriend.friendId -1 selects the user's own records; any other id selects that
 				// friend's records.
 				if(MyApplication.currentFriend.friendId==-1){
-					activity.weightRecords = WeightDataHelper.loadRecordsByKey(
+					activity.weightRecords = WeightDataHelper.loadRecordsOnDate(
 							activity.appContext, activity.userInfo.id, activity.selectedDate);
 				}else{
-					activity.weightRecords = WeightDataHelper.loadRecordsByKey(
+					activity.weightRecords = WeightDataHelper.loadRecordsOnDate(
 							activity.appContext, MyApplication.currentFriend.friendId, activity.selectedDate);
 				}
 				// Cleared first, so with no records the cache stays empty.

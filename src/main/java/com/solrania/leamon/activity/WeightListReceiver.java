@@ -34,10 +34,10 @@ class WeightListReceiver extends BroadcastReceiver {
 					// currentFriend.friendId -1 means the user's own records: use userInfo.id and flag
 					// 0. Otherwise use the friend's id and flag 1.
 					if(MyApplication.currentFriend.friendId==-1){
-						WeightDataHelper.saveRecord(
+						WeightDataHelper.deleteRecords(
 								activity.appContext, activity.userInfo.id, activity.selectedDate, 0);
 					}else{
-						WeightDataHelper.saveRecord(
+						WeightDataHelper.deleteRecords(
 								activity.appContext, MyApplication.currentFriend.friendId, activity.selectedDate, 1);
 					}
 				} else {
@@ -69,7 +69,7 @@ class WeightListReceiver extends BroadcastReceiver {
 							// 取当天最后一条记录的体重和BMI
 							dayRecord.setWeight(Float.parseFloat(bodyjsonArray.getJSONObject(bodyjsonArray.length()-1).getString("value")));
 							dayRecord.setBmi(Float.parseFloat(bodyjsonArray.getJSONObject(bodyjsonArray.length()-1).getString("bmi")));
-							WeightDataHelper.saveEntry(context, dayRecord, dayRecord.getDate());
+							WeightDataHelper.updateRecordOnDate(context, dayRecord, dayRecord.getDate());
 						}
 					}
 				}

@@ -57,7 +57,7 @@ class BluetoothHandler extends Handler {
 
 				for (DayWeightRecord data : list) {
 					try {
-						WeightDataHelper.syncRecord(
+						WeightDataHelper.reportWeightToQq(
 								this.owner.activity,
 								this.owner,
 								this.owner.userInfo.snsAuth,

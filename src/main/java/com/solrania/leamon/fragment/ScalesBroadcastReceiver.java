@@ -49,7 +49,7 @@ class ScalesBroadcastReceiver extends BroadcastReceiver {
 
 			// Upload is gated by isIntervalElapsed with a 30-minute window (1,800,000 ms), keyed by member id.
 			if (MyApplication.fragmentManager.isIntervalElapsed(key, due, 30 * 60 * 1000)) {
-				WeightDataHelper.uploadFriend(this.owner.getActivity(),
+				WeightDataHelper.downloadWeights(this.owner.getActivity(),
 						MyApplication.currentFriend);
 			}
 

@@ -422,7 +422,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 		try {
 			long latestMillis = 0L;
 			friendList = FriendInfoFacade.getFriends(activity);
-			long lastSavedMillis = WeightDataHelper.getCount(activity);
+			long lastSavedMillis = WeightDataHelper.getTimeLock(activity);
 			JSONArray weightArray = new JSONArray(json);
 			for (int i = 0; i < weightArray.length(); i++) {
 				JSONObject weightObject = weightArray.getJSONObject(i);
@@ -467,7 +467,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 									record.setWeight(weight);
 									record.setBmi(bmi);
 									record.setDataInfo(buildRecordJson(weight, bmi, time).toString());
-									WeightDataHelper.removeRecord(activity, record);
+									WeightDataHelper.insertRecordWithDate(activity, record);
 									break;
 								}
 								continue;
@@ -536,7 +536,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 									updated.setWeight(weight);
 									updated.setBmi(bmi);
 									updated.setDataInfo(dataObject.toString());
-									WeightDataHelper.saveEntry(activity, updated, updated.getDate());
+									WeightDataHelper.updateRecordOnDate(activity, updated, updated.getDate());
 								}
 								break;
 							}
@@ -546,10 +546,10 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 			}
 			for (FriendInfo friendInfo : (List<FriendInfo>) friendList) {
 				if (friendInfo.friendId == -1) {
-					WeightDataHelper.saveTimestamp(activity, latestMillis);
+					WeightDataHelper.saveTimeLock(activity, latestMillis);
 					continue;
 				}
-				WeightDataHelper.saveFriendRecord(activity, latestMillis, friendInfo);
+				WeightDataHelper.saveFriendTimeLock(activity, latestMillis, friendInfo);
 			}
 			// Not on this thread: a reply handler built here would deliver on a network thread.
 			activity.runOnUiThread(new SyncRecordsRunnable(this));
@@ -652,7 +652,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 		} else {
 			bmiOffset = Math.abs(f1 - 19.2f);
 		}
-		WeightDataHelper.saveWeightAndHeight(getActivity(), weightDiff, bmiOffset);
+		WeightDataHelper.requestLevelComparison(getActivity(), weightDiff, bmiOffset);
 	}
 
 	/**
@@ -669,7 +669,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 					heightMeters, memberFlag);
 			String json = buildRecordsJson(WeightDataHelper.loadRecordsByDate(activity,
 					memberIdText, memberFlag));
-			WeightDataHelper.uploadFriendByName(json, activity, MyApplication.currentFriend);
+			WeightDataHelper.uploadCurrentWeights(json, activity, MyApplication.currentFriend);
 			
 			// 如果是自己同步本地到网络数据库
 			if(memberFlag == 0){
@@ -677,7 +677,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 				oneBody.setBmi(bmiValue);
 				oneBody.setWeight(currentWeight);
 				long timeStamp = System.currentTimeMillis()/1000;
-				WeightDataHelper.syncRecordAt(activity, this, userInfo.snsAuth,oneBody, timeStamp);
+				WeightDataHelper.reportWeightToQqAt(activity, this, userInfo.snsAuth,oneBody, timeStamp);
 			}
 			if (MyApplication.currentFriend.sex == 0) {
 				bmiValue = Math.abs(bmiValue - 22.5f);
@@ -688,7 +688,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 			e.printStackTrace();
 		} finally {
 			refreshLevelState();
-			WeightDataHelper.saveWeightAndHeight(getActivity(), weightDiff, bmiValue);
+			WeightDataHelper.requestLevelComparison(getActivity(), weightDiff, bmiValue);
 		}
 	}
 
@@ -746,7 +746,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 			recordsByDate = WeightDataHelper.loadRecordsByDate(activity, friendInfo.friendId + "",1);
 		}
 		if (recordsByDate.size() != 0) {
-			WeightDataHelper.syncFriend(buildRecordsJson(recordsByDate), activity, friendInfo);
+			WeightDataHelper.uploadWeightsOf(buildRecordsJson(recordsByDate), activity, friendInfo);
 		}
 	}
 
@@ -1180,7 +1180,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 		if (MyApplication.fragmentManager.isIntervalElapsed(
 				new StringBuilder(String.valueOf(MyApplication.currentFriend.friendId)).toString(),
 				new Date().getTime(), 1800000L)) {
-			WeightDataHelper.uploadFriend(getActivity(), MyApplication.currentFriend);
+			WeightDataHelper.downloadWeights(getActivity(), MyApplication.currentFriend);
 		}
 		prefs = getActivity().getSharedPreferences("level_xq_prefe_name", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();

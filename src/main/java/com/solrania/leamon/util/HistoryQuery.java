@@ -26,8 +26,8 @@ public class HistoryQuery {
 
 	/**
 	 * Anchors on the last record returned, whose getDate must be yyyy-MM-dd or ParseException is
-	 * thrown. Begin falls 16 days and end 30 days before that date, so begin is the later date. An
-	 * empty result is returned unchanged.
+	 * thrown. The latest date falls 16 days and the earliest 30 days before that date. An empty
+	 * result is returned unchanged.
 	 */
 	public static final List queryRecentWeek(Context context, int type,
 			int userId) throws ParseException {
@@ -39,23 +39,23 @@ public class HistoryQuery {
 			String lastFormat = ((DayWeightRecord) results
 					.get(results.size() - 1)).getDate();
 			Date last = DATE_FORMAT.parse(lastFormat);
-			long beginMillis = last.getTime() - daysToMillis(16);
-			long endMillis = last.getTime() - daysToMillis(30);
-			Calendar begin = Calendar.getInstance();
-			begin.setTimeInMillis(beginMillis);
-			String beginDate = DATE_FORMAT.format(begin.getTime());
-			Calendar end = Calendar.getInstance();
-			end.setTimeInMillis(endMillis);
-			String endDate = DATE_FORMAT.format(end.getTime());
+			long latestMillis = last.getTime() - daysToMillis(16);
+			long earliestMillis = last.getTime() - daysToMillis(30);
+			Calendar latest = Calendar.getInstance();
+			latest.setTimeInMillis(latestMillis);
+			String latestDate = DATE_FORMAT.format(latest.getTime());
+			Calendar earliest = Calendar.getInstance();
+			earliest.setTimeInMillis(earliestMillis);
+			String earliestDate = DATE_FORMAT.format(earliest.getTime());
 			results = WeightDataHelper.loadRecordsRange(context,
-					userId + "", type, beginDate, endDate);
+					userId + "", type, latestDate, earliestDate);
 		}
 
 		return results;
 	}
 
 	/**
-	 * Same steps as queryRecentWeek with offsets of 1 and 15 days; begin is the later date.
+	 * Same steps as queryRecentWeek with offsets of 1 and 15 days.
 	 */
 	public static final List queryRecentHalfMonth(Context context, int type,
 			int userId) throws ParseException {
@@ -67,24 +67,24 @@ public class HistoryQuery {
 			String lastFormat = ((DayWeightRecord) results
 					.get(results.size() - 1)).getDate();
 			Date last = DATE_FORMAT.parse(lastFormat);
-			long beginMillis = last.getTime() - daysToMillis(1);
-			long endMillis = last.getTime() - daysToMillis(15);
-			Calendar begin = Calendar.getInstance();
-			begin.setTimeInMillis(beginMillis);
-			String beginDate = DATE_FORMAT.format(begin.getTime());
-			Calendar end = Calendar.getInstance();
-			end.setTimeInMillis(endMillis);
-			String endDate = DATE_FORMAT.format(end.getTime());
+			long latestMillis = last.getTime() - daysToMillis(1);
+			long earliestMillis = last.getTime() - daysToMillis(15);
+			Calendar latest = Calendar.getInstance();
+			latest.setTimeInMillis(latestMillis);
+			String latestDate = DATE_FORMAT.format(latest.getTime());
+			Calendar earliest = Calendar.getInstance();
+			earliest.setTimeInMillis(earliestMillis);
+			String earliestDate = DATE_FORMAT.format(earliest.getTime());
 			results = WeightDataHelper.loadRecordsRange(context,
-					userId + "", type, beginDate, endDate);
+					userId + "", type, latestDate, earliestDate);
 		}
 
 		return results;
 	}
 
 	/**
-	 * Same steps with offsets of 0 and 15 days: begin is the anchor date itself and end is 15 days
-	 * earlier.
+	 * Same steps with offsets of 0 and 15 days: the latest date is the anchor date itself and the
+	 * earliest is 15 days earlier.
 	 */
 	public static final List queryRecentTwoWeeks(Context context, int type,
 			int userId) throws ParseException {
@@ -96,16 +96,16 @@ public class HistoryQuery {
 			String lastFormat = ((DayWeightRecord) results
 					.get(results.size() - 1)).getDate();
 			Date last = DATE_FORMAT.parse(lastFormat);
-			long beginMillis = last.getTime() - daysToMillis(0);
-			long endMillis = last.getTime() - daysToMillis(15);
-			Calendar begin = Calendar.getInstance();
-			begin.setTimeInMillis(beginMillis);
-			String beginDate = DATE_FORMAT.format(begin.getTime());
-			Calendar end = Calendar.getInstance();
-			end.setTimeInMillis(endMillis);
-			String endDate = DATE_FORMAT.format(end.getTime());
+			long latestMillis = last.getTime() - daysToMillis(0);
+			long earliestMillis = last.getTime() - daysToMillis(15);
+			Calendar latest = Calendar.getInstance();
+			latest.setTimeInMillis(latestMillis);
+			String latestDate = DATE_FORMAT.format(latest.getTime());
+			Calendar earliest = Calendar.getInstance();
+			earliest.setTimeInMillis(earliestMillis);
+			String earliestDate = DATE_FORMAT.format(earliest.getTime());
 			results = WeightDataHelper.loadRecordsRange(context,
-					userId + "", type, beginDate, endDate);
+					userId + "", type, latestDate, earliestDate);
 		}
 
 		return results;

@@ -205,9 +205,9 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 		List loadResult = null;
 
 		if (MyApplication.currentFriend.friendId == -1) {
-			loadResult = WeightDataHelper.loadRecordsByKey(this, currentUser.id, pointer);
+			loadResult = WeightDataHelper.loadRecordsOnDate(this, currentUser.id, pointer);
 		} else {
-			loadResult = WeightDataHelper.loadRecordsByKey(this, MyApplication.currentFriend.friendId, pointer);
+			loadResult = WeightDataHelper.loadRecordsOnDate(this, MyApplication.currentFriend.friendId, pointer);
 		}
 
 		if (loadResult.size() > 0) {
@@ -450,7 +450,7 @@ public class WXEntryActivity extends Activity implements OnClickListener,
 				WeightLineChartView.entries = new ArrayList<>();
 				// Month data is loaded like the week's: the friend's id, or the user's own id for -1.
 				WeightLineChartView.entries = WeightDataHelper
-						.loadRecordsByUser(this, (MyApplication.currentFriend.friendId != -1
+						.loadMonthlyAverages(this, (MyApplication.currentFriend.friendId != -1
 								? MyApplication.currentFriend.friendId : UserProfile.getInstance().id) + "");
 
 				chartView = new WeightLineChartView(this, (int) this

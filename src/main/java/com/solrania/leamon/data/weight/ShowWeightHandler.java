@@ -49,7 +49,7 @@ class ShowWeightHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 	public void onSuccess(JSONArray json) {
 		super.onSuccess(json);
 		try {
-			WeightDataHelper.clearRecords(context, MyApplication.currentFriend.friendId, 1);
+			WeightDataHelper.deleteSentRecords(context, MyApplication.currentFriend.friendId, 1);
 			int count = api.weightStore.importRecords(context, json);
 			MyApplication.fragmentManager.put(count + "", new Date().getTime());
 			Intent intent = new Intent("com.solrania.action.get_weight");

@@ -302,15 +302,15 @@ public class WeightDao {
         return recordList;
     }
 
-    public List<DayWeightRecord> getRecordsInDateRange(Context context,String userId,int type,String endDate,String startDate) {
+    public List<DayWeightRecord> getRecordsInDateRange(Context context,String userId,int type,String latestDate,String earliestDate) {
         List<DayWeightRecord> recordList = new ArrayList<>();
         DatabaseManager databaseManager = new DatabaseManager(context);
         databaseManager.open();
         // Both bounds are inclusive and compared as strings, so stored dates need a fixed-width
-        // format that sorts in date order. Note that endDate comes before startDate in the
-        // parameter list.
+        // format that sorts in date order. Note that the later bound, latestDate, comes first in
+        // the parameter list.
         Cursor cursor = databaseManager.query("weight_table", null, "user_id=? and date>=? and date<=?",
-                new String[]{userId+"", startDate, endDate}, null, null, null);
+                new String[]{userId+"", earliestDate, latestDate}, null, null, null);
         while (cursor.moveToNext()) {
             int user_id = cursor.getInt(cursor.getColumnIndex("user_id"));
             String date = cursor.getString(cursor.getColumnIndex("date"));
@@ -553,7 +553,7 @@ public class WeightDao {
                 record.setBmi(Float.parseFloat(datainfoArray.getJSONObject(
                         datainfoArray.length() - 1).getString("bmi")));
                 record.type=1;
-                WeightDataHelper.removeRecord(context, record);
+                WeightDataHelper.insertRecordWithDate(context, record);
             }
         }
         return s_id;

@@ -47,7 +47,7 @@ public class WeightDataHelper
         return f;
     }
 
-    public static final long getCount(Context context)
+    public static final long getTimeLock(Context context)
     {
         return repository.getTimeLock(context);
     }
@@ -105,19 +105,19 @@ public class WeightDataHelper
         }
     }
 
-    public static final List loadRecords(Context context, int level, int recordType)
+    public static final List loadTodayRecords(Context context, int userId, int recordType)
     {
-        return repository.getTodayRecordsWithType(context, level, recordType);
+        return repository.getTodayRecordsWithType(context, userId, recordType);
     }
 
-    public static final List loadRecordsByKey(Context context, int level, String date)
+    public static final List loadRecordsOnDate(Context context, int userId, String date)
     {
-        return repository.getRecordsByUserAndDate(context, level, date);
+        return repository.getRecordsByUserAndDate(context, userId, date);
     }
 
-    public static final List loadRecordsByUser(Context context, String friendId)
+    public static final List loadMonthlyAverages(Context context, String userId)
     {
-        return repository.getMonthlyAverages(context, friendId);
+        return repository.getMonthlyAverages(context, userId);
     }
 
     public static final List loadRecordsByDate(Context context, String userId, int recordType)
@@ -125,14 +125,14 @@ public class WeightDataHelper
         return repository.getRecordsByUserAndType(context, userId, recordType);
     }
 
-    public static final List loadRecordsFiltered(Context context, String userId, int recordType, String month)
+    public static final List loadRecordsFiltered(Context context, String userId, int recordType, String date)
     {
-        return repository.getRecordsByUserTypeAndDate(context, userId, recordType, month);
+        return repository.getRecordsByUserTypeAndDate(context, userId, recordType, date);
     }
 
-    public static final List loadRecordsRange(Context context, String userId, int recordType, String startDate, String endDate)
+    public static final List loadRecordsRange(Context context, String userId, int recordType, String latestDate, String earliestDate)
     {
-        return repository.getRecordsInDateRange(context, userId, recordType, startDate, endDate);
+        return repository.getRecordsInDateRange(context, userId, recordType, latestDate, earliestDate);
     }
 
     public static final void saveWeight(Context context, float weight)
@@ -140,32 +140,32 @@ public class WeightDataHelper
         repository.saveTodayWeight(context, weight);
     }
 
-    public static final void saveWeightAndHeight(Context context, float weight, float height)
+    public static final void requestLevelComparison(Context context, float weightDiff, float bmiOffset)
     {
-        uploader.uploadCompareData(context, weight, height);
+        uploader.uploadCompareData(context, weightDiff, bmiOffset);
     }
 
-    public static final void saveMeasurement(Context context, String userId, float bmi, float height, int recordType)
+    public static final void saveMeasurement(Context context, String userId, float weight, float height, int recordType)
     {
-        repository.saveRecord(context, userId, bmi, height, recordType);
+        repository.saveRecord(context, userId, weight, height, recordType);
     }
 
-    public static final void saveRecord(Context context, int userId, String date, int recordType)
+    public static final void deleteRecords(Context context, int userId, String date, int recordType)
     {
         repository.deleteRecord(context, userId, date, recordType);
     }
 
-    public static final void saveTimestamp(Context context, long weight)
+    public static final void saveTimeLock(Context context, long timeLock)
     {
-        repository.updateTimeLock(context, weight);
+        repository.updateTimeLock(context, timeLock);
     }
 
-    public static final void saveFriendRecord(Context context, long weight, com.solrania.leamon.entity.FriendInfo friend)
+    public static final void saveFriendTimeLock(Context context, long timeLock, com.solrania.leamon.entity.FriendInfo friend)
     {
-        repository.updateFriendTimeLock(context, weight, friend);
+        repository.updateFriendTimeLock(context, timeLock, friend);
     }
 
-    public static final void uploadFriend(Context context, FriendInfo friend)
+    public static final void downloadWeights(Context context, FriendInfo friend)
     {
         // This branches on the app-wide current friend, not on the friend passed in.
         if(MyApplication.currentFriend.friendId == -1)
@@ -179,17 +179,17 @@ public class WeightDataHelper
         }
     }
 
-    public static final void removeRecord(Context context, DayWeightRecord record)
+    public static final void insertRecordWithDate(Context context, DayWeightRecord record)
     {
         repository.insertRecordWithDate(context, record);
     }
 
-    public static final void saveEntry(Context context, DayWeightRecord record, String timestamp)
+    public static final void updateRecordOnDate(Context context, DayWeightRecord record, String date)
     {
-        repository.updateRecordOnDate(context, record, timestamp);
+        repository.updateRecordOnDate(context, record, date);
     }
 
-    public static final void syncRecord(Context context, ViewCallback viewCallback, SnsAuth snsAuth, DayWeightRecord record)
+    public static final void reportWeightToQq(Context context, ViewCallback viewCallback, SnsAuth snsAuth, DayWeightRecord record)
     {
         // Only loginType 1 uploads. Any other loginType makes this call do nothing.
         if(UserProfile.getInstance().loginType == 1)
@@ -199,7 +199,7 @@ public class WeightDataHelper
         }
     }
 
-    public static final void syncRecordAt(Context context, ViewCallback viewCallback, SnsAuth snsAuth, DayWeightRecord record, long timestamp)
+    public static final void reportWeightToQqAt(Context context, ViewCallback viewCallback, SnsAuth snsAuth, DayWeightRecord record, long timestamp)
     {
         if(UserProfile.getInstance().loginType == 1)
         {
@@ -208,7 +208,7 @@ public class WeightDataHelper
         }
     }
 
-    public static final void uploadFriendByName(String json, Context context, FriendInfo friend)
+    public static final void uploadCurrentWeights(String json, Context context, FriendInfo friend)
     {
         // This is also decided by MyApplication.currentFriend, not by the friend argument.
         if(MyApplication.currentFriend.friendId == -1)
@@ -222,7 +222,7 @@ public class WeightDataHelper
         }
     }
 
-    public static final void uploadByName(String json, Context context, UserProfile userInfo)
+    public static final void uploadOwnWeights(String json, Context context, UserProfile userInfo)
     {
         uploader.uploadOwnWeightData(json, context, userInfo);
     }
@@ -238,7 +238,7 @@ public class WeightDataHelper
         return repository.getUnsentRecords(context, userId);
     }
 
-    public static final List loadUnsyncedRecordsByType(Context context, String userId, int recordType)
+    public static final List loadRecordDates(Context context, String userId, int recordType)
     {
         return repository.getDatesByType(context, userId, recordType);
     }
@@ -248,9 +248,9 @@ public class WeightDataHelper
         repository.markRecordsSent(context, userId, recordType);
     }
 
-    public static final void syncFriend(String json, Context context, FriendInfo friend)
+    public static final void uploadWeightsOf(String json, Context context, FriendInfo friend)
     {
-        // Unlike uploadFriend and uploadFriendByName, this checks the id of the friend passed in.
+        // Unlike downloadWeights and uploadCurrentWeights, this checks the id of the friend passed in.
         if(friend.friendId == -1)
         {
             uploader.uploadWeightDataAlt(json, context, friend);
@@ -262,7 +262,7 @@ public class WeightDataHelper
         }
     }
 
-    public static final void clearRecords(Context context, int userId, int recordType)
+    public static final void deleteSentRecords(Context context, int userId, int recordType)
     {
         repository.deleteSentRecords(context, userId, recordType);
     }
