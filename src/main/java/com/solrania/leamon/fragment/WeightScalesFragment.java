@@ -269,7 +269,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 	// 没有目标体重
 	private final int stateNone = -1;
 
-	// 在一周内的有数据
+	// data 16 to 30 days before the last record ("a month ago")
 	private final int stateOne = 1;
 
 	// 在半月内有数据
@@ -852,7 +852,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 			default:
 			case -2:// 从来没有称过
 				break;
-			case 1:// 在一周内有数据
+			case 1:// data 16 to 30 days before the last record ("a month ago")
 				Iterator recordA = recordsA.iterator();
 				float weightA = 0.0F;
 				while (recordA.hasNext()) {
@@ -885,7 +885,7 @@ public class WeightScalesFragment extends Fragment implements View.OnClickListen
 	 */
 	public void loadLevelData() {
 		try {
-			this.recordsA = HistoryQuery.queryRecentWeek(getActivity(),
+			this.recordsA = HistoryQuery.queryAboutAMonthBeforeLast(getActivity(),
 					unitType, memberId);
 			if (recordsA.size() == 0) {
 				recordsB = HistoryQuery.queryRecentHalfMonth(getActivity(),

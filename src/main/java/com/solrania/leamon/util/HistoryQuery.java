@@ -25,11 +25,11 @@ public class HistoryQuery {
 	}
 
 	/**
-	 * Anchors on the last record returned, whose getDate must be yyyy-MM-dd or ParseException is
-	 * thrown. The latest date falls 16 days and the earliest 30 days before that date. An empty
-	 * result is returned unchanged.
+	 * Returns the records dated 16 to 30 days before the last record: the "a month ago" that the
+	 * result screen compares with. Anchors on the last record returned, whose getDate must be
+	 * yyyy-MM-dd or ParseException is thrown. An empty result is returned unchanged.
 	 */
-	public static final List queryRecentWeek(Context context, int type,
+	public static final List queryAboutAMonthBeforeLast(Context context, int type,
 			int userId) throws ParseException {
 
 		List results = WeightDataHelper.loadRecordsByDate(context, userId + "",
@@ -55,7 +55,7 @@ public class HistoryQuery {
 	}
 
 	/**
-	 * Same steps as queryRecentWeek with offsets of 1 and 15 days.
+	 * Same steps as queryAboutAMonthBeforeLast with offsets of 1 and 15 days.
 	 */
 	public static final List queryRecentHalfMonth(Context context, int type,
 			int userId) throws ParseException {
