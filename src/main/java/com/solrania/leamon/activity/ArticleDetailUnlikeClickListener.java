@@ -15,7 +15,7 @@ class ArticleDetailUnlikeClickListener implements
 	@Override
 	public void onClick(View v) {
 		// Mirrors the like listener and passes the activity as both the context and the callback.
-		ArticleManager.unpraiseComment(activity,
+		ArticleManager.removePraise(activity,
 				activity.article,
 				activity);
 	}

@@ -307,13 +307,13 @@ public class ArticleListActivity extends Activity implements
 	@Override
 	public void onRefresh() {
 		nextStartPos = 0;
-		// Type 1 posts with flag 0, and type 0 uses requestArticleList. Any other value, including
-		// the -1 default, sends no request.
+		// Type 1 uses loadAllArticles with flag 0, and type 0 uses loadTopicArticles. Any other
+		// value, including the -1 default, sends no request.
 		if (categoryOrTopicType == 1) {
-			ArticleManager.postArticle(this, nextStartPos, 0, activeType
+			ArticleManager.loadAllArticles(this, nextStartPos, 0, activeType
 					+ "");
 		} else if (categoryOrTopicType == 0) {
-			ArticleManager.requestArticleList(this, activeType, 0,
+			ArticleManager.loadTopicArticles(this, activeType, 0,
 					nextStartPos);
 		}
 	}
@@ -322,10 +322,10 @@ public class ArticleListActivity extends Activity implements
 	public void onLoadMore() {
 		// Loads the next page from the stored offset with flag 1, from the same source as onRefresh.
 		if (categoryOrTopicType == 1) {
-			ArticleManager.postArticle(this, nextStartPos, 1, activeType
+			ArticleManager.loadAllArticles(this, nextStartPos, 1, activeType
 					+ "");
 		} else if (categoryOrTopicType == 0) {
-			ArticleManager.requestArticleList(this, activeType, nextStartPos, 1);
+			ArticleManager.loadTopicArticles(this, activeType, nextStartPos, 1);
 		}
 	}
 

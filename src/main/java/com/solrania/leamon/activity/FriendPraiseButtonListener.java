@@ -24,11 +24,11 @@ class FriendPraiseButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		if (item.startIndex == 0) {
-			ArticleManager.praiseComment(adapter, adapter.context,
+			ArticleManager.praiseArticleAt(adapter, adapter.context,
 					position, adapter.activity.articles, 0,
 					adapter.activity);
 		} else {
-			ArticleManager.unpraiseComment(adapter.context, item,
+			ArticleManager.removePraise(adapter.context, item,
 					adapter.activity);
 		}
 	}

@@ -308,14 +308,14 @@ public class WaterFallCollectionActivity extends Activity implements ValueCallba
 		// cache.
 		page = 0;
 		refreshType = refreshFirst;
-		ArticleManager.requestArticle(context, page, refreshType);
+		ArticleManager.loadCollections(context, page, refreshType);
 	}
 
 	@Override
 	public void onLoadMore() {
 		// Load-more sends the cursor taken from the last page's "startnextpos".
 		refreshType = loadMore;
-		ArticleManager.requestArticle(context, page, refreshType);
+		ArticleManager.loadCollections(context, page, refreshType);
 	}
 
 	@Override

@@ -409,7 +409,7 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 				int id = parseFriendInfo(result);
 				// Once the profile is parsed, the first article page (mode 0) for that user is
 				// requested from cursor 0. A parse failure stops both spinners instead.
-				ArticleManager.requestArticles(context, startNextPos, 0, currentUser.id, id);
+				ArticleManager.loadMyFriendArticles(context, startNextPos, 0, currentUser.id, id);
 			} catch (Exception ex) {
 				stopListLoading();
 				stopHeaderLoading();
@@ -429,7 +429,7 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 	public void onLoadMore() {
 		int uid = friend != null ? friend.friendId : currentUser.id;
 		// Mode 1 loads the next page from the cursor set by the last parsed page.
-		ArticleManager.requestArticles(context, startNextPos, 1, currentUser.id, uid);
+		ArticleManager.loadMyFriendArticles(context, startNextPos, 1, currentUser.id, uid);
 	}
 
 	@Override

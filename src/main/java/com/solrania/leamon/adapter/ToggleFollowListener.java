@@ -24,10 +24,10 @@ class ToggleFollowListener implements View.OnClickListener{
 		if (entity.startIndex == 0) {
 		      // Passes the position and the list so the record at that index can be updated after
 		      // the call.
-		      ArticleManager.praiseComment(outer, outer.context, position, outer.items, 0, outer.listener);
+		      ArticleManager.praiseArticleAt(outer, outer.context, position, outer.items, 0, outer.listener);
 		    }
 		    else {
-		      ArticleManager.unpraiseComment(outer.context, entity, outer.listener);
+		      ArticleManager.removePraise(outer.context, entity, outer.listener);
 		    }
 	}
 

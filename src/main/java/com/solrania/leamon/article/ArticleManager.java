@@ -37,7 +37,7 @@ public class ArticleManager {
      * This only starts actions.loadHotTopics. The result comes back through whatever that request
      * delivers, not through a return value.
      */
-    public static final void getMyArticles(Context context) {
+    public static final void loadHotTopics(Context context) {
         actions.loadHotTopics(context);
     }
 
@@ -53,30 +53,23 @@ public class ArticleManager {
         dao.deleteByTypeAndId(context, articleType, articleId);
     }
 
-    /**
-     * This forwards to loadFriendArticles. Index and size are passed through unchanged as the
-     * paging values.
-     */
-    public static final void submitArticleAction(Context context, int userId, int index, int size) {
-        actions.loadFriendArticles(context, userId, index, size);
+    public static final void loadFriendArticles(Context context, int startPos, int loadingState, int uid) {
+        actions.loadFriendArticles(context, startPos, loadingState, uid);
+    }
+
+    public static final void loadMyArticles(Context context, int startPos, int loadingState, int uid, int huid) {
+        actions.loadMyArticles(context, startPos, loadingState, uid, huid);
+    }
+
+    public static final void loadArticleComments(Context context, int startPos, int requestType, ExerciseRecord article, BaseCallback callback) {
+        ArticleManager.actions.loadComments(context, startPos, requestType, article, callback);
     }
 
     /**
-     * This forwards to loadMyArticles with the extra type argument.
+     * The infoType string goes straight to LemonApi.loadAllArticles without any checks.
      */
-    public static final void submitArticleRequest(Context context, int userId, int type, int index, int size) {
-        actions.loadMyArticles(context, userId, type, index, size);
-    }
-
-    public static final void loadArticleComments(Context context, int userId, int index, ExerciseRecord article, BaseCallback callback) {
-        ArticleManager.actions.loadComments(context, userId, index, article, callback);
-    }
-
-    /**
-     * The requests string goes straight to loadAllArticles without any checks.
-     */
-    public static final void postArticle(Context context, int id, int index, String requests) {
-        actions.loadAllArticles(context, id, index, requests);
+    public static final void loadAllArticles(Context context, int startPos, int loadingState, String infoType) {
+        actions.loadAllArticles(context, startPos, loadingState, infoType);
     }
 
     public static final void loadArticleDetail(Context context, int articleId, NamedCallback callback) {
@@ -87,16 +80,16 @@ public class ArticleManager {
         actions.removeComment(context, articleId, commentId, callback);
     }
 
-    public static final void setFollow(Context context, int userId, boolean mIsAdding, int friendId, ToggleCallback listener) {
-        actions.setFollow(context, userId, mIsAdding, friendId, listener);
+    public static final void setFollow(Context context, int friendId, boolean follow, int position, ToggleCallback listener) {
+        actions.setFollow(context, friendId, follow, position, listener);
     }
 
-    public static final void saveComment(Context context, String requests, int userId, String username, String profile, int userType, BaseCallback listener) {
-        actions.sendComment(context, requests, userId, username, profile, userType, listener);
+    public static final void saveComment(Context context, String text, int articleId, String replyUid, String replyCommentId, int replyUserId, BaseCallback listener) {
+        actions.sendComment(context, text, articleId, replyUid, replyCommentId, replyUserId, listener);
     }
 
-    public static void updateArticle(Context context, ExerciseRecord responses) {
-        dao.updateArticle(context, responses);
+    public static void updateArticle(Context context, ExerciseRecord article) {
+        dao.updateArticle(context, article);
     }
 
     public static final void reportArticle(Context context, String reason, ExerciseRecord item) {
@@ -111,12 +104,12 @@ public class ArticleManager {
         ArticleManager.actions.praiseArticle(context, item, listener);
     }
 
-    public static final void searchTopics(Context context, WeightEntry article) {
-        actions.searchTopic(context, article);
+    public static final void searchTopics(Context context, WeightEntry topic) {
+        actions.searchTopic(context, topic);
     }
 
-    public static final void praiseComment(BaseAdapter adapter, Context context, int articleId, List commentId, int position, SizeCallback listener) {
-        actions.praiseArticleAt(adapter, context, articleId, commentId, position, listener);
+    public static final void praiseArticleAt(BaseAdapter adapter, Context context, int position, List articles, int loadingState, SizeCallback listener) {
+        actions.praiseArticleAt(adapter, context, position, articles, loadingState, listener);
     }
 
     public static void parseImages(List responses) {
@@ -136,48 +129,39 @@ public class ArticleManager {
      * This deletes the same rows as deleteArticlesByType: every row of that article_type, for all
      * users.
      */
-    public static final void deleteArticlesByTypeAlt(Context context, int id) {
-        dao.deleteByTypeAlt(context, id);
+    public static final void deleteArticlesByTypeAlt(Context context, int articleType) {
+        dao.deleteByTypeAlt(context, articleType);
     }
 
-    /**
-     * This forwards to loadCollections.
-     */
-    public static final void requestArticle(Context context, int articleId, int id) {
-        ArticleManager.actions.loadCollections(context, articleId, id);
+    public static final void loadCollections(Context context, int startPos, int loadingState) {
+        ArticleManager.actions.loadCollections(context, startPos, loadingState);
     }
 
-    /**
-     * This forwards to loadTopicArticles.
-     */
-    public static final void requestArticleList(Context context, int id, int index, int size) {
-        ArticleManager.actions.loadTopicArticles(context, id, index, size);
+    public static final void loadTopicArticles(Context context, int topicId, int startPos, int loadingState) {
+        ArticleManager.actions.loadTopicArticles(context, topicId, startPos, loadingState);
     }
 
-    public static final void requestArticles(Context context, int id, int type, int index, int size) {
-        actions.loadMyFriendArticles(context, id, type, index, size);
+    public static final void loadMyFriendArticles(Context context, int startPos, int loadingState, int uid, int huid) {
+        actions.loadMyFriendArticles(context, startPos, loadingState, uid, huid);
     }
 
-    public static void updateCollection(Context context, ExerciseRecord articleId) {
-        dao.updateCollection(context, articleId);
+    public static void updateCollection(Context context, ExerciseRecord article) {
+        dao.updateCollection(context, article);
     }
 
-    public static final void unstoreArticle(Context context, ExerciseRecord ItemArticleList, ValueCallback listener) {
-        ArticleManager.actions.removeCollection(context, ItemArticleList, listener);
+    public static final void unstoreArticle(Context context, ExerciseRecord article, ValueCallback listener) {
+        ArticleManager.actions.removeCollection(context, article, listener);
     }
 
-    /**
-     * This forwards to removePraise with the article record, not a comment id.
-     */
-    public static final void unpraiseComment(Context context, ExerciseRecord ItemArticleList, SizeCallback callback) {
-        ArticleManager.actions.removePraise(context, ItemArticleList, callback);
+    public static final void removePraise(Context context, ExerciseRecord article, SizeCallback callback) {
+        ArticleManager.actions.removePraise(context, article, callback);
     }
 
-    public static void updateCommentCount(Context context, ExerciseRecord ItemArticleList) {
-        dao.updateCommentCount(context, ItemArticleList);
+    public static void updateCommentCount(Context context, ExerciseRecord article) {
+        dao.updateCommentCount(context, article);
     }
 
-    public static final void removeArticle(Context context, ExerciseRecord ItemArticleList) {
-        ArticleManager.actions.deleteArticle(context, ItemArticleList);
+    public static final void removeArticle(Context context, ExerciseRecord article) {
+        ArticleManager.actions.deleteArticle(context, article);
     }
 }

@@ -186,11 +186,11 @@ public class LemonApi
     this.client.post("http://lemon.solrania.cn/lemon2/comments/remove-comment", params, new PostTextCallback(context, callback, commentId));
   }
 
-  public void setFollow(Context context, int articleId, boolean follow, int position, ToggleCallback callback)
+  public void setFollow(Context context, int friendId, boolean follow, int position, ToggleCallback callback)
   {
     RequestParams localRequestParams = new RequestParams();
     localRequestParams.put(Session.tokenKey, Session.tokenHash);
-    localRequestParams.put("fid", articleId + "");
+    localRequestParams.put("fid", friendId + "");
     localRequestParams.put("uid", currentUser.id + "");
 
     String subUrl = "";
@@ -208,15 +208,15 @@ public class LemonApi
     this.client.post(subUrl, localRequestParams, new com.solrania.leamon.article.ToggleCallback(context, callback, follow, position));
   }
 
-  public void loadComments(Context context, int paramInt1, int paramInt2, ExerciseRecord paramArticle, BaseCallback callback)
+  public void loadComments(Context context, int startPos, int requestType, ExerciseRecord article, BaseCallback callback)
   {
     RequestParams localRequestParams = new RequestParams();
     localRequestParams.put(Session.tokenKey, Session.tokenHash);
-    localRequestParams.put("startpos", paramInt1 + "");
-    localRequestParams.put("article_id", paramArticle.id + "");
+    localRequestParams.put("startpos", startPos + "");
+    localRequestParams.put("article_id", article.id + "");
 
     this.client.setTimeout(5000);
-    this.client.post("http://lemon.solrania.cn/lemon2/comments/info-list", localRequestParams, new CommentListCallback(paramInt1, context, callback, paramInt2));
+    this.client.post("http://lemon.solrania.cn/lemon2/comments/info-list", localRequestParams, new CommentListCallback(startPos, context, callback, requestType));
   }
 
   public void sendComment(Context context, String text, int articleId, String replyUid, String replyCommentId, int replyUserId, BaseCallback callback)

@@ -41,7 +41,7 @@ class SearchTextWatcher implements TextWatcher {
       if(s.length() == 0) {
          this.activity.searchButton.setVisibility(View.GONE);
          this.activity.tabHotView.setVisibility(View.VISIBLE);
-         ArticleManager.getMyArticles(this.activity);
+         ArticleManager.loadHotTopics(this.activity);
       }
 
    }

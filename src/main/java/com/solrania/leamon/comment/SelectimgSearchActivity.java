@@ -68,7 +68,7 @@ public class SelectimgSearchActivity extends Activity implements AdapterView.OnI
 			new String[] { "text" }, new int[] { R.id.selectimg_item });
 	resultList.setAdapter(resultAdapter);
 	resultList.setOnItemClickListener(this);
-	ArticleManager.getMyArticles(this);
+	ArticleManager.loadHotTopics(this);
 	IntentFilter intentFilter = new IntentFilter();
 	intentFilter.addAction("com.solrania.action.get_topic_hot");
 	intentFilter.addAction("com.solrania.action.get_search_topic");

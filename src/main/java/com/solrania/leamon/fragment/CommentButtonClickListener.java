@@ -20,12 +20,12 @@ class CommentButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (article.startIndex == 0) {
-			ArticleManager.praiseComment(
+			ArticleManager.praiseArticleAt(
 					adapter,
 					adapter.context, position,
 					adapter.fragment.articles, 0, adapter.fragment);
 		} else {
-			ArticleManager.unpraiseComment(
+			ArticleManager.removePraise(
 					adapter.context, article, adapter.fragment);
 		}
 	}

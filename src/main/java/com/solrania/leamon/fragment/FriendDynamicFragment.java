@@ -240,12 +240,12 @@ public class FriendDynamicFragment extends Fragment implements SizeCallback,XLis
 	@Override
 	public void onRefresh() {
 		nextPos = 0;
-		ArticleManager.submitArticleAction(getActivity(),nextPos,0,3);
+		ArticleManager.loadFriendArticles(getActivity(),nextPos,0,3);
 	}
 
 	@Override
 	public void onLoadMore() {
-		ArticleManager.submitArticleAction(getActivity(),nextPos,1,3);
+		ArticleManager.loadFriendArticles(getActivity(),nextPos,1,3);
 	}
 	
 	@Override

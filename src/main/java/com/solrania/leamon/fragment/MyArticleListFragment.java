@@ -459,7 +459,7 @@ SizeCallback, ScrollListener {
     @Override
     public void onLoadMore() {
         // Passes modeLoadMore (1) and the cursor from the last startnextpos.
-        ArticleManager.submitArticleRequest(appContext, page, modeLoadMore, userInfo.id, userInfo.id);
+        ArticleManager.loadMyArticles(appContext, page, modeLoadMore, userInfo.id, userInfo.id);
     }
 
     @Override
@@ -652,7 +652,7 @@ SizeCallback, ScrollListener {
         // skipPageSave suppresses a single article request and is cleared right after, so it
         // affects only one call.
         if (!skipPageSave) {
-            ArticleManager.submitArticleRequest(
+            ArticleManager.loadMyArticles(
                     appContext, page, 0, userInfo.id, userInfo.id);
         }
         
