@@ -17,11 +17,11 @@ import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.solrania.leamon.callback.TimeCallback;
 import com.solrania.leamon.d.content.ContentFacade;
-import com.solrania.leamon.entity.ActiveItem;
-import com.solrania.leamon.entity.ArticleCategory;
+import com.solrania.leamon.entity.Category;
+import com.solrania.leamon.entity.Banner;
 import com.solrania.leamon.entity.FriendInfo;
-import com.solrania.leamon.entity.TimeRange;
-import com.solrania.leamon.entity.WeightEntry;
+import com.solrania.leamon.entity.StartupContent;
+import com.solrania.leamon.entity.Topic;
 import com.solrania.leamon.util.BitmapSaver;
 import com.solrania.leamon.util.ValueCache;
 
@@ -49,7 +49,7 @@ public class MyApplication extends Application implements TimeCallback
   public static FriendInfo currentFriend = new FriendInfo();
   public static boolean needRefresh = false;
   public static boolean weightServiceEnabled = false;
-  public static TimeRange userCache = new TimeRange();
+  public static StartupContent startupContent = new StartupContent();
   public static ValueCache fragmentManager;
   boolean initialized = false;
   String pendingToken = null;
@@ -78,28 +78,28 @@ public class MyApplication extends Application implements TimeCallback
   }
 
   public void loadCachedLists() {
-    if (userCache.points.size() == 0) {
-      userCache.points = ContentFacade.listActives(this);
+    if (startupContent.banners.size() == 0) {
+      startupContent.banners = ContentFacade.listActives(this);
     }
-    if (userCache.marks.size() == 0) {
-      userCache.marks = ContentFacade.listTopics(this);
+    if (startupContent.topics.size() == 0) {
+      startupContent.topics = ContentFacade.listTopics(this);
     }
-    if (userCache.segments.size() == 0)
-      userCache.segments = ContentFacade.listCategories(this);
+    if (startupContent.categories.size() == 0)
+      startupContent.categories = ContentFacade.listCategories(this);
   }
 
   @Override
   public void onTime(long startTime)
   {
-    userCache.start = startTime;
-    userCache.end = ContentFacade.getTimelock(this);
-    isLoggedIn = userCache.hasElapsed();
+    startupContent.serverTimelock = startTime;
+    startupContent.savedTimelock = ContentFacade.getTimelock(this);
+    isLoggedIn = startupContent.isStale();
     if (isLoggedIn)
       ContentFacade.fetchActiveInfo(getApplicationContext(), this);
     else
       loadCachedLists();
     ContentFacade.clearTimelock(this);
-    ContentFacade.saveTimelock(this, userCache.start);
+    ContentFacade.saveTimelock(this, startupContent.serverTimelock);
   }
 
   public void setStartActivity(Activity activity)
@@ -110,56 +110,56 @@ public class MyApplication extends Application implements TimeCallback
   public void parseInitJson(String jsonString) throws JSONException {
     JSONObject jsonObj = new JSONObject(jsonString);
 
-    JSONArray pointsObj = jsonObj.getJSONArray("ainfo");
-    JSONArray marksObj = jsonObj.getJSONArray("tinfo");
-    JSONArray segmentsObj = jsonObj.getJSONArray("cinfo");
+    JSONArray bannersObj = jsonObj.getJSONArray("ainfo");
+    JSONArray topicsObj = jsonObj.getJSONArray("tinfo");
+    JSONArray categoriesObj = jsonObj.getJSONArray("cinfo");
 
-    for (int i = 0; i < segmentsObj.length(); i++) {
-      ActiveItem category = new ActiveItem();
-      category.type = segmentsObj.getJSONObject(i).getInt("category_id");
-      category.name = segmentsObj.getJSONObject(i).getString("category_name");
-      category.description = segmentsObj.getJSONObject(i).getString("category_ico");
-      category.iconUrl = segmentsObj.getJSONObject(i).getString("category_des");
-      userCache.segments.add(category);
+    for (int i = 0; i < categoriesObj.length(); i++) {
+      Category category = new Category();
+      category.id = categoriesObj.getJSONObject(i).getInt("category_id");
+      category.name = categoriesObj.getJSONObject(i).getString("category_name");
+      category.iconUrl = categoriesObj.getJSONObject(i).getString("category_ico");
+      category.description = categoriesObj.getJSONObject(i).getString("category_des");
+      startupContent.categories.add(category);
     }
 
     ContentFacade.clearCategories(getApplicationContext());
-    Iterator iter = userCache.segments.iterator();
+    Iterator iter = startupContent.categories.iterator();
     while (iter.hasNext()) {
-      ActiveItem category = (ActiveItem)iter.next();
+      Category category = (Category)iter.next();
       ContentFacade.saveCategory(getApplicationContext(), category);
     }
 
-    for (int i = 0; i < pointsObj.length(); i++) {
-      ArticleCategory point = new ArticleCategory();
-      point.name = pointsObj.getJSONObject(i).getString("active_img");
-      point.type = pointsObj.getJSONObject(i).getInt("active_info");
-      point.id = pointsObj.getJSONObject(i).getInt("active_type");
-      point.imageUrl = pointsObj.getJSONObject(i).getString("active_title");
-      userCache.points.add(point);
+    for (int i = 0; i < bannersObj.length(); i++) {
+      Banner banner = new Banner();
+      banner.imageUrl = bannersObj.getJSONObject(i).getString("active_img");
+      banner.targetId = bannersObj.getJSONObject(i).getInt("active_info");
+      banner.linkType = bannersObj.getJSONObject(i).getInt("active_type");
+      banner.title = bannersObj.getJSONObject(i).getString("active_title");
+      startupContent.banners.add(banner);
     }
 
     ContentFacade.clearActives(getApplicationContext());
 
-    Iterator pointIter = userCache.points.iterator();
-    while (pointIter.hasNext()) {
-      ArticleCategory point = (ArticleCategory)pointIter.next();
-      ContentFacade.saveActive(getApplicationContext(), point);
+    Iterator bannerIter = startupContent.banners.iterator();
+    while (bannerIter.hasNext()) {
+      Banner banner = (Banner)bannerIter.next();
+      ContentFacade.saveActive(getApplicationContext(), banner);
     }
 
-    for (int i = 0; i < marksObj.length(); i++) {
-      WeightEntry mark = new WeightEntry();
-      mark.weight = marksObj.getJSONObject(i).getInt("topic_id");
-      mark.date = marksObj.getJSONObject(i).getString("topic_name");
-      mark.unit = marksObj.getJSONObject(i).getInt("hot");
-      userCache.marks.add(mark);
+    for (int i = 0; i < topicsObj.length(); i++) {
+      Topic topic = new Topic();
+      topic.id = topicsObj.getJSONObject(i).getInt("topic_id");
+      topic.name = topicsObj.getJSONObject(i).getString("topic_name");
+      topic.hot = topicsObj.getJSONObject(i).getInt("hot");
+      startupContent.topics.add(topic);
     }
 
     ContentFacade.clearTopics(getApplicationContext());
-    Iterator iter2 = userCache.marks.iterator();
+    Iterator iter2 = startupContent.topics.iterator();
     while (iter2.hasNext()) {
-      WeightEntry mark = (WeightEntry)iter2.next();
-      ContentFacade.saveTopic(getApplicationContext(), mark);
+      Topic topic = (Topic)iter2.next();
+      ContentFacade.saveTopic(getApplicationContext(), topic);
     }
   }
 

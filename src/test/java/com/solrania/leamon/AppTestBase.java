@@ -42,7 +42,7 @@ import com.solrania.leamon.bluetooth.WeightService;
 import com.solrania.leamon.comment.ImageUtils;
 import com.solrania.leamon.data.weight.WeightDataHelper;
 import com.solrania.leamon.entity.DayWeightRecord;
-import com.solrania.leamon.entity.TimeRange;
+import com.solrania.leamon.entity.StartupContent;
 import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.fragment.NoDeviceFragment;
 import com.solrania.leamon.fragment.WeightScalesFragment;
@@ -129,7 +129,7 @@ public abstract class AppTestBase {
 		}
 		// A process starts with the statics as the app declares them; this JVM keeps them between tests.
 		UserProfile.getInstance().reset();
-		MyApplication.userCache = new TimeRange();
+		MyApplication.startupContent = new StartupContent();
 		PopupManager.bottomPopup = null;
 		ReflectionHelpers.setStaticField(PopupManager.class, "dropdown", null);
 		Level2Activity.randomIndex = -1;

@@ -9,7 +9,7 @@ import com.solrania.leamon.callback.SizeCallback;
 import com.solrania.leamon.callback.ToggleCallback;
 import com.solrania.leamon.callback.ValueCallback;
 import com.solrania.leamon.entity.ExerciseRecord;
-import com.solrania.leamon.entity.WeightEntry;
+import com.solrania.leamon.entity.Topic;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -104,7 +104,7 @@ public class ArticleManager {
         ArticleManager.actions.praiseArticle(context, item, listener);
     }
 
-    public static final void searchTopics(Context context, WeightEntry topic) {
+    public static final void searchTopics(Context context, Topic topic) {
         actions.searchTopic(context, topic);
     }
 

@@ -15,7 +15,7 @@ import com.solrania.leamon.callback.ToggleCallback;
 import com.solrania.leamon.callback.ValueCallback;
 import com.solrania.leamon.entity.ExerciseRecord;
 import com.solrania.leamon.entity.UserProfile;
-import com.solrania.leamon.entity.WeightEntry;
+import com.solrania.leamon.entity.Topic;
 import com.solrania.leamon.util.Session;
 
 import java.util.List;
@@ -263,11 +263,11 @@ public class LemonApi
     this.client.post("http://lemon.solrania.cn/lemon2/comments/remove-praise", localRequestParams, new ArticleRemoveCallback(context, callback, article));
   }
 
-  public void searchTopic(Context context, WeightEntry weightEntry)
+  public void searchTopic(Context context, Topic topic)
   {
     RequestParams localRequestParams = new RequestParams();
     localRequestParams.put(Session.tokenKey, Session.tokenHash);
-    localRequestParams.put("topic_key", weightEntry.note);
+    localRequestParams.put("topic_key", topic.searchKey);
 
     this.client.setTimeout(5000);
     this.client.post("http://lemon.solrania.cn/lemon2/topic/topic-search", localRequestParams, new TopicSearchCallback(context));

@@ -32,7 +32,7 @@ import android.widget.Toast;
 
 import com.solrania.leamon.R;
 import com.solrania.leamon.d.content.ContentFacade;
-import com.solrania.leamon.entity.ActiveItem;
+import com.solrania.leamon.entity.Category;
 import com.solrania.leamon.view.MyEditText;
 
 import java.io.File;
@@ -203,9 +203,9 @@ public class PublishedActivity extends Activity implements View.OnClickListener,
     int i;
     if (activeMode == 1){
     	for (i = 0; i < categories.size(); i++){
-	      if (activeTypeId == ((ActiveItem)categories.get(i)).type){
+	      if (activeTypeId == ((Category)categories.get(i)).id){
 	        categoryType = activeTypeId;
-	        categoryButton.setText(((ActiveItem)categories.get(i)).name);
+	        categoryButton.setText(((Category)categories.get(i)).name);
 	        return;
 	      }
     	}
@@ -251,7 +251,7 @@ public class PublishedActivity extends Activity implements View.OnClickListener,
     ArrayList arrayList = new ArrayList();
     categoryNames = new ArrayList();
     for (int i = 0; i < categories.size(); i++){
-    	categoryNames.add(((ActiveItem) categories.get(i)).name);
+    	categoryNames.add(((Category) categories.get(i)).name);
     }
     // Appended last, so its list position equals categories.size().
     categoryNames.add("不分类");

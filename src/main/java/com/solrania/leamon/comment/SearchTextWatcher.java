@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.solrania.leamon.article.ArticleManager;
-import com.solrania.leamon.entity.WeightEntry;
+import com.solrania.leamon.entity.Topic;
 
 /**
  * Runs a topic search on every text change, and reloads the default list when the field becomes
@@ -31,9 +31,8 @@ class SearchTextWatcher implements TextWatcher {
          this.activity.searchButton.setVisibility(View.VISIBLE);
          this.activity.tabHotView.setVisibility(View.GONE);
          SelectimgSearchActivity searchActivity = this.activity;
-         WeightEntry topic = new WeightEntry();
-         // The search keyword travels in the note field of the entry.
-         topic.note = s.toString() + "";
+         Topic topic = new Topic();
+         topic.searchKey = s.toString() + "";
          ArticleManager.searchTopics(searchActivity, topic);
       }
 

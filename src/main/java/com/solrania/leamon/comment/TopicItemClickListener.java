@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solrania.leamon.entity.ActiveItem;
+import com.solrania.leamon.entity.Category;
 
 /**
  * Applies the picked category to the activity and closes the dialog.
@@ -26,7 +26,7 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
       if(((String)this.activity.categoryNames.get(position)).equals("不分类")) {
          this.activity.categoryType = 0;
       } else {
-         this.activity.categoryType = ((ActiveItem)this.activity.categories.get(position)).type;
+         this.activity.categoryType = ((Category)this.activity.categories.get(position)).id;
       }
 
       this.dialog.cancel();

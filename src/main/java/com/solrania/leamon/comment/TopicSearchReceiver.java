@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import com.solrania.leamon.entity.WeightEntry;
+import com.solrania.leamon.entity.Topic;
 import com.solrania.leamon.util.JsonMap;
 
 /**
@@ -38,10 +38,10 @@ class TopicSearchReceiver extends BroadcastReceiver {
 
             for(int i = 0; i < hotTopics.size(); ++i) {
                map = new HashMap();
-               // Each row is a map whose text comes from the date field and whose id comes from
-               // the weight field.
-               map.put("text", ((WeightEntry)hotTopics.get(i)).date + "");
-               map.put("id", ((WeightEntry)hotTopics.get(i)).weight);
+               // Each row is a map whose text comes from the name field and whose id comes from
+               // the id field.
+               map.put("text", ((Topic)hotTopics.get(i)).name + "");
+               map.put("id", ((Topic)hotTopics.get(i)).id);
                this.activity.results.add(map);
             }
 
@@ -59,8 +59,8 @@ class TopicSearchReceiver extends BroadcastReceiver {
 
             for(int i = 0; i < foundTopics.size(); ++i) {
                map = new HashMap();
-               map.put("text", ((WeightEntry)foundTopics.get(i)).date + "");
-               map.put("id", ((WeightEntry)foundTopics.get(i)).weight);
+               map.put("text", ((Topic)foundTopics.get(i)).name + "");
+               map.put("id", ((Topic)foundTopics.get(i)).id);
                this.activity.results.add(map);
             }
 

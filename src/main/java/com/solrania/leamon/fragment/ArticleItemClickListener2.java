@@ -5,29 +5,29 @@ import android.view.View;
 
 import com.solrania.leamon.activity.ArticleDetailActivity;
 import com.solrania.leamon.activity.ArticleListActivity;
-import com.solrania.leamon.entity.ArticleCategory;
+import com.solrania.leamon.entity.Banner;
 
 /**
- * Banner click handler. article.id picks the target: 0 opens the article detail, 1 opens the
- * article list, and other values do nothing. article.type is the key passed in both cases.
+ * Banner click handler. banner.linkType picks the target: 0 opens the article detail, 1 opens
+ * the article list, and other values do nothing. banner.targetId is the key passed in both cases.
  */
 class ArticleItemClickListener2 implements View.OnClickListener {
 
 	final HomeFragment homeFragment;
 
-	private final ArticleCategory article;
+	private final Banner banner;
 
 	ArticleItemClickListener2(HomeFragment homeFragment,
-			ArticleCategory article) {
+			Banner banner) {
 		this.homeFragment = homeFragment;
-		this.article = article;
+		this.banner = banner;
 	}
 
 	@Override
 	public void onClick(View v) {
 
-		int clickMode = this.article.id;
-		int topicId = this.article.type;
+		int clickMode = this.banner.linkType;
+		int topicId = this.banner.targetId;
 
 		if (clickMode == 0) {
 
@@ -43,11 +43,10 @@ class ArticleItemClickListener2 implements View.OnClickListener {
 			intent.putExtra("active_type_category_or_topic", 0);
 			intent.putExtra("active_type", topicId);
 
-			// imageUrl is used as the list title.
-			if (this.article.imageUrl.equals(""))
+			if (this.banner.title.equals(""))
 				intent.putExtra("active_name", "");
 			else
-				intent.putExtra("active_name", this.article.imageUrl);
+				intent.putExtra("active_name", this.banner.title);
 
 			
 			homeFragment.startActivity(intent);

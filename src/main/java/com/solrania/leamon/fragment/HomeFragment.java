@@ -20,9 +20,9 @@ import android.widget.TextView;
 import com.solrania.leamon.MyApplication;
 import com.solrania.leamon.R;
 import com.solrania.leamon.activity.ArticleListActivity;
-import com.solrania.leamon.entity.ActiveItem;
-import com.solrania.leamon.entity.ArticleCategory;
-import com.solrania.leamon.entity.WeightEntry;
+import com.solrania.leamon.entity.Category;
+import com.solrania.leamon.entity.Banner;
+import com.solrania.leamon.entity.Topic;
 import com.solrania.leamon.util.DensityUtil;
 import com.solrania.leamon.util.ViewUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Home page with an auto-advancing banner pager, four category buttons and article cards, all
- * built from MyApplication.userCache.
+ * built from MyApplication.startupContent.
  */
 public class HomeFragment extends Fragment implements View.OnClickListener {
 	private final String pageName = "DynamicHomepageFragment";
@@ -101,21 +101,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 	
 	/**
-	 * Only the first four entries of userCache.marks are used, in order, and a blank name leaves
-	 * its button unchanged. unit == 1 draws the label in red (255, 73, 90); any other value draws
-	 * it in black.
+	 * Only the first four entries of startupContent.topics are used, in order, and a blank name
+	 * leaves its button unchanged. hot == 1 draws the label in red (255, 73, 90); any other
+	 * value draws it in black.
 	 */
 	public void bindTopButtons(){
 		int i=0;
-		for (WeightEntry item : (List<WeightEntry>) MyApplication.userCache.marks) {
-			final String categoryName = item.date;
-			final int categoryKey = item.weight;
+		for (Topic item : (List<Topic>) MyApplication.startupContent.topics) {
+			final String categoryName = item.name;
+			final int categoryKey = item.id;
 			switch ((i++)) {
 			case 0:
 
 				if (!categoryName.equals("")) {
 					buttonOne.setText(categoryName);
-					if((item.unit)==1){
+					if((item.hot)==1){
 						buttonOne.setTextColor(Color.rgb(255, 73, 90));
 					}else{
 						buttonOne.setTextColor(Color.BLACK);
@@ -136,7 +136,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					buttonTwo
 							.setBackgroundResource(R.drawable.button_shape_top);
 					buttonTwo.setText(categoryName);
-					if((item.unit)==1){
+					if((item.hot)==1){
 						buttonTwo.setTextColor(Color.rgb(255, 73, 90));	
 					}else{
 						buttonTwo.setTextColor(Color.BLACK);
@@ -154,7 +154,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 						buttonThree
 								.setBackgroundResource(R.drawable.button_shape_top);
 						buttonThree.setText(categoryName);
-						if((item.unit)==1){
+						if((item.hot)==1){
 							buttonThree.setTextColor(Color.rgb(255, 73, 90));
 						}else{
 							buttonThree.setTextColor(Color.BLACK);
@@ -172,7 +172,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 						if (!categoryName.equals("")) {
 							buttonFour.setBackgroundResource(R.drawable.button_shape_top);
 							buttonFour.setText(categoryName);
-							if((item.unit)==1){
+							if((item.hot)==1){
 								buttonFour.setTextColor(Color.rgb(255, 73, 90));
 							}else{
 								buttonFour.setTextColor(Color.BLACK);
@@ -216,13 +216,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		LayoutInflater inflater2 = LayoutInflater.from(context);
 		List<View> views = new ArrayList<View>();
 		try {
-			for (ArticleCategory article : (List<ArticleCategory>) MyApplication.userCache.points) {
+			for (Banner banner : (List<Banner>) MyApplication.startupContent.banners) {
 				ImageView imageView = new ImageView(getActivity());
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				ImageLoader.getInstance().displayImage(article.name,
+				ImageLoader.getInstance().displayImage(banner.imageUrl,
 						imageView, ViewUtil.createCoverOptions());
 				imageView
-						.setOnClickListener(new ArticleItemClickListener2(this, article));
+						.setOnClickListener(new ArticleItemClickListener2(this, banner));
 				views.add(imageView);
 			}
 			// Buttons, dots and cards are built inside the try, so an exception in the banner loop
@@ -266,12 +266,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Adds one card per userCache.segments entry to cardContainer, and the last card hides its separator
-	 * bar. An empty list adds nothing.
+	 * Adds one card per startupContent.categories entry to cardContainer, and the last card hides
+	 * its separator bar. An empty list adds nothing.
 	 */
 	public void addCards(LayoutInflater inflater) {
 		int i = 0;// 记录第几个
-		for (ActiveItem item : (List<ActiveItem>) MyApplication.userCache.segments) {
+		for (Category item : (List<Category>) MyApplication.startupContent.categories) {
 
 			View article_card = LayoutInflater.from(getActivity()).inflate(
 					R.layout.card_common_article, null);
@@ -285,23 +285,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 			Button read = (Button) article_card.findViewById(R.id.read);
 
-			final String description = item.description;
-			final String name = item.name;
 			final String iconUrl = item.iconUrl;
+			final String name = item.name;
+			final String description = item.description;
 
 		
 			title.setText(name);
-			// iconUrl is shown as the subtitle, and description is loaded as the image.
-			subTitle.setText(iconUrl);
+			subTitle.setText(description);
 			
-			ImageLoader.getInstance().displayImage(description,
+			ImageLoader.getInstance().displayImage(iconUrl,
 					iconView, ViewUtil.createFeedOptions());
 			
 			read.setOnClickListener(new ArticleClickListener(
 					this, item));
 
 			// 最后一张卡片不显示分隔条
-			if (i == MyApplication.userCache.segments.size() - 1)
+			if (i == MyApplication.startupContent.categories.size() - 1)
 				fullBar.setVisibility(View.GONE);
 			cardContainer.addView(article_card);
 			i++;

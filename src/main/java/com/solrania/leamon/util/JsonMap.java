@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.solrania.leamon.entity.DayWeightRecord;
-import com.solrania.leamon.entity.WeightEntry;
+import com.solrania.leamon.entity.Topic;
 
 /**
  * 生成JSON，解析JSON
@@ -103,15 +103,15 @@ public class JsonMap {
 		List list = new ArrayList();
 		try {
 			for (int i = 0; i < jsonArray.length(); i++) {
-				// topic_id is parsed as an int into weight and topic_name goes into date; a
+				// topic_id is parsed as an int into id and topic_name goes into name; a
 				// non-integer id throws NumberFormatException.
-				String time = ((JSONObject)jsonArray.get(i)).getString("topic_id");
-				String value = ((JSONObject)jsonArray.get(i)).getString("topic_name");
+				String topicId = ((JSONObject)jsonArray.get(i)).getString("topic_id");
+				String topicName = ((JSONObject)jsonArray.get(i)).getString("topic_name");
 				
-				WeightEntry record = new WeightEntry();
-				record.weight = Integer.parseInt(time);
-				record.date = value;
-				list.add(record);
+				Topic topic = new Topic();
+				topic.id = Integer.parseInt(topicId);
+				topic.name = topicName;
+				list.add(topic);
 			}
 		} catch (JSONException e) {
 			return list;

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.solrania.leamon.database.DatabaseManager;
-import com.solrania.leamon.entity.ActiveItem;
-import com.solrania.leamon.entity.ArticleCategory;
-import com.solrania.leamon.entity.WeightEntry;
+import com.solrania.leamon.entity.Category;
+import com.solrania.leamon.entity.Banner;
+import com.solrania.leamon.entity.Topic;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,12 +43,12 @@ public class ContentDao
    * This field-to-column mapping is mirrored in listActives. Change both together, or values come
    * back in the wrong fields.
    */
-  public void insertActive(Context context, ArticleCategory entry) {
+  public void insertActive(Context context, Banner entry) {
     ContentValues values = new ContentValues();
-    values.put("active_img", entry.name);
-    values.put("active_info", Integer.valueOf(entry.type));
-    values.put("active_type", Integer.valueOf(entry.id));
-    values.put("active_name", entry.imageUrl);
+    values.put("active_img", entry.imageUrl);
+    values.put("active_info", Integer.valueOf(entry.targetId));
+    values.put("active_type", Integer.valueOf(entry.linkType));
+    values.put("active_name", entry.title);
 
     DatabaseManager db = new DatabaseManager(context);
     db.open();
@@ -56,14 +56,14 @@ public class ContentDao
     db.close();
   }
   /**
-   * Mirrored in listCategories: description goes to category_image and iconUrl to category_de.
+   * Mirrored in listCategories: iconUrl goes to category_image and description to category_de.
    */
-  public void insertCategory(Context context, ActiveItem entry) {
+  public void insertCategory(Context context, Category entry) {
     ContentValues values = new ContentValues();
-    values.put("category_id", Integer.valueOf(entry.type));
+    values.put("category_id", Integer.valueOf(entry.id));
     values.put("category_name", entry.name);
-    values.put("category_image", entry.description);
-    values.put("category_de", entry.iconUrl);
+    values.put("category_image", entry.iconUrl);
+    values.put("category_de", entry.description);
 
     DatabaseManager db = new DatabaseManager(context);
     db.open();
@@ -72,14 +72,14 @@ public class ContentDao
   }
 
   /**
-   * topic_id holds entry.weight and hot holds entry.unit. listTopics reads back only weight and
-   * date, so unit is not restored.
+   * topic_id holds entry.id and hot holds entry.hot. listTopics reads back only id and name, so
+   * hot is not restored.
    */
-  public void insertTopic(Context context, WeightEntry entry) {
+  public void insertTopic(Context context, Topic entry) {
     ContentValues values = new ContentValues();
-    values.put("topic_id", Integer.valueOf(entry.weight));
-    values.put("topic_content", entry.date);
-    values.put("hot", Integer.valueOf(entry.unit));
+    values.put("topic_id", Integer.valueOf(entry.id));
+    values.put("topic_content", entry.name);
+    values.put("hot", Integer.valueOf(entry.hot));
 
     DatabaseManager db = new DatabaseManager(context);
     db.open();
@@ -155,11 +155,11 @@ public class ContentDao
       null);
 
     while (cursor.moveToNext()) {
-      ArticleCategory a = new ArticleCategory();
-      a.name = cursor.getString(cursor.getColumnIndex("active_img"));
-      a.type = cursor.getInt(cursor.getColumnIndex("active_info"));
-      a.id = cursor.getInt(cursor.getColumnIndex("active_type"));
-      a.imageUrl = cursor.getString(cursor.getColumnIndex("active_name"));
+      Banner a = new Banner();
+      a.imageUrl = cursor.getString(cursor.getColumnIndex("active_img"));
+      a.targetId = cursor.getInt(cursor.getColumnIndex("active_info"));
+      a.linkType = cursor.getInt(cursor.getColumnIndex("active_type"));
+      a.title = cursor.getString(cursor.getColumnIndex("active_name"));
       articles.add(a);
     }
     cursor.close();
@@ -182,9 +182,9 @@ public class ContentDao
     // For an empty table the loop is skipped and an empty list is returned.
     if (cursor.getCount() > 0) {
       while (cursor.moveToNext()) {
-        WeightEntry a = new WeightEntry();
-        a.weight = cursor.getInt(cursor.getColumnIndex("topic_id"));
-        a.date = cursor.getString(cursor.getColumnIndex("topic_content"));
+        Topic a = new Topic();
+        a.id = cursor.getInt(cursor.getColumnIndex("topic_id"));
+        a.name = cursor.getString(cursor.getColumnIndex("topic_content"));
         articles.add(a);
       }
     }
@@ -207,11 +207,11 @@ public class ContentDao
       null);
     if (cursor.getCount() > 0) {
       while (cursor.moveToNext()) {
-        ActiveItem a = new ActiveItem();
-        a.type = cursor.getInt(cursor.getColumnIndex("category_id"));
+        Category a = new Category();
+        a.id = cursor.getInt(cursor.getColumnIndex("category_id"));
         a.name = cursor.getString(cursor.getColumnIndex("category_name"));
-        a.iconUrl = cursor.getString(cursor.getColumnIndex("category_de"));
-        a.description = cursor.getString(cursor.getColumnIndex("category_image"));
+        a.description = cursor.getString(cursor.getColumnIndex("category_de"));
+        a.iconUrl = cursor.getString(cursor.getColumnIndex("category_image"));
         articles.add(a);
       }
     }

@@ -3,9 +3,9 @@ package com.solrania.leamon.d.content;
 import android.content.Context;
 
 import com.solrania.leamon.callback.TimeCallback;
-import com.solrania.leamon.entity.ActiveItem;
-import com.solrania.leamon.entity.ArticleCategory;
-import com.solrania.leamon.entity.WeightEntry;
+import com.solrania.leamon.entity.Category;
+import com.solrania.leamon.entity.Banner;
+import com.solrania.leamon.entity.Topic;
 
 import java.util.List;
 
@@ -29,20 +29,16 @@ public class ContentFacade
   public static final void saveTimelock(Context context, long time) {
     contentDao.insertTimelock(context, time);
   }
-  /**
-   * Entity types do not follow the table names: saveActive takes an ArticleCategory, saveCategory
-   * an ActiveItem and saveTopic a WeightEntry.
-   */
-  public static final void saveActive(Context context, ArticleCategory entry) {
+  public static final void saveActive(Context context, Banner entry) {
     contentDao.insertActive(context, entry);
   }
-  public static final void saveCategory(Context context, ActiveItem entry) {
+  public static final void saveCategory(Context context, Category entry) {
     contentDao.insertCategory(context, entry);
   }
   public static final void checkLastTime(Context context, TimeCallback callback) {
     activeApi.checkLastTime(context, callback);
   }
-  public static final void saveTopic(Context context, WeightEntry entry) {
+  public static final void saveTopic(Context context, Topic entry) {
     contentDao.insertTopic(context, entry); 
   }
   

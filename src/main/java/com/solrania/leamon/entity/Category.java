@@ -5,10 +5,10 @@ import java.io.Serializable;
 /**
  * Serializable, so it can be put into an Intent extra whole.
  */
-public class ActiveItem implements Serializable {
+public class Category implements Serializable {
 
-	public int		type;
+	public int		id;
 	public String	name;
-	public String	description;
 	public String	iconUrl;
+	public String	description;
 }
