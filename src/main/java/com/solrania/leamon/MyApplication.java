@@ -45,7 +45,7 @@ public class MyApplication extends Application implements TimeCallback
   public static boolean noticeFlag = true;
   public static boolean newFriendFlag = true;
   public static boolean commentFlag = true;
-  public static boolean isLoggedIn = false;
+  public static boolean contentStale = false;
   public static FriendInfo currentFriend = new FriendInfo();
   public static boolean needRefresh = false;
   public static boolean weightServiceEnabled = false;
@@ -93,8 +93,8 @@ public class MyApplication extends Application implements TimeCallback
   {
     startupContent.serverTimelock = startTime;
     startupContent.savedTimelock = ContentFacade.getTimelock(this);
-    isLoggedIn = startupContent.isStale();
-    if (isLoggedIn)
+    contentStale = startupContent.isStale();
+    if (contentStale)
       ContentFacade.fetchActiveInfo(getApplicationContext(), this);
     else
       loadCachedLists();
