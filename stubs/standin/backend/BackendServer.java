@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -75,6 +76,8 @@ public final class BackendServer {
 	private static BackendServer running;
 
 	private final Store store = new Store();
+	/** Requests read and not yet answered in full. */
+	private final AtomicInteger inFlight = new AtomicInteger();
 	private final Images images = new Images();
 	private final Map<String, Routes.Route> routes = new HashMap<String, Routes.Route>();
 	/** The host whose connections arrive at each listening address. */
@@ -119,6 +122,18 @@ public final class BackendServer {
 		}
 		running = server;
 		System.setProperty(RUNNING, "80,443");
+	}
+
+	/** How many requests the server in this JVM has read and not yet answered in full (from any class copy). */
+	public static int requestsInFlight() throws ReflectiveOperationException {
+		try {
+			Class<?> shared = Class.forName(BackendServer.class.getName(), true, ClassLoader.getSystemClassLoader());
+			if (shared != BackendServer.class)
+				return (Integer) shared.getMethod("requestsInFlight").invoke(null);
+		} catch (ClassNotFoundException ex) {
+			// not on the system class path: this copy runs the server
+		}
+		return running == null ? 0 : running.inFlight.get();
 	}
 
 	private void listen() throws Exception {
@@ -173,6 +188,7 @@ public final class BackendServer {
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
+		inFlight.incrementAndGet();
 		Reply reply;
 		try {
 			reply = answer(Call.read(exchange, hostAt.get(exchange.getLocalAddress().getAddress())));
@@ -191,6 +207,7 @@ public final class BackendServer {
 			}
 		} finally {
 			exchange.close();
+			inFlight.decrementAndGet();
 		}
 	}
 

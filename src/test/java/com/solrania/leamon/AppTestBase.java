@@ -155,11 +155,27 @@ public abstract class AppTestBase {
 	 * rest of the run. The next start makes its own loop thread.
 	 */
 	@After
-	public void processEnds() throws InterruptedException {
+	public void processEnds() throws Exception {
+		repliesArrive();
 		endScanLoop(WeightScalesFragment.class, "isScanning", "handlerThread", "scanHandler");
 		endScanLoop(BindDeviceActivity.class, "scanning", "scanThread", "scanHandler");
 		// and the image loader's: a list left flinging (PauseOnScrollListener) would keep it paused for the next test
 		ImageLoader.getInstance().destroy();
+	}
+
+	/**
+	 * A reply still on its way reaches the app of this test: arriving in the next test, it would find this
+	 * app's context gone.
+	 */
+	private static void repliesArrive() throws ReflectiveOperationException {
+		long end = System.nanoTime() + PATIENCE_MILLIS * 1000000L;
+		do {
+			while (BackendServer.requestsInFlight() > 0 && System.nanoTime() < end)
+				sleep(5);
+			// a request on its way to the server, or a reply read and handed to the app's main looper
+			sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (BackendServer.requestsInFlight() > 0 && System.nanoTime() < end);
 	}
 
 	private static void endScanLoop(Class<?> owner, String flag, String thread, String handler)
