@@ -66,7 +66,6 @@ class GetMyArticleHandler extends JsonHttpResponseHandler {
             // A reply carrying "err_code" is a server-side failure. It gets the fail broadcast and
             // no error message is shown.
             if (response.has("err_code")) {
-                response.optString("msg");
                 actions.sendLoadingBroadcast(context, "com.solrania.action.get_my_article_fail", this.loadingState);
             } else {
                 // Receivers must read the nested "bundle" extra. Inside it, "json" holds the whole

@@ -31,7 +31,6 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -64,7 +63,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	 * Read and advanced on the Timer thread, so it is atomic.
 	 */
 	AtomicInteger currentPage = new AtomicInteger(0);
-	TimerTask switchTask = new HomeSwitchTask(this);
 	/**
 	 * HomeSwitchTask checks this every tick. PagerTouchListener, onStart() and onStop() toggle it.
 	 */
@@ -236,12 +234,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			pager.setAdapter(new ArticlePagerAdapter(this, views));
 			pager.setOnPageChangeListener(new DotPageChangeListener(this));
 			pager.setOnTouchListener(new PagerTouchListener(this));
-			// One timer at a time, cancelled in onDestroy(). switchTask sends a page index every
-			// 5 seconds, starting at once; a cancelled task can't be scheduled again.
+			// One timer at a time, cancelled in onDestroy(), each with its own HomeSwitchTask (a
+			// cancelled task can't be scheduled again), which sends a page index every 5 seconds,
+			// starting at once.
 			if (timer == null) {
 				timer = new Timer();
-				switchTask = new HomeSwitchTask(this);
-				timer.schedule(switchTask, 0, 5 * 1000);
+				timer.schedule(new HomeSwitchTask(this), 0, 5 * 1000);
 			}
 
 		} catch (Exception ex) {
