@@ -9,7 +9,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.solrania.leamon.R;
 import com.solrania.leamon.adapter.FriendListAdapter;
@@ -20,6 +19,7 @@ import com.solrania.leamon.d.friend.FriendInfoFacade;
 import com.solrania.leamon.entity.FriendInfo;
 import com.solrania.leamon.entity.UserProfile;
 import com.solrania.leamon.theme.ColorHelper;
+import com.solrania.leamon.util.ViewUtil;
 import com.solrania.leamon.view.RefashCircleXListView;
 import com.solrania.leamon.view.XListViewListener;
 import com.umeng.analytics.MobclickAgent;
@@ -148,12 +148,12 @@ public class AddFriendActivity extends Activity implements View.OnClickListener,
 		// position indexes friends directly. The follow count in currentUser.followCount moves by one
 		// in step with followType (1 or 0) before it is sent.
 		if (isFollow) {
-			Toast.makeText(this, getString(R.string.follow_friend_success), Toast.LENGTH_SHORT).show();
+			ViewUtil.showToast(getString(R.string.follow_friend_success), this);
 			((FriendInfo) friends.get(position)).followType = 1;
 			currentUser.followCount++;
 			RequestManager.updateFollowCount(context, currentUser);
 		} else {
-			Toast.makeText(this, getString(R.string.cancel_follow_friend_success), Toast.LENGTH_SHORT).show();
+			ViewUtil.showToast(getString(R.string.cancel_follow_friend_success), this);
 			currentUser.followCount--;
 			((FriendInfo) friends.get(position)).followType = 0;
 			RequestManager.updateFollowCount(context, currentUser);

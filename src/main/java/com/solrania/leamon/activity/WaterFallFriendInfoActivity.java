@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrania.leamon.R;
@@ -271,10 +270,10 @@ public class WaterFallFriendInfoActivity extends Activity implements ToggleCallb
 	@Override
 	public void onToggle(boolean isFollowSucess, int errorCode) {
 		if (isFollowSucess) {
-			Toast.makeText(context, getString(R.string.me_follow_success), Toast.LENGTH_SHORT).show();
+			ViewUtil.showToast(getString(R.string.me_follow_success), context);
 			friend.followType = 1;
 		} else {
-			Toast.makeText(context, getString(R.string.me_unfollow_success), Toast.LENGTH_SHORT).show();
+			ViewUtil.showToast(getString(R.string.me_unfollow_success), context);
 			friend.followType = 0;
 		}
 		currentUser.followCount = currentUser.followCount + (isFollowSucess ? 1 : -1);
