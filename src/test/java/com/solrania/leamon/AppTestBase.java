@@ -170,8 +170,6 @@ public abstract class AppTestBase {
 	private static void repliesArrive() throws ReflectiveOperationException {
 		long end = System.nanoTime() + PATIENCE_MILLIS * 1000000L;
 		do {
-			while (BackendServer.requestsInFlight() > 0 && System.nanoTime() < end)
-				sleep(5);
 			// a request on its way to the server, or a reply read and handed to the app's main looper
 			sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
