@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.solrania.leamon.activity.Level2Activity;
@@ -38,6 +39,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * The result screens after a weighing: the animation chosen from the weight change (Level2), the rank (Level3)
@@ -100,7 +103,18 @@ public class ResultScreensTest extends AppTestBase {
 		weighedOnAnotherPhone(user, days(day(-5), 58.9f));
 		logIn(user);
 		expectResult("60", 0, BraAnimationFragment.class, 300);
-		expectResult("60.9", 1, MeatAnimationFragment.class, 301);
+		// the meat page's pairs and spin go round again and again
+		weighByHand("60.9");
+		Level2Activity.randomIndex = 1;
+		Level2Activity meat = result();
+		assertEquals(MeatAnimationFragment.class, page(meat).getClass());
+		assertEquals(301, Level2Activity.levelId);
+		View spin = page(meat).getView().findViewById(R.id.text_1);
+		for (int round = 1; round <= 2; round++) {
+			awaitDrawn(meat, "spin " + round, () -> spin.getVisibility() == View.VISIBLE && spin.getAlpha() == 1);
+			awaitDrawn(meat, "the end of spin " + round, () -> spin.getVisibility() == View.GONE);
+		}
+		backToMain(meat);
 		// one 20 days ago: the change from the days 16 to 30 days before
 		weighedOnAnotherPhone(user, days(day(-20), 60.0f));
 		logIn(user);
@@ -237,7 +251,15 @@ public class ResultScreensTest extends AppTestBase {
 		main = show(next);
 	}
 
-	private static Fragment page(Level2Activity result) {
+	/** Waits while the screen is drawn a frame at a time, as the display does (a view animation moves as it is drawn). */
+	private static void awaitDrawn(Activity screen, String what, BooleanSupplier condition) {
+		await(what, () -> {
+			frames(screen, FRAME_MILLIS);
+			return condition.getAsBoolean();
+		});
+	}
+
+		private static Fragment page(Level2Activity result) {
 		return result.getSupportFragmentManager().findFragmentById(R.id.level_2_fragment_root);
 	}
 

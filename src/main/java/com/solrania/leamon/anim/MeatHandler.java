@@ -45,8 +45,9 @@ class MeatHandler extends Handler {
         ssai.setStartOffset(0);
         view.startAnimation(ssai);
 
-        // 再出现
+        // 再出现 (the previous spin's end left it GONE, and a GONE view neither draws nor ends its animation)
         view.setAlpha(1);
+        view.setVisibility(View.VISIBLE);
 
         // 原地放大缩小和旋转
         AnimationSet animsetRotate = new AnimationSet(true);
