@@ -10,8 +10,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Every failure overload shows the error and broadcasts the lemon2 fail action. Only the
- * JSONObject overload below broadcasts success.
+ * Every failure overload shows the error and broadcasts the lemon2 fail action; a reply with
+ * err_code broadcasts it too. Only the JSONObject overload below broadcasts success.
  */
 class LemonUpdateCallback extends com.loopj.android.http.JsonHttpResponseHandler
 {
@@ -68,8 +68,14 @@ class LemonUpdateCallback extends com.loopj.android.http.JsonHttpResponseHandler
     @Override
     public void onSuccess(JSONObject jsonobject)
     {
-        // Any JSON body counts as success here, because the reply content is never inspected.
         super.onSuccess(jsonobject);
+        // A reply with err_code is the server's refusal: the records stay unsent.
+        if (jsonobject.has("err_code"))
+        {
+            Intent intent = new Intent("com.solrania.action.update_weight_by_lemon2_fail");
+            context.sendBroadcast(intent);
+            return;
+        }
         // Records are marked before the broadcast, so receivers already see them as sent. This
         // uses userId with type 0.
         uploader.weightStore.markRecordsSent(context, friend.userId, 0);

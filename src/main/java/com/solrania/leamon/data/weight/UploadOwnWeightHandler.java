@@ -60,6 +60,13 @@ class UploadOwnWeightHandler extends com.loopj.android.http.JsonHttpResponseHand
     @Override
     public void onSuccess(JSONObject json) {
         super.onSuccess(json);
+        // A reply with err_code is the server's refusal: the records stay unsent.
+        if (json.has("err_code")) {
+            Intent intent = new Intent(
+                    "com.solrania.action.update_weight_by_lemon2_fail");
+            context.sendBroadcast(intent);
+            return;
+        }
         api.weightStore.markRecordsSent(context,
                 user.id, 0);
         Intent intent = new Intent(
