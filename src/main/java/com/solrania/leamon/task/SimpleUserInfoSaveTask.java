@@ -69,6 +69,9 @@ public class SimpleUserInfoSaveTask extends AsyncTask<Void, String, String> {
 			entity.addPart("height", new StringBody(user.height + ""));
 			entity.addPart("weight", new StringBody(user.weight + ""));
 			entity.addPart("sex", new StringBody(user.gender+""));
+			if(user.birthday==null||user.birthday.equals("null")||user.birthday.equals("")){
+				user.birthday = "1970-01-01";
+			}
 			entity.addPart("birthday", new StringBody(user.birthday));
             entity.addPart("accuracy", new StringBody(user.weightAccuracy+""));
 			

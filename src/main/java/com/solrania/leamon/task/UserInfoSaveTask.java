@@ -130,7 +130,7 @@ public class UserInfoSaveTask extends AsyncTask<Void, String, String> {
 			entity.addPart("height", new StringBody(user.height + ""));
 			entity.addPart("weight", new StringBody(user.weight + ""));
 			entity.addPart("sex", new StringBody(user.gender + ""));
-			entity.addPart("birthday", new StringBody(user.birthday));
+			entity.addPart("birthday", new StringBody(user.birthday + ""));
             entity.addPart("accuracy", new StringBody(user.weightAccuracy+""));
 			
 			if(user.birthday==null||user.birthday.equals("null")||user.birthday.equals("")){
