@@ -17,13 +17,11 @@ class HeightConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Only unit "cm" reports a value; other units dismiss without calling the listener. The
-		// value is index plus minHeight, e.g. 45 + 130 = 175.
-		if(this.unit.equals("cm")){
-			int heightValue = heightWheel.getCurrentItem() + this.picker.minHeight;
-			this.picker.heightValue = new StringBuilder(String.valueOf(heightValue)).toString();
-			this.picker.listener.onResult("cm", this.picker.heightValue);
-		}
+		// Both ranges are in cm (the initial height is read up to its "cm"), so either reports under
+		// "cm". The value is index plus minHeight, e.g. 45 + 130 = 175.
+		int heightValue = heightWheel.getCurrentItem() + this.picker.minHeight;
+		this.picker.heightValue = new StringBuilder(String.valueOf(heightValue)).toString();
+		this.picker.listener.onResult("cm", this.picker.heightValue);
 		this.picker.dismiss();
 	}
 }
