@@ -104,11 +104,7 @@ public class ResultScreensTest extends AppTestBase {
 		logIn(user);
 		expectResult("60", 0, BraAnimationFragment.class, 300);
 		// the meat page's pairs and spin go round again and again
-		weighByHand("60.9");
-		Level2Activity.randomIndex = 1;
-		Level2Activity meat = result();
-		assertEquals(MeatAnimationFragment.class, page(meat).getClass());
-		assertEquals(301, Level2Activity.levelId);
+		Level2Activity meat = resultShown("60.9", 1, MeatAnimationFragment.class, 301);
 		View spin = page(meat).getView().findViewById(R.id.text_1);
 		for (int round = 1; round <= 2; round++) {
 			awaitDrawn(meat, "spin " + round, () -> spin.getVisibility() == View.VISIBLE && spin.getAlpha() == 1);
@@ -214,6 +210,11 @@ public class ResultScreensTest extends AppTestBase {
 	 * id, with the pick of a group of two kept at the given index; then back to the main screen.
 	 */
 	private void expectResult(String weight, int pick, Class<?> animation, int levelId) {
+		backToMain(resultShown(weight, pick, animation, levelId));
+	}
+
+	/** As expectResult, but the result screen stays open. */
+	private Level2Activity resultShown(String weight, int pick, Class<?> animation, int levelId) {
 		if (weight != null) {
 			weighByHand(weight);
 		}
@@ -223,7 +224,7 @@ public class ResultScreensTest extends AppTestBase {
 		String label = "after " + weight;
 		assertEquals(label, animation, page(result).getClass());
 		assertEquals(label, levelId, Level2Activity.levelId);
-		backToMain(result);
+		return result;
 	}
 
 	/** The swipe up from the scale screen (once it takes swipes, a second after it shows) opens the result. */
@@ -259,7 +260,7 @@ public class ResultScreensTest extends AppTestBase {
 		});
 	}
 
-		private static Fragment page(Level2Activity result) {
+	private static Fragment page(Level2Activity result) {
 		return result.getSupportFragmentManager().findFragmentById(R.id.level_2_fragment_root);
 	}
 
