@@ -113,6 +113,8 @@ public class DeviceTest extends AppTestBase {
 		signUp("Parent");
 		ActivityController<DeviceManagerActivity> devices = devicePage();
 		BluetoothAdapter adapter = ScaleTestSupport.adapter();
+		// the main screen's scan, on and off a second each on its own thread, ends once the main screen stops
+		await("the main screen's scan ended", () -> !ScaleTestSupport.scanning());
 		shadowOf(adapter).setEnabled(false);
 		await("the device page", () -> devicesShown(devices) != null);
 		tap(devicesShown(devices).getView().findViewById(R.id.bind_btn));
