@@ -40,8 +40,6 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * The result screens after a weighing: the animation chosen from the weight change (Level2), the rank (Level3)
  * and the steps (Level4), and sharing a result to WeChat and Weibo.
@@ -107,8 +105,8 @@ public class ResultScreensTest extends AppTestBase {
 		Level2Activity meat = resultShown("60.9", 1, MeatAnimationFragment.class, 301);
 		View spin = page(meat).getView().findViewById(R.id.text_1);
 		for (int round = 1; round <= 2; round++) {
-			awaitDrawn(meat, "spin " + round, () -> spin.getVisibility() == View.VISIBLE && spin.getAlpha() == 1);
-			awaitDrawn(meat, "the end of spin " + round, () -> spin.getVisibility() == View.GONE);
+			await("spin " + round, () -> spin.getVisibility() == View.VISIBLE && spin.getAlpha() == 1);
+			await("the end of spin " + round, () -> spin.getVisibility() == View.GONE);
 		}
 		backToMain(meat);
 		// one 20 days ago: the change from the days 16 to 30 days before
@@ -250,14 +248,6 @@ public class ResultScreensTest extends AppTestBase {
 		Intent next = started(result);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		main = show(next);
-	}
-
-	/** Waits while the screen is drawn a frame at a time, as the display does (a view animation moves as it is drawn). */
-	private static void awaitDrawn(Activity screen, String what, BooleanSupplier condition) {
-		await(what, () -> {
-			frames(screen, FRAME_MILLIS);
-			return condition.getAsBoolean();
-		});
 	}
 
 	private static Fragment page(Level2Activity result) {
