@@ -242,12 +242,13 @@ public class ResultScreensTest extends AppTestBase {
 		return result;
 	}
 
-	/** The back key on a result screen: it closes, and the app starts the main screen again. */
+	/**
+	 * The back key on a result screen: it closes, and the app starts the main screen again, which loads the
+	 * weights anew.
+	 */
 	private void backToMain(Level2Activity result) {
 		result.onBackPressed();
-		Intent next = started(result);
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		main = show(next);
+		showMain(started(result));
 	}
 
 	private static Fragment page(Level2Activity result) {
